@@ -1,0 +1,43 @@
+package com.ralnodor.sdk.impl;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.kline.cache.ContractEventBus;
+import app.core.lifecycle.LifecycleBinder;
+import app.core.common.lifecycle.LifecycleObserver;
+
+/**
+ * Exposes one order LiveData per listener and detaches on destroy.
+ */
+public abstract class ContractOrderListener extends LifecycleBinder {
+
+    private final MutableLiveData<Integer> orderLiveData = new MutableLiveData<>();
+
+    public final MutableLiveData<Integer> getOrderLiveData() {
+        return orderLiveData;
+    }
+
+    @Override
+    public LifecycleObserver createObserver() {
+
+        return new LifecycleObserver() {
+            // Start and stop do nothing; only destroy ends the registration.
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onStop() {
+
+            }
+
+            @Override
+            public void onDestroy() {
+                // Unbinds first, then leaves the bus, so a destroyed owner gets no updates.
+                unbind(ContractOrderListener.this);
+                ContractEventBus.INSTANCE.removeOrderListener(ContractOrderListener.this);
+            }
+        };
+    }
+}

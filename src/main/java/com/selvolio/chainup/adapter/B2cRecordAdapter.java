@@ -1,0 +1,38 @@
+package com.selvolio.chainup.adapter;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.util.BigDecimalUtils;
+import com.selvolio.chainup.util.StringUtils;
+
+import g.c.a.c.a.c;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Purchase record rows with date, state text and formatted amount.
+ */
+public final class B2cRecordAdapter extends JsonQuickAdapter {
+    public B2cRecordAdapter(List<? extends JSONObject> list) {
+        super(list, R.layout.item_record_b2c);
+    }
+
+    @Override
+    protected void s(c helper, JSONObject item) {
+        if (item != null && helper != null) {
+            // A time that passes isValid goes to Long.parseLong. A non-numeric value would throw
+            // out of the bind, and a missing one shows an empty date.
+            String createTimeAt = item.optString("createdAtTime", "");
+            if (StringUtils.isValid(createTimeAt)) {
+                g.f.a.a.a dateFormatter = g.f.a.a.a.a;
+                helper.k(R.id.tv_date, dateFormatter.b("yyyy/MM/dd HH:mm", Long.parseLong(createTimeAt)));
+            } else {
+                helper.k(R.id.tv_date, "");
+            }
+            helper.k(R.id.tv_state, item.optString("status_text", ""));
+            helper.k(R.id.tv_amount, BigDecimalUtils.formatAmount(item.optString("amount", "")));
+        }
+
+    }
+}

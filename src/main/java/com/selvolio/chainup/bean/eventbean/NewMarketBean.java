@@ -1,0 +1,7 @@
+package com.selvolio.chainup.bean.eventbean;
+
+/**
+ * Has no fields, so only its type carries meaning to whoever receives it.
+ */
+public class NewMarketBean {
+}

@@ -1,0 +1,242 @@
+package com.selvolio.chainup.dealtrecord
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseFragment
+import com.selvolio.chainup.bean.eventbean.CurrentEntrustBean
+import com.selvolio.chainup.data.service.UserDataService
+import com.selvolio.chainup.model.repository.FinanceRepository
+import com.selvolio.chainup.network.ResponseParser
+import com.selvolio.chainup.network.callback.JsonResponseCallback
+import com.selvolio.chainup.new_version.activity.AllEntrustActivity
+import com.selvolio.chainup.new_version.activity.TextStateViewModel
+import com.selvolio.chainup.adapter.EntrustAdapter
+import com.selvolio.chainup.util.BigDecimalUtils
+import com.selvolio.chainup.util.ResUtils
+import com.selvolio.chainup.util.ToastUtils
+import com.selvolio.chainup.wedegit.LoadMoreStyle
+import g.c.a.c.a.b
+import g.c.a.c.a.c
+import kotlinx.android.synthetic.main.fragment_entrust_list.*
+import org.json.JSONObject
+import java.util.Locale
+
+class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.i {
+
+    lateinit var viewModel: TextStateViewModel
+    var adapter: EntrustAdapter? = null
+    var orderList = arrayListOf<JSONObject>()
+
+    var side = ""
+    var baseCoin = ""
+    var quoteCoin = ""
+    val pageSize = 50
+    private var pageNum = 1
+    private var orderType: String = "bibi"
+
+    var lastTime = "0"
+
+    companion object {
+        fun newInstance(orderType: String): EntrustFragment {
+            val fragment = EntrustFragment()
+            val bundle = Bundle()
+            bundle.putString("orderType", orderType)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_entrust_list
+
+    override fun initView() {
+        arguments?.let {
+            // A missing argument falls back to "bibi".
+            orderType = it.getString("orderType") ?: "bibi"
+        }
+        initViewModel()
+        recycler_view.layoutManager = LinearLayoutManager(context)
+        adapter = EntrustAdapter(orderList)
+        adapter?.m(recycler_view)
+        adapter?.o0(R.layout.ly_empty_withdraw_address)
+        recycler_view.adapter = adapter
+        swipeRefreshLayout?.setOnRefreshListener(this)
+        adapter?.B0(this, recycler_view)
+        adapter?.w0(LoadMoreStyle())
+        adapter?.y0(object : b.f {
+            override fun a(adapter: b<*, c>?, view: View, position: Int) {
+                if (adapter == null || adapter.y() == null || adapter.y().isEmpty()) {
+                    return
+                }
+                try {
+                    val jsonObject = adapter.y()[position] as JSONObject? ?: return
+                    val status = jsonObject.optString("status")
+                    val orderID = jsonObject.optString("id")
+                    val baseCoin = jsonObject.optString("baseCoin").lowercase(Locale.getDefault())
+                    val countCoin = jsonObject.optString("countCoin").lowercase(Locale.getDefault())
+                    // Only statuses "0", "1" and "3" send a cancel request; a tap on any other
+                    // status does nothing.
+                    when (status) {
+                        "0", "1", "3" -> {
+                            // The symbol is both coins lowercased and joined, e.g. "BTC" and
+                            // "USDT" give "btcusdt".
+                            requestCancelOrder(orderID, baseCoin + countCoin, position)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        })
+        onRefresh()
+    }
+
+    private fun initViewModel() {
+        // The view model is scoped to the activity, so filter values come from state shared with
+        // it.
+        viewModel = ViewModelProvider(activity as AppCompatActivity).get(TextStateViewModel::class.java)
+        viewModel.getFirst().observe(activity as AppCompatActivity, Observer {
+            baseCoin = it
+        })
+        viewModel.getSecond().observe(activity as AppCompatActivity, Observer {
+            quoteCoin = it
+        })
+        viewModel.getThird().observe(activity as AppCompatActivity, Observer {
+            side = it
+        })
+    }
+
+
+    /**
+     * These values replace the observed ones and reload from page 1.
+     */
+    fun setFilter(baseCoin: String, quoteCoin: String, side: String) {
+        this.baseCoin = baseCoin
+        this.quoteCoin = quoteCoin
+        this.side = side
+        onRefresh()
+    }
+
+    override fun d() {
+        pageNum++
+        requestOrders(false)
+    }
+
+    override fun onRefresh() {
+        // Every refresh restarts paging at page 1 and replaces the list.
+        pageNum = 1
+        requestOrders(true)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * 取消委托
+     */
+    private fun requestCancelOrder(orderID: String, symbol: String, position: Int) {
+        // Only orderType "lever" marks the cancel as leveraged; every other value, including the
+        // "bibi" default, does not.
+        addDisposable(getTradeModel().cancelOrder(orderID, symbol, orderType == "lever", object : JsonResponseCallback(activity,true) {
+            override fun onSuccess(data: JSONObject) {
+                ToastUtils.showToast(true, ResUtils.getString(R.string.common_tip_cancelSuccess))
+                (activity as AllEntrustActivity)?.refreshEntrust(true)
+                if (adapter?.H(position) != null) {
+                    adapter?.l0(position)
+                    // After a cancel, the event carries the number of rows still loaded, not the
+                    // server total.
+                    org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(adapter?.y()?.size ?: 0))
+                }
+                // When cancels empty the loaded rows, the list is reloaded from page 1.
+                if (adapter?.y()?.size == 0) {
+                    onRefresh()
+                }
+            }
+
+        }))
+    }
+
+    private fun requestOrders(isRefresh: Boolean) {
+        val uds = UserDataService.getInstance()
+        // Logged-out users get no request; the list and spinner are left as they are.
+        if (!uds.isLoggedIn()) {
+            return
+        } else {
+            // The spinner is shown only for the first page, so loading more pages does not show
+            // it.
+            if (pageNum == 1) {
+                swipeRefreshLayout?.isRefreshing = true
+            }
+        }
+        addDisposable(FinanceRepository().getCurrentOrderList(
+                pageNum.toString(), pageSize.toString(), baseCoin, quoteCoin, side, orderType == "lever",
+                object : JsonResponseCallback() {
+                    override fun onSuccess(jsonObject: JSONObject) {
+                        swipeRefreshLayout?.isRefreshing = false
+                        var data = jsonObject.optJSONObject("data")
+                        if (data != null) {
+                            val tempTime = data.optString("time", "0")
+                            // 丢弃比上次更旧的数据
+                            if (BigDecimalUtils.compare(lastTime,tempTime) == 1){
+                                return
+                            }else{
+                                lastTime = tempTime
+                            }
+                            val orders = data.optJSONArray("orderList")
+                            if (orders == null || orders.length() == 0) {
+                                if (!isRefresh){
+                                    adapter?.b0()
+                                }else{
+                                    orderList.clear()
+                                    adapter?.x0(orderList)
+                                }
+                            } else {
+                                if (isRefresh) {
+                                    //下拉刷新
+                                    orderList.clear()
+
+                                    ResponseParser.toJsonObjectList(orders)?.let { orderList.addAll(it) }
+                                } else {
+                                    //加载更多
+                                    if (orders.length() < pageSize) {
+                                        adapter?.b0()
+                                    }
+                                    ResponseParser.toJsonObjectList(orders)?.let { orderList.addAll(it) }
+                                    adapter?.a0()
+                                }
+                                adapter?.x0(orderList)
+                            }
+                            // Unlike the cancel path, this event carries the server's total count,
+                            // not the number of loaded rows.
+                            org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(data.optInt("count")))
+                        }
+                    }
+
+                    override fun onError(code: Int, msg: String) {
+                        super.onError(code, msg)
+                        swipeRefreshLayout?.isRefreshing = false
+
+                        // Any error empties the list and reports a count of 0, even while loading
+                        // a later page.
+                        orderList.clear()
+                        adapter?.x0(orderList)
+                        org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(0))
+                    }
+                }))
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Each time the fragment is shown again, it reloads from page 1.
+        if (!hidden) {
+            onRefresh()
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.selvolio.chainup.dialog2
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+import com.biki.bikicoin.R
+import com.selvolio.chainup.data.service.PublicInfoDataService
+import com.selvolio.chainup.data.service.UserDataService
+import com.selvolio.chainup.util.ColorHelper
+
+/**
+ * 账户状态：展示用户的昵称 / 谷歌 / 实名认证完成状态，以及交易安全提示文本。
+ */
+internal class AccountStatusBinder(
+    private val mode: Int,
+    private val tradingText: String,
+    private val context: Context,
+) : g.n.a.d.a {
+
+    override fun a(holder: g.n.a.c.b?) {
+        // Only mode 1 keeps ll_nick_layout; modes 1 and -1 keep ll_trading_real_layout, and every
+        // other mode passes false for both.
+        if (mode != 1) {
+            holder?.d(R.id.ll_nick_layout, false)
+            if (mode != -1) {
+                holder?.d(R.id.ll_trading_real_layout, false)
+            }
+        }
+        // A non-empty tradingText from the caller wins; otherwise the text depends on whether OTC
+        // is enabled.
+        if (!TextUtils.isEmpty(tradingText)) {
+            holder?.f(R.id.tv_trading_content, tradingText)
+        } else {
+            if (PublicInfoDataService.getInstance().isOtcEnabled(null)) {
+                holder?.f(
+                    R.id.tv_trading_content,
+                    context.getString(R.string.otcSafeAlert_text_title_forotc)
+                )
+            } else {
+                holder?.f(
+                    R.id.tv_trading_content,
+                    context.getString(R.string.otcSafeAlert_text_title)
+                )
+            }
+        }
+
+        // An empty nickname counts as unfinished, with the unfinished icon and normal text colour;
+        // otherwise the complete icon and main blue.
+        if (TextUtils.isEmpty(UserDataService.getInstance().nickname)) {
+            holder?.c<ImageView>(R.id.iv_nickname)
+                ?.setImageResource(R.drawable.fiat_unfinished)
+            holder?.c<TextView>(R.id.tv_nickname)
+                ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
+        } else {
+            holder?.c<ImageView>(R.id.iv_nickname)
+                ?.setImageResource(R.drawable.fiat_complete)
+            holder?.c<TextView>(R.id.tv_nickname)
+                ?.setTextColor(ColorHelper.getColor(R.color.main_blue))
+        }
+
+        // The Google row shows complete when either phone or Google auth status is 1, not Google
+        // alone.
+        if (UserDataService.getInstance().phoneAuthStatus == 1 || UserDataService.getInstance().googleAuthStatus == 1) {
+            holder?.c<ImageView>(R.id.iv_google)?.setImageResource(R.drawable.fiat_complete)
+            holder?.c<TextView>(R.id.tv_google)?.setTextColor(ColorHelper.getColor(R.color.main_blue))
+        } else {
+            holder?.c<ImageView>(R.id.iv_google)
+                ?.setImageResource(R.drawable.fiat_unfinished)
+            holder?.c<TextView>(R.id.tv_google)
+                ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
+        }
+
+        // Only realNameStatus 1 counts as certified; any other value shows unfinished.
+        if (UserDataService.getInstance().realNameStatus == 1) {
+            holder?.c<ImageView>(R.id.iv_realname_certification)
+                ?.setImageResource(R.drawable.fiat_complete)
+            holder?.c<TextView>(R.id.tv_realname_certification)
+                ?.setTextColor(ColorHelper.getColor(R.color.main_blue))
+        } else {
+            holder?.c<ImageView>(R.id.iv_realname_certification)
+                ?.setImageResource(R.drawable.fiat_unfinished)
+            holder?.c<TextView>(R.id.tv_realname_certification)
+                ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selvolio.chainup.dialog2
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.biki.bikicoin.R
+import com.selvolio.chainup.adapter.StringDialogAdapter
+
+class AddressListBinder(
+    private val list: ArrayList<String>,
+    private val position: Int,
+    private val context: Context,
+    private val listener: DialogUtils.ListItemSelectListener
+) : g.n.a.d.a {
+    override fun a(holder: g.n.a.c.b?) {
+        // The constructor position goes to the adapter. The click lambda below declares its own
+        // position, which shadows it.
+        val stringDialogAdapter = StringDialogAdapter(list, position)
+        val recyclerView = holder?.c(R.id.recycler_view) as RecyclerView?
+        recyclerView?.layoutManager = LinearLayoutManager(context)
+        recyclerView?.adapter = stringDialogAdapter
+        stringDialogAdapter.m(recyclerView)
+        recyclerView?.setHasFixedSize(true)
+        // The listener gets the whole list plus the tapped index, not the initial position.
+        stringDialogAdapter.z0 { adapter, view, position ->
+            listener.onItemSelected(list, position)
+        }
+    }
+}

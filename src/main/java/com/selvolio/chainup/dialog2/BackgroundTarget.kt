@@ -1,0 +1,17 @@
+package com.selvolio.chainup.dialog2
+
+import android.graphics.drawable.Drawable
+import androidx.constraintlayout.widget.ConstraintLayout
+import g.b.a.q.j.f_2
+import g.b.a.q.k.b
+
+class BackgroundTarget(
+        private val layout: ConstraintLayout?
+) : f_2<Drawable>() {
+    override fun b(resource: Drawable, transition: b<in Drawable>?) {
+        // With a null layout the loaded drawable is ignored, so nothing is applied.
+        if (layout != null) {
+            l.c.a.f_2.a(layout, resource)
+        }
+    }
+}

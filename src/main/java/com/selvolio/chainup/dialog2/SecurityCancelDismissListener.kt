@@ -1,0 +1,15 @@
+package com.selvolio.chainup.dialog2
+
+import android.view.View
+import com.biki.bikicoin.R
+
+object SecurityCancelDismissListener :g.n.a.d.b{
+
+    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+        when(view.id){
+            // Any other clicked id is ignored and the dialog stays open.
+            R.id.tv_security_cancel->dialog.dismiss()
+        }
+    }
+
+}

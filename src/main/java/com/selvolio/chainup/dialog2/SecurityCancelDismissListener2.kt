@@ -1,0 +1,21 @@
+package com.selvolio.chainup.dialog2
+
+import android.view.View
+import com.biki.bikicoin.R
+
+internal class SecurityCancelDismissListener2 private constructor() : g.n.a.d.b {
+
+    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+        if (view.id == R.id.tv_security_cancel) {
+            dialog.dismiss()
+        }
+    }
+
+    /**
+     * It holds no state, so one shared instance serves every dialog. The private constructor
+     * leaves this instance as the only one.
+     */
+    companion object {
+        val instance = SecurityCancelDismissListener2()
+    }
+}

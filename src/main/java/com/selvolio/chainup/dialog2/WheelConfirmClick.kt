@@ -1,0 +1,27 @@
+package com.selvolio.chainup.dialog2
+
+import android.util.Log
+import android.view.View
+import com.biki.bikicoin.R
+
+internal class WheelConfirmClick(
+        private val picker: WheelPickerBinder,
+        private val listener: DialogUtils.TabSelectListener
+) : g.n.a.d.b {
+    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+        when(v.id) {
+            R.id.tv_cancel -> {
+                dialog.dismiss()
+            }
+            R.id.tv_confirm -> {
+                Log.d("XX","===XXX====${picker.selectedIndex},${picker.wheelView?.selectedItemPosition}======")
+                // Negative indices are clamped to 0. The value comes from selectedIndex, not the
+                // wheel's own position.
+                listener.onTabSelected(if (picker.selectedIndex < 0) 0 else picker.selectedIndex)
+
+                dialog?.dismiss()
+            }
+        }
+    }
+
+}

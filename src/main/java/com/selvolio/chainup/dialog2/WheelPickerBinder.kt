@@ -1,0 +1,48 @@
+package com.selvolio.chainup.dialog2
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.biki.bikicoin.R
+import com.wx.wheelview.widget.WheelView
+import com.selvolio.chainup.new_version.redpackage.adapter.RedPackageWheelAdapter
+import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInitInfo
+
+internal class WheelPickerBinder(
+        private val context: Context,
+        private val items: ArrayList<RedPackageInitInfo.Symbol>
+) : g.n.a.d.a {
+    var wheelView: WheelView? = null
+
+    /**
+     * Starts at 0, so confirming without scrolling picks the first item. Only the selection
+     * listener changes it.
+     */
+    var selectedIndex = 0
+
+    override fun a(holder: g.n.a.c.b?) {
+        wheelView = holder?.c<WheelView>(R.id.wheelview)
+        wheelView?.setWheelAdapter(RedPackageWheelAdapter(context))
+        ///自定义皮肤(弱化当前)
+        val style = WheelView.k_2()
+        style.d = ContextCompat.getColor(context, R.color.text_color)
+        style.c = ContextCompat.getColor(context, R.color.normal_text_color)
+        style.b = ContextCompat.getColor(context, R.color.line_color)
+        style.a = ContextCompat.getColor(context, R.color.bg_card_color)
+        // The skin is set before the style, and the style is applied after the data, so the
+        // colours above are the last ones set.
+        wheelView?.setSkin(WheelView.j_2.Holo)
+        wheelView?.setWheelData(items)
+        ///重新设置style
+        wheelView?.setStyle(style)
+        ///刷新
+        wheelView?.invalidate()
+        wheelView?.setOnWheelItemSelectedListener(object : WheelView.i_2<RedPackageInitInfo.Symbol> {
+            // Only the position is kept. The item argument is not used.
+            override fun a(position: Int, item: RedPackageInitInfo.Symbol?) {
+                selectedIndex = position
+            }
+
+        })
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.selvolio.chainup.new_version.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.base.BaseActivity;
+import com.selvolio.chainup.dealtrecord.OtcFragment;
+
+/**
+ * Hosts an OtcFragment in R.id.container, added once each time initData runs.
+ */
+public final class OtcMainActivity extends BaseActivity {
+    public static final Companion companion = new Companion();
+
+    @Override
+    public void initData(Bundle bundle) {
+        super.initData(bundle);
+        OtcFragment otcFragment = new OtcFragment();
+        Bundle bundle2 = new Bundle();
+        // The key must match what OtcFragment reads from its arguments; true is passed on every
+        // launch from here.
+        bundle2.putBoolean("showBackImg", true);
+        otcFragment.setArguments(bundle2);
+        FragmentTransaction beginTransaction = q().i();
+        beginTransaction.b(R.id.container, otcFragment);
+        beginTransaction.h();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_otc_main;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Silently does nothing when context is null.
+         */
+        public final void start(Context context) {
+            //获取Intent对象
+            Intent intent = new Intent(context, OtcMainActivity.class);
+            //通过Intent对象启动另外一个Activity
+            if (context != null) {
+                context.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.selvolio.chainup.new_version.activity.asset;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.dialog2.DialogUtils;
+
+import g.c.a.c.a.c;
+
+import i.c0.d.Intrinsics;
+
+final class AddressLongClickListener implements g.c.a.c.a.b.h_2 {
+        final WithdrawAddressActivity activity;
+
+        AddressLongClickListener(WithdrawAddressActivity withdrawAddressActivity) {
+            this.activity = withdrawAddressActivity;
+        }
+
+
+        @Override
+        public final boolean a(g.c.a.c.a.b<Object, c> quickAdapter, View view, int position) {
+            DialogUtils.Companion companion = DialogUtils.Companion;
+            Activity withdrawAddressActivity = this.activity;
+            DeleteConfirmListener confirmListener = new DeleteConfirmListener(this, position, quickAdapter);
+            String string = withdrawAddressActivity.getString(R.string.common_text_btnConfirm);
+            Intrinsics.d(string, "getString(R.string.common_text_btnConfirm)");
+            String string2 = this.activity.getString(R.string.common_text_btnCancel);
+            Intrinsics.d(string2, "getString(R.string.common_text_btnCancel)");
+            DialogUtils.Companion.showContentDialogDefaults$default(companion, withdrawAddressActivity, "确定删除提币地址吗", confirmListener, "", string, string2, null, 64, null);
+            return true;
+        }
+}

@@ -1,0 +1,23 @@
+package com.selvolio.chainup.new_version.activity.asset;
+
+import com.selvolio.chainup.security.ApiService;
+import com.selvolio.chainup.bean.address.AddressBean;
+import com.selvolio.chainup.dialog2.DialogUtils;
+
+public final class DeleteConfirmListener implements DialogUtils.ConfirmListener {
+        final AddressLongClickListener listener;
+        final int position;
+        final g.c.a.c.a.b adapter;
+
+        DeleteConfirmListener(AddressLongClickListener longClickListener, int i2, g.c.a.c.a.b bVar) {
+            this.listener = longClickListener;
+            this.position = i2;
+            this.adapter = bVar;
+        }
+
+
+        @Override
+        public void onConfirm() {
+            ApiService.deleteAddress$default(ApiService.Companion.getInstance(), String.valueOf(((AddressBean.Address) listener.activity.getAddressList().get(position)).getId()), null, null, 6, null).K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new DeleteRequestCallback(this));
+        }
+}

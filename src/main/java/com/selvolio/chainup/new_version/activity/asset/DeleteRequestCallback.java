@@ -1,0 +1,43 @@
+package com.selvolio.chainup.new_version.activity.asset;
+
+import android.view.Window;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.event.EventBusHelper;
+import com.selvolio.chainup.event.MessageEvent;
+import com.selvolio.chainup.net.retrofit.RetrofitCallback;
+import com.selvolio.chainup.util.NoticeUtil;
+
+import i.c0.d.Intrinsics;
+
+public final class DeleteRequestCallback extends RetrofitCallback<Object> {
+        final DeleteConfirmListener confirmListener;
+
+        DeleteRequestCallback(DeleteConfirmListener deleteConfirmListener) {
+            super();
+            this.confirmListener = deleteConfirmListener;
+        }
+
+        @Override
+        protected void onError(int i2, String str) {
+            super.onError(i2, str);
+            NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
+            Window window = confirmListener.listener.activity.getWindow();
+            noticeUtil.showNotice(window != null ? window.getDecorView() : null, str, false);
+        }
+
+        @Override
+        protected void onSuccess(Object obj) {
+            int i2 = confirmListener.position;
+            g.c.a.c.a.b bVar = confirmListener.adapter;
+            Intrinsics.d(bVar, "adapter");
+            if (i2 < bVar.y().size()) {
+                confirmListener.adapter.l0(confirmListener.position);
+                confirmListener.adapter.notifyItemRemoved(confirmListener.position);
+                NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
+                Window window = confirmListener.listener.activity.getWindow();
+                noticeUtil.showNotice(window != null ? window.getDecorView() : null, confirmListener.listener.activity.getString(R.string.address_tip_deleteSuccess), true);
+                EventBusHelper.post(new MessageEvent(537));
+            }
+        }
+}

@@ -1,0 +1,238 @@
+package com.selvolio.chainup.new_version.activity.asset;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.ViewIds;
+import com.selvolio.chainup.security.ApiService;
+import com.selvolio.chainup.base.BaseActivity;
+import com.selvolio.chainup.data.service.UserDataService;
+import com.selvolio.chainup.http.callback.JsonResponseCallback;
+import com.selvolio.chainup.net.retrofit.RetrofitCallback;
+import com.selvolio.chainup.new_version.activity.OTCChangePaymentActivity;
+import com.selvolio.chainup.new_version.view.PersonalCenterView;
+import com.selvolio.chainup.request.api.RequestHelper;
+import com.selvolio.chainup.adapter.OtcPaymentAdapter;
+import com.selvolio.chainup.dialog2.DialogUtils;
+import com.selvolio.chainup.util.LocaleUtils;
+import com.selvolio.chainup.util.NoticeUtil;
+
+import i.c0.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@Route(path = "/otc/PaymentMethodActivity")
+public final class PaymentMethodActivity extends BaseActivity {
+    private HashMap viewCache;
+    private ArrayList<JSONObject> adapterList = new ArrayList<>();
+    private OtcPaymentAdapter adapter = new OtcPaymentAdapter(adapterList);
+
+    private ArrayList<String> paymentNames = new ArrayList<>();
+
+    private ArrayList<JSONObject> paymentList = new ArrayList<>();
+
+    private ArrayList<Integer> openPaymentIds = new ArrayList<>();
+
+    public static final void unbind(PaymentMethodActivity activity, int position, String str, String str2) {
+        activity.requestUnbind(position, str, str2);
+    }
+
+    private final void loadPayments() {
+        addDisposable(RequestHelper.getPaymentMethods$default(getRequestParams(), null, new JsonResponseCallback(this, false, 2, null) {
+
+            @Override
+            public void onJsonSuccess(JSONObject jSONObject) {
+                Intrinsics.e(jSONObject, "jsonObject");
+                PaymentMethodActivity.this.getPaymentList().clear();
+                JSONArray optJSONArray = jSONObject.optJSONArray("data");
+                int length = optJSONArray.length();
+                for (int i2 = 0; i2 < length; i2++) {
+                    PaymentMethodActivity.this.getPaymentList().add(optJSONArray.optJSONObject(i2));
+                }
+                PaymentMethodActivity.this.getPaymentNames().clear();
+                PaymentMethodActivity.this.getOpenPaymentIds().clear();
+                for (JSONObject jSONObject2 : PaymentMethodActivity.this.getPaymentList()) {
+                    if (jSONObject2.optString("payment") != null) {
+                        PaymentMethodActivity.this.getPaymentNames().add(jSONObject2.optString("payment"));
+                    }
+                    if (jSONObject2.optInt("isOpen") == 1) {
+                        PaymentMethodActivity.this.getOpenPaymentIds().add(Integer.valueOf(jSONObject2.optInt("id")));
+                    }
+                }
+                PaymentMethodActivity.this.getAdapter().updateDatas(PaymentMethodActivity.this.getPaymentList());
+                PaymentMethodActivity.this.getAdapter().x0(PaymentMethodActivity.this.getPaymentList());
+            }
+        }, 1, null));
+    }
+
+    private final void requestUnbind(final int position, String str, String str2) {
+        String optString = this.paymentList.get(position).optString("id");
+        ApiService apiService = ApiService.Companion.getInstance();
+        Intrinsics.d(optString, "id");
+        apiService.deletePayment(optString, str, str2).K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<Object>() {
+
+            @Override
+            protected void onError(int code, String msg) {
+                super.onError(code, msg);
+                NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
+                Window window = PaymentMethodActivity.this.getWindow();
+                noticeUtil.showNotice(window != null ? window.getDecorView() : null, msg, false);
+            }
+
+            @Override
+            protected void onSuccess(Object obj) {
+                PaymentMethodActivity.this.getPaymentList().remove(position);
+                PaymentMethodActivity.this.getPaymentNames().clear();
+                PaymentMethodActivity.this.getOpenPaymentIds().clear();
+                for (JSONObject jSONObject : PaymentMethodActivity.this.getPaymentList()) {
+                    PaymentMethodActivity.this.getPaymentNames().add(jSONObject.optString("payment"));
+                    if (jSONObject.optInt("isOpen") == 1) {
+                        PaymentMethodActivity.this.getOpenPaymentIds().add(Integer.valueOf(jSONObject.optInt("id")));
+                    }
+                }
+                PaymentMethodActivity.this.getAdapter().updateDatas(PaymentMethodActivity.this.getPaymentList());
+                PaymentMethodActivity.this.getAdapter().x0(PaymentMethodActivity.this.getPaymentList());
+                NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
+                Window window = PaymentMethodActivity.this.getWindow();
+                noticeUtil.showNotice(window != null ? window.getDecorView() : null,
+                        PaymentMethodActivity.this.getString(R.string.otc_tip_paymentDeactiveSuccess), true);
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        ((PersonalCenterView) findViewCached(ViewIds.title_layout)).setListener(new PersonalCenterView.ActionListener() {
+
+            @Override
+            public void onRightClick() {
+                if (LocaleUtils.check$default(LocaleUtils.INSTANCE, PaymentMethodActivity.this.getActivity(), null, 2, null)) {
+                    OTCChangePaymentActivity.Companion.start(PaymentMethodActivity.this.getActivity(), PaymentMethodActivity.this.getPaymentNames());
+                }
+            }
+
+            @Override
+            public void onLeftClick() {
+            }
+
+            @Override
+            public void onTitleClick() {
+            }
+
+            @Override
+            public void onSubTitleClick() {
+            }
+        });
+        int i2 = ViewIds.rv_payment;
+        RecyclerView recyclerView = (RecyclerView) findViewCached(i2);
+        Intrinsics.d(recyclerView, "rv_payment");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(i2);
+        Intrinsics.d(recyclerView2, "rv_payment");
+        recyclerView2.setAdapter(this.adapter);
+        this.adapter.m((RecyclerView) findViewCached(i2));
+        this.adapter.o0(R.layout.ly_empty_withdraw_address);
+        this.adapter.A0(new g.c.a.c.a.b.h_2() {
+
+            @Override
+            public final boolean a(g.c.a.c.a.b<Object, g.c.a.c.a.c> quickAdapter, View view, final int position) {
+                View view2 = null;
+                if (PaymentMethodActivity.this.getPaymentList().size() == 1) {
+                    NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
+                    Window window = PaymentMethodActivity.this.getWindow();
+                    if (window != null) {
+                        view2 = window.getDecorView();
+                    }
+                    noticeUtil.showNotice(view2, PaymentMethodActivity.this.getString(R.string.otc_tip_paymentLimitError), false);
+                    return true;
+                } else if (PaymentMethodActivity.this.getOpenPaymentIds().size() == 1) {
+                    NoticeUtil noticeUtil2 = NoticeUtil.INSTANCE;
+                    Window window2 = PaymentMethodActivity.this.getWindow();
+                    if (window2 != null) {
+                        view2 = window2.getDecorView();
+                    }
+                    noticeUtil2.showNotice(view2, PaymentMethodActivity.this.getString(R.string.otc_tip_paymentLimitActiveError), false);
+                    return true;
+                } else {
+                    DialogUtils.Companion companion = DialogUtils.Companion;
+                    Activity paymentMethodActivity = PaymentMethodActivity.this;
+                    String string = paymentMethodActivity.getString(R.string.payMethod_tip_reconfirmUnbinding);
+                    Intrinsics.d(string, "getString(R.string.payMe\u2026d_tip_reconfirmUnbinding)");
+                    DialogUtils.ConfirmListener confirmListener = new DialogUtils.ConfirmListener() {
+
+                        @Override
+                        public void onConfirm() {
+                            PaymentMethodActivity.unbind(PaymentMethodActivity.this, position, "", "");
+                        }
+                    };
+                    String string2 = PaymentMethodActivity.this.getString(R.string.payMethod_text_unbinding);
+                    Intrinsics.d(string2, "getString(R.string.payMethod_text_unbinding)");
+                    DialogUtils.Companion.showContentDialogDefaults$default(companion, paymentMethodActivity, string, confirmListener, null, string2, null, null, 104, null);
+                    return true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onInit(Bundle bundle) {
+        super.onInit(bundle);
+        initViews();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_payment_method;
+    }
+
+    public View findViewCached(int i2) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        if (view == null) {
+            view = findViewById(i2);
+            this.viewCache.put(Integer.valueOf(i2), view);
+        }
+        return (View) view;
+    }
+
+
+    public final OtcPaymentAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    public final ArrayList<Integer> getOpenPaymentIds() {
+        return this.openPaymentIds;
+    }
+
+    public final ArrayList<JSONObject> getPaymentList() {
+        return this.paymentList;
+    }
+
+    public final ArrayList<String> getPaymentNames() {
+        return this.paymentNames;
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserDataService userDataService = UserDataService.getInstance();
+        Intrinsics.d(userDataService, "UserDataService.getInstance()");
+        if (userDataService.isLoggedIn()) {
+            loadPayments();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.selvolio.chainup.new_version.activity.otcTrading;
+
+import com.selvolio.chainup.dialog2.DialogUtils;
+
+public final class BuyOrderDialogCallback implements DialogUtils.ConfirmListener {
+    BuyOrderDialogCallback() {
+    }
+
+    /**
+     * Confirming this dialog runs no code of its own here.
+     */
+    @Override
+    public void onConfirm() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvolio.chainup.new_version.view.depth;
+
+import com.selvolio.chainup.util.BigDecimalUtils;
+
+import g.g.a.a.e.e_2;
+
+/**
+ * Axis label formatter for the depth chart. A zero value gets an empty label, so nothing is drawn
+ * there.
+ */
+public final class DepthYValueFormatter extends e_2 {
+
+  private final String TAG = DepthYValueFormatter.class.getSimpleName();
+
+    @Override
+    public String d(float value) {
+        if (value == 0) {
+            return "";
+        }
+        String resultDepth = BigDecimalUtils.showDepthVolume(String.valueOf(value));
+        return resultDepth;
+    }
+
+}

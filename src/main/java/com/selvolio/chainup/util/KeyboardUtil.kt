@@ -1,0 +1,15 @@
+package com.selvolio.chainup.util
+
+import android.app.Activity
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+
+object KeyboardUtil {
+
+    fun hideKeyboard(context: Context) {
+        val inputManager=context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val windowToken = (context as Activity).window?.decorView?.windowToken
+        inputManager.hideSoftInputFromWindow(windowToken,0);
+    }
+
+}
