@@ -5,7 +5,7 @@ import android.app.Application;
 import com.biki.bikicoin.R;
 import com.tencent.bugly.Bugly;
 import com.tencent.mmkv.MMKV;
-import com.selvolio.chainup.manager.route.RouteNavigator;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.manager.sdk.SdkInitializer;
 import com.selvolio.chainup.util.ActivityLauncher;
 

@@ -1,6 +1,6 @@
 package com.selvolio.chainup.app;
 
-import i.c0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppSettings {
     private static final int TYPE_ONE = 1;

@@ -15,11 +15,11 @@ public class ApplicationObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onForeground() {
         //应用在前台
-        LogUtil.log(tag,"onForeground!");
+        LogUtil.d(tag,"onForeground!");
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onBackground() {
         //应用在后台
-        LogUtil.log(tag,"onBackground!");
+        LogUtil.d(tag,"onBackground!");
     }
 }

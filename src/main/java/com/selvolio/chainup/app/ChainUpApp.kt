@@ -1,0 +1,30 @@
+package com.selvolio.chainup.app
+
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.core.AppContext
+
+/**
+ * The application: holds the app context for the code that has none at hand and runs the
+ * start-up work (AppInitializer, the process lifecycle observer).
+ */
+class ChainUpApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        appContext = this
+        application = this
+        AppContext.application = this
+        AppContext.handler = Handler(Looper.getMainLooper())
+        AppInitializer.getInstance().init(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
+    }
+
+    companion object {
+        lateinit var appContext: Context
+        lateinit var application: ChainUpApp
+    }
+}
