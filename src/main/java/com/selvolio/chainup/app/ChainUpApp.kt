@@ -6,10 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppContext
+import com.selvolio.chainup.new_version.view.NetworkManager
 
 /**
  * The application: holds the app context for the code that has none at hand and runs the
- * start-up work (AppInitializer, the process lifecycle observer).
+ * start-up work (AppInitializer, the network watch, the process lifecycle observer).
  */
 class ChainUpApp : Application() {
 
@@ -20,6 +21,7 @@ class ChainUpApp : Application() {
         AppContext.application = this
         AppContext.handler = Handler(Looper.getMainLooper())
         AppInitializer.getInstance().init(this)
+        NetworkManager.getInstance().init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
     }
 

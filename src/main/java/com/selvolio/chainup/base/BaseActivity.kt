@@ -10,37 +10,39 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.biki.bikicoin.R
 import com.google.android.material.appbar.AppBarLayout
+import com.jaeger.library.StatusBarUtil
 import com.selvolio.chainup.app.ChainUpApp
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.event.EventBusHelper
 import com.selvolio.chainup.event.MessageEvent
-import com.selvolio.chainup.net.api.DataHelper
-import com.selvolio.chainup.net.api.FinanceRepository
-import com.selvolio.chainup.net.api.RequestHelper
-import com.selvolio.chainup.network.LoadingDialogHelper
+import com.selvolio.chainup.new_version.activity.NewBaseActivity
 import com.selvolio.chainup.new_version.view.NetworkListener
 import com.selvolio.chainup.new_version.view.NetworkManager
 import com.selvolio.chainup.util.LocaleUtil
+import com.selvolio.chainup.sign.request.DataHelper
+import com.selvolio.chainup.sign.request.FinanceRepository
+import com.selvolio.chainup.sign.request.RequestHelper
 import com.selvolio.chainup.util.LogUtil
-import com.selvolio.chainup.util.ToastUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class BaseActivity : AppCompatActivity(),
+abstract class BaseActivity : NewBaseActivity(),
         View.OnClickListener {
 
     private var contentView: View? = null
     private var layoutInflater: LayoutInflater? = null
     private var rotationAllowed: Boolean = false
-    private var disposables: h.b.p.a? = null
+    private var disposables: CompositeDisposable? = null
     private var taskHelper: FinanceRepository? = null
     private var viewStateHelper: RequestHelper? = null
     private var dataHelper: DataHelper? = null
-    private var loadingDialog: LoadingDialogHelper? = null
     private var chainUpApp: ChainUpApp? = null
     private val className: String = this::class.java.simpleName
     private var host: FragmentActivity = this
@@ -49,17 +51,17 @@ abstract class BaseActivity : AppCompatActivity(),
     /**
      * A null disposable is ignored; the container is created on first use.
      */
-    fun addDisposable(disposable: h.b.p.b?) {
+    fun addDisposable(disposable: Disposable?) {
         disposable?.let {
             if (disposables == null) {
-                disposables = h.b.p.a()
+                disposables = CompositeDisposable()
             }
-            disposables?.c(it)
+            disposables?.add(it)
         }
     }
 
     fun clearDisposables() {
-        disposables?.e()
+        disposables?.clear()
         // Dropping the container means a later addDisposable starts a new one.
         disposables = null
     }
@@ -86,7 +88,50 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
 
+    /**
+     * Runs once in onCreate after the content view is set, with the saved state.
+     */
+    open fun onInit(savedInstanceState: Bundle?) {}
+
+    /** Sets up the views; the subclasses call it from their onInit or onCreate. */
+    open fun initView() {}
+
+    /** Loads the screen's data; the subclasses call it once their views are set up. */
+    open fun loadData() {}
+
+    /** Runs last in onCreate, when the content, the hooks and the listeners are in place. */
     open fun onActivityReady() {}
+
+    /** The view with this id, looked up in the content; subclasses may keep them. */
+    open fun getCachedView(id: Int): View? = findViewById(id)
+
+    fun setupToolbar(toolbar: Toolbar?) {
+        setSupportActionBar(toolbar)
+    }
+
+    /**
+     * The toolbar's back arrow finishes the screen unless hidden; a title replaces its text.
+     */
+    @JvmOverloads
+    fun initTitleBar(showBack: Boolean = true, title: String? = null) {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
+        if (showBack) toolbar.setNavigationOnClickListener { finish() } else toolbar.navigationIcon = null
+        if (title != null) toolbar.title = title
+    }
+
+    /**
+     * The toolbar's back arrow runs the callback instead of finishing when hasAction is true.
+     */
+    @JvmOverloads
+    fun goneLayout(hasAction: Boolean = false, callback: ActionCallback? = null) {
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
+            if (hasAction && callback != null) callback.onAction() else finish()
+        }
+    }
+
+    interface ActionCallback {
+        fun onAction()
+    }
 
     abstract fun getLayoutId(): Int
 
@@ -124,30 +169,6 @@ abstract class BaseActivity : AppCompatActivity(),
         }
     }
 
-    /**
-     * 显示 Loading Dialog
-     */
-    protected fun showLoadingDialog() {
-        // Reuses one dialog until it is dismissed.
-        if (null == loadingDialog) {
-            loadingDialog = LoadingDialogHelper(getHost())
-        }
-        loadingDialog?.show()
-    }
-
-    protected fun dismissLoadingDialog() {
-        loadingDialog?.dismiss()
-        // Cleared so the next show builds a dialog for the current host.
-        loadingDialog = null
-    }
-
-    fun showMessage(message: String?, isSuccess: Boolean) {
-        ToastUtils.showToast(isSuccess, message)
-    }
-
-    open fun initView() {
-
-    }
 
     override fun onClick(v: View) {
 
@@ -174,8 +195,8 @@ abstract class BaseActivity : AppCompatActivity(),
         super.applyOverrideConfiguration(overrideConfiguration)
     }
 
-    override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(LocaleUtil.wrapContext(newBase))
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleUtil.createLocalizedContext(newBase))
     }
 
     /**
@@ -216,8 +237,8 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtil.log(getClassName(), "fxxk act " + getClassName())
-        g.a.a.a.c.a.c().e(this)
+        LogUtil.d(getClassName(), "fxxk act " + getClassName())
+        ARouter.getInstance().inject(this)
         EventBusHelper.register(this)
         host = this
         // The reflective call's failures are swallowed, so activities where it is unavailable
@@ -231,10 +252,10 @@ abstract class BaseActivity : AppCompatActivity(),
         when (PublicInfoDataService.getInstance().getThemeMode()) {
             // Only theme modes 0 and 1 change the status bar; other values leave it as is.
             0 -> {
-                g.h.a.b.g(this)
+                StatusBarUtil.setLightMode(this)
             }
             1 -> {
-                g.h.a.b.f(this)
+                StatusBarUtil.setDarkMode(this)
             }
         }
 
@@ -244,9 +265,12 @@ abstract class BaseActivity : AppCompatActivity(),
         }
         // Must follow the layoutInflater assignment above.
         initContentView(savedInstanceState)
+        onInit(savedInstanceState)
+        initAppbarIfHaveBar()
 
         // 网络监听
         registerNetworkListener()
+        onActivityReady()
     }
 
     fun convertActivityFromTranslucent(activity: Activity) {
@@ -310,16 +334,9 @@ abstract class BaseActivity : AppCompatActivity(),
 
 //    ---------------------  Activity 的生命周期 --------------------------
 
-    override fun onPause() {
-        super.onPause()
-        // The dialog is dismissed on every pause, so it never outlives the visible activity.
-        dismissLoadingDialog()
-    }
-
-
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.removeSticky(this)
+        EventBusHelper.unregister(this)
         clearDisposables()
         // Pairs with the registration in onCreate.
         NetworkManager.getInstance().unregisterListener(networkListener)

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.selvolio.chainup.event.EventBusHelper;
 import com.selvolio.chainup.event.MessageEvent;
-import com.selvolio.chainup.util.KeyboardUtils;
+import com.selvolio.chainup.util.KeyboardUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,7 +80,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.removeSticky(this);
+        EventBusHelper.unregister(this);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
      * Needs getDialog() to be non-null, so it must only run while the dialog exists.
      */
     private void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(getDialog().getCurrentFocus());
+        KeyboardUtil.hideKeyboard(getDialog().getCurrentFocus());
     }
 
     /**

@@ -16,8 +16,8 @@ import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.network.LoadingDialogHelper
 import com.selvolio.chainup.new_version.view.NetworkListener
 import com.selvolio.chainup.new_version.view.NetworkManager
-import com.selvolio.chainup.sign.data.FinanceRepository
-import com.selvolio.chainup.sign.data.RequestHelper
+import com.selvolio.chainup.sign.request.FinanceRepository
+import com.selvolio.chainup.sign.request.RequestHelper
 import com.selvolio.chainup.wedegit.ForegroundTracker
 import kotlin.math.abs
 import org.greenrobot.eventbus.Subscribe
@@ -46,16 +46,16 @@ abstract class BaseFragment : Fragment() {
     val curIndexKey: String = "cur_index"
     val curTypeKey: String = "cur_type"
     private val networkListener: NetworkListener = object : NetworkListener {
-        override fun onRecovered() {
+        override fun onConnected() {
             onNetworkRecovered()
         }
 
-        override fun onLost() {
+        override fun onDisconnected() {
             onNetworkLost()
         }
 
-        override fun onStateChanged(open: Boolean) {
-            onNetworkStateChanged(open)
+        override fun onStateChanged(connected: Boolean) {
+            onNetworkStateChanged(connected)
         }
     }
 
@@ -79,7 +79,7 @@ abstract class BaseFragment : Fragment() {
             return listHelperInstance ?: RequestHelper()
         }
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     open val isDataVisible: Boolean
         get() = dataVisible
@@ -126,7 +126,7 @@ abstract class BaseFragment : Fragment() {
 
 
     fun registerNetworkListener() {
-        NetworkManager.getInstance().addListener(networkListener)
+        NetworkManager.getInstance().registerListener(networkListener)
     }
 
     open fun setUserVisibleInternal(visible: Boolean) {
@@ -197,7 +197,7 @@ abstract class BaseFragment : Fragment() {
         // have only one parent, so it is detached from the old container before being returned
         // again.
         if (rootView == null) {
-            val rootView = inflater.inflate(layoutId, pContainer, false)
+            val rootView = inflater.inflate(getLayoutId(), pContainer, false)
             this.rootView = rootView
             onViewReady()
         } else {
@@ -209,9 +209,13 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHelper.removeSticky(this)
-        NetworkManager.getInstance().removeListener(networkListener)
+        EventBusHelper.unregister(this)
+        NetworkManager.getInstance().unregisterListener(networkListener)
+        clearViewCache()
     }
+
+    /** Drops the views that a subclass keeps by id; runs when the view is destroyed. */
+    open fun clearViewCache() {}
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

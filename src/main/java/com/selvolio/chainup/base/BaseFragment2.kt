@@ -30,20 +30,20 @@ abstract class BaseFragment2 : Fragment() {
     private var disposables: DisposableGroup? = null
     val marketNameKey: String = "market_name"
     private val networkListener: NetworkListener = object : NetworkListener {
-        override fun onRecovered() {
+        override fun onConnected() {
             onNetworkRecovered()
         }
 
-        override fun onLost() {
+        override fun onDisconnected() {
             onNetworkLost()
         }
 
-        override fun onStateChanged(open: Boolean) {
-            onNetworkStateChanged(open)
+        override fun onStateChanged(connected: Boolean) {
+            onNetworkStateChanged(connected)
         }
     }
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
 
 
@@ -52,7 +52,7 @@ abstract class BaseFragment2 : Fragment() {
 
 
     fun registerNetworkListener() {
-        NetworkManager.getInstance().addListener(networkListener)
+        NetworkManager.getInstance().registerListener(networkListener)
     }
 
     open fun onUserVisibleChange(visible: Boolean) {}
@@ -100,7 +100,7 @@ abstract class BaseFragment2 : Fragment() {
         // Reuses the first inflated view, so onViewReady runs once. The view is removed from its
         // previous parent because a view cannot be added to two parents.
         if (rootView == null) {
-            rootView = inflater.inflate(layoutId, container, false)
+            rootView = inflater.inflate(getLayoutId(), container, false)
             onViewReady()
         } else {
             val p = rootView!!.parent as? ViewGroup
@@ -111,10 +111,10 @@ abstract class BaseFragment2 : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHelper.removeSticky(this)
+        EventBusHelper.unregister(this)
         // Undoes the registration made in onViewCreated, so a destroyed view gets no network
         // callbacks.
-        NetworkManager.getInstance().removeListener(networkListener)
+        NetworkManager.getInstance().unregisterListener(networkListener)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

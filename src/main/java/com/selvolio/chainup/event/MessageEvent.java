@@ -9,6 +9,7 @@ public class MessageEvent {
     private Object content;
     private boolean isLever=false;
     private boolean flag = false;
+    private boolean isContract = false;
     private MessageEvent() {
     }
 
@@ -33,6 +34,10 @@ public class MessageEvent {
 
     public boolean isFlag() {
         return flag;
+    }
+
+    public boolean isContract() {
+        return isContract;
     }
 
     public boolean isLever() {

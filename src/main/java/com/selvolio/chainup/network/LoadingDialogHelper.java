@@ -25,6 +25,10 @@ public class LoadingDialogHelper {
         this.activity = activity;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
 
     /**
      * 得到自定义的progressDialog

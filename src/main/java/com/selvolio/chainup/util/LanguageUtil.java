@@ -52,7 +52,7 @@ public final class LanguageUtil {
                 if (resources == null) {
                     id = 0;
                 } else {
-                    Context appContext = ChainUpApp.companion.getAppContext();
+                    Context appContext = ChainUpApp.Companion.getAppContext();
                     id = resources.getIdentifier(key, "string", appContext.getPackageName());
                 }
             }
@@ -64,7 +64,7 @@ public final class LanguageUtil {
             }
 
             if (string == null) {
-                string = ChainUpApp.companion.getAppContext().getString(id);
+                string = ChainUpApp.Companion.getAppContext().getString(id);
             }
 
             Intrinsics.checkNotNullExpressionValue(string, "context?.getString(id) ?\u2026.appContext.getString(id)");
