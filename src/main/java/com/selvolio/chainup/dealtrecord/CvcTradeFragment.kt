@@ -43,7 +43,7 @@ import com.selvolio.chainup.new_version.view.depth.NVerticalDepthLayout
 import com.selvolio.chainup.new_version.view.depth.TradeView
 import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.event.MessageLiveData
-import com.selvolio.chainup.service.route.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.adapter.EntrustAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.ui.dialog.TradeDialogHelper
@@ -208,12 +208,12 @@ class CvcTradeFragment : BaseFragment() {
                 val bundle = Bundle().apply {
                     putString("type", "bibi")
                 }
-                RouteNavigator.navigation("/main/AllEntrustActivity", bundle)
+                RouteNavigator.navigate("/main/AllEntrustActivity", bundle)
             }
         }
 
         (findCachedViewById(ViewIds.iv_kline) as ImageView?)?.setOnClickListener {
-            RouteNavigator.toKline(currentSymbol, "bibi")
+            RouteNavigator.openKline(currentSymbol, "bibi")
         }
 
         (findCachedViewById(ViewIds.iv_more) as ImageView?)?.setOnClickListener {

@@ -19,7 +19,7 @@ import com.selvolio.chainup.bean.eventbean.LoginBean
 import com.selvolio.chainup.adapter.LikeListAdapter
 import com.selvolio.chainup.home.ChannelManager
 import com.selvolio.chainup.market.home.HomeManagers.MarketSubscriptionManager
-import com.selvolio.chainup.navigation.router.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.new_market.MarketCache
 import l.c.a.h_2
 import org.greenrobot.eventbus.EventBus
@@ -129,7 +129,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                 // The position indexes normalTickList directly, which is why every sort keeps the
                 // adapter on this same list.
                 val item = normalTickList[position]
-                RouteNavigator.navigateToSymbol(item.optString("symbol"))
+                RouteNavigator.openKline(item.optString("symbol"))
             }
         })
     }

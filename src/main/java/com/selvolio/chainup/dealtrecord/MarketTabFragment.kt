@@ -12,7 +12,7 @@ import com.selvolio.chainup.adapter.MarketPagerAdapter
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.db.service.LikeDataService
 import com.selvolio.chainup.db.service.PublicInfoDataService
-import com.selvolio.chainup.navigation.route.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.util.LogUtil
 import org.json.JSONObject

@@ -10,6 +10,6 @@ import org.json.JSONObject
  */
 object SymbolDetailClickListener : b.g_2 {
     override fun a(adapter: b<*, *>, view: View, position: Int) {
-        RouteNavigator.openSymbolDetail((adapter.y()[position] as JSONObject).optString("symbol"))
+        RouteNavigator.openKline((adapter.y()[position] as JSONObject).optString("symbol"))
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.biki.bikicoin.R
 import com.selvolio.chainup.data.constant.WebType
-import com.selvolio.chainup.navigation.route.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 
 /**
  *
@@ -36,7 +36,7 @@ class AgreementClickListener(
                 extra.putString("head_title", context.getString(R.string.grid_trade_first_agreement))
                 extra.putString("web_url", url)
                 extra.putInt("web_type", WebType.COMMON_WEB.value)
-                RouteNavigator.jump("/web/ItemDetailActivity", extra)
+                RouteNavigator.navigate("/web/ItemDetailActivity", extra)
             }
         }
     }

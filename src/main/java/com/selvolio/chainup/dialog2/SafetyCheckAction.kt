@@ -2,7 +2,7 @@ package com.selvolio.chainup.dialog2
 
 import com.selvolio.chainup.db.service.PublicInfoDataService
 import com.selvolio.chainup.db.service.UserDataService
-import com.selvolio.chainup.route.navigation.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 
 /**
  * Navigates to at most one screen. Incomplete security setup goes to safety settings; otherwise

@@ -40,7 +40,7 @@ import com.selvolio.chainup.new_version.bean.ReadMessageCountBean
 import com.selvolio.chainup.new_version.view.BannerImageLoader
 import com.selvolio.chainup.event.EventBusHelper
 import com.selvolio.chainup.event.MessageEvent
-import com.selvolio.chainup.support.router.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.adapter.HomePageTradeAdapter
 import com.selvolio.chainup.adapter.HomepageServiceAdapter
 import com.selvolio.chainup.adapter.TabPagerAdapter
@@ -312,7 +312,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
     private fun openUdeskService() {
         val bundle = Bundle()
         bundle.putString("url_4_service", PublicInfoDataService.getInstance().getOnlineServiceUrl(null))
-        RouteNavigator.navigation("/personalCenter/UdeskWebViewActivity", bundle)
+        RouteNavigator.navigate("/personalCenter/UdeskWebViewActivity", bundle)
     }
 
     private fun openWebItem(data: JSONObject?) {
@@ -330,7 +330,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
             bundle.putString("web_url", id)
             bundle.putInt("web_type", WebType.Notice.type)
         }
-        RouteNavigator.navigation("/web/ItemDetailActivity", bundle)
+        RouteNavigator.navigate("/web/ItemDetailActivity", bundle)
         // A null title becomes the text "null" in the event name through Kotlin string templates.
         ActivityUtils.onEvent("home_h5_$title")
     }
@@ -743,7 +743,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                                 )
                                 return
                             }
-                            RouteNavigator.navigation("/otc/PaymentMethodActivity", null)
+                            RouteNavigator.navigate("/otc/PaymentMethodActivity", null)
                         }
                     trackName = "home_" + "收款方式"
                 }
@@ -752,7 +752,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     //订单记录
                     if (LoginChecker.checkLogin(activity, true)) {
                         if (isOtcSupported) {
-                            RouteNavigator.navigation("/order/NewOTCOrdersActivity", null)
+                            RouteNavigator.navigate("/order/NewOTCOrdersActivity", null)
                         } else {
                             ToastUtils.showToast(false, getString(R.string.common_tip_notSupportOTC))
                         }
@@ -804,7 +804,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     bundle.putString("web_url", PublicInfoDataService.getInstance().getCommunityUrl(null))
                     bundle.putString("head_title", getString(R.string.community))
                     bundle.putInt("show_head", 1)
-                    RouteNavigator.navigation("/web/ItemDetailActivity", bundle)
+                    RouteNavigator.navigate("/web/ItemDetailActivity", bundle)
                     trackName = "home_" + "社区"
                 }
 
@@ -816,7 +816,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                         val title = data?.optString("title") ?: ""
                         bundle.putString("head_title", title)
                         bundle.putInt("web_type", WebType.Notice.type)
-                        RouteNavigator.navigation("/web/ItemDetailActivity", bundle)
+                        RouteNavigator.navigate("/web/ItemDetailActivity", bundle)
                     } else {
                         startActivity(Intent(getBaseActivity(), NoticeActivity::class.java))
                     }
@@ -825,13 +825,13 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 }
 
                 "account_freeStaking" -> {
-                    RouteNavigator.navigation("/freestaking/FreeStakingActivity", null)
+                    RouteNavigator.navigate("/freestaking/FreeStakingActivity", null)
                     trackName = "home_" + "free_staking"
                 }
 
                 "personal_invitation" -> {
                     if (LoginChecker.checkLogin(activity, true))
-                        RouteNavigator.navigation("/activity/InvitFirendsActivity", null)
+                        RouteNavigator.navigate("/activity/InvitFirendsActivity", null)
                     trackName = "home_" + "邀请好友"
                 }
 
@@ -908,7 +908,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 "personal_information" -> {
                     //个人信息
                     if (LoginChecker.checkLogin(activity, true))
-                        RouteNavigator.navigation("/personCenter/PersonalInfoActivity", null)
+                        RouteNavigator.navigate("/personCenter/PersonalInfoActivity", null)
                     trackName = "home_" + "个人信息"
                 }
 
@@ -1052,7 +1052,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         if (UserDataService.getInstance().isLogined() && PublicInfoDataService.getInstance().isBorrowOpen()) {
             loadUrl = "/lend/MyBorrowActivity"
         }
-        RouteNavigator.navigation(loadUrl, null)
+        RouteNavigator.navigate(loadUrl, null)
     }
 
     fun getArrayRequestType(): Int = arrayRequestType

@@ -23,7 +23,7 @@ import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.lend.bean.LendHomeBean
 import com.selvolio.chainup.lend.bean.LendSuccessEvent
-import com.selvolio.chainup.navigation.route.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.net.retrofit.RetrofitCallback
 import com.selvolio.chainup.new_version.activity.NewBaseActivity
 import com.selvolio.chainup.new_version.activity.asset.DepositActivity

@@ -22,7 +22,7 @@ import com.selvolio.chainup.lend.adapter.LendOrderAdapter
 import com.selvolio.chainup.lend.bean.LendOrderBean
 import com.selvolio.chainup.net.retrofit.RetrofitCallback
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton
-import com.selvolio.chainup.route.navigation.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.util.DensityUtil
 import com.selvolio.chainup.util.NoticeUtil
 import com.selvolio.chainup.util.ViewUtils
@@ -66,7 +66,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
         }else if (fromType == 1) {
             goneLayout(true, object : BaseActivity.ActionCallback {
                 override fun onAction() {
-                    RouteNavigator.openPage("/lend/MyBorrowActivity",null)
+                    RouteNavigator.navigate("/lend/MyBorrowActivity",null)
                     finish()
                 }
             })

@@ -3,7 +3,7 @@ package com.selvolio.chainup.new_market;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selvolio.chainup.component.router.RouteNavigator;
+import com.selvolio.chainup.common.router.RouteNavigator;
 
 /**
  * One shared, stateless listener that opens the coin map search page with type add_coin_map.

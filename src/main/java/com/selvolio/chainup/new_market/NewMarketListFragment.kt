@@ -12,7 +12,7 @@ import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.bean.NewMarketSymbolBean
 import com.selvolio.chainup.event.MessageEvent
-import com.selvolio.chainup.common.route.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.home.ChannelManager
 import com.selvolio.chainup.home.socket.MarketSubscriptionManager
 import com.selvolio.chainup.manager.CoinValuationManager
@@ -649,9 +649,9 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             if (item.itemType == NewMarketSymbolBean.DETAIL) {
                 if (item.jsonObj.optString("biz_type") != "contract") {
                     if (item.jsonObj.optString("biz_type") == "grid") {
-                        RouteNavigator.openSymbolDetailWithType(item.jsonObj.optString("symbol"), "grid")
+                        RouteNavigator.openKline(item.jsonObj.optString("symbol"), "grid")
                     } else {
-                        RouteNavigator.openSymbolDetail(item.jsonObj.optString("symbol"))
+                        RouteNavigator.openKline(item.jsonObj.optString("symbol"))
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.selvolio.chainup.navigation.router.RouteNavigator;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.new_version.activity.ItemDetailActivity;
 
 public class JsBridge {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selvolio.chainup.app.ChainUpApp;
 import com.selvolio.chainup.data.service.UserDataService;
-import com.selvolio.chainup.route.navigation.RouteNavigator;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.dialog2.DialogUtils;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.grid.adapter.TradeGridHistoryAdapter
 import com.selvolio.chainup.grid.bean.TradeGridBean
-import com.selvolio.chainup.navigation.route.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_market.MarketCache
 import com.selvolio.chainup.dialog2.DialogUtils

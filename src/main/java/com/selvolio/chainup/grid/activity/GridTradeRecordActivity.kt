@@ -26,7 +26,7 @@ import com.selvolio.chainup.grid.ai.TradeGridFinishFragment
 import com.selvolio.chainup.gridtrade.viewmodel.GridDetailViewModel
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton
-import com.selvolio.chainup.router.navigation.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_grid_record.*

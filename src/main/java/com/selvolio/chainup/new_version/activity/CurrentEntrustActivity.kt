@@ -14,7 +14,7 @@ import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.data.service.UserDataService
-import com.selvolio.chainup.manager.router.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.adapter.EntrustAdapter
 import com.selvolio.chainup.util.ToastUtils

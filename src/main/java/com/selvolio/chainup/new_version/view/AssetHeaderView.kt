@@ -21,7 +21,7 @@ import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.event.EventBusHelper
 import com.selvolio.chainup.event.MessageEvent
-import com.selvolio.chainup.component.router.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.manager.CoinValuationManager
 import com.selvolio.chainup.new_version.activity.CashFlow4Activity
 import com.selvolio.chainup.new_version.activity.asset.AssetLiveDataHolder
@@ -251,7 +251,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                 }
                 "type_asset_payment" -> {
                     //收款方式
-                    RouteNavigator.open("/otc/PaymentMethodActivity", null)
+                    RouteNavigator.navigate("/otc/PaymentMethodActivity", null)
                 }
                 "type_asset_deposit" -> {
                     //充币
@@ -477,7 +477,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
 
     private object PaymentMethodClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            RouteNavigator.open("/otc/PaymentMethodActivity", null)
+            RouteNavigator.navigate("/otc/PaymentMethodActivity", null)
         }
     }
 

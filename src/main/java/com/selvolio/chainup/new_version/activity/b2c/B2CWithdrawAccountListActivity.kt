@@ -16,7 +16,7 @@ import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.adapter.WithdrawAccountAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
-import com.selvolio.chainup.util.route.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 
 import kotlinx.android.synthetic.main.activity_b2_cwithdraw_account_list.*
 

@@ -19,7 +19,7 @@ import com.selvolio.chainup.api.repository.FinanceRepository;
 import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.network.ResponseParser;
 import com.selvolio.chainup.network.callback.JsonResponseCallback;
-import com.selvolio.chainup.router.core.RouteNavigator;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.adapter.BorrowRecordAdapter;
 import com.selvolio.chainup.wedegit.LoadMoreStyle;
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.network.ResponseParser
 import com.selvolio.chainup.network.callback.JsonResponseCallback
-import com.selvolio.chainup.router.navigation.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.adapter.CurrentLoanAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.BigDecimalUtils

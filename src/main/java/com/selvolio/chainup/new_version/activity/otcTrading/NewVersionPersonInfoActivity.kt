@@ -21,7 +21,7 @@ import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_version.view.AdItemClickListener
 import com.selvolio.chainup.new_version.view.PersonalCenterView
 import com.selvolio.chainup.request.otc.getPaymentMethods
-import com.selvolio.chainup.router.navigation.RouteNavigator
+import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.ui.adapter.PersonAdsAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.BigDecimalUtils
@@ -415,7 +415,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
         DialogUtils.ConfirmListener {
         override fun onConfirm() {
             // Opens the transfer screen for the ad's coin. coin may be null.
-            RouteNavigator.navigateWithValue(
+            RouteNavigator.openTransfer(
                 "transfer_bibi", coin
             )
 

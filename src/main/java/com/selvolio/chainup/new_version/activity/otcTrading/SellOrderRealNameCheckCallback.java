@@ -2,7 +2,7 @@ package com.selvolio.chainup.new_version.activity.otcTrading;
 
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.dialog2.DialogUtils;
-import com.selvolio.chainup.manager.route.RouteNavigator;
+import com.selvolio.chainup.common.router.RouteNavigator;
 
 import kotlin.jvm.internal.Intrinsics;
 

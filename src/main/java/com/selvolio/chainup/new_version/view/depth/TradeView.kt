@@ -139,7 +139,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         LayoutInflater.from(context).inflate(R.layout.trade_amount_view, this, true)
 
         lv_switch_anchor?.setOnClickListener {
-            LoginChecker.checkIsLogin(context, true)
+            LoginChecker.checkLogin(context, true)
         }
 
         observeSymbolChange()
@@ -240,7 +240,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 }
 
                 if (i > -1) {
-                    if (!LoginChecker.checkIsLogin(context, true)) {
+                    if (!LoginChecker.checkLogin(context, true)) {
                         radioGroup.clearCheck()
                         return@setOnCheckedChangeListener
                     }
@@ -268,7 +268,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         ytb_buy_sell?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
 
-                if (!LoginChecker.checkIsLogin(context, true)) {
+                if (!LoginChecker.checkLogin(context, true)) {
                     return
                 }
 
@@ -871,7 +871,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        if (!LoginChecker.checkIsLogin(context, true)) {
+                        if (!LoginChecker.checkLogin(context, true)) {
                             return false
                         }
 
@@ -986,7 +986,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        if (!LoginChecker.checkIsLogin(context, true)) {
+                        if (!LoginChecker.checkLogin(context, true)) {
                             return false
                         }
 
@@ -1065,7 +1065,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
         refreshScales()
 
-        if (!LoginChecker.checkIsLogin(context, false)) {
+        if (!LoginChecker.checkLogin(context, false)) {
             tv_trade_price?.text = "--"
             tv_can_borrow_amount?.text = "--"
             et_trade_price?.isFocusableInTouchMode = false
@@ -1092,11 +1092,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
 
         et_trade_price?.setOnClickListener {
-            LoginChecker.checkIsLogin(context, true)
+            LoginChecker.checkLogin(context, true)
         }
 
         et_trade_sum?.setOnClickListener {
-            LoginChecker.checkIsLogin(context, true)
+            LoginChecker.checkLogin(context, true)
         }
 
         et_trade_price?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
@@ -1161,11 +1161,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
 
         et_trade_price?.setOnClickListener {
-            LoginChecker.checkIsLogin(context, true)
+            LoginChecker.checkLogin(context, true)
         }
 
         et_trade_sum?.setOnClickListener {
-            LoginChecker.checkIsLogin(context, true)
+            LoginChecker.checkLogin(context, true)
         }
 
         et_trade_price?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
@@ -1228,7 +1228,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // When logged out this shows "--" and resets only the unit label. A response updates
     // canUseMoney, which updateAmounts and the balance checks read.
     fun getAvailableBalance() {
-        if (!LoginChecker.checkIsLogin(context, false)) {
+        if (!LoginChecker.checkLogin(context, false)) {
             tv_can_use_balance?.text = "${context.getString(R.string.assets_text_available)}${"--"}"
             tv_can_use_balance1?.text = "--"
 
