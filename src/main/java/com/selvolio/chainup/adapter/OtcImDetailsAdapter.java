@@ -44,7 +44,7 @@ public class OtcImDetailsAdapter extends BaseAdapter {
         this.items = items;
         int selfId = 0;
         if (UserDataService.getInstance().getUserInfo() != null) {
-            selfId = Integer.parseInt(UserDataService.getInstance().getUserId());
+            selfId = Integer.parseInt(UserDataService.getInstance().getUid());
         }
         this.status = status;
         this.systemMessage = systemMessage;

@@ -43,7 +43,7 @@ public class OtcImMessageAdapter extends BaseAdapter {
         this.context = context;
         this.messages = messages;
         if (UserDataService.getInstance().getUserInfo() != null) {
-            selfId = Integer.parseInt(UserDataService.getInstance().getUserId());
+            selfId = Integer.parseInt(UserDataService.getInstance().getUid());
         }
         this.statusCode = statusCode;
         this.systemMessage = systemMessage;

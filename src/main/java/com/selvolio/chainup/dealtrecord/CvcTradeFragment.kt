@@ -25,7 +25,7 @@ import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.bean.eventbean.CancelOrderEvent
 import com.selvolio.chainup.bean.eventbean.DepthDataEvent
 import com.selvolio.chainup.db.constant.TradeTypeEnum
-import com.selvolio.chainup.db.service.PublicInfoDataService
+import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.manager.CoinValuationManager
 import com.selvolio.chainup.manager.LoginChecker
@@ -158,7 +158,7 @@ class CvcTradeFragment : BaseFragment() {
         coinMapData = MarketCache.getSymbolObj(PublicInfoDataService.getInstance().getCurrentSymbol())
         resetDepthLayout()
         setupEtfEntrance()
-        LogUtil.d(getLogTag(), "NCVCTradeFragment==coinMapData is $coinMapData")
+        LogUtil.d(className, "NCVCTradeFragment==coinMapData is $coinMapData")
         currentSymbol = coinMapData?.optString("symbol") ?: ""
 
         updateTabSelection()
@@ -198,7 +198,7 @@ class CvcTradeFragment : BaseFragment() {
         return cached
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -305,7 +305,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun fetchOpeningTime() {
-        refreshDisposable = getRepository().getOpeningLeftTime(currentSymbol,
+        refreshDisposable = presenterHelper.getOpeningLeftTime(currentSymbol,
             object : JsonResponseCallback() {
                 override fun onHandleSuccess(jsonObject: JSONObject) {
                     // getJSONObject throws when "data" is missing, so a response without data ends
@@ -340,7 +340,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun getTradeLimitInfo(coinMap: JSONObject?, showDialog: Boolean = true) {
-        if (!isUserVisible()) return
+        if (!isVisibleToUser()) return
 
         if (PublicInfoDataService.getInstance().isTradeLimitOpen(null)) {
             // limitRequestState stops overlapping requests. It is reset on success, on error, and
@@ -349,7 +349,7 @@ class CvcTradeFragment : BaseFragment() {
 
             limitRequestState = 1
 
-            addDisposable(getRepository().getTradeLimitInfo(coinMap?.optString("symbol"), object : JsonResponseCallback() {
+            addDisposable(presenterHelper.getTradeLimitInfo(coinMap?.optString("symbol"), object : JsonResponseCallback() {
                 override fun onHandleError(code: Int, msg: String?) {
                     super.onHandleError(code, msg)
                     limitRequestState = 0
@@ -409,7 +409,7 @@ class CvcTradeFragment : BaseFragment() {
                             ""
                         }
 
-                        LogUtil.d(getLogTag(), "getTradeLimitInfo==content is $content")
+                        LogUtil.d(className, "getTradeLimitInfo==content is $content")
                         //弹窗
                         if (showDialog && StringUtils.checkStr(content)) {
                             tipDialog = showTradeLimitDialog(content)
@@ -639,12 +639,12 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun observeMessageEvents() {
-        MessageLiveData.subscribe(Observer<MessageEvent> { event ->
+        MessageLiveData.observeForever2(Observer<MessageEvent> { event ->
             if (event != null && !event.isLever && !event.isContract) {
                 when (event.type) {
                     5 -> {
                         val msgContent = event.content
-                        LogUtil.d(getLogTag(), "symbol_switch_type==msg_content is $msgContent")
+                        LogUtil.d(className, "symbol_switch_type==msg_content is $msgContent")
                         if (msgContent != null && msgContent is String) {
                             val symbol = event.content as String
                             clearPriceTags()
@@ -674,7 +674,7 @@ class CvcTradeFragment : BaseFragment() {
                         // updated even when no symbol is set.
                         if (event.content != null) {
                             val level = event.content as Int
-                            LogUtil.d(getLogTag(), "tv_change_depth==level is $level,curDepthIndex is $curDepthIndex")
+                            LogUtil.d(className, "tv_change_depth==level is $level,curDepthIndex is $curDepthIndex")
                             if (StringUtils.checkStr(currentSymbol)) {
                                 sendSocketMessage(
                                     CoinConfigHelper.depthStepLink(
@@ -714,12 +714,12 @@ class CvcTradeFragment : BaseFragment() {
         // open also cancels any pending opening-time request.
         if (30 == event.type) {
             val msgContent = event.content
-            LogUtil.d(getLogTag(), "observeData==msg_content is ${event.content}")
+            LogUtil.d(className, "observeData==msg_content is ${event.content}")
             if (msgContent != null && msgContent is Bundle) {
                 fromTransfer = true
                 tabType = msgContent.getInt("transferType")
                 val symbol = msgContent.getString("symbol")
-                LogUtil.d(getLogTag(), "observeData==symbol is $symbol")
+                LogUtil.d(className, "observeData==symbol is $symbol")
                 clearPriceTags()
                 switchSymbol(symbol ?: "")
                 updateTagView(MarketCache.getNameBySymbol(symbol))
@@ -735,9 +735,9 @@ class CvcTradeFragment : BaseFragment() {
         }
     }
 
-    override fun onVisibleToUser(isVisibleToUser: Boolean) {
-        super.onVisibleToUser(isVisibleToUser)
-        LogUtil.d(getLogTag(), "fragmentVisibile==NCVCTradeFragment==isVisible is $isVisible,mIsVisibleToUser is ${isUserVisible()}, isVisibleToUser is $isVisibleToUser，  mTradeVisibility is $tradeVisibility")
+    override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
+        super.onUserVisibleChanged(isVisibleToUser)
+        LogUtil.d(className, "fragmentVisibile==NCVCTradeFragment==isVisible is $isVisible,mIsVisibleToUser is ${isVisibleToUser()}, isVisibleToUser is $isVisibleToUser，  mTradeVisibility is $tradeVisibility")
         if (isVisible && isVisibleToUser && tradeVisibility) {
             val currentTime = System.currentTimeMillis()
             // Throttle to at most once per second while visible
@@ -807,7 +807,7 @@ class CvcTradeFragment : BaseFragment() {
      * 取消所有单
      */
     private fun cancelAllOrders() {
-        addDisposable(getRepository().cancelAllOrders(
+        addDisposable(presenterHelper.cancelAllOrders(
             currentSymbol,
             false,
             object : JsonResponseCallback(activity, false) {
@@ -835,7 +835,7 @@ class CvcTradeFragment : BaseFragment() {
      */
     private fun cancelOrder(orderId: String, symbol: String, pos: Int) {
         addDisposable(
-            getRepository().cancelOrder(orderId, symbol,
+            presenterHelper.cancelOrder(orderId, symbol,
                 consumer = object : JsonResponseCallback(activity, true) {
                     override fun onHandleSuccess(jsonObject: JSONObject) {
                         ToastUtils.showToast(true, ActivityLauncher.getString(R.string.common_tip_cancelSuccess))
@@ -860,7 +860,7 @@ class CvcTradeFragment : BaseFragment() {
         // which also refreshes the available balance.
         if (!LoginChecker.checkLogin(activity, false)) return
         if (!StringUtils.checkStr(currentSymbol)) return
-        addDisposable(getRepository().getCurrentOrders(currentSymbol,
+        addDisposable(presenterHelper.getCurrentOrders(currentSymbol,
             consumer = object : JsonResponseCallback(null, false) {
                 override fun onHandleSuccess(jsonObject: JSONObject) {
                     val data = jsonObject.optJSONObject("data")
@@ -969,7 +969,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     fun requestOneKeyClose() {
-        addDisposable(getRepository().repayOvercharge(currentSymbol,
+        addDisposable(presenterHelper.repayOvercharge(currentSymbol,
             object : JsonResponseCallback(activity) {
                 override fun onHandleSuccess(jsonObject: JSONObject) {
                     // Posting event 23 with true makes the observer start order polling. The
@@ -1041,15 +1041,15 @@ class CvcTradeFragment : BaseFragment() {
         }
         val newClient = object : WebSocketClient(URI(ApiUrls.SOCKET_URL)) {
             override fun onClose(code: Int, reason: String?, remote: Boolean) {
-                Log.d(getLogTag(), "=====onClose:$code,$reason,$remote========")
+                Log.d(className, "=====onClose:$code,$reason,$remote========")
             }
 
             override fun onError(ex: Exception?) {
-                Log.d(getLogTag(), "+++onError+socket:${ex?.printStackTrace()}+++")
+                Log.d(className, "+++onError+socket:${ex?.printStackTrace()}+++")
             }
 
             override fun onMessage(message: String?) {
-                Log.d(getLogTag(), "++++socket:$message+++")
+                Log.d(className, "++++socket:$message+++")
             }
 
             override fun onMessage(bytes: ByteBuffer?) {
@@ -1165,7 +1165,7 @@ class CvcTradeFragment : BaseFragment() {
         val base = CoinManager.getBaseCoin(currencyName)
         val quote = CoinManager.getQuoteCoin(currencyName)
 
-        val b = getRepository().getEtfNetValue(base, quote, object : JsonResponseCallback() {
+        val b = presenterHelper.getEtfNetValue(base, quote, object : JsonResponseCallback() {
             override fun onHandleSuccess(jsonObject: JSONObject) {
                 val data = jsonObject.optJSONObject("data")
                 val price = data?.optString("price") ?: "--"
@@ -1308,7 +1308,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun switchSymbol(newSymbol: String?) {
-        LogUtil.d(getLogTag(), "observeData==newSymbol is $newSymbol")
+        LogUtil.d(className, "observeData==newSymbol is $newSymbol")
         if (newSymbol == null) return
         if (newSymbol != currentSymbol) {
             PublicInfoDataService.getInstance().setCurrentSymbol(newSymbol)
@@ -1359,7 +1359,7 @@ class CvcTradeFragment : BaseFragment() {
         // The rebase dialog is fetched only for isRebase "1" symbols whose tip is not yet marked
         // as shown.
         if ((coinMapData?.optString("isRebase") ?: "0") == "1") {
-            val shown = PublicInfoDataService.getInstance().isRebaseTipShown(currentSymbol)
+            val shown = PublicInfoDataService.getInstance().isRebaseWarnShown(currentSymbol)
             if (!shown) {
                 fetchRebaseInfo()
             }
@@ -1367,9 +1367,9 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun fetchRebaseInfo() {
-        addDisposable(getRepository().getPublicContent("rebase_symbol_point", object : JsonResponseCallback(getLoadingContext()) {
+        addDisposable(presenterHelper.getPublicContent("rebase_symbol_point", object : JsonResponseCallback(getLoadingContext()) {
             override fun onHandleSuccess(jsonObject: JSONObject) {
-                closeLoadingDialog()
+                releaseLoadingDialog()
                 val content = jsonObject.optJSONObject("data")?.optString("content") ?: ""
                 context?.let {
                     DialogUtils.showRebaseDialog(it, currentSymbol, content)
@@ -1393,7 +1393,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun refreshOverchargeAmounts() {
-        addDisposable(getRepository().getAccountBalance(object : JsonResponseCallback(activity) {
+        addDisposable(presenterHelper.getAccountBalance(object : JsonResponseCallback(activity) {
             override fun onHandleSuccess(jsonObject: JSONObject) {
                 val data = jsonObject.optJSONObject("data")
                 // The full account response is stored in the asset cache before this screen reads
@@ -1422,7 +1422,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun setupEtfEntrance() {
-        LogUtil.d(getLogTag(), "=======获取ETF声明所需字段:$coinMapData========")
+        LogUtil.d(className, "=======获取ETF声明所需字段:$coinMapData========")
         // k is captured by the click listener and filled in when the ETF response arrives. A click
         // before that uses the initial value.
         var k = ""
@@ -1430,7 +1430,7 @@ class CvcTradeFragment : BaseFragment() {
             (findCachedViewById(ViewIds.iv_etf) as ImageView?)?.visibility = View.VISIBLE
             // With etfOpen, each call fetches the ETF info and shows the statement dialog on every
             // successful response, including every symbol switch to an ETF.
-            addDisposable(getRepository().getEtfInfo(object : JsonResponseCallback() {
+            addDisposable(presenterHelper.getEtfInfo(object : JsonResponseCallback() {
                 override fun onHandleSuccess(jsonObject: JSONObject) {
                     val data = jsonObject.optJSONObject("data")
                     k = data?.optString("faqUrl") ?: ""

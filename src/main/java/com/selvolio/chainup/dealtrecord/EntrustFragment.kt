@@ -11,7 +11,7 @@ import com.biki.bikicoin.R
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.bean.eventbean.CurrentEntrustBean
 import com.selvolio.chainup.data.service.UserDataService
-import com.selvolio.chainup.model.repository.FinanceRepository
+import com.selvolio.chainup.sign.request.FinanceRepository
 import com.selvolio.chainup.network.ResponseParser
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_version.activity.AllEntrustActivity
@@ -144,7 +144,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.
     private fun requestCancelOrder(orderID: String, symbol: String, position: Int) {
         // Only orderType "lever" marks the cancel as leveraged; every other value, including the
         // "bibi" default, does not.
-        addDisposable(getTradeModel().cancelOrder(orderID, symbol, orderType == "lever", object : JsonResponseCallback(activity,true) {
+        addDisposable(presenterHelper.cancelOrder(orderID, symbol, orderType == "lever", object : JsonResponseCallback(activity,true) {
             override fun onSuccess(data: JSONObject) {
                 ToastUtils.showToast(true, ResUtils.getString(R.string.common_tip_cancelSuccess))
                 (activity as AllEntrustActivity)?.refreshEntrust(true)

@@ -11,7 +11,7 @@ import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.adapter.EntrustListAdapter
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.ext.date.dateStrToLongMils
-import com.selvolio.chainup.model.repository.FinanceRepository
+import com.selvolio.chainup.sign.request.FinanceRepository
 import com.selvolio.chainup.net.callback.JsonResponseCallback
 import com.selvolio.chainup.net.toJsonObjectList
 import com.selvolio.chainup.new_version.activity.TextStateViewModel

@@ -533,7 +533,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         super.onResume()
         // Login and sync flags are read on every resume. hasLikeSymbols is refreshed only while
         // logged in, and isLoggedIn gates every use of it.
-        this.isLoggedIn = UserDataService.getInstance().isLogined()
+        this.isLoggedIn = UserDataService.getInstance().isLoggedIn()
         if (this.isLoggedIn) {
             this.hasLikeSymbols = PublicInfoDataService.getInstance().isLikeSyncEnabled(null)
         }
@@ -636,7 +636,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
                 }
 
                 REQUEST_SYNC_STATUS -> {
-                    LogUtil.printLog("LikesFragment", "onResponseSuccess==req_type is " + requestTypeCode + ",jsonObject is " + jsonObject + " ")
+                    LogUtil.d("LikesFragment", "onResponseSuccess==req_type is " + requestTypeCode + ",jsonObject is " + jsonObject + " ")
                     val data = jsonObject.optJSONObject("data")
                     handleSyncStatusResponse(data)
                 }

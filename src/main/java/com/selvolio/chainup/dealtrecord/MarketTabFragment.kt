@@ -10,8 +10,8 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.adapter.MarketPagerAdapter
 import com.selvolio.chainup.base.BaseFragment
-import com.selvolio.chainup.db.service.LikeDataService
-import com.selvolio.chainup.db.service.PublicInfoDataService
+import com.selvolio.chainup.data.service.LikeDataService
+import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.util.LogUtil
@@ -45,7 +45,7 @@ class MarketTabFragment : BaseFragment() {
 
     private fun loadMarketTabs() {
         val marketSort = PublicInfoDataService.getInstance().getMarketSort(null)
-        LogUtil.d(getClassName(), "marketSort:" + marketSort)
+        LogUtil.d(className, "marketSort:" + marketSort)
         var toast = ArrayList<JSONObject>()
         // With a null or empty market sort, no adapter or tabs are set up and the pager stays
         // empty.
@@ -72,7 +72,7 @@ class MarketTabFragment : BaseFragment() {
                 fragments.add(marketDetailFragment)
             }
             //获取自选
-            toast = LikeDataService.getInstance().getLikes(false, false)
+            toast = LikeDataService.getInstance().getLikeList(false, false)
             view?.findViewById<ViewPager>(ViewIds.marketViewPager)?.adapter =
                 MarketPagerAdapter(childFragmentManager, mTitles, fragments)
 

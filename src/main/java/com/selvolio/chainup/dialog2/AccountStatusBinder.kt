@@ -47,7 +47,7 @@ internal class AccountStatusBinder(
 
         // An empty nickname counts as unfinished, with the unfinished icon and normal text colour;
         // otherwise the complete icon and main blue.
-        if (TextUtils.isEmpty(UserDataService.getInstance().nickname)) {
+        if (TextUtils.isEmpty(UserDataService.getInstance().nickName)) {
             holder?.c<ImageView>(R.id.iv_nickname)
                 ?.setImageResource(R.drawable.fiat_unfinished)
             holder?.c<TextView>(R.id.tv_nickname)
@@ -61,7 +61,7 @@ internal class AccountStatusBinder(
 
         // The Google row shows complete when either phone or Google auth status is 1, not Google
         // alone.
-        if (UserDataService.getInstance().phoneAuthStatus == 1 || UserDataService.getInstance().googleAuthStatus == 1) {
+        if (UserDataService.getInstance().mobileStatus == 1 || UserDataService.getInstance().googleStatus == 1) {
             holder?.c<ImageView>(R.id.iv_google)?.setImageResource(R.drawable.fiat_complete)
             holder?.c<TextView>(R.id.tv_google)?.setTextColor(ColorHelper.getColor(R.color.main_blue))
         } else {
@@ -72,7 +72,7 @@ internal class AccountStatusBinder(
         }
 
         // Only realNameStatus 1 counts as certified; any other value shows unfinished.
-        if (UserDataService.getInstance().realNameStatus == 1) {
+        if (UserDataService.getInstance().authLevel == 1) {
             holder?.c<ImageView>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_complete)
             holder?.c<TextView>(R.id.tv_realname_certification)

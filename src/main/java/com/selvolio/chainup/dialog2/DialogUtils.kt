@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.biki.bikicoin.R
 import com.timmy.tdialog.TDialog
 import com.selvolio.chainup.contract.data.bean.TabInfo
-import com.selvolio.chainup.db.service.PublicInfoDataService
+import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.grid.bean.TradeGridAIBean
 import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInfo
 import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInitInfo

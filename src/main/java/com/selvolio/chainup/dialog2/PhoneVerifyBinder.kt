@@ -26,7 +26,7 @@ class PhoneVerifyBinder(
     override fun a(holder: g.n.a.c.b?) {
         holder?.d(R.id.ce_account, false)
         holder?.d(R.id.v_line, false)
-        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().phone)
+        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().mobileNumber)
         holder?.f(R.id.tv_phone_title, phone)
         holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
 

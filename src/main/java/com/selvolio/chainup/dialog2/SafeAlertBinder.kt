@@ -16,7 +16,7 @@ internal class SafeAlertBinder(private val context: Context) : g.n.a.d.a {
 
     override fun a(holder: g.n.a.c.b?) {
         // isOtcSafe chooses between the OTC wording and the general wording of the tip.
-        val titleStr: String = if (PublicInfoDataService.getConfig().isOtcSafe(null)) {
+        val titleStr: String = if (PublicInfoDataService.getInstance().isOtcEnabled(null)) {
             context.getString(R.string.otcSafeAlert_text_settingDesc_forotc)
         } else {
             context.getString(R.string.otcSafeAlert_text_settingDesc)

@@ -26,7 +26,7 @@ internal class SafeAlertBinder2(
         holder?.f(R.id.tv_tips_title, desc)
 
         // 取款密码
-        if (UserDataService.getInstance().authStatus != 1) {
+        if (UserDataService.getInstance().capitalPasswordStatus != 1) {
             holder?.let {
                 (it.c(R.id.iv_money_password) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             }
@@ -51,7 +51,7 @@ internal class SafeAlertBinder2(
         }
 
         // 收款方式
-        if (UserDataService.getInstance().authStatus == 1) {
+        if (UserDataService.getInstance().capitalPasswordStatus == 1) {
             holder?.let {
                 (it.c(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             }

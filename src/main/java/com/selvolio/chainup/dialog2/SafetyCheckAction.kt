@@ -1,7 +1,7 @@
 package com.selvolio.chainup.dialog2
 
-import com.selvolio.chainup.db.service.PublicInfoDataService
-import com.selvolio.chainup.db.service.UserDataService
+import com.selvolio.chainup.data.service.PublicInfoDataService
+import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.common.router.RouteNavigator
 
 /**
@@ -15,7 +15,7 @@ class SafetyCheckAction : DialogUtils.ConfirmListener {
 
         // Both statuses are read once, so every branch below sees the same values.
         var googleStatus = UserDataService.getInstance().googleStatus
-        var phoneStatus = UserDataService.getInstance().phoneStatus
+        var phoneStatus = UserDataService.getInstance().mobileStatus
 
         // With a safety password, Google status 1 is required. Phone status alone is not enough
         // here.
@@ -24,7 +24,7 @@ class SafetyCheckAction : DialogUtils.ConfirmListener {
                 RouteNavigator.navigate("/personCenter/SafetySettingActivity", null)
                 return
             }
-            when (UserDataService.getInstance().realNameStatus) {
+            when (UserDataService.getInstance().authLevel) {
                 0 -> {
                     RouteNavigator.navigate("/personCenter/RealNameCertificaionSuccessActivity", null)
                     return
@@ -39,7 +39,7 @@ class SafetyCheckAction : DialogUtils.ConfirmListener {
         } else {
             // Without a safety password, either Google or phone status 1 counts as set up.
             if (googleStatus == 1 || phoneStatus == 1) {
-                when (UserDataService.getInstance().realNameStatus) {
+                when (UserDataService.getInstance().authLevel) {
                     0 -> {
                         RouteNavigator.navigate("/personCenter/RealNameCertificaionSuccessActivity", null)
                         return

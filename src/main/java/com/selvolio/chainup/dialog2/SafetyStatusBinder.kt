@@ -28,7 +28,7 @@ class SafetyStatusBinder(
             holder?.f(R.id.tv_validation_content, validation)
         } else {
             val notice: String =
-                if (PublicInfoDataService.getInstance().isOtc(null)) {
+                if (PublicInfoDataService.getInstance().isOtcEnabled(null)) {
                     context.getString(R.string.otcSafeAlert_text_title_forotc)
                 } else {
                     context.getString(R.string.otcSafeAlert_text_title)
@@ -41,7 +41,7 @@ class SafetyStatusBinder(
         // row flags above.
         var userData = UserDataService.getInstance()
         // Done means a non-empty nickname. Null and "" both count as unfinished.
-        if (TextUtils.isEmpty(userData.nickname)) {
+        if (TextUtils.isEmpty(userData.nickName)) {
             (holder?.c(R.id.iv_nickname) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             (holder?.c(R.id.tv_nickname) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.normal_text_color)
@@ -65,7 +65,7 @@ class SafetyStatusBinder(
             )
         }
         // Done means realNameStatus is exactly 1.
-        if (userData.realNameStatus != 1) {
+        if (userData.authLevel != 1) {
             (holder?.c(R.id.iv_realname_certification) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             (holder?.c(R.id.tv_realname_certification) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.normal_text_color)

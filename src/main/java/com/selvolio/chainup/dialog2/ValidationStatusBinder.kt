@@ -34,7 +34,7 @@ class ValidationStatusBinder(
         }
         // Status 1 shows the complete icon with blue text; any other value shows the unfinished
         // style.
-        if (UserDataService.getInstance().getRealNameStatus() == 1) {
+        if (UserDataService.getInstance().getAuthLevel() == 1) {
             vh?.c<ImageView?>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_complete)
             vh?.c<TextView?>(R.id.tv_realname_certification)

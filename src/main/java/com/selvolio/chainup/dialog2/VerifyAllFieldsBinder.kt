@@ -30,7 +30,7 @@ class VerifyAllFieldsBinder(
         holder?.d(R.id.v_line, false)
         holder?.d(R.id.rl_pwd_layout, true)
         holder?.f(R.id.tv_mail_title, UserDataService.getInstance().email)
-        holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
+        holder?.f(R.id.tv_phone_title, UserDataService.getInstance().mobileNumber)
         holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
 
         // This runs after the unconditional true above, so needPwd is the value that applies last.
@@ -42,7 +42,7 @@ class VerifyAllFieldsBinder(
         } else {
             holder?.d(R.id.rl_google_layout, false)
         }
-        if (UserDataService.getInstance().phoneStatus == 1) {
+        if (UserDataService.getInstance().mobileStatus == 1) {
             holder?.d(R.id.rl_phone_layout, true)
             (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
             (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setupVerify(1)
@@ -87,7 +87,7 @@ class VerifyAllFieldsBinder(
                 }
 
 
-                if (UserDataService.getInstance().phoneStatus == 1) {
+                if (UserDataService.getInstance().mobileStatus == 1) {
                     val code: String? = (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
 
                     if (TextUtils.isEmpty(code)) {

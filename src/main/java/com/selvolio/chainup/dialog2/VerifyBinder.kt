@@ -3,7 +3,7 @@ package com.selvolio.chainup.dialog2
 import android.content.Context
 import android.text.TextUtils
 import com.biki.bikicoin.R
-import com.selvolio.chainup.db.service.UserDataService
+import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.new_version.view.ComVerifyView
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton
 import com.selvolio.chainup.util.ToastHelper
@@ -34,7 +34,7 @@ internal class VerifyBinder(
 
         holder?.f(R.id.tv_mail_title, UserDataService.getInstance().email)
 
-        holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
+        holder?.f(R.id.tv_phone_title, UserDataService.getInstance().mobileNumber)
 
         ///默认设置Google认证码文本
         holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
@@ -44,7 +44,7 @@ internal class VerifyBinder(
         } else {
             holder?.d(R.id.rl_google_layout, false)
         }
-        if (UserDataService.getInstance().phoneStatus == 1) {
+        if (UserDataService.getInstance().mobileStatus == 1) {
             holder?.d(R.id.rl_phone_layout, true)
             // The phone view gets otype before its verify type is initialised. Mail does the same
             // with -1.
@@ -80,7 +80,7 @@ internal class VerifyBinder(
                         }
                     }
                     ///电话验证码
-                    if (UserDataService.getInstance().phoneStatus == 1) {
+                    if (UserDataService.getInstance().mobileStatus == 1) {
                         if (TextUtils.isEmpty(holder?.c<ComVerifyView>(R.id.cv_content_phone)?.getCode())) {
                             ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
                         } else {

@@ -27,7 +27,7 @@ internal class VerifyDialogBinder(
     override fun a(holder: g.n.a.c.b?) {
         holder?.d(R.id.ce_account, false)
         holder?.d(R.id.v_line, false)
-        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().mail)
+        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().email)
         holder?.f(R.id.tv_phone_title, account)
         holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
         // The Google row gets true only when googleStatus is exactly 1.

@@ -41,7 +41,7 @@ internal class VerifyViewBinder(
             -1 -> {
                 // The Google row appears only when googleAuthStatus is 1, and the mail row only
                 // when the stored email is non-empty.
-                if (UserDataService.getInstance().googleAuthStatus == 1) {
+                if (UserDataService.getInstance().googleStatus == 1) {
                     holder?.d(R.id.rl_google_layout, true)
                     holder?.f(
                         R.id.tv_google_title,
@@ -64,9 +64,9 @@ internal class VerifyViewBinder(
                     // step with modes 2 and 1 below.
                     holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setVerifyType(-1)
                 }
-                if (UserDataService.getInstance().phoneAuthStatus == 1) {
+                if (UserDataService.getInstance().mobileStatus == 1) {
                     holder?.d(R.id.rl_phone_layout, true)
-                    holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
+                    holder?.f(R.id.tv_phone_title, UserDataService.getInstance().mobileNumber)
                     holder?.c<ComVerifyView>(R.id.cv_content_phone)
                         ?.setOtypeForPhone(defaultType)
                     holder?.c<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)
@@ -83,7 +83,7 @@ internal class VerifyViewBinder(
             }
             1 -> {
                 holder?.d(R.id.rl_phone_layout, true)
-                holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
+                holder?.f(R.id.tv_phone_title, UserDataService.getInstance().mobileNumber)
                 holder?.c<ComVerifyView>(R.id.cv_content_phone)
                     ?.setOtypeForPhone(defaultType)
                 holder?.c<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)

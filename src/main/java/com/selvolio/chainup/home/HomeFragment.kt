@@ -96,8 +96,8 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
 
     override fun getLayoutId(): Int = R.layout.fragment_new_version_homepage
 
-    override fun initViews() {
-        isOtcSupported = PublicInfoDataService.getInstance().isOtcOpen(null)
+    override fun initView() {
+        isOtcSupported = PublicInfoDataService.getInstance().isOtcEnabled(null)
         isOtcAllowed = PublicInfoDataService.getInstance().isOtcStandalone(null)
         initTopSymbolList()
         requestTopSymbols()
@@ -118,8 +118,8 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         if (isVisible) startPolling()
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onUserVisibleChanged(visible: Boolean) {
+        super.onUserVisibleChanged(visible)
         // homeConfig is set only after a successful config response with data, so a failed load is
         // retried each time the page is shown.
         if (visible) loadConfigIfNeeded()
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         toggleBannerScroll(visible)
         // Unread count is fetched only for a logged-in user and only when the page becomes
         // visible.
-        if (UserDataService.getInstance().isLogined() && visible) {
+        if (UserDataService.getInstance().isLoggedIn() && visible) {
             refreshUnreadCount()
         }
     }
@@ -212,8 +212,8 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
      * 请求首页配置 JSON
      */
     private fun requestConfig() {
-        showLoading()
-        val disposable = getApiModel()
+        showLoadingDialog()
+        val disposable = presenterHelper
             .getHomepageConfig(HomeRequestCallback(objectRequestType))
         addDisposable(disposable!!)
     }
@@ -260,7 +260,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
     }
 
     private fun requestTopSymbols() {
-        val disposable = getApiModel().getHomeSymbols(HomeRequestCallback(getArrayRequestType()))
+        val disposable = presenterHelper.getHomeSymbols(HomeRequestCallback(getArrayRequestType()))
         addDisposable(disposable)
     }
 
@@ -357,7 +357,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
             val showMoreBtn = view?.findViewById<TextView>(R.id.show_more_btn)
             showMoreBtn?.text = getString(R.string.common_action_showMore) + ">"
             showMoreBtn?.setOnClickListener {
-                val intent = Intent(getBaseActivity(), NoticeActivity::class.java)
+                val intent = Intent(attachedActivity, NoticeActivity::class.java)
                 startActivity(intent)
             }
             val verScrollText = view?.findViewById<VerticalTextview4ChainUp>(R.id.tv_title)
@@ -468,7 +468,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     val data = serviceDatas[position]
                     val httpUrl = data.optString("httpUrl")
                     val nativeUrl = data.optString("nativeUrl")
-                    LogUtil.log(getTagName(), "httpUrl is $httpUrl , nativeUrl is $nativeUrl")
+                    LogUtil.d(className, "httpUrl is $httpUrl , nativeUrl is $nativeUrl")
                             // httpUrl wins over nativeUrl; the native link is used only when
                             // httpUrl is empty.
                             if (TextUtils.isEmpty(httpUrl)) {
@@ -522,7 +522,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     requireView().findViewById<ImageView>(R.id.iv_market_logo)!!.visibility = View.VISIBLE
                     val logo =
                         if (PublicInfoDataService.getInstance().getThemeMode() == 0) darkLogo else lightLogo
-                    ImageLoader.loadImage(getBaseActivity(), logo, requireView().findViewById<ImageView>(R.id.iv_market_logo))
+                    ImageLoader.loadImage(attachedActivity, logo, requireView().findViewById<ImageView>(R.id.iv_market_logo))
                 }
             }
         } catch (ignore: Exception) {
@@ -544,7 +544,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
 
     private fun initTopSymbolList() {
         view?.findViewById<RecyclerView>(R.id.rvTopSymbols)?.layoutManager =
-            LinearLayoutManager(getBaseActivity(), RecyclerView.HORIZONTAL, false)
+            LinearLayoutManager(attachedActivity, RecyclerView.HORIZONTAL, false)
         topSymbolAdapter = HomePageTradeAdapter()
         view?.findViewById<RecyclerView>(R.id.rvTopSymbols)?.adapter = topSymbolAdapter
         topSymbolAdapter?.z0(object : g.c.a.c.a.b.g_2 {
@@ -703,7 +703,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                             }
                             val userInfo1 = UserDataService.getInstance()
                             // Status 0 opens the set flow; any other status opens the reset flow.
-                            when (userInfo1.getFundPwdStatus()) {
+                            when (userInfo1.getCapitalPasswordStatus()) {
                                 0 -> {//未设置过交易密码
                                     RouteNavigator.openFundPassword(
                                         "SET_PWD",
@@ -736,7 +736,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                             }
                             // Payment methods need auth level 1 and a fund password that has been
                             // set.
-                            if (UserDataService.getInstance().getFundPwdStatus() == 0) {
+                            if (UserDataService.getInstance().getCapitalPasswordStatus() == 0) {
                                 ToastUtils.showToast(
                                     false,
                                     this@HomeFragment.getString(R.string.otc_please_set_pwd)
@@ -791,7 +791,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
 
                 "mining" -> {
                     RouteChannelHandler.pushRoute("/miner_flow")
-                    startActivity(Intent(getBaseActivity(), FlutterMainActivity::class.java))
+                    startActivity(Intent(attachedActivity, FlutterMainActivity::class.java))
 
 
                     trackName = "home_" + "挖矿"
@@ -818,7 +818,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                         bundle.putInt("web_type", WebType.Notice.type)
                         RouteNavigator.navigate("/web/ItemDetailActivity", bundle)
                     } else {
-                        startActivity(Intent(getBaseActivity(), NoticeActivity::class.java))
+                        startActivity(Intent(attachedActivity, NoticeActivity::class.java))
                     }
 
                     trackName = "home_" + "公告"
@@ -1049,7 +1049,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         var loadUrl = "/lend/LendActivity"
         // Logged-in users with borrowing enabled go to their borrow list; everyone else gets the
         // lend page.
-        if (UserDataService.getInstance().isLogined() && PublicInfoDataService.getInstance().isBorrowOpen()) {
+        if (UserDataService.getInstance().isLoggedIn() && PublicInfoDataService.getInstance().isLendOpened()) {
             loadUrl = "/lend/MyBorrowActivity"
         }
         RouteNavigator.navigate(loadUrl, null)
@@ -1078,7 +1078,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
 
         override fun onSuccess(json: JSONObject) {
             // Loading is hidden on every success, though only the config request shows it.
-            hideLoading()
+            releaseLoadingDialog()
 
             if (getArrayRequestType() == requestType) {
                 setTopSymbols(json.optJSONArray("data"))
@@ -1089,7 +1089,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
 
         override fun onError(code: Int, msg: String?) {
             super.onError(code, msg)
-            hideLoading()
+            releaseLoadingDialog()
         }
     }
 

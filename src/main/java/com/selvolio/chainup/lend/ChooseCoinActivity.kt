@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.lend.adapter.SelectCoinAdapter
 import com.selvolio.chainup.wedegit.LinearDividerDecoration
@@ -29,12 +30,12 @@ class ChooseCoinActivity : BaseActivity() {
 
         val adapter = SelectCoinAdapter(coinList, selectedCoin)
         val listId = ViewIds.rvList
-        (findCachedView(listId) as RecyclerView?)?.setHasFixedSize(true)
-        (findCachedView(listId) as RecyclerView?)?.layoutManager = LinearLayoutManager(getActivityContext())
-        (findCachedView(listId) as RecyclerView?)?.addItemDecoration(LinearDividerDecoration(this))
-        (findCachedView(listId) as RecyclerView?)?.let { rvList ->
+        (getCachedView(listId) as RecyclerView?)?.setHasFixedSize(true)
+        (getCachedView(listId) as RecyclerView?)?.layoutManager = LinearLayoutManager(getHost())
+        (getCachedView(listId) as RecyclerView?)?.addItemDecoration(LinearDividerDecoration(this))
+        (getCachedView(listId) as RecyclerView?)?.let { rvList ->
             adapter.m(rvList)
-            (findCachedView(listId) as RecyclerView?)?.adapter = adapter
+            (getCachedView(listId) as RecyclerView?)?.adapter = adapter
 
             adapter.z0 { adapter, view, position ->
                 val result = Intent()
@@ -49,12 +50,12 @@ class ChooseCoinActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_choose_coin
+    override fun getLayoutId(): Int = R.layout.activity_choose_coin
 
     private var viewCache: HashMap<Int, View?>? = null
 
     // Looks views up once by id and caches them
-    override fun findCachedView(id: Int): View? {
+    override fun getCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;

@@ -60,7 +60,7 @@ class LendHomeFragment : BaseFragment() {
         return R.layout.fragment_lend_home
     }
 
-    override fun initViews() {
+    override fun initView() {
 
         (findViewCache(ViewIds.introduceText) as TextView?)?.setOnClickListener {
             RouteNavigator.navigate("/lend/LendIntroduceActivity", null)
@@ -171,12 +171,12 @@ class LendHomeFragment : BaseFragment() {
             .subscribe(object : RetrofitCallback<LendHomeBean>() {
                 override fun onHandleError(errorCode: Int, msg: String?) {
                     super.onHandleError(errorCode, msg)
-                    (activity as? NewBaseActivity)?.closeLoadingDialog()
+                    (activity as? NewBaseActivity)?.dismissLoadingDialog()
                     NoticeUtil.showNotice(activity?.window?.decorView, msg, false)
                 }
 
                 override fun onHandleSuccess(bean: LendHomeBean?) {
-                    (activity as? NewBaseActivity)?.closeLoadingDialog()
+                    (activity as? NewBaseActivity)?.dismissLoadingDialog()
                     bean?.let { info ->
                         // 每个借贷币种都需至少有一个抵押币种
                         var notice = info.loanCoinMap.size <= 0
@@ -497,12 +497,12 @@ class LendHomeFragment : BaseFragment() {
             .subscribe(object : RetrofitCallback<Map<String, String>>() {
                 override fun onHandleError(errorCode: Int, msg: String?) {
                     super.onHandleError(errorCode, msg)
-                    (activity as? NewBaseActivity)?.closeLoadingDialog()
+                    (activity as? NewBaseActivity)?.dismissLoadingDialog()
                     NoticeUtil.showNotice(activity?.window?.decorView, msg, false)
                 }
 
                 override fun onHandleSuccess(bean: Map<String, String>?) {
-                    (activity as? NewBaseActivity)?.closeLoadingDialog()
+                    (activity as? NewBaseActivity)?.dismissLoadingDialog()
                     RouteNavigator.navigate("/lend/LendOrderActivity", Bundle().apply {
                         putString("lend_order_id", bean?.getValue("orderNum"))
                         putInt("lend_from", 1)

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton;
 
@@ -41,7 +42,7 @@ public final class LendIntroduceActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Mask 3: both optional arguments use their defaults
-        initTitleBar(this, false, null, 3, null);
+        initTitleBar();
         String string = getString(R.string.lend_product_introduce_example_three_step_result);
         // The resource must hold exactly one format specifier. The one-element array fills it, and
         // a second specifier would throw.

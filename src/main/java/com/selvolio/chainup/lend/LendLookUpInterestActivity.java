@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.api.client.ApiClient;
 import com.selvolio.chainup.lend.adapter.LookUpInterestAdapter;
@@ -110,7 +111,7 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
         }
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerView);
         if (recyclerView2 != null) {
-            recyclerView2.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getHost()));
         }
         RecyclerView recyclerView3 = (RecyclerView) getCachedView(ViewIds.recyclerView);
         if (recyclerView3 != null) {
@@ -179,7 +180,7 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
         // A missing order id is sent as an empty string.
         this.orderId = stringExtra == null ? "" : stringExtra;
         // Mask 3: both optional arguments use their defaults
-        initTitleBar(this, false, null, 3, null);
+        initTitleBar();
         initRecyclerView();
         loadPage(this.pageIndex);
     }

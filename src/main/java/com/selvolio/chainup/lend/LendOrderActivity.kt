@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.http.api.ApiClient
 import com.selvolio.chainup.lend.adapter.LendOrderAdapter
@@ -70,7 +71,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                     finish()
                 }
             })
-            showSnackSuc(getString(R.string.lend_home_notice_suc), true)
+            showMessage(getString(R.string.lend_home_notice_suc), true)
         }
         initViews()
         loadOrders(pageNo)
@@ -79,7 +80,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
     private fun initViews() {
 
         findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.setHasFixedSize(true)
-        findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.layoutManager = LinearLayoutManager(getHost())
         findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.addItemDecoration(LinearDividerDecoration(this))
         // If the RecyclerView is missing, this return skips the rest of initViews, including the
         // swipe listener and both button listeners.
@@ -219,7 +220,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
 
                 // The parent is passed so layout params resolve, but attachToRoot is false because
                 // the header goes to the adapter, not the parent.
-                headerView = LayoutInflater.from(mContext).inflate(R.layout.header_lend_order_finish, findViewById<RecyclerView>(ViewIds.rv_my_borrow).parent as ViewGroup, false)
+                headerView = LayoutInflater.from(getHost()).inflate(R.layout.header_lend_order_finish, findViewById<RecyclerView>(ViewIds.rv_my_borrow).parent as ViewGroup, false)
                 headerView?.findViewById<TextView>(ViewIds.header_order_name)?.setText(resources.getString(R.string.my_borrow_item_order) + order.orderNum)
                 headerView?.findViewById<TextView>(ViewIds.f_finish_amount)?.setText(String.format(resources.getString(R.string.lend_order_finish_title), order.loanCoin))
                 headerView?.findViewById<TextView>(ViewIds.f_finish_price)?.setText(order.loanAmount)
@@ -235,7 +236,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
             2 -> {
                 findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.setPadding(0, 0, 0, 0)
 
-                headerView = LayoutInflater.from(mContext).inflate(R.layout.header_lend_order_finish, findViewById<RecyclerView>(ViewIds.rv_my_borrow).parent as ViewGroup, false)
+                headerView = LayoutInflater.from(getHost()).inflate(R.layout.header_lend_order_finish, findViewById<RecyclerView>(ViewIds.rv_my_borrow).parent as ViewGroup, false)
                 headerView?.findViewById<TextView>(ViewIds.header_order_name)?.setText(resources.getString(R.string.my_borrow_item_order) + order.orderNum)
                 headerView?.findViewById<TextView>(ViewIds.f_finish_amount)?.setText(String.format(resources.getString(R.string.lend_order_finish_title), order.loanCoin))
                 headerView?.findViewById<TextView>(ViewIds.f_finish_price)?.setText(order.loanAmount)
@@ -251,7 +252,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                 findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.setPadding(0, 0, 0, DensityUtil.dp2px(80f))
 
                 /*订单进行中*/
-                val layoutInflater = LayoutInflater.from(mContext)
+                val layoutInflater = LayoutInflater.from(getHost())
                 headerView = layoutInflater.inflate(R.layout.header_lend_order_ongoing, findViewById<RecyclerView>(ViewIds.rv_my_borrow).parent as ViewGroup, false)
 
 
@@ -326,7 +327,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
         // LoanGiveActivity and LoanBuyInActivity both use request code 0x301. For either,
         // RESULT_OK shows the "notice" extra and reloads from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 0x301) {
-            showSnackSuc(data?.getStringExtra("notice"), true)
+            showMessage(data?.getStringExtra("notice"), true)
             onRefresh()
         }
     }

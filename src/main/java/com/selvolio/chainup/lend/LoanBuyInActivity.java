@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.app.AppSettings;
 import com.selvolio.chainup.lend.bean.LendRepay;
@@ -44,25 +45,25 @@ public final class LoanBuyInActivity extends BaseActivity {
    private g.n.a.b dialog;
 
    private final void buyIn(String amount, String firstCode, String secondCode) {
-      NewBaseActivity.showLoadingDialog$default(this, null, 1, null);
+      showLoadingDialog();
       ApiService service = ApiService.Companion.getInstance();
       String order = this.orderNum;
-      TextView mortCoinView = (TextView)this.findView(ViewIds.loanCoin_1);
+      TextView mortCoinView = (TextView)this.getCachedView(ViewIds.loanCoin_1);
       // The mortgage coin is read from the loanCoin_1 view, which bindRepay fills with
       // getMortCoin. Before repay loads, this sends whatever text the layout holds.
       service.lendBuyIn(order, amount, mortCoinView.getText().toString(), firstCode, secondCode).K(Schedulers.b()).C(AndroidSchedulers.mainThread()).a(new RetrofitCallback<Object>() {
          @Override
          protected void onHandleError(String failString) {
             super.onHandleError(failString);
-            LoanBuyInActivity.this.closeLoadingDialog();
-            LoanBuyInActivity.this.showSnackBar(failString, false);
+            LoanBuyInActivity.this.dismissLoadingDialog();
+            LoanBuyInActivity.this.showMessage(failString, false);
          }
 
          @Override
          protected void onHandleSuccess(Object result) {
-            LoanBuyInActivity.this.closeLoadingDialog();
+            LoanBuyInActivity.this.dismissLoadingDialog();
             LoanBuyInActivity activity = LoanBuyInActivity.this;
-            NewBaseActivity.showSnackBar$default(activity, activity.getString(R.string.lend_buyin_success), false, 2, null);
+            activity.showMessage(activity.getString(R.string.lend_buyin_success), true);
             ToastHelper.showMessage(LoanBuyInActivity.this.getString(R.string.lend_buyin_success));
             Intent intent = (new Intent()).putExtra("notice", LoanBuyInActivity.this.getString(R.string.lend_buyin_success));
             // -1 is RESULT_OK. The caller gets the success text under "notice".
@@ -75,17 +76,17 @@ public final class LoanBuyInActivity extends BaseActivity {
    private final void bindRepay() {
       LendRepay r = this.repay;
       if (r != null) {
-         TextView loanCoinView = (TextView)this.findView(ViewIds.loanCoin);
+         TextView loanCoinView = (TextView)this.getCachedView(ViewIds.loanCoin);
          loanCoinView.setText(r.getLoanCoin());
-         TextView mortCoinView = (TextView)this.findView(ViewIds.loanCoin_1);
+         TextView mortCoinView = (TextView)this.getCachedView(ViewIds.loanCoin_1);
          mortCoinView.setText(r.getMortCoin());
-         TextView currRiskView = (TextView)this.findView(ViewIds.currRisk);
+         TextView currRiskView = (TextView)this.getCachedView(ViewIds.currRisk);
          currRiskView.setText(this.getString(R.string.lend_risk, String.valueOf(r.getCurrRisk())));
-         TextView balanceView = (TextView)this.findView(ViewIds.balance);
+         TextView balanceView = (TextView)this.getCachedView(ViewIds.balance);
          balanceView.setText(r.getBalance() + " " + r.getMortCoin());
-         TextView suggestAmountView = (TextView)this.findView(ViewIds.suggestAmount);
+         TextView suggestAmountView = (TextView)this.getCachedView(ViewIds.suggestAmount);
          suggestAmountView.setText(r.getSuggestAmount() + " " + r.getMortCoin());
-         EditText amountView = (EditText)this.findView(ViewIds.amount);
+         EditText amountView = (EditText)this.getCachedView(ViewIds.amount);
          amountView.setHint(r.getSuggestAmount());
          // Previews the risk for the suggested amount while the field is still empty and only
          // shows it as a hint.
@@ -93,27 +94,27 @@ public final class LoanBuyInActivity extends BaseActivity {
          // Input is limited to the mortgage coin's precision. setFilters replaces any filters
          // already on the field.
          int digits = CoinManager.getCoinPrecision(r.getMortCoin());
-         EditText amountInput = (EditText)this.findView(ViewIds.amount);
+         EditText amountInput = (EditText)this.getCachedView(ViewIds.amount);
          amountInput.setFilters(new DecimalDigitsFilter[]{new DecimalDigitsFilter(digits)});
       }
 
    }
 
    private final void loadRepay() {
-      NewBaseActivity.showLoadingDialog$default(this, null, 1, null);
+      showLoadingDialog();
       ApiService service = ApiService.Companion.getInstance();
       String order = this.orderNum;
       service.getLendRepay(order).K(Schedulers.b()).C(AndroidSchedulers.mainThread()).a(new RetrofitCallback<LendRepay>() {
          @Override
          protected void onHandleError(String failString) {
             super.onHandleError(failString);
-            LoanBuyInActivity.this.closeLoadingDialog();
-            LoanBuyInActivity.this.showSnackBar(failString, false);
+            LoanBuyInActivity.this.dismissLoadingDialog();
+            LoanBuyInActivity.this.showMessage(failString, false);
          }
 
          @Override
          protected void onHandleSuccess(LendRepay result) {
-            LoanBuyInActivity.this.closeLoadingDialog();
+            LoanBuyInActivity.this.dismissLoadingDialog();
             LoanBuyInActivity.this.setRepay(result);
             LoanBuyInActivity.this.bindRepay();
          }
@@ -121,10 +122,10 @@ public final class LoanBuyInActivity extends BaseActivity {
    }
 
    private final void initViews() {
-      TextView titleView = (TextView)this.findView(ViewIds.tv1);
+      TextView titleView = (TextView)this.getCachedView(ViewIds.tv1);
       String title = this.getString(R.string.lend_home_available_balance, "");
       titleView.setText(StringsKt.y0(title, '\n'));
-      ((TextView)this.findView(ViewIds.transfer)).setOnClickListener(new View.OnClickListener() {
+      ((TextView)this.getCachedView(ViewIds.transfer)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             LoanBuyInActivity activity = LoanBuyInActivity.this;
@@ -135,7 +136,7 @@ public final class LoanBuyInActivity extends BaseActivity {
             activity.goTransfer(Objects.requireNonNull(mortCoin));
          }
       });
-      ((EditText)this.findView(ViewIds.amount)).addTextChangedListener(new TextWatcher() {
+      ((EditText)this.getCachedView(ViewIds.amount)).addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(Editable s) {
             LoanBuyInActivity.this.updateRisk(String.valueOf(s));
@@ -149,10 +150,10 @@ public final class LoanBuyInActivity extends BaseActivity {
          public void onTextChanged(CharSequence s, int start, int before, int count) {
          }
       });
-      ((TextView)this.findView(ViewIds.useSuggest)).setOnClickListener(new View.OnClickListener() {
+      ((TextView)this.getCachedView(ViewIds.useSuggest)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            EditText amountView = (EditText)LoanBuyInActivity.this.findView(ViewIds.amount);
+            EditText amountView = (EditText)LoanBuyInActivity.this.getCachedView(ViewIds.amount);
             LendRepay current = LoanBuyInActivity.this.getRepay();
             // setText fires the TextWatcher above, so the risk updates to match the suggested
             // amount.
@@ -160,11 +161,11 @@ public final class LoanBuyInActivity extends BaseActivity {
          }
       });
       // Submit starts disabled. InputStateBinder ties its state to the amount field.
-      CommonlyUsedButton.setEnableState$default((CommonlyUsedButton)this.findView(ViewIds.submit), false, false, 2, null);
+      CommonlyUsedButton.setEnableState$default((CommonlyUsedButton)this.getCachedView(ViewIds.submit), false, false, 2, null);
       InputStateBinder binder = new InputStateBinder();
-      CommonlyUsedButton submitButton = (CommonlyUsedButton)this.findView(ViewIds.submit);
-      binder.bind(submitButton, (EditText)this.findView(ViewIds.amount));
-      ((CommonlyUsedButton)this.findView(ViewIds.submit)).setListener(new CommonlyUsedButton.ButtonClickListener() {
+      CommonlyUsedButton submitButton = (CommonlyUsedButton)this.getCachedView(ViewIds.submit);
+      binder.bind(submitButton, (EditText)this.getCachedView(ViewIds.amount));
+      ((CommonlyUsedButton)this.getCachedView(ViewIds.submit)).setListener(new CommonlyUsedButton.ButtonClickListener() {
          @Override
          public void onButtonClick() {
             LoanBuyInActivity.this.checkAmountAndConfirm();
@@ -173,14 +174,14 @@ public final class LoanBuyInActivity extends BaseActivity {
    }
 
    private final void checkAmountAndConfirm() {
-      EditText amountView = (EditText)this.findView(ViewIds.amount);
+      EditText amountView = (EditText)this.getCachedView(ViewIds.amount);
       if (ViewExtKt.isEmpty(amountView)) {
-         this.showSnackBar(this.getString(R.string.lend_buyin_notice), false);
+         this.showMessage(this.getString(R.string.lend_buyin_notice), false);
       } else {
-         amountView = (EditText)this.findView(ViewIds.amount);
+         amountView = (EditText)this.getCachedView(ViewIds.amount);
          // compare must return 1, so zero and negative amounts are rejected as well as empty ones.
          if (BigDecimalUtils.compare(amountView.getText().toString(), "0") != 1) {
-            this.showSnackBar(this.getString(R.string.lend_buyin_notice_zero), false);
+            this.showMessage(this.getString(R.string.lend_buyin_notice_zero), false);
          } else {
             // The buy-in is sent only from the verify callback, so every request carries a
             // verification code. The returned dialog is kept so the callback can dismiss it.
@@ -188,7 +189,7 @@ public final class LoanBuyInActivity extends BaseActivity {
                @Override
                public void onCodeVerify(String verifyCode, String codeType, String code, String cMobileOrEmail) {
                   LoanBuyInActivity activity = LoanBuyInActivity.this;
-                  EditText amountInput = (EditText)activity.findView(ViewIds.amount);
+                  EditText amountInput = (EditText)activity.getCachedView(ViewIds.amount);
                   String amount = amountInput.getEditableText().toString();
                   Objects.requireNonNull(code);
                   Objects.requireNonNull(verifyCode);
@@ -229,7 +230,7 @@ public final class LoanBuyInActivity extends BaseActivity {
                risk = 0;
             }
 
-            TextView riskView = (TextView)this.findView(ViewIds.risk_1);
+            TextView riskView = (TextView)this.getCachedView(ViewIds.risk_1);
             riskView.setText(String.valueOf(risk));
             return;
          }
@@ -237,7 +238,7 @@ public final class LoanBuyInActivity extends BaseActivity {
 
       // Shown while nothing positive has been entered, so the field never keeps a stale estimate
       // after the input is cleared.
-      TextView riskView = (TextView)this.findView(ViewIds.risk_1);
+      TextView riskView = (TextView)this.getCachedView(ViewIds.risk_1);
       riskView.setText(String.valueOf(this.repay != null ? Integer.valueOf(this.repay.getCurrRisk()) : null));
    }
 
@@ -246,7 +247,7 @@ public final class LoanBuyInActivity extends BaseActivity {
     * is looked up again on the next call.
     */
    @Override
-   public View findView(int id) {
+   public View getCachedView(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }
@@ -281,7 +282,7 @@ public final class LoanBuyInActivity extends BaseActivity {
       // A missing extra becomes "", so requests always get a non-null order number.
       this.orderNum = stringExtra == null ? "" : stringExtra;
       this.initViews();
-      BaseActivity.initTopBar$default(this, false, null, 3, null);
+      initTitleBar();
    }
 
    @Override

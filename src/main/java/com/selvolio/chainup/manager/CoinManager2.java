@@ -3,7 +3,7 @@ package com.selvolio.chainup.manager;
 import com.google.gson.Gson;
 import com.selvolio.chainup.bean.coin.CoinBean;
 import com.selvolio.chainup.bean.coin.CoinMapBean;
-import com.selvolio.chainup.data.store.PublicInfoDataService;
+import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.new_market.MarketCache;
 
 import kotlin.collections.CollectionsKt;

@@ -11,7 +11,7 @@ import com.selvolio.chainup.sign.request.DataHelper;
 import com.selvolio.chainup.sign.request.FinanceRepository;
 import com.selvolio.chainup.sign.request.RequestHelper;
 import com.selvolio.chainup.data.store.MarketDataStore;
-import com.selvolio.chainup.data.store.PublicInfoDataService;
+import com.selvolio.chainup.data.service.PublicInfoDataService;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -169,7 +169,7 @@ class MarketCache{
             // Fallback when the market cache has no tag: scan the coin info map for a coin with
             // the same name.
             val name = CoinManager.getCoinName(coinName)
-            val coinInfoMaps = PublicInfoDataService.getInstance().getCoinInfoMap(null)
+            val coinInfoMaps = PublicInfoDataService.getInstance().getCoinsJson(null)
             if (coinInfoMaps != null && coinInfoMaps.length() > 0) {
                 val keys = coinInfoMaps.keys()
                 for (key in keys) {
@@ -207,7 +207,7 @@ class MarketCache{
             // "BTC/USDT". Logged-out users never see such entries, because this branch only runs
             // when the flag is nonzero.
             if (jsonObject.optInt("isOnlyHoldShow") == 0) return true
-            return if (UserDataService.getInstance().isLogin()) {
+            return if (UserDataService.getInstance().isLoggedIn()) {
                 val fundCoinList = MarketManager.UserAssetCacheManager.getInstance().getFundCoinList(false)
                 val wallets = mutableListOf<String>()
                 for (coin in fundCoinList) {

@@ -141,7 +141,7 @@ public final class NestedMarketFragment extends BaseFragment {
             screeningMenu.setNewMarketChooseListener((MenuMoreScreeningPopupWindowView.NewMarketChooseListener) (new MenuMoreScreeningPopupWindowView.NewMarketChooseListener() {
                 @Override
                 public void onMarketChosen(int position) {
-                    LogUtil.log("=======", String.valueOf(position));
+                    LogUtil.d("=======", String.valueOf(position));
                     TabLayout tabs = (TabLayout) NestedMarketFragment.this.findViewCached(ViewIds.tabLayout);
                     if (tabs != null) {
                         // getTabAt returns null for an out-of-range position. A bad index then

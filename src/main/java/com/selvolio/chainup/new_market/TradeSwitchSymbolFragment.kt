@@ -95,20 +95,20 @@ class TradeSwitchSymbolFragment(
      * parseData must fill displayList and symbolMap first. The adapter is built on displayList and
      * the subscriptions come from symbolMap.
      */
-    override fun initData() {
+    override fun initView() {
         parseData()
         setupRecyclerView()
         loadSymbols()
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialogfg_trade_switch_symbol_list
     }
 
     private fun setupRecyclerView() {
         (rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         adapter = TradeSwitchSymbolAdapter(displayList)
-        rv.layoutManager = LinearLayoutManager(getHostContext())
+        rv.layoutManager = LinearLayoutManager(attachedActivity)
         adapter?.bindToRecyclerView(rv)
         adapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         rv.adapter = adapter
@@ -228,7 +228,7 @@ class TradeSwitchSymbolFragment(
     private fun loadSymbols(){
         val biz = jsonObject.optString("biz_type")
         // grid markets load income instead of using channel subscriptions
-        if (isNotEmptyText(biz) && biz == "grid") {
+        if (isStringNotEmpty(biz) && biz == "grid") {
             val symbolList = symbolMap.keys.toList()
             if (symbolList.isEmpty()) return
             // Each symbol is followed by a comma, so keys "a" and "b" give "a,b,". In the grouped
@@ -250,8 +250,8 @@ class TradeSwitchSymbolFragment(
     private fun unloadSymbols(){
         val biz = jsonObject.optString("biz_type")
         // Grid markets never subscribed, so hiding only calls disposeAll.
-        if (isNotEmptyText(biz) && biz == "grid") {
-            disposeAll()
+        if (isStringNotEmpty(biz) && biz == "grid") {
+            clearDisposables()
             return
         }
         ChannelManager.getInstance()?.removeListener(this)
@@ -264,8 +264,8 @@ class TradeSwitchSymbolFragment(
         }
         ChannelManager.getInstance()?.send(subSymbols)
     }
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onUserVisibleChanged(visible: Boolean) {
+        super.onUserVisibleChanged(visible)
         if (visible) {
             loadSymbols()
         } else {
@@ -285,7 +285,7 @@ class TradeSwitchSymbolFragment(
                 // Event 8 carries the search text. Empty text brings back the default list.
                 val words = event.content
                 if (words is String) {
-                    if (isNotEmptyText(words)) {
+                    if (isStringNotEmpty(words)) {
                         val instruments = MarketManager.getInstance().getFundCoinList(false)
                         val instrumentName = ArrayList<String>()
                         instruments.forEach {

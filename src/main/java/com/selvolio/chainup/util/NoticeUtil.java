@@ -97,7 +97,7 @@ public final class NoticeUtil {
         // With mobile verification done, a setup gap shows the validation dialog. Without it, only
         // Google verification can pass the second branch, and a gap shows the trading-permissions
         // dialog.
-        if (userDataService.getMobileVerifyStatus() == 1) {
+        if (userDataService.getMobileStatus() == 1) {
             UserDataService userDataService1 = UserDataService.getInstance();
             Intrinsics.d(userDataService1, "UserDataService.getInstance()");
             CharSequence nickName = userDataService1.getNickName();
@@ -108,7 +108,7 @@ public final class NoticeUtil {
                 if (userDataService2.getAuthLevel() == 1) {
                     UserDataService userDataService3 = UserDataService.getInstance();
                     Intrinsics.d(userDataService3, "UserDataService.getInstance()");
-                    if (userDataService3.getMobileVerifyStatus() == 1) {
+                    if (userDataService3.getMobileStatus() == 1) {
                         UserDataService userDataService4 = UserDataService.getInstance();
                         Intrinsics.d(userDataService4, "UserDataService.getInstance()");
                         // A capital password plus at least one list entry clears the check. The
@@ -185,11 +185,11 @@ public final class NoticeUtil {
                 Intrinsics.d(userDataService7, "UserDataService.getInstance()");
                 // Either Google or mobile verification counts here. Mobile is always unverified on
                 // this path, so in practice only Google verification passes.
-                boolean verified = userDataService7.getGoogleVerifyStatus() == 1;
+                boolean verified = userDataService7.getGoogleStatus() == 1;
                 if (!verified) {
                     UserDataService userDataService8 = UserDataService.getInstance();
                     Intrinsics.d(userDataService8, "UserDataService.getInstance()");
-                    verified = userDataService8.getMobileVerifyStatus() == 1;
+                    verified = userDataService8.getMobileStatus() == 1;
                 }
                 if (verified) {
                     UserDataService userDataService9 = UserDataService.getInstance();

@@ -63,12 +63,12 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
         findViewById<Toolbar>(ViewIds.tool_bar)?.setNavigationOnClickListener { finish() }
         findViewById<CollapsingToolbarLayout>(ViewIds.collapsing_toolbar)?.apply {
             setCollapsedTitleTextColor(ContextCompat.getColor(
-                getActivityContext(),
+                getHost(),
                 R.color.text_color
             ))
             setExpandedTitleColor(
                 ContextCompat.getColor(
-                    getActivityContext(),
+                    getHost(),
                     R.color.text_color
                 )
             )
@@ -76,11 +76,11 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
         }
         // setupRecyclerView must run before setupSymbolFilter, whose onRefresh starts the first
         // load and reaches the adapter.
-        setupViews()
+        initView()
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         setupRecyclerView()
         setupFilterClick()
         setupSymbolFilter()
@@ -105,8 +105,8 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
     private fun setupRecyclerView() {
         adapter = TradeGridHistoryAdapter(orders)
         val ordersRv = findViewById<RecyclerView>(ViewIds.rv_history)
-        ordersRv.layoutManager = LinearLayoutManager(getActivityContext())
-        ordersRv.addItemDecoration(LinearDividerDecoration(getActivityContext(), 10, R.color.transparent))
+        ordersRv.layoutManager = LinearLayoutManager(getHost())
+        ordersRv.addItemDecoration(LinearDividerDecoration(getHost(), 10, R.color.transparent))
         adapter?.m(ordersRv)
         adapter?.o0(R.layout.ly_empty_withdraw_address)
         ordersRv.adapter = adapter
@@ -163,7 +163,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
         }
         val symbol = symbols[selectedIndex]
         addDisposable(
-                getFinanceRepository().getGridHistory(pageNo, pageSize, 1, symbol, object : JsonResponseCallback() {
+                getTaskHelper().getGridHistory(pageNo, pageSize, 1, symbol, object : JsonResponseCallback() {
             override fun onFailure(code: Int, msg: String?) {
                 super.onFailure(code, msg)
                 // The spinner is turned on only for page 1, so it is turned off only for page 1.

@@ -69,7 +69,7 @@ class GridTradeRecordActivity : BaseActivity() {
         // This must run before setupViews, which observes this view model through the lateinit
         // field.
         viewModel = ViewModelProvider(this).get(GridDetailViewModel::class.java)
-        setupViews()
+        initView()
         setupCancelButton()
     }
 
@@ -135,9 +135,9 @@ class GridTradeRecordActivity : BaseActivity() {
                                 cancelOrder(orderId)
                             }
                         },
-                        getAppContext()?.getString(R.string.grid_trade_cancel_dialog_title) ?: "",
-                        getAppContext()?.getString(R.string.common_text_btnConfirm) ?: "",
-                        getAppContext()?.getString(R.string.cancel) ?: ""
+                        getChainUpApp()?.getString(R.string.grid_trade_cancel_dialog_title) ?: "",
+                        getChainUpApp()?.getString(R.string.common_text_btnConfirm) ?: "",
+                        getChainUpApp()?.getString(R.string.cancel) ?: ""
                     )
                 }
             }
@@ -149,7 +149,7 @@ class GridTradeRecordActivity : BaseActivity() {
         // "USDT" give "btcusdt".
         val symbol = "${order!!.baseCoin}${order!!.quoteCoin}".toLowerCase()
         addDisposable(
-            getRepository().cancelGridOrders(orderId,symbol,object : JsonResponseCallback() {
+            getTaskHelper().cancelGridOrders(orderId,symbol,object : JsonResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val data = jsonObject.optJSONObject("data")
                     // Without a "data" object nothing is shown and the cancelled state is left
@@ -194,8 +194,8 @@ class GridTradeRecordActivity : BaseActivity() {
         )
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         setSupportActionBar(findViewById(R.id.toolbar))
         findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { finish() }
         findViewById<ImageView>(R.id.iv_share)?.setOnClickListener {

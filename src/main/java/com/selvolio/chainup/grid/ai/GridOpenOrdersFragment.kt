@@ -49,7 +49,7 @@ class GridOpenOrdersFragment : BaseFragment() {
     var gridDetails: TradeGridDetailsBean? = null
     private var endVisible = false
 
-    override fun setupViews() {
+    override fun initView() {
         // The ViewModel is scoped to the host activity, so sibling fragments of the same activity
         // share this instance and its end-time flag.
         viewModel = ViewModelProvider(activity as AppCompatActivity).get(GridDetailViewModel::class.java)
@@ -63,7 +63,7 @@ class GridOpenOrdersFragment : BaseFragment() {
             loadDetails()
         }
         view?.findViewById<ImageView>(ViewIds.copyGridIdButton)?.setOnClickListener {
-            if (!isEmptyString(gridId)) {
+            if (!isStringEmpty(gridId)) {
                 ViewUtils.copyToClipboard(gridId)
                 ToastUtils.showToast(true, resources.getString(R.string.common_tip_copySuccess))
             }
@@ -81,7 +81,7 @@ class GridOpenOrdersFragment : BaseFragment() {
         // Both callbacks clear the spinner, so it never stays on after a reply.
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)?.isRefreshing = true
         addDisposable(
-            getMainModel().getGridDetail(
+            presenterHelper.getGridDetail(
                 gridId,
                 object : JsonResponseCallback() {
                     override fun onFailure(code: Int, msg: String?) {
@@ -268,8 +268,8 @@ class GridOpenOrdersFragment : BaseFragment() {
      * The details are reloaded each time the fragment becomes visible, but not while no grid id
      * has been read yet.
      */
-    override fun onVisibilityChanged(visibility: Boolean) {
-        super.onVisibilityChanged(visibility)
+    override fun onUserVisibleChanged(visibility: Boolean) {
+        super.onUserVisibleChanged(visibility)
         if (visibility && !TextUtils.isEmpty(gridId)) {
             loadDetails()
         }

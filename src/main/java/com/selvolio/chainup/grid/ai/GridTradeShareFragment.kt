@@ -59,7 +59,7 @@ class GridTradeShareFragment : Fragment() {
         // A null duration is passed as "0", which shows 0 days, 0 hours, 0 minutes.
         view.findViewById<TextView>(ViewIds.tv_during)?.text = Html.fromHtml(formatDuring(tradeBean?.during ?: "0"))
         // 分享链接为空时使用默认下载地址
-        val link = UserDataService.getInstance()?.shareLink
+        val link = UserDataService.getInstance()?.inviteUrl
         val qrCodeContent = if (link.isNullOrEmpty())
             AppConstants.localizeText("https://webapi.app.example/static/downloadV2?lang=en-us")
         else link

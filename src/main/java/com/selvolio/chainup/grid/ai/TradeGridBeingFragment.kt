@@ -44,7 +44,7 @@ class TradeGridBeingFragment : BaseFragment() {
 
     private fun initAdapter() {
         adapter = TradeGridBeingAdapter(gridItems)
-        rv_grid.layoutManager = LinearLayoutManager(getHostContext())
+        rv_grid.layoutManager = LinearLayoutManager(attachedActivity)
         adapter?.m(rv_grid)
         adapter?.o0(R.layout.ly_empty_withdraw_address)
         rv_grid.adapter = adapter
@@ -52,7 +52,7 @@ class TradeGridBeingFragment : BaseFragment() {
 
     private fun loadData() {
         swipe_refresh_layout?.isRefreshing = true
-        addDisposable(getMainModel().getGridBeingDetail(param1, object : JsonResponseCallback() {
+        addDisposable(presenterHelper.getGridBeingDetail(param1, object : JsonResponseCallback() {
             override fun onFailure(c: Int, msg: String?) {
                 super.onFailure(c, msg)
                 ToastUtils.showToast(false, msg)
@@ -134,7 +134,7 @@ class TradeGridBeingFragment : BaseFragment() {
         }))
     }
 
-    override fun initData() {
+    override fun initView() {
         val arguments = arguments
         if (arguments != null) {
             param1 = arguments.getString("param1") ?: ""
@@ -164,8 +164,8 @@ class TradeGridBeingFragment : BaseFragment() {
         return gridItems
     }
 
-    override fun onUserVisible(isUserVisible: Boolean) {
-        super.onUserVisible(isUserVisible)
+    override fun onUserVisibleChanged(isUserVisible: Boolean) {
+        super.onUserVisibleChanged(isUserVisible)
         // An empty param1 means initData has not read the arguments yet, so no request is made.
         if (isUserVisible && !TextUtils.isEmpty(param1)) {
             loadData()

@@ -118,7 +118,7 @@ class TradeGridFinishFragment : BaseFragment() {
                         if (pageNum == 1) {
                             view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)?.isRefreshing = false
                         }
-                        ToastUtils.showMessage(false, msg)
+                        ToastUtils.showToast(false, msg)
                     }
 
                     override fun onSuccess(jsonObject: JSONObject) {
@@ -160,7 +160,7 @@ class TradeGridFinishFragment : BaseFragment() {
                                     }
                                 }
                             } catch (e: JsonParseException) {
-                                ToastUtils.showMessage(false, resources.getString(R.string.warn_data_parse_failed))
+                                ToastUtils.showToast(false, resources.getString(R.string.warn_data_parse_failed))
                             }
                         }
                     }

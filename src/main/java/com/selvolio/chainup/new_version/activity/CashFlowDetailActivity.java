@@ -431,8 +431,8 @@ public final class CashFlowDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setupObservers(Bundle bundle) {
-        super.setupObservers(bundle);
+    public void onInit(Bundle bundle) {
+        super.onInit(bundle);
         // getContext and CancelListener read this field, so it must be set before any record can
         // be bound.
         this.context = this;

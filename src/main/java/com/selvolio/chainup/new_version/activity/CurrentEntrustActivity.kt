@@ -64,7 +64,7 @@ class CurrentEntrustActivity : BaseActivity() {
      * Runs on every onResume and after each successful load. Each run builds a new adapter over
      * the same orderList.
      */
-    override fun setupViews() {
+    override fun initView() {
 
         // 如果是杠杆，使用杠杆的交易对
         val defaultSymbol: String = if (orderType == "lever") {
@@ -144,7 +144,7 @@ class CurrentEntrustActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        setupViews()
+        initView()
         Log.d(TAG, "======orderType:$orderType======")
         loadOrders()
     }
@@ -176,7 +176,7 @@ class CurrentEntrustActivity : BaseActivity() {
 
         val userService = UserDataService.getInstance()
         // Logged-out users get no request, and the list keeps its previous contents.
-        if (!userService.isLogined()) {
+        if (!userService.isLoggedIn()) {
             return
         }
 
@@ -195,7 +195,7 @@ class CurrentEntrustActivity : BaseActivity() {
                         // Cleared before parsing, so a response without orders still empties the
                         // list.
                         orderList.clear()
-                        closeLoadingDialog()
+                        dismissLoadingDialog()
                         val data = jsonObject.optJSONObject("data")
                         data?.let { it ->
 
@@ -212,7 +212,7 @@ class CurrentEntrustActivity : BaseActivity() {
                             }
 
                             // Rebuilds the adapter so it picks up the refilled list.
-                            setupViews()
+                            initView()
                         }
                     }
                 })

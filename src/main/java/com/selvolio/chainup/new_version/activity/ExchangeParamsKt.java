@@ -41,7 +41,7 @@ public final class ExchangeParamsKt {
         jSONObject.put("exchange_token", instance.getToken());
         jSONObject.put("exchange_lan", LocaleUtils.Companion.getLanguage());
         PublicInfoDataService instance2 = PublicInfoDataService.getInstance();
-        jSONObject.put("exchange_skin", instance2.getSkin());
+        jSONObject.put("exchange_skin", instance2.getThemeMode());
         String string = Settings.System.getString(ChainUpApp.Companion.getApplication().getContentResolver(), "android_id");
         // android_id may be null; the fallback keeps exchange_uuid present in the JSON.
         if (string == null) {

@@ -11,10 +11,10 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
 import com.selvolio.chainup.ViewIds
-import com.selvolio.chainup.api.model.FinanceRepository
+import com.selvolio.chainup.sign.request.FinanceRepository
 import com.selvolio.chainup.base.BaseActivity
-import com.selvolio.chainup.db.service.PublicInfoDataService
-import com.selvolio.chainup.db.service.UserDataService
+import com.selvolio.chainup.data.service.PublicInfoDataService
+import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.network.ResponseParser
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_market.MarketCache

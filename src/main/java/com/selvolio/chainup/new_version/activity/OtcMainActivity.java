@@ -17,8 +17,8 @@ public final class OtcMainActivity extends BaseActivity {
     public static final Companion companion = new Companion();
 
     @Override
-    public void initData(Bundle bundle) {
-        super.initData(bundle);
+    public void onInit(Bundle bundle) {
+        super.onInit(bundle);
         OtcFragment otcFragment = new OtcFragment();
         Bundle bundle2 = new Bundle();
         // The key must match what OtcFragment reads from its arguments; true is passed on every

@@ -228,7 +228,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                         // happens only if the user confirms, and the return skips the direct call
                         // below.
                         if(assetType == "lever"){
-                            if(!PublicInfoDataService.getInstance().isLeverOpen()){
+                            if(!PublicInfoDataService.getInstance().isLeverEnabled(null)){
                                 DialogUtils.showLeverWarnDialog(activity, object :DialogUtils.ConfirmCancelListener{
                                     override fun onConfirm() {
                                         listener?.onTransfer(assetType)
@@ -317,7 +317,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                 "type_asset_lend" -> {
                     // Opens the lever coin search directly when lever trading is open. Otherwise
                     // it opens only after the user confirms the warning dialog.
-                    val isLeverOpen = PublicInfoDataService.getInstance().isLeverOpen()
+                    val isLeverOpen = PublicInfoDataService.getInstance().isLeverEnabled(null)
                     if(isLeverOpen){
                         openCoinSearch()
                     }else{
@@ -343,7 +343,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
      */
     fun checkCertified(): Boolean {
         val mUserData = UserDataService.getInstance()
-        val status = mUserData.getCertifyStatus()
+        val status = mUserData.getAuthLevel()
         if (status != 1) {
             //发送消息
             DialogUtils.showValidationMustWithTitleDialog(context,
@@ -357,7 +357,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
 
         override fun onConfirm() {
             val userDataService = UserDataService.getInstance()
-            userDataService.getCertifyStatus().apply {
+            userDataService.getAuthLevel().apply {
                 // Status 0 opens the success page, and 2 or 3 open the certification form. Any
                 // other value, 1 included, returns without navigating.
                 val nav = when (this) {
@@ -406,7 +406,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
     }
 
     private fun refreshBalance() {
-        val isLogin = UserDataService.getInstance().isLogin()
+        val isLogin = UserDataService.getInstance().isLoggedIn()
         // The login state goes to ViewUtils together with each value, so what is displayed depends
         // on both.
         ViewUtils.showBalance(isLogin, tv_total_balance, mTotalBalance)
@@ -531,7 +531,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                 // transfer waits for dialog confirmation.
                 if(listener != null){
                     if(assetType == "lever"){
-                        if (!PublicInfoDataService.getInstance().isLeverOpen()) {
+                        if (!PublicInfoDataService.getInstance().isLeverEnabled(null)) {
                             DialogUtils.showLeverWarnDialog(activity, object : DialogUtils.ConfirmCancelListener {
                                 override fun onConfirm() {
                                     listener?.onTransfer(assetType)
@@ -579,7 +579,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
         llayout_all?.setOnClickListener(object : OnClickListener {
             override fun onClick(p0: View?) {
                 // Uses the same lever gate as the grid's lend item.
-                if(PublicInfoDataService.getInstance().isLeverOpen()){
+                if(PublicInfoDataService.getInstance().isLeverEnabled(null)){
                     openCoinSearch()
                 }else{
                     DialogUtils.showLeverWarnDialog(activity, object: DialogUtils.ConfirmCancelListener{

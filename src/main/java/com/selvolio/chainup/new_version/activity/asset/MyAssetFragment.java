@@ -90,7 +90,7 @@ public final class MyAssetFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         if (this.hideTitle) {
             hideTitleLayout();
         }
@@ -223,7 +223,7 @@ public final class MyAssetFragment extends BaseFragment {
     }
 
     private final void fetchSpotBalance() {
-        addRequest(_api().getAccountBalance(new JsonResponseCallback(getParentActivity(), false, 2, null) {
+        addDisposable(getPresenterHelper().getAccountBalance(new JsonResponseCallback(getAttachedActivity(), false, 2, null) {
             @Override
             public void onSuccess(JSONObject jSONObject) {
                 Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
@@ -243,7 +243,7 @@ public final class MyAssetFragment extends BaseFragment {
     }
 
     private final void fetchOtcBalance() {
-        addRequest(_api().getOtcAccountBalance(new JsonResponseCallback(false, 1, null) {
+        addDisposable(getPresenterHelper().getOtcAccountBalance(new JsonResponseCallback(false, 1, null) {
             @Override
             public void onSuccess(JSONObject jSONObject) {
                 Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
@@ -258,7 +258,7 @@ public final class MyAssetFragment extends BaseFragment {
     }
 
     private final void fetchLeverBalance() {
-        addRequest(_api().getLeverBalance(new JsonResponseCallback(false, 1, null) {
+        addDisposable(getPresenterHelper().getLeverBalance(new JsonResponseCallback(false, 1, null) {
             @Override
             public void onSuccess(JSONObject jSONObject) {
                 Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
@@ -277,7 +277,7 @@ public final class MyAssetFragment extends BaseFragment {
     }
 
     private final void fetchB2cBalance() {
-        addRequest(_api().getB2cAccountBalance("", new JsonResponseCallback(false, 1, null) {
+        addDisposable(getPresenterHelper().getB2cAccountBalance("", new JsonResponseCallback(false, 1, null) {
             @Override
             public void onSuccess(JSONObject jSONObject) {
                 Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
@@ -294,8 +294,8 @@ public final class MyAssetFragment extends BaseFragment {
     private final void fetchTotalBalanceValue() {
         UserDataService mUserDataService = UserDataService.getInstance();
         Intrinsics.checkNotNullExpressionValue(mUserDataService, "UserDataService.getInstance()");
-        if (mUserDataService.isLogin()) {
-            addRequest(_api().getTotalAccountBalance(new JsonResponseCallback(getParentActivity(), true) {
+        if (mUserDataService.isLoggedIn()) {
+            addDisposable(getPresenterHelper().getTotalAccountBalance(new JsonResponseCallback(getAttachedActivity(), true) {
                 @Override
                 public void onSuccess(JSONObject jSONObject) {
                     Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
@@ -447,7 +447,7 @@ public final class MyAssetFragment extends BaseFragment {
         if ((isVisible() || this.hideTitle) && z) {
             UserDataService mUserDataService = UserDataService.getInstance();
             Intrinsics.checkNotNullExpressionValue(mUserDataService, "UserDataService.getInstance()");
-            if (mUserDataService.isLogin()) {
+            if (mUserDataService.isLoggedIn()) {
                 // needReset puts the placeholders back before the new requests, so old figures are
                 // not shown while they load.
                 if (this.needReset) {

@@ -18,7 +18,7 @@ import com.selvolio.chainup.http.callback.JsonResponseCallback;
 import com.selvolio.chainup.net.retrofit.RetrofitCallback;
 import com.selvolio.chainup.new_version.activity.OTCChangePaymentActivity;
 import com.selvolio.chainup.new_version.view.PersonalCenterView;
-import com.selvolio.chainup.request.api.RequestHelper;
+import com.selvolio.chainup.sign.request.RequestHelper;
 import com.selvolio.chainup.adapter.OtcPaymentAdapter;
 import com.selvolio.chainup.dialog2.DialogUtils;
 import com.selvolio.chainup.util.LocaleUtils;
@@ -112,7 +112,7 @@ public final class PaymentMethodActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ((PersonalCenterView) findViewCached(ViewIds.title_layout)).setListener(new PersonalCenterView.ActionListener() {
 
             @Override
@@ -188,7 +188,7 @@ public final class PaymentMethodActivity extends BaseActivity {
     @Override
     public void onInit(Bundle bundle) {
         super.onInit(bundle);
-        initViews();
+        initView();
     }
 
     @Override

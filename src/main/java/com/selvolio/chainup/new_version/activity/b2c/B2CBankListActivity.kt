@@ -36,9 +36,9 @@ class B2CBankListActivity : BaseActivity() {
     val adapter = BankListAdapter()
 
     private fun loadBankList() {
-        val financeRepository = getFinanceRepository()
+        val financeRepository = getTaskHelper()
         val coinInfo = PublicInfoDataService.getInstance().coinInfo4B2c
-        addDisposable(financeRepository.getB2CBankList(coinInfo, object : JsonResponseCallback(self()) {
+        addDisposable(financeRepository.getB2CBankList(coinInfo, object : JsonResponseCallback(getHost()) {
             override fun onSuccess(jsonObject: JSONObject) {
                 val data = jsonObject.optJSONArray("data")
                 // An empty array returns early and leaves the rows already shown. A missing array
@@ -60,7 +60,7 @@ class B2CBankListActivity : BaseActivity() {
         }))
     }
 
-    override fun initViews() {
+    override fun initView() {
 
         setSupportActionBar(toolbar)
 
@@ -68,14 +68,14 @@ class B2CBankListActivity : BaseActivity() {
             finish()
         }
 
-        collapsingToolbarLayout?.setCollapsedTitleTextColor(ContextCompat.getColor(self(), R.color.text_color))
-        collapsingToolbarLayout?.setExpandedTitleColor(ContextCompat.getColor(self(), R.color.text_color))
+        collapsingToolbarLayout?.setCollapsedTitleTextColor(ContextCompat.getColor(getHost(), R.color.text_color))
+        collapsingToolbarLayout?.setExpandedTitleColor(ContextCompat.getColor(getHost(), R.color.text_color))
         collapsingToolbarLayout?.setExpandedTitleTypeface(android.graphics.Typeface.DEFAULT_BOLD)
         collapsingToolbarLayout?.setExpandedTitleGravity(Gravity.BOTTOM)
 
 
 
-        rv_bank?.layoutManager = LinearLayoutManager(self())
+        rv_bank?.layoutManager = LinearLayoutManager(getHost())
         // Without the list there is nothing else to set up
         adapter.bindToRecyclerView(rv_bank ?: return)
         // Comes after bindToRecyclerView, which supplies the parent the empty layout is inflated
@@ -102,7 +102,7 @@ class B2CBankListActivity : BaseActivity() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
-        initViews()
+        initView()
     }
 
     override fun onResume() {

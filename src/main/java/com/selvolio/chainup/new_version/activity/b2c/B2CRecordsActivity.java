@@ -19,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
-import com.selvolio.chainup.model.repository.FinanceRepository;
+import com.selvolio.chainup.sign.request.FinanceRepository;
 import com.selvolio.chainup.network.callback.JsonResponseCallback;
 import com.selvolio.chainup.new_version.view.ScreeningPopupWindowView;
 import com.selvolio.chainup.adapter.B2cRecordAdapter;
@@ -85,7 +85,7 @@ public final class B2CRecordsActivity extends BaseActivity {
         String str = coinInfo;
         String str2 = beginTime;
         String str3 = endTime;
-        repository = getRepository();
+        repository = getTaskHelper();
         addDisposable(FinanceRepository.getRechargeRecords(repository, str, null, null, str2, str3, new JsonResponseCallback(getContext(), false, 2, null) {
 
             @Override
@@ -149,7 +149,7 @@ public final class B2CRecordsActivity extends BaseActivity {
         String str = coinInfo;
         String str2 = beginTime;
         String str3 = endTime;
-        repository = getRepository();
+        repository = getTaskHelper();
         addDisposable(repository.getWithdrawRecords(str, str2, str3, new JsonResponseCallback(getContext(), false, 2, null) {
 
             @Override

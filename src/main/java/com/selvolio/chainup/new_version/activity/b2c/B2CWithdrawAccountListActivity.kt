@@ -50,21 +50,21 @@ class B2CWithdrawAccountListActivity : BaseActivity() {
      */
     val accountAdapter = WithdrawAccountAdapter(accountList)
 
-    override fun initViews() {
+    override fun initView() {
 
         setSupportActionBar(toolbar)
         toolbar?.setNavigationOnClickListener {
             finish()
         }
 
-        collapsingToolbarLayout?.setCollapsedTitleTextColor(ContextCompat.getColor(self(), R.color.text_color))
-        collapsingToolbarLayout?.setExpandedTitleColor(ContextCompat.getColor(self(), R.color.text_color))
+        collapsingToolbarLayout?.setCollapsedTitleTextColor(ContextCompat.getColor(getHost(), R.color.text_color))
+        collapsingToolbarLayout?.setExpandedTitleColor(ContextCompat.getColor(getHost(), R.color.text_color))
         collapsingToolbarLayout?.setExpandedTitleTypeface(android.graphics.Typeface.DEFAULT_BOLD)
         collapsingToolbarLayout?.setExpandedTitleGravity(Gravity.BOTTOM)
 
         findViewById<TextView>(R.id.tv_right)?.setOnClickListener(AddAccountClickListener)
 
-        rv_withdraw_account?.layoutManager = LinearLayoutManager(self())
+        rv_withdraw_account?.layoutManager = LinearLayoutManager(getHost())
         // Without the list there is nothing else to set up
         accountAdapter.bindToRecyclerView(rv_withdraw_account ?: return)
         accountAdapter.setEmptyView(R.layout.ly_empty_withdraw_address)
@@ -99,7 +99,7 @@ class B2CWithdrawAccountListActivity : BaseActivity() {
         accountAdapter.setOnItemChildLongClickListener { adapterRef, view, position ->
             val it = accountAdapter.data[position] as JSONObject
             val id = it.optString("id")
-            DialogUtils.showContentDialog(self(), "确定删除?", object : DialogUtils.ConfirmListener {
+            DialogUtils.showContentDialog(getHost(), "确定删除?", object : DialogUtils.ConfirmListener {
                 override fun onConfirm() {
                     deleteAccount(id)
                 }
@@ -110,7 +110,7 @@ class B2CWithdrawAccountListActivity : BaseActivity() {
     }
 
     fun deleteAccount(id: String) {
-        addDisposable(getFinanceRepository().deleteAccount(id, object : JsonResponseCallback(self()) {
+        addDisposable(getTaskHelper().deleteAccount(id, object : JsonResponseCallback(getHost()) {
             override fun onSuccess(jsonObject: JSONObject) {
                 // Refetches the whole list after a successful delete instead of removing the row
                 // locally.
@@ -122,7 +122,7 @@ class B2CWithdrawAccountListActivity : BaseActivity() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
-        initViews()
+        initView()
     }
 
     override fun onResume() {
@@ -133,8 +133,8 @@ class B2CWithdrawAccountListActivity : BaseActivity() {
 
     private fun loadAccountList() {
 
-        val financeRepository = getFinanceRepository()
-        addDisposable(financeRepository.getB2CWithdrawAccountList(coinInfo, callback = object : JsonResponseCallback(self()) {
+        val financeRepository = getTaskHelper()
+        addDisposable(financeRepository.getB2CWithdrawAccountList(coinInfo, callback = object : JsonResponseCallback(getHost()) {
             override fun onSuccess(jsonObject: JSONObject) {
 
                 // Clearing first means a null "data", a missing "list" or an empty "list" all end

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.biki.bikicoin.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.selvolio.chainup.ViewIds;
-import com.selvolio.chainup.api.repository.FinanceRepository;
+import com.selvolio.chainup.sign.request.FinanceRepository;
 import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.network.ResponseParser;
 import com.selvolio.chainup.network.callback.JsonResponseCallback;
@@ -64,7 +64,7 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
             swipeRefreshLayout.setRefreshing(true);
         }
         // The trailing arguments are Kotlin default-parameter masks and markers
-        addDisposable(FinanceRepository.getFinanceList(getRequestOwner(), this.orderId, String.valueOf(this.page), null, new JsonResponseCallback(false, 1, null) {
+        addDisposable(FinanceRepository.getFinanceList(getTaskHelper(), this.orderId, String.valueOf(this.page), null, new JsonResponseCallback(false, 1, null) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // Old rows are cleared only once a response succeeds, so a failed refresh keeps

@@ -14,7 +14,7 @@ import com.selvolio.chainup.security.ApiService
 import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.bean.PersonAdsBean
 import com.selvolio.chainup.bean.UserInfo4OTC
-import com.selvolio.chainup.db.service.UserDataService
+import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.manager.LoginChecker
 import com.selvolio.chainup.net.retrofit.RetrofitCallback
 import com.selvolio.chainup.network.callback.JsonResponseCallback
@@ -75,7 +75,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
         // Only reached when the sell-side gate above passes or does not apply. The detail request
         // doubles as a server-side eligibility check, and refusals arrive as error codes in
         // onFailure.
-        addSubscription(getOtcService().getAdDetail(id, targetType, object : JsonResponseCallback() {
+        addDisposable(getTaskHelper().getAdDetail(id, targetType, object : JsonResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 if (advertType == "buy") {
                     // Empty id maps to 0. A non-numeric id makes toInt throw
@@ -179,7 +179,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
             }
         }
         // Fallback for codes not handled above. msg may be null.
-        ToastUtils.showMessage(false, msg)
+        ToastUtils.showToast(false, msg)
 
     }
 
@@ -187,8 +187,8 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
         return R.layout.activity_new_person_info
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
         findViewById<RadioButton>(R.id.rb_sell)?.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
@@ -320,9 +320,9 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
     private fun loadPaymentMethods() {
         // Logged out, no request is made, and the list keeps whatever it last held (empty at
         // first).
-        if (UserDataService.getInstance().isLogin) {
-            addSubscription(
-                getOtcService().getPaymentMethods(
+        if (UserDataService.getInstance().isLoggedIn) {
+            addDisposable(
+                getTaskHelper().getPaymentMethods(
                     consumer = object : JsonResponseCallback() {
                         override fun onSuccess(jsonObject: JSONObject) {
                             // Cleared first so repeated onResume calls replace the list instead of
@@ -387,7 +387,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
             val route = when (code) {
                 2074 -> "/personCenter/PersonalInfoActivity"
                 2055 -> {
-                    when (UserDataService.getInstance().realNameStatus) {
+                    when (UserDataService.getInstance().authLevel) {
                         0 -> {
                             "/personCenter/RealNameCertificaionSuccessActivity"
                         }

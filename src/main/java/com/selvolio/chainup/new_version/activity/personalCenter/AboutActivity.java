@@ -44,7 +44,7 @@ public final class AboutActivity extends BaseActivity {
         commonlyUsedButton.setListener(new CommonlyUsedButton.ButtonClickListener() {
             @Override
             public void onClick() {
-                AppUpdateUtil.checkUpdate(getActivityContext(), false);
+                AppUpdateUtil.checkUpdate(getHost(), false);
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -93,7 +93,7 @@ public final class AboutActivity extends BaseActivity {
         aboutItems.add(1,new AboutUSBean(getString(R.string.common_text_versionCode), PackageInfoUtils.getVersionCode(AboutActivity.this)));
         adapter.notifyDataSetChanged();
 
-        showLoading();
+        showLoadingDialog();
 
         ApiService.ApiClient.getInstance()
                 .getAboutUsList()
@@ -105,12 +105,12 @@ public final class AboutActivity extends BaseActivity {
                         super.onHandleError(code,msg);
                         // The loading indicator is hidden on the error path too, so it does not
                         // stay on screen after a failed request.
-                        dismissLoading();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     protected void onHandleSuccess(ArrayList<AboutUSBean> arrayList) {
-                        dismissLoading();
+                        dismissLoadingDialog();
                         // On a null list the two local rows are all that is shown; the loading
                         // indicator has already been hidden.
                         if (arrayList == null) {
@@ -128,8 +128,8 @@ public final class AboutActivity extends BaseActivity {
     }
 
 
-    private void dismissLoading() {
-        hideLoading();
+    private void dismissLoadingDialog() {
+        dismissLoadingDialog();
     }
     //endregion
 

@@ -196,19 +196,19 @@ public final class NewSettingActivity extends NewBaseActivity {
      * on screen after the request ends.
      */
     public final void logout() {
-        NewBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
         ApiService.getInstance().logout().K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<Object>() {
             @Override
             protected void onHandleError(int code, String message) {
                 super.onHandleError(code, message);
-                NewSettingActivity.this.closeLoadingDialog();
+                NewSettingActivity.this.dismissLoadingDialog();
                 // When the window is gone, the snack tip gets a null view.
                 NoticeUtil.INSTANCE.showSnackTip(NewSettingActivity.this.getWindow() != null ? NewSettingActivity.this.getWindow().getDecorView() : null, message, false);
             }
 
             @Override
             protected void onHandleSuccess(Object obj) {
-                NewSettingActivity.this.closeLoadingDialog();
+                NewSettingActivity.this.dismissLoadingDialog();
                 NoticeUtil.INSTANCE.showSnackTip(NewSettingActivity.this.getWindow() != null ? NewSettingActivity.this.getWindow().getDecorView() : null, NewSettingActivity.this.getString(R.string.common_action_logout), true);
                 // Local login state is cleared only after the server accepts the logout. A failed
                 // request leaves the user signed in.
@@ -240,7 +240,7 @@ public final class NewSettingActivity extends NewBaseActivity {
         });
         UserDataService userDataService = UserDataService.getInstance();
         // The logout button is shown only while logged in and is hidden (GONE) otherwise.
-        if (userDataService.isLogined()) {
+        if (userDataService.isLoggedIn()) {
             CommonlyUsedButton commonlyUsedButton = (CommonlyUsedButton) findCachedViewById(ViewIds.logoutButton);
             if (commonlyUsedButton != null) {
                 commonlyUsedButton.setVisibility(0);

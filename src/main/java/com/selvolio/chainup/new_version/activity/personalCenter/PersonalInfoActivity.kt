@@ -56,7 +56,7 @@ class PersonalInfoActivity : BaseActivity() {
 
     private fun fetchUserInfoOnResume() {
         addDisposable(
-            getMainModel().fetchUserInfo(UserInfoCallback())
+            getTaskHelper().fetchUserInfo(UserInfoCallback())
         )
     }
 
@@ -71,7 +71,7 @@ class PersonalInfoActivity : BaseActivity() {
         }
         findViewById<AccountItemView>(ViewIds.accountStatusItem).setStatusText(statusText)
         findViewById<AccountItemView>(ViewIds.uidItem).setStatusText(UserDataService.getInstance().getUid())
-        val nickname = UserDataService.getInstance().getNickname()
+        val nickname = UserDataService.getInstance().getNickName()
         findViewById<AccountItemView>(ViewIds.nicknameItem).setStatusText(
             if (TextUtils.isEmpty(nickname)) getString(R.string.otc_no_nickname) else nickname
         )
@@ -79,7 +79,7 @@ class PersonalInfoActivity : BaseActivity() {
         val realNameView = findViewById<AccountItemView>(ViewIds.realNameItem)
         // The arrow shows only for 2 and 3, the same statuses for which RealNameClickListener
         // opens certification.
-        val label = when (UserDataService.getInstance().getVerifyStatus()) {
+        val label = when (UserDataService.getInstance().getAuthLevel()) {
             0 -> {
                 realNameView.setShowArrow(false)
                 getString(R.string.noun_login_pending)
@@ -173,7 +173,7 @@ class PersonalInfoActivity : BaseActivity() {
     }
 
     fun uploadImage(imageBase: String, type: Int) {
-        showLoading()
+        showLoadingDialog()
         ApiClient.getService().uploadBase64(imageBase)
             .K(h.b.v.a.b())
             .C(h.b.o.b.a.a())
@@ -183,7 +183,7 @@ class PersonalInfoActivity : BaseActivity() {
                         return
                     }
                     val json = JSONObject(jsonObject.toString())
-                    dismissLoading()
+                    dismissLoadingDialog()
                     Log.d(tag(), "===上传图片======json:$json")
                     // JSONObject.getString throws JSONException when either key is missing.
                     val baseUrl = json.getString("base_image_url")
@@ -206,7 +206,7 @@ class PersonalInfoActivity : BaseActivity() {
 
                 override fun onError(errorCode: Int, msg: String?) {
                     super.onError(errorCode, msg)
-                    dismissLoading()
+                    dismissLoadingDialog()
                     Log.d(tag(), "======error:==$errorCode:msg+$msg")
                     ToastUtil.showToast(
                         this@PersonalInfoActivity.window?.decorView,
@@ -218,14 +218,14 @@ class PersonalInfoActivity : BaseActivity() {
     }
 
     fun fetchUploadToken(path: String) {
-        showLoading()
+        showLoadingDialog()
         ApiClient.getService()
             .getImageToken("2")
             .K(h.b.v.a.b())
             .C(h.b.o.b.a.a())
             .a(object : RetrofitCallback<ImageTokenBean>() {
                 override fun onSuccess(token: ImageTokenBean?) {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     if (token != null) {
                         imageToken = token
                         // Only a fetch started by a failed OSS upload starts a new upload.
@@ -240,7 +240,7 @@ class PersonalInfoActivity : BaseActivity() {
 
                 override fun onError(errorCode: Int, msg: String?) {
                     super.onError(errorCode, msg)
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtil.showToast(this@PersonalInfoActivity.window?.decorView, msg, false)
                 }
             })
@@ -251,7 +251,7 @@ class PersonalInfoActivity : BaseActivity() {
      * or absent token. Before any token is fetched, every credential passed here is null.
      */
     fun uploadToOss(path: String) {
-        showLoading()
+        showLoadingDialog()
         val uploadHelper = UploadHelper.upload(
             path,
             imageToken?.accessKeyId,
@@ -261,14 +261,14 @@ class PersonalInfoActivity : BaseActivity() {
             imageToken?.securityToken,
             imageToken?.catalog
         )
-        dismissLoading()
+        dismissLoadingDialog()
         if (TextUtils.isEmpty(uploadHelper)) {
             // The token may have expired: fetch a new one and retry the upload once it arrives
             uploadRetried = true
             fetchUploadToken(path)
             return
         }
-        dismissLoading()
+        dismissLoadingDialog()
         val catalog = imageToken?.catalog ?: ""
         // The stored key starts at the first occurrence of catalog. For example,
         // "bucket/avatar/x.png" with catalog "avatar" gives "avatar/x.png". If catalog does not

@@ -194,7 +194,7 @@ public final class PushSettingActivity extends NewBaseActivity {
 
     public final void updatePushSetting(final int type, String key, final int value, final Switch switchView) {
         // The loading dialog is shown before the request and hidden on both success and error.
-        NewBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
         HttpClient.Companion.getInstance().pushSetting(type, key, value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ public final class PushSettingActivity extends NewBaseActivity {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
-                        PushSettingActivity.this.hideLoadingDialog();
+                        PushSettingActivity.this.dismissLoadingDialog();
                         NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                         Window window = PushSettingActivity.this.getWindow();
                         noticeUtil.showNotice(window != null ? window.getDecorView() : null, msg, false);
@@ -236,7 +236,7 @@ public final class PushSettingActivity extends NewBaseActivity {
                                 switchView.setChecked(value == 1);
                             }
                         }
-                        PushSettingActivity.this.hideLoadingDialog();
+                        PushSettingActivity.this.dismissLoadingDialog();
                     }
                 });
     }

@@ -8,8 +8,8 @@ object RealNameClickListener : View.OnClickListener {
 
     override fun onClick(v: View?){
         // Only statuses 2 and 3 navigate, matching the rows that show an arrow.
-        if (UserDataService.getInstance().getVerifyStatus() == 2
-            || UserDataService.getInstance().getVerifyStatus() == 3
+        if (UserDataService.getInstance().getAuthLevel() == 2
+            || UserDataService.getInstance().getAuthLevel() == 3
         ) {
             RouteNavigator.navigate("/personCenter/RealNameCertificationActivity", null)
         }

@@ -20,7 +20,7 @@ import com.selvolio.chainup.event.MessageLiveData
 import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.manager.LoginChecker
 import com.selvolio.chainup.manager.ValuationManager
-import com.selvolio.chainup.model.repository.FinanceRepository
+import com.selvolio.chainup.sign.request.FinanceRepository
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_market.MarketCache
 import com.selvolio.chainup.new_version.activity.NewMainActivity
@@ -92,7 +92,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // The initializer sets the backing field directly, so this setter and its resets and balance
     // fetch run only for later assignments; initInputState reads the scales for the first value
     // instead.
-    var coinMapData: JSONObject? = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().getCoinSymbol())
+    var coinMapData: JSONObject? = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().getCurrentSymbol())
         set(value) {
             field = value
             // Scales are written under the same lock as in refreshScales. Missing keys fall back
@@ -146,7 +146,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
         // getContext() must be a NewMainActivity; the cast throws for any other host. The observer
         // is bound to that activity's lifecycle. For type 10 the content must be a Boolean.
-        MessageLiveData.observe(getContext() as NewMainActivity, Observer<MessageEvent> { event ->
+        MessageLiveData.observe2(getContext() as NewMainActivity, Observer<MessageEvent> { event ->
             if (event == null) {
                 return@Observer
             }
@@ -830,7 +830,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // mode only lever events. For type 5 the content must be a String symbol, and the display
     // resets only when it differs from the current symbol. coinMapData itself is not changed here.
     private fun observeSymbolChange() {
-        MessageLiveData.observe(getContext() as NewMainActivity, Observer<MessageEvent> { event ->
+        MessageLiveData.observe2(getContext() as NewMainActivity, Observer<MessageEvent> { event ->
             if (event == null) {
                 return@Observer
             }
@@ -1568,7 +1568,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     fun switchTradeType(buyOrSell: Int, isContract: Boolean) {
         val publicInfo = PublicInfoDataService.getInstance()
         coinMapData =
-                MarketCache.getMarketDetail(if (isContract) publicInfo.getLeverSymbol() else publicInfo.getCoinSymbol())
+                MarketCache.getMarketDetail(if (isContract) publicInfo.getCurrentSymbol4Lever() else publicInfo.getCurrentSymbol())
 
         //币种切换
         refreshScales()
