@@ -36,7 +36,8 @@ public final class StyleableIds {
             2130903758, 2130903759, 2130903760, 2130903761, 2130903762, 2130903799, 2130903846,
             2130903847, 2130903850, 2130903852
     };
-    public static final int[] ATTR_GROUP_8 = {
+    /** CustomTagView: maxWidth, showCircular. */
+    public static final int[] customTagAttrs = {
             2130903715, 2130903837
     };
     public static final int[] ATTR_GROUP_9 = {
@@ -108,7 +109,8 @@ public final class StyleableIds {
     /**
      * Single-entry group, so its only valid index is 0.
      */
-    public static final int[] ATTR_GROUP_23 = {
+    /** SlTitleBarLayout: sl_title. */
+    public static final int[] SlTitleBarLayout = {
             2130903859
     };
     public static final int[] ATTR_GROUP_24 = {
