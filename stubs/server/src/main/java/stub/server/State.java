@@ -1,0 +1,141 @@
+// Part of the stand-in exchange server: the state that its answers are computed from (users and
+// their sessions, markets, balances, orders). Seeded with a few markets and one user.
+package stub.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class State {
+
+    public static class User {
+        public final String uid;
+        public final String account;
+        public String password;
+        public String nickName;
+        public String token;
+
+        User(String uid, String account, String password, String nickName) {
+            this.uid = uid;
+            this.account = account;
+            this.password = password;
+            this.nickName = nickName;
+        }
+    }
+
+    public static class Market {
+        public final String symbol;
+        public final String base;
+        public final String quote;
+        public final int pricePrecision;
+        public final int volumePrecision;
+        public BigDecimal open;
+        public BigDecimal last;
+        public BigDecimal high;
+        public BigDecimal low;
+        public BigDecimal vol = BigDecimal.ZERO;
+
+        Market(String base, String quote, String price, int pricePrecision, int volumePrecision) {
+            this.base = base;
+            this.quote = quote;
+            this.symbol = (base + quote).toLowerCase();
+            this.pricePrecision = pricePrecision;
+            this.volumePrecision = volumePrecision;
+            open = last = high = low = new BigDecimal(price);
+        }
+
+        /** The price change since the open, as a fraction ("0.0123"). */
+        public BigDecimal rose() {
+            return open.signum() == 0 ? BigDecimal.ZERO
+                    : last.subtract(open).divide(open, 4, BigDecimal.ROUND_HALF_UP);
+        }
+    }
+
+    public static class Order {
+        public final long id;
+        public final String uid;
+        public final String symbol;
+        public final String side;
+        public final int type;
+        public final BigDecimal price;
+        public final BigDecimal volume;
+        public BigDecimal dealVolume = BigDecimal.ZERO;
+        public int status;
+        public final long ctime = System.currentTimeMillis();
+
+        Order(long id, String uid, String symbol, String side, int type, BigDecimal price, BigDecimal volume) {
+            this.id = id;
+            this.uid = uid;
+            this.symbol = symbol;
+            this.side = side;
+            this.type = type;
+            this.price = price;
+            this.volume = volume;
+        }
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, Market> markets = new LinkedHashMap<>();
+    /** uid -> coin -> available amount. */
+    public final Map<String, Map<String, BigDecimal>> balances = new HashMap<>();
+    public final List<Order> orders = new ArrayList<>();
+    private long nextOrderId = 1000;
+
+    public State() {
+        addMarket(new Market("BTC", "USDT", "42000.00", 2, 6));
+        addMarket(new Market("ETH", "USDT", "2200.00", 2, 4));
+        addMarket(new Market("ETH", "BTC", "0.052380", 6, 4));
+        User demo = addUser("demo@example.com", "Demo1234", "demo");
+        credit(demo.uid, "USDT", new BigDecimal("10000"));
+        credit(demo.uid, "BTC", new BigDecimal("0.5"));
+        credit(demo.uid, "ETH", new BigDecimal("3"));
+    }
+
+    public void addMarket(Market m) {
+        markets.put(m.symbol, m);
+    }
+
+    public User addUser(String account, String password, String nickName) {
+        User u = new User(String.valueOf(10000 + users.size() + 1), account, password, nickName);
+        users.put(account, u);
+        return u;
+    }
+
+    /** Signs the user in: a new session token replaces the old one. Null if account or password is wrong. */
+    public User login(String account, String password) {
+        User u = users.get(account);
+        if (u == null || !u.password.equals(password)) return null;
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        return u;
+    }
+
+    public User userByToken(String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (User u : users.values()) {
+            if (token.equals(u.token)) return u;
+        }
+        return null;
+    }
+
+    public Map<String, BigDecimal> balancesOf(String uid) {
+        return balances.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    public BigDecimal balance(String uid, String coin) {
+        return balancesOf(uid).getOrDefault(coin.toUpperCase(), BigDecimal.ZERO);
+    }
+
+    public void credit(String uid, String coin, BigDecimal amount) {
+        balancesOf(uid).merge(coin.toUpperCase(), amount, BigDecimal::add);
+    }
+
+    public Order addOrder(String uid, String symbol, String side, int type, BigDecimal price, BigDecimal volume) {
+        Order o = new Order(nextOrderId++, uid, symbol, side, type, price, volume);
+        orders.add(o);
+        return o;
+    }
+}
