@@ -94,6 +94,7 @@ public class ExchangeServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
+        // The API areas: each registers its paths and sockets (one line each).
     }
 
     public void route(String path, Api api) {
