@@ -1,6 +1,6 @@
 package app.expand.animator;
 
-import app.expand.KlineSubscription;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public abstract class ExpandAnimator {
 
@@ -49,7 +49,7 @@ public abstract class ExpandAnimator {
    * Skips the adapter entirely for a zero child count, unlike the expand and collapse steps, which
    * always call setVisible.
    */
-  private void notifyChildren(KlineSubscription adapter, boolean animate) {
+  private void notifyChildren(BaseViewHolder adapter, boolean animate) {
     final int childCount = getChildCount();
     if (childCount == 0) {
       return;
@@ -57,12 +57,12 @@ public abstract class ExpandAnimator {
     adapter.setVisible(childCount, animate);
   }
 
-  private void notifyExpand(KlineSubscription adapter, boolean animated) {
+  private void notifyExpand(BaseViewHolder adapter, boolean animated) {
     final int expandCount = getExpandCount();
     adapter.setVisible(expandCount, animated);
   }
 
-  private void notifyCollapse(KlineSubscription adapter, boolean animated) {
+  private void notifyCollapse(BaseViewHolder adapter, boolean animated) {
     final int collapseCount = getCollapseCount();
     adapter.setVisible(collapseCount, animated);
   }
@@ -71,7 +71,7 @@ public abstract class ExpandAnimator {
    * Every handled state calls collapse, then expand, then children, in that order. Only the
    * animate flag differs between states.
    */
-  public void animate(KlineSubscription adapter) {
+  public void animate(BaseViewHolder adapter) {
     // States 2, 3 and 4 pass true for one view each, state 1 passes false for all,
     // any other state changes nothing.
     switch (state) {

@@ -4,7 +4,7 @@ import com.biki.bikicoin.R;
 import com.selvolio.chainup.util.BigDecimalUtils;
 import com.selvolio.chainup.util.StringUtils;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,19 +19,19 @@ public final class B2cRecordAdapter extends JsonQuickAdapter {
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         if (item != null && helper != null) {
             // A time that passes isValid goes to Long.parseLong. A non-numeric value would throw
             // out of the bind, and a missing one shows an empty date.
             String createTimeAt = item.optString("createdAtTime", "");
             if (StringUtils.isValid(createTimeAt)) {
                 g.f.a.a.a dateFormatter = g.f.a.a.a.a;
-                helper.k(R.id.tv_date, dateFormatter.b("yyyy/MM/dd HH:mm", Long.parseLong(createTimeAt)));
+                helper.setText(R.id.tv_date, dateFormatter.b("yyyy/MM/dd HH:mm", Long.parseLong(createTimeAt)));
             } else {
-                helper.k(R.id.tv_date, "");
+                helper.setText(R.id.tv_date, "");
             }
-            helper.k(R.id.tv_state, item.optString("status_text", ""));
-            helper.k(R.id.tv_amount, BigDecimalUtils.formatAmount(item.optString("amount", "")));
+            helper.setText(R.id.tv_state, item.optString("status_text", ""));
+            helper.setText(R.id.tv_amount, BigDecimalUtils.formatAmount(item.optString("amount", "")));
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selvolio.chainup.common.router.RouteNavigator;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 import org.json.JSONObject;
 
 /**

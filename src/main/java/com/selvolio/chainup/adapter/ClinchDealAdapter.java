@@ -11,8 +11,8 @@ import com.selvolio.chainup.util.BigDecimalUtils;
 import com.selvolio.chainup.util.ColorUtils;
 import com.selvolio.chainup.util.PriceFormatter;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.json.JSONObject;
 
@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * Home page ranking row. The rank is 1-based, and tv_rose shows the item's volume rather than a
  * rise.
  */
-public final class ClinchDealAdapter extends b<JSONObject, c> {
+public final class ClinchDealAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     public ClinchDealAdapter() {
         super(R.layout.item_homepage_clinch_deal_adapter);
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         // A null helper leaves this null, which fails all three checks and then skips the colour
         // branch as well.
         Integer adapterPosition = helper != null ? helper.getAdapterPosition() : null;
@@ -34,20 +34,20 @@ public final class ClinchDealAdapter extends b<JSONObject, c> {
         if ((adapterPosition != null && adapterPosition == 0) ||
                 (adapterPosition != null && adapterPosition == 1) ||
                 (adapterPosition != null && adapterPosition == 2)) {
-            helper.l(R.id.tv_ranking, ColorUtils.getMainColorDefault(ColorUtils.Companion, false, 1, null));
+            helper.setTextColor(R.id.tv_ranking, ColorUtils.getMainColorDefault(ColorUtils.Companion, false, 1, null));
         } else {
             if (helper != null) {
-                helper.l(R.id.tv_ranking, ColorUtils.Companion.getColor(R.color.normal_text_color));
+                helper.setTextColor(R.id.tv_ranking, ColorUtils.Companion.getColor(R.color.normal_text_color));
             }
         }
         String symbol = item != null && item.optString("symbol") != null ? item.optString("symbol") : "";
 
         if (helper != null) {
             // Position 0 shows "1", position 2 shows "3".
-            helper.k(R.id.tv_ranking, String.valueOf(helper.getAdapterPosition() + 1));
+            helper.setText(R.id.tv_ranking, String.valueOf(helper.getAdapterPosition() + 1));
         }
         if (helper != null) {
-            helper.k(R.id.tv_coin_name, CoinManager.getShowName(symbol));
+            helper.setText(R.id.tv_coin_name, CoinManager.getShowName(symbol));
         }
         // The price comes from the valuation manager by symbol, not from the item, and is scaled
         // to getPrecision() decimals.
@@ -61,24 +61,24 @@ public final class ClinchDealAdapter extends b<JSONObject, c> {
         if (!TextUtils.isEmpty(content)) {
 
             if (helper != null) {
-                CustomTagView customTagView = (CustomTagView) helper.e(R.id.ctv_content);
+                CustomTagView customTagView = (CustomTagView) helper.getView(R.id.ctv_content);
                 if (customTagView != null) {
                     customTagView.setTextViewContent(content);
                 }
             }
         } else {
             if (helper != null) {
-                helper.h(R.id.ctv_content, false);
+                helper.setGone(R.id.ctv_content, false);
             }
         }
 
         if (helper != null) {
-            helper.k(R.id.tv_close_price,
+            helper.setText(R.id.tv_close_price,
                     BigDecimalUtils.scale(calculateValue, decimal).toPlainString());
         }
         if (helper != null) {
             // Volume falls back to an empty string when the item is null.
-            helper.k(R.id.tv_rose, PriceFormatter.Companion.formatNumber(PriceFormatter.Companion,
+            helper.setText(R.id.tv_rose, PriceFormatter.Companion.formatNumber(PriceFormatter.Companion,
                     item != null && item.optString("volume") != null ? item.optString("volume") : "",
                     0, 2, null));
         }

@@ -6,8 +6,8 @@ import android.widget.Filterable
 import com.biki.bikicoin.R
 import com.selvolio.chainup.bean.CountryInfo
 import com.selvolio.chainup.new_version.activity.SelectAreaActivity
-import g.c.a.c.a.b
-import g.c.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import java.util.ArrayList
 import java.util.Locale
 
@@ -17,22 +17,22 @@ import java.util.Locale
 class CountryCodeAdapter(
         data: ArrayList<CountryInfo>,
         context: SelectAreaActivity
-) : b<CountryInfo, c>(R.layout.item_list_counrty_code, data), Filterable {
+) : BaseQuickAdapter<CountryInfo, BaseViewHolder>(R.layout.item_list_counrty_code, data), Filterable {
 
     var countries: ArrayList<CountryInfo> = data
     val activity: SelectAreaActivity? = context
     private var filter: CountryFilter? = null
     var callback: FilterCallback? = null
 
-    override fun s(helper: c?, item: CountryInfo?) {
+    override fun convert(helper: BaseViewHolder?, item: CountryInfo?) {
         // Chinese locales (any language code starting with "zh") show the Chinese name; every
         // other locale shows the English name.
         if(Locale.getDefault().language.startsWith("zh")){
-            helper?.k(R.id.tv_area_name,item?.cnName)
+            helper?.setText(R.id.tv_area_name,item?.cnName)
         } else {
-            helper?.k(R.id.tv_area_name,item?.enName)
+            helper?.setText(R.id.tv_area_name,item?.enName)
         }
-        helper?.k(R.id.tv_area_code,item?.dialingCode)
+        helper?.setText(R.id.tv_area_code,item?.dialingCode)
     }
 
     interface FilterCallback{

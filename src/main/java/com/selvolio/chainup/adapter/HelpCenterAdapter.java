@@ -6,18 +6,18 @@ import com.selvolio.chainup.bean.HelpCenterBean;
 import java.util.List;
 import java.util.Objects;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class HelpCenterAdapter extends b<HelpCenterBean, c> {
+public class HelpCenterAdapter extends BaseQuickAdapter<HelpCenterBean, BaseViewHolder> {
     public HelpCenterAdapter(List<HelpCenterBean> list) {
         super(R.layout.item_help_center, list);
     }
 
     @Override
-    protected void s(c helper, HelpCenterBean item) {
+    protected void convert(BaseViewHolder helper, HelpCenterBean item) {
         // A null helper throws here. A null item binds a null title instead.
         Objects.requireNonNull(helper);
-        helper.k(R.id.tv_title, item != null ? item.getTitle() : null);
+        helper.setText(R.id.tv_title, item != null ? item.getTitle() : null);
     }
 }

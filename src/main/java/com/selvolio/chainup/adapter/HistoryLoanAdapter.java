@@ -14,7 +14,7 @@ import com.selvolio.chainup.util.BigDecimalUtils;
 
 import java.util.List;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 import org.json.JSONObject;
 
 /**
@@ -27,12 +27,12 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         if (helper != null) {
-            helper.c(R.id.tv_rate_title);
+            helper.addOnClickListener(R.id.tv_rate_title);
         }
         if (helper != null) {
-            helper.c(R.id.tv_rate);
+            helper.addOnClickListener(R.id.tv_rate);
         }
         if (item != null) {
             String rate = item.optString("interestRate");
@@ -49,18 +49,18 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
             CoinManager.getCoin(coinId);
             String status = item.optString("status");
             if (helper != null) {
-                helper.k(R.id.tv_symbol, MarketCache.formatSymbol(symbol));
+                helper.setText(R.id.tv_symbol, MarketCache.formatSymbol(symbol));
             }
             if (helper != null) {
-                helper.k(R.id.tv_coin, CoinManager.getShowName(item.optString("coin")));
+                helper.setText(R.id.tv_coin, CoinManager.getShowName(item.optString("coin")));
             }
             if (helper != null) {
                 g.f.a.a.a dateFormatter = g.f.a.a.a.a;
-                helper.k(R.id.tv_date, dateFormatter.b("yyyy/MM/dd HH:mm:ss", Long.parseLong(timeLong)));
+                helper.setText(R.id.tv_date, dateFormatter.b("yyyy/MM/dd HH:mm:ss", Long.parseLong(timeLong)));
             }
             if (helper != null) {
                 // Amount and interest are scaled to 8 decimals before formatting.
-                helper.k(R.id.tv_amount, BigDecimalUtils.formatNumber(BigDecimalUtils.scale(borrowMoney, 8).toPlainString()));
+                helper.setText(R.id.tv_amount, BigDecimalUtils.formatNumber(BigDecimalUtils.scale(borrowMoney, 8).toPlainString()));
             }
             if (status != null) {
                 // Any status outside "1" to "7", including "", leaves tv_status unset in this
@@ -69,7 +69,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                     case 49:
                         if (status.equals("1")) {
                             if (helper != null) {
-                                helper.k(R.id.tv_status, A.getString(R.string.leverage_borrow));
+                                helper.setText(R.id.tv_status, mContext.getString(R.string.leverage_borrow));
                                 break;
                             }
                         }
@@ -77,7 +77,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                     case 50:
                         if (status.equals("2")) {
                             if (helper != null) {
-                                helper.k(R.id.tv_status, A.getString(R.string.asste_part_return));
+                                helper.setText(R.id.tv_status, mContext.getString(R.string.asste_part_return));
                                 break;
                             }
                         }
@@ -85,7 +85,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                     case 51:
                         if (status.equals("3")) {
                             if (helper != null) {
-                                helper.k(R.id.tv_status, A.getString(R.string.leverage_all_return));
+                                helper.setText(R.id.tv_status, mContext.getString(R.string.leverage_all_return));
                                 break;
                             }
                         }
@@ -93,7 +93,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                     case 52:
                         if (status.equals("4")) {
                             if (helper != null) {
-                                helper.k(R.id.tv_status, A.getString(R.string.contract_text_wipedout));
+                                helper.setText(R.id.tv_status, mContext.getString(R.string.contract_text_wipedout));
                                 break;
                             }
                         }
@@ -101,7 +101,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                     case 53:
                         if (status.equals("5")) {
                             if (helper != null) {
-                                helper.k(R.id.tv_status, A.getString(R.string.asset_wear_storehouse));
+                                helper.setText(R.id.tv_status, mContext.getString(R.string.asset_wear_storehouse));
                                 break;
                             }
                         }
@@ -109,7 +109,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                     case 54:
                         if (status.equals("6")) {
                             if (helper != null) {
-                                helper.k(R.id.tv_status, A.getString(R.string.leverage_blowUp_end));
+                                helper.setText(R.id.tv_status, mContext.getString(R.string.leverage_blowUp_end));
                                 break;
                             }
                         }
@@ -117,7 +117,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                     case 55:
                         if (status.equals("7")) {
                             if (helper != null) {
-                                helper.k(R.id.tv_status, A.getString(R.string.leverage_wearStore_end));
+                                helper.setText(R.id.tv_status, mContext.getString(R.string.leverage_wearStore_end));
                                 break;
                             }
                         }
@@ -127,24 +127,24 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
             if (helper == null) {
                 return;
             }
-            ((SuperTextView) helper.e(R.id.tv_status)).y(ContextCompat.getColor(A, R.color.bg_card_color));
-            ((SuperTextView) helper.e(R.id.tv_status)).setTextColor(ContextCompat.getColor(A, R.color.normal_text_color));
+            ((SuperTextView) helper.getView(R.id.tv_status)).y(ContextCompat.getColor(mContext, R.color.bg_card_color));
+            ((SuperTextView) helper.getView(R.id.tv_status)).setTextColor(ContextCompat.getColor(mContext, R.color.normal_text_color));
             // interestRate is multiplied by 100 and followed by "%", so "0.0005" becomes 0.05
             // before formatting.
-            helper.k(R.id.tv_rate, BigDecimalUtils.formatNumber(BigDecimalUtils.mul(rate, "100").toPlainString()) + '%');
-            helper.k(R.id.tv_interest, BigDecimalUtils.formatNumber(BigDecimalUtils.scale(interest, 8).toPlainString()));
-            ((LinearLayout) helper.e(R.id.ll_main_layout)).setOnClickListener(new BorrowRecordClickListener(item, symbol, timeLong, borrowMoney, status, rate, interest, this, helper, item));
+            helper.setText(R.id.tv_rate, BigDecimalUtils.formatNumber(BigDecimalUtils.mul(rate, "100").toPlainString()) + '%');
+            helper.setText(R.id.tv_interest, BigDecimalUtils.formatNumber(BigDecimalUtils.scale(interest, 8).toPlainString()));
+            ((LinearLayout) helper.getView(R.id.ll_main_layout)).setOnClickListener(new BorrowRecordClickListener(item, symbol, timeLong, borrowMoney, status, rate, interest, this, helper, item));
             // Only singleMode 2 shows the tag. A missing value reads as 0 from optInt and hides
             // it, so recycled rows drop the tag.
             if (item.optInt("singleMode") == 2) {
-                helper.h(R.id.tv_tag, true);
-                CustomTagView customTagView = (CustomTagView) helper.e(R.id.tv_tag);
-                Context context = A;
+                helper.setGone(R.id.tv_tag, true);
+                CustomTagView customTagView = (CustomTagView) helper.getView(R.id.tv_tag);
+                Context context = mContext;
                 String string = context.getResources().getString(R.string.new_lever_item_tag);
                 customTagView.setTextViewContent(string);
                 return;
             }
-            helper.h(R.id.tv_tag, false);
+            helper.setGone(R.id.tv_tag, false);
         }
     }
 }

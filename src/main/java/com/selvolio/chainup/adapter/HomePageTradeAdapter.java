@@ -13,8 +13,8 @@ import com.selvolio.chainup.util.StringUtils;
 
 import java.util.List;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * Binds one market-ticker JSON row of the home page trade list. Every step tolerates a null helper
  * or a null item.
  */
-public class HomePageTradeAdapter extends b<JSONObject, c> {
+public class HomePageTradeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     public HomePageTradeAdapter() {
         super(R.layout.item_new_home_page_trade);
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         List<String> list;
         String close;
         String rose = "";
@@ -44,10 +44,10 @@ public class HomePageTradeAdapter extends b<JSONObject, c> {
         }
         if (list != null) {
             if (helper != null) {
-                helper.k(R.id.item_new_home_page_trade_symbol, list.get(0));
+                helper.setText(R.id.item_new_home_page_trade_symbol, list.get(0));
             }
             if (helper != null) {
-                helper.k(R.id.item_new_home_page_trade_market, "/" + list.get(1));
+                helper.setText(R.id.item_new_home_page_trade_market, "/" + list.get(1));
             }
         }
         if (item != null) {
@@ -58,11 +58,11 @@ public class HomePageTradeAdapter extends b<JSONObject, c> {
         // A missing or empty "close" shows "--" instead of a formatted price.
         if (TextUtils.isEmpty(close)) {
             if (helper != null) {
-                helper.k(R.id.item_new_home_page_trade_assets, "--");
+                helper.setText(R.id.item_new_home_page_trade_assets, "--");
             }
         } else {
             if (helper != null) {
-                helper.k(R.id.item_new_home_page_trade_assets, BigDecimalUtils.formatPrice(close));
+                helper.setText(R.id.item_new_home_page_trade_assets, BigDecimalUtils.formatPrice(close));
             }
         }
         String name = CoinManager.getCoinName(item != null ? item.optString("name", "") : null);
@@ -70,7 +70,7 @@ public class HomePageTradeAdapter extends b<JSONObject, c> {
         // close is still null here when item is null.
         String str = coinFormatter.getValuation(name, close);
         if (helper != null) {
-            helper.k(R.id.item_new_home_page_trade_value, str);
+            helper.setText(R.id.item_new_home_page_trade_value, str);
         }
         if (item != null) {
             String optString = item.optString("rose");
@@ -79,11 +79,11 @@ public class HomePageTradeAdapter extends b<JSONObject, c> {
             }
         }
         // rose stays "" when item is null or has no "rose".
-        coinFormatter.setRoseText(helper != null ? (TextView) helper.e(R.id.item_new_home_page_trade_gains) : null, rose);
+        coinFormatter.setRoseText(helper != null ? (TextView) helper.getView(R.id.item_new_home_page_trade_gains) : null, rose);
         if (helper != null) {
             // A zero or positive sign passes true to the rise/fall colour. Only a negative sign
             // passes false.
-            helper.l(R.id.item_new_home_page_trade_gains, ColorUtils.ColorHelper.getRiseFallColor(coinFormatter.getRoseSign(rose) < 0 ? false : true));
+            helper.setTextColor(R.id.item_new_home_page_trade_gains, ColorUtils.ColorHelper.getRiseFallColor(coinFormatter.getRoseSign(rose) < 0 ? false : true));
         }
     }
 }

@@ -12,8 +12,8 @@ import com.selvolio.chainup.new_version.view.CustomTagView;
 import com.selvolio.chainup.util.BigDecimalUtils;
 import com.selvolio.chainup.util.ColorUtils;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -23,28 +23,28 @@ import org.json.JSONObject;
  * Market ranking row with rank, coin and market names, tag, last price with fiat value, 24h volume
  * and rise.
  */
-public class HomepageRankAdapter extends b<JSONObject, c> {
+public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
 
     public HomepageRankAdapter() {
         super(R.layout.item_homepage_rank);
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         if (helper != null) {
             // The rank is 1-based. Positions 0 to 2 get the main colour, and the rest get the
             // normal text colour.
-            helper.k(R.id.tv_ranking, String.valueOf(helper.getAdapterPosition() + 1));
+            helper.setText(R.id.tv_ranking, String.valueOf(helper.getAdapterPosition() + 1));
         }
         // The top three ranks are highlighted
         if ((helper != null && helper.getAdapterPosition() == 0) ||
                 (helper != null && helper.getAdapterPosition() == 1) ||
                 (helper != null && helper.getAdapterPosition() == 2) ) {
-            TextView textView = (TextView) helper.e(R.id.tv_ranking);
+            TextView textView = (TextView) helper.getView(R.id.tv_ranking);
             textView.setTextColor(ColorUtils.getMainColorDefault(ColorUtils.Companion, false, 1, null));
         } else {
             if (helper != null) {
-                TextView textView = (TextView) helper.e(R.id.tv_ranking);
+                TextView textView = (TextView) helper.getView(R.id.tv_ranking);
                 if (textView != null) {
                     textView.setTextColor(ColorUtils.Companion.getColor(R.color.normal_text_color));
                 }
@@ -63,10 +63,10 @@ public class HomepageRankAdapter extends b<JSONObject, c> {
             if (i.g0.g_2.C(symbolName, "/", false, 2, null)) {
                 List<String> symbolsList = i.g0.g_2.j0(symbolName, new String[]{"/"}, false, 0, 6, null);
                 if (helper != null) {
-                    helper.k(R.id.tv_coin_name, symbolsList.get(0));
+                    helper.setText(R.id.tv_coin_name, symbolsList.get(0));
                 }
                 if (helper != null) {
-                    helper.k(R.id.tv_market_name, "/" + symbolsList.get(1));
+                    helper.setText(R.id.tv_market_name, "/" + symbolsList.get(1));
                 }
             }
         }
@@ -75,14 +75,14 @@ public class HomepageRankAdapter extends b<JSONObject, c> {
         String content = marketCompanion.getMarketTag(marketCompanion, symbolName, false, 2, null);
         if (!TextUtils.isEmpty(content)) {
             if (helper != null) {
-                CustomTagView customTagView = (CustomTagView) helper.e(R.id.ctv_content);
+                CustomTagView customTagView = (CustomTagView) helper.getView(R.id.ctv_content);
                 if (customTagView != null) {
                     customTagView.setTextViewContent(content);
                 }
             }
         } else {
             if (helper != null) {
-                helper.h(R.id.ctv_content, false);
+                helper.setGone(R.id.ctv_content, false);
             }
         }
 
@@ -92,11 +92,11 @@ public class HomepageRankAdapter extends b<JSONObject, c> {
         // string.
         if (TextUtils.isEmpty(close)) {
             if (helper != null) {
-                helper.k(R.id.tv_close_price, "--");
+                helper.setText(R.id.tv_close_price, "--");
             }
         } else {
             if (helper != null) {
-                helper.k(R.id.tv_close_price, BigDecimalUtils.formatPrice(close));
+                helper.setText(R.id.tv_close_price, BigDecimalUtils.formatPrice(close));
             }
 
         }
@@ -107,7 +107,7 @@ public class HomepageRankAdapter extends b<JSONObject, c> {
         String volFiat = ((CoinValuationManager.Companion) null).getFiatValue(
                 CoinValuationManager.Companion, coinValuation, close, false, false, 0, 28, null);
         if (helper != null) {
-            helper.k(R.id.tv_close_price_rmb, volFiat);
+            helper.setText(R.id.tv_close_price_rmb, volFiat);
         }
         //24vol
         String vol = item.optString("vol");
@@ -115,20 +115,20 @@ public class HomepageRankAdapter extends b<JSONObject, c> {
         // puts one space before the formatted number.
         if (TextUtils.isEmpty(vol)) {
             if (helper != null) {
-                helper.k(R.id.tv_volume, A.getString(R.string.common_text_dayVolume) + "--");
+                helper.setText(R.id.tv_volume, mContext.getString(R.string.common_text_dayVolume) + "--");
             }
         } else {
             if (helper != null) {
-                helper.k(R.id.tv_volume, A.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.formatVolume(vol));
+                helper.setText(R.id.tv_volume, mContext.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.formatVolume(vol));
             }
         }
         //rose
         String rose = item.optString("rose");
         CoinValuationManager.Companion.showRose(
-                helper != null ? (SuperTextView) helper.e(R.id.tv_rose) : null,
+                helper != null ? (SuperTextView) helper.getView(R.id.tv_rose) : null,
                 rose);
         if (helper != null) {
-            SuperTextView superTextView = (SuperTextView) helper.e(R.id.tv_rose);
+            SuperTextView superTextView = (SuperTextView) helper.getView(R.id.tv_rose);
             if (superTextView != null) {
                 // A negative compareRose result passes false. Zero and positive results both pass
                 // true.

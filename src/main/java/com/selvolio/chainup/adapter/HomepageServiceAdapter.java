@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.util.ImageLoader;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -15,17 +15,17 @@ import org.json.JSONObject;
 /**
  * Home page service tiles. A null item passes null for both the image URL and the title.
  */
-public class HomepageServiceAdapter extends b<JSONObject, c> {
+public class HomepageServiceAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     public HomepageServiceAdapter(ArrayList<JSONObject> arrayList) {
         super(R.layout.item_new_homepage_service_dapter, arrayList);
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
-        ImageLoader.showImage(A, item != null ? item.optString("imageUrl") : null,
-                helper != null ? (ImageView) helper.e(R.id.iv_service_4_network) : null);
+    protected void convert(BaseViewHolder helper, JSONObject item) {
+        ImageLoader.showImage(mContext, item != null ? item.optString("imageUrl") : null,
+                helper != null ? (ImageView) helper.getView(R.id.iv_service_4_network) : null);
         if (helper != null) {
-            helper.k(R.id.tv_service_title, item != null ? item.optString("title") : null);
+            helper.setText(R.id.tv_service_title, item != null ? item.optString("title") : null);
         }
 
     }

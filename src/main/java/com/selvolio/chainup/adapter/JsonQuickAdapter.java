@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class JsonQuickAdapter extends g.c.a.c.a.b<JSONObject, g.c.a.c.a.c> {
+public class JsonQuickAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<JSONObject, com.chad.library.adapter.base.BaseViewHolder> {
 
     /**
      * Accepts a list of any JSONObject subtype. The list is cast and handed to the superclass as
@@ -16,7 +16,7 @@ public class JsonQuickAdapter extends g.c.a.c.a.b<JSONObject, g.c.a.c.a.c> {
     }
 
     @Override
-    protected void s(g.c.a.c.a.c helper, Object item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, JSONObject item) {
         throw new AbstractMethodError();
     }
 

@@ -9,23 +9,23 @@ import com.selvolio.chainup.util.KLineUtil;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Checkbox-style K-line interval list. The scale string is shown raw, without the localisation the
  * horizontal adapter applies.
  */
-public final class KLineScaleAdapter extends b<String, c> {
+public final class KLineScaleAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public KLineScaleAdapter(ArrayList<String> scales) {
         super(R.layout.item_kline_scale, scales);
         KLineScaleAdapter.class.getSimpleName();
     }
 
     @Override
-    protected void s(c helper, String scale) {
+    protected void convert(BaseViewHolder helper, String scale) {
         // Stays null when helper is null, which is why every style call below is guarded.
-        CustomCheckBoxView customCheckBoxView = helper != null ? (CustomCheckBoxView) helper.e(R.id.cbtn_view) : null;
+        CustomCheckBoxView customCheckBoxView = helper != null ? (CustomCheckBoxView) helper.getView(R.id.cbtn_view) : null;
         // The first entry is always labelled as the line chart
         if (helper != null && helper.getAdapterPosition() == 0) {
             if (customCheckBoxView != null) {
@@ -40,7 +40,7 @@ public final class KLineScaleAdapter extends b<String, c> {
         // Unselected defaults are applied first and then overridden for the selected position, so
         // a recycled row starts from a known state.
         if (customCheckBoxView != null) {
-            Context context = A;
+            Context context = mContext;
             customCheckBoxView.setCenterColor(context.getResources().getColor(R.color.normal_text_color));
         }
         if (customCheckBoxView != null) {
@@ -64,7 +64,7 @@ public final class KLineScaleAdapter extends b<String, c> {
             if (customCheckBoxView == null) {
                 return;
             }
-            Context context = A;
+            Context context = mContext;
             customCheckBoxView.setCenterColor(context.getResources().getColor(R.color.text_color));
             return;
         }
@@ -72,7 +72,7 @@ public final class KLineScaleAdapter extends b<String, c> {
             customCheckBoxView.setChecked(false);
         }
         if (customCheckBoxView != null) {
-            Context context = A;
+            Context context = mContext;
             customCheckBoxView.setCenterColor(context.getResources().getColor(R.color.normal_text_color));
         }
         if (customCheckBoxView == null) {

@@ -10,20 +10,20 @@ import com.selvolio.chainup.util.NumberUtil;
 
 import java.util.ArrayList;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Horizontal strip of K-line intervals. Known interval keys are replaced with localized text
  * before display.
  */
-public final class KLineScaleHorizontalAdapter extends b<String, c> {
+public final class KLineScaleHorizontalAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public KLineScaleHorizontalAdapter(ArrayList<String> scales) {
         super(R.layout.item_kline_scale_h, scales);
     }
 
     @Override
-    protected void s(c helper, String scale) {
+    protected void convert(BaseViewHolder helper, String scale) {
         if (scale != null) {
             // Each case checks the string hash, then equals. Any other key, such as "15min", is
             // shown unchanged. "4h" becomes "4" followed by the localized hour word.
@@ -58,22 +58,22 @@ public final class KLineScaleHorizontalAdapter extends b<String, c> {
         // once rows are rebound.
         int selectedIndex = KLineUtil.Companion.getScaleIndex();
         if (helper != null && selectedIndex == helper.getAdapterPosition()) {
-            TextView scaleView = (TextView) helper.e(R.id.tv_scale);
+            TextView scaleView = (TextView) helper.getView(R.id.tv_scale);
             if (scaleView != null) {
                 scaleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.drawable.kline_item_selected_shape);
             }
-            TextView scaleText = (TextView) helper.e(R.id.tv_scale);
+            TextView scaleText = (TextView) helper.getView(R.id.tv_scale);
             if (scaleText != null) {
-                scaleText.setTextColor(ContextCompat.getColor(A, R.color.text_color));
+                scaleText.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
             }
         } else {
-            TextView scaleView = helper != null ? (TextView) helper.e(R.id.tv_scale) : null;
+            TextView scaleView = helper != null ? (TextView) helper.getView(R.id.tv_scale) : null;
             if (scaleView != null) {
                 scaleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
-            TextView scaleText = helper != null ? (TextView) helper.e(R.id.tv_scale) : null;
+            TextView scaleText = helper != null ? (TextView) helper.getView(R.id.tv_scale) : null;
             if (scaleText != null) {
-                scaleText.setTextColor(ContextCompat.getColor(A, R.color.normal_text_color));
+                scaleText.setTextColor(ContextCompat.getColor(mContext, R.color.normal_text_color));
             }
         }
         // The first entry is always labelled as the line chart
@@ -82,6 +82,6 @@ public final class KLineScaleHorizontalAdapter extends b<String, c> {
         } else if (helper == null) {
             return;
         }
-        helper.k(R.id.tv_scale, scale);
+        helper.setText(R.id.tv_scale, scale);
     }
 }

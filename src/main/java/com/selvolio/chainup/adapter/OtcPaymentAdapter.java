@@ -14,7 +14,7 @@ import com.selvolio.chainup.security.api.ApiClient;
 import com.selvolio.chainup.util.ImageLoader;
 import com.selvolio.chainup.util.ToastHelper;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Lists the user's payment methods, each with an open switch. openItems holds the entries whose
  * isOpen is 1, so the last open method can be refused when it is switched off.
  */
-public class OtcPaymentAdapter extends g.c.a.c.a.b<JSONObject, c> {
+public class OtcPaymentAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<JSONObject, BaseViewHolder> {
     private ArrayList<JSONObject> openItems = new ArrayList<>();
     /**
      * Every position lookup in the listeners and callbacks reads from datas. It must hold the same
@@ -77,34 +77,34 @@ public class OtcPaymentAdapter extends g.c.a.c.a.b<JSONObject, c> {
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         if (i.c0.d.i_2.a(item != null ? item.optString("payment") : null, EditPaymentActivity.Companion.getBankPayment())) {
             if (helper != null) {
-                helper.k(R.id.tv_payment_name, item.optString("bankName"));
+                helper.setText(R.id.tv_payment_name, item.optString("bankName"));
             }
         } else {
             if (helper != null) {
-                helper.k(R.id.tv_payment_name, item != null ? item.optString("title") : null);
+                helper.setText(R.id.tv_payment_name, item != null ? item.optString("title") : null);
             }
         }
         if (helper != null) {
-            helper.k(R.id.tv_account_content, item != null ? item.optString("account") : null);
+            helper.setText(R.id.tv_account_content, item != null ? item.optString("account") : null);
         }
         if (helper != null) {
-            CheckBox checkBox = (CheckBox) helper.e(R.id.cb_layer);
+            CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_layer);
             if (checkBox != null) {
                 checkBox.setChecked(item != null && item.optInt("isOpen") == 1);
             }
 
         }
         if (helper != null) {
-            helper.k(R.id.tv_real_name, item != null ? item.optString("userName") : null);
+            helper.setText(R.id.tv_real_name, item != null ? item.optString("userName") : null);
         }
-        ImageLoader.loadImage(A, item != null ? item.optString("icon") : null,
-                helper != null ? (ImageView) helper.e(R.id.tv_payment_icon) : null);
+        ImageLoader.loadImage(mContext, item != null ? item.optString("icon") : null,
+                helper != null ? (ImageView) helper.getView(R.id.tv_payment_icon) : null);
 
         if (helper != null) {
-            CheckBox checkBox = (CheckBox) helper.e(R.id.cb_layer);
+            CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_layer);
             if (checkBox != null) {
                 // A new listener is attached on every bind and replaces the one left from the
                 // row's previous item.
@@ -113,8 +113,8 @@ public class OtcPaymentAdapter extends g.c.a.c.a.b<JSONObject, c> {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // At least one payment method must stay open
                         if (!isChecked && getOpenItems().size() == 1) {
-                            ToastHelper.showToast(A.getString(R.string.otc_tip_paymentDidExist));
-                            CheckBox checkBox = (CheckBox) helper.e(R.id.cb_layer);
+                            ToastHelper.showToast(mContext.getString(R.string.otc_tip_paymentDidExist));
+                            CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_layer);
                             checkBox.setChecked(true);
                             notifyDataSetChanged();
                             return;
@@ -140,27 +140,27 @@ public class OtcPaymentAdapter extends g.c.a.c.a.b<JSONObject, c> {
             }
         }
         if (helper != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) helper.e(R.id.rl_layout);
+            RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rl_layout);
             if (relativeLayout != null) {
                 relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A row tap opens the editor with mode 3, and the full entry goes as its
                         // JSON string.
-                        EditPaymentActivity.Companion.start(A, 3, getDatas().get(helper.getAdapterPosition()).toString());
+                        EditPaymentActivity.Companion.start(mContext, 3, getDatas().get(helper.getAdapterPosition()).toString());
                     }
                 });
             }
 
         }
         if (helper != null) {
-            TextView textView = (TextView) helper.e(R.id.tv_editor_content);
+            TextView textView = (TextView) helper.getView(R.id.tv_editor_content);
             if (textView != null) {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The edit label opens the same screen with mode 1.
-                        EditPaymentActivity.Companion.start(A, 1, getDatas().get(helper.getAdapterPosition()).toString());
+                        EditPaymentActivity.Companion.start(mContext, 1, getDatas().get(helper.getAdapterPosition()).toString());
                     }
                 });
             }

@@ -2,13 +2,13 @@ package com.selvolio.chainup.adapter
 
 import android.text.TextUtils
 import com.biki.bikicoin.R
-import g.c.a.c.a.b
-import g.c.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import org.json.JSONObject
 
-class RebaseRecordAdapter(datas: List<JSONObject>) : b<JSONObject, c>(R.layout.item_dialog_rebase_record, datas) {
+class RebaseRecordAdapter(datas: List<JSONObject>) : BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_dialog_rebase_record, datas) {
 
-    override fun s(holder: c?, item: JSONObject) {
+    override fun convert(holder: BaseViewHolder?, item: JSONObject) {
         //时间切分处理
         item.optString("ctime").let {
             // A time with a space is shown on two lines, its first two space-separated parts only;
@@ -21,10 +21,10 @@ class RebaseRecordAdapter(datas: List<JSONObject>) : b<JSONObject, c>(R.layout.i
                 it
             }
         }.let {
-            holder?.k(R.id.tv_time, it)
+            holder?.setText(R.id.tv_time, it)
         }
-        holder?.k(R.id.tv_amount,item.optString("modulus"))
-                ?.k(R.id.tv_state, item.optString("status"))
+        holder?.setText(R.id.tv_amount,item.optString("modulus"))
+                ?.setText(R.id.tv_state, item.optString("status"))
     }
 
 }

@@ -4,8 +4,8 @@ import android.widget.RelativeLayout;
 
 import com.biki.bikicoin.R;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Filter labels. The row at selectedPosition gets the selected background and the cut view, and
  * every other row gets the unselected background.
  */
-public final class ScreeningLabelAdapter extends b<JSONObject, c> {
+public final class ScreeningLabelAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     private int selectedPosition;
 
     public ScreeningLabelAdapter(List<? extends JSONObject> list, int selectPosition) {
@@ -26,23 +26,23 @@ public final class ScreeningLabelAdapter extends b<JSONObject, c> {
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         if (helper != null && selectedPosition == helper.getAdapterPosition()) {
-            ((RelativeLayout) helper.e(R.id.ll_layout)).setBackgroundResource(R.drawable.bg_new_select_style);
-            helper.h(R.id.cut_view, true);
+            ((RelativeLayout) helper.getView(R.id.ll_layout)).setBackgroundResource(R.drawable.bg_new_select_style);
+            helper.setGone(R.id.cut_view, true);
         } else {
             if (helper != null) {
-                RelativeLayout relativeLayout = (RelativeLayout) helper.e(R.id.ll_layout);
+                RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.ll_layout);
                 if (relativeLayout != null) {
                     relativeLayout.setBackgroundResource(R.drawable.bg_new_unselect_style);
                 }
             }
             if (helper != null) {
-                helper.h(R.id.cut_view, false);
+                helper.setGone(R.id.cut_view, false);
             }
         }
         if (helper != null) {
-            helper.k(R.id.tv_parent_content, item != null ? item.optString("title") : null);
+            helper.setText(R.id.tv_parent_content, item != null ? item.optString("title") : null);
         }
 
     }

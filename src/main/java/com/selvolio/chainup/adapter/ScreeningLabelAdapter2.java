@@ -9,15 +9,15 @@ import com.biki.bikicoin.R;
 
 import java.util.List;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import org.json.JSONObject;
 
 /**
  * Highlights the row whose adapter position equals the stored position. Every other row gets the
  * unselected style.
  */
-public final class ScreeningLabelAdapter2 extends b<JSONObject, c> {
+public final class ScreeningLabelAdapter2 extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     private int position;
 
     public ScreeningLabelAdapter2(List<? extends JSONObject> list, int i) {
@@ -26,29 +26,29 @@ public final class ScreeningLabelAdapter2 extends b<JSONObject, c> {
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         // Both branches set the background, cut_view and text colour, so a recycled row does not
         // carry over the previous row's selection look.
         if (helper != null && this.position == helper.getAdapterPosition()) {
-            ((RelativeLayout) helper.e(R.id.ll_layout)).setBackgroundResource(R.drawable.bg_new_select_style);
-            helper.h(R.id.cut_view, true);
-            TextView textView = (TextView) helper.e(R.id.tv_parent_content);
-            textView.setTextColor(ContextCompat.getColor(A, R.color.text_color));
+            ((RelativeLayout) helper.getView(R.id.ll_layout)).setBackgroundResource(R.drawable.bg_new_select_style);
+            helper.setGone(R.id.cut_view, true);
+            TextView textView = (TextView) helper.getView(R.id.tv_parent_content);
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
         } else {
-            RelativeLayout layout = helper != null ? (RelativeLayout) helper.e(R.id.ll_layout) : null;
+            RelativeLayout layout = helper != null ? (RelativeLayout) helper.getView(R.id.ll_layout) : null;
             if (layout != null) {
                 layout.setBackgroundResource(R.drawable.bg_new_unselect_style);
             }
             if (helper != null) {
-                helper.h(R.id.cut_view, false);
+                helper.setGone(R.id.cut_view, false);
             }
-            TextView contentView = helper != null ? (TextView) helper.e(R.id.tv_parent_content) : null;
+            TextView contentView = helper != null ? (TextView) helper.getView(R.id.tv_parent_content) : null;
             if (contentView != null) {
-                contentView.setTextColor(ContextCompat.getColor(A, R.color.normal_text_color));
+                contentView.setTextColor(ContextCompat.getColor(mContext, R.color.normal_text_color));
             }
         }
         if (helper != null) {
-            helper.k(R.id.tv_parent_content, item != null ? item.optString("mainChainName", "") : null);
+            helper.setText(R.id.tv_parent_content, item != null ? item.optString("mainChainName", "") : null);
         }
     }
 

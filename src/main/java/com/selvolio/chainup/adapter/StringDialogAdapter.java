@@ -2,8 +2,8 @@ package com.selvolio.chainup.adapter;
 
 import com.biki.bikicoin.R;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Dialog list where the row at selectedPosition is drawn in main blue and the other rows in the
  * normal text colour.
  */
-public class StringDialogAdapter extends b<String, c> {
+public class StringDialogAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int selectedPosition;
 
     public StringDialogAdapter(ArrayList<String> arrayList, int selectPosition) {
@@ -21,18 +21,18 @@ public class StringDialogAdapter extends b<String, c> {
     }
 
     @Override
-    protected void s(c helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         if (helper != null) {
-            helper.k(R.id.tv_content, item);
+            helper.setText(R.id.tv_content, item);
         }
         if (helper != null && selectedPosition == helper.getPosition()) {
-            helper.l(R.id.tv_content, androidx.core.content.ContextCompat.getColor(A, R.color.main_blue));
+            helper.setTextColor(R.id.tv_content, androidx.core.content.ContextCompat.getColor(mContext, R.color.main_blue));
         } else if (helper != null) {
-            helper.l(R.id.tv_content, androidx.core.content.ContextCompat.getColor(A, R.color.text_color));
+            helper.setTextColor(R.id.tv_content, androidx.core.content.ContextCompat.getColor(mContext, R.color.text_color));
         }
         if (helper != null) {
             // The flag passed for the divider is false only on the last row.
-            helper.h(R.id.line, helper.getPosition() != getItemCount() - 1);
+            helper.setGone(R.id.line, helper.getPosition() != getItemCount() - 1);
         }
 
     }

@@ -2,7 +2,7 @@ package com.selvolio.chainup.adapter;
 
 import com.biki.bikicoin.R;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,15 +17,15 @@ public final class WithdrawAccountAdapter extends JsonQuickAdapter {
     }
 
     @Override
-    protected void s(c helper, JSONObject item) {
+    protected void convert(BaseViewHolder helper, JSONObject item) {
         if (item != null && helper != null) {
-            helper.k(R.id.tv_bank, item.optString("bankName"));
-            helper.k(R.id.tv_name, item.optString("name"));
-            helper.k(R.id.tv_bank_account, item.optString("cardNo"));
+            helper.setText(R.id.tv_bank, item.optString("bankName"));
+            helper.setText(R.id.tv_name, item.optString("name"));
+            helper.setText(R.id.tv_bank_account, item.optString("cardNo"));
             // Nothing is bound when item or helper is null, including the row container and edit
             // button registrations.
-            helper.c(R.id.cl_main);
-            helper.c(R.id.btn_edit);
+            helper.addOnClickListener(R.id.cl_main);
+            helper.addOnClickListener(R.id.btn_edit);
         }
 
     }

@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit
 class CvcTradeFragment : BaseFragment() {
     val orderList = ArrayList<JSONObject>()
     val orderAdapter = EntrustAdapter(orderList)
-    private var tipDialog: g.n.a.b? = null
+    private var tipDialog: com.timmy.tdialog.TDialog? = null
     var coinMapData: JSONObject? = null
         private set
     var currentSymbol = ""
@@ -664,7 +664,7 @@ class CvcTradeFragment : BaseFragment() {
                         // unchanged.
                         if (event.content == false) {
                             orderList.clear()
-                            orderAdapter.x0(orderList)
+                            orderAdapter.setNewData(orderList)
                         }
                     }
 
@@ -841,11 +841,11 @@ class CvcTradeFragment : BaseFragment() {
                         ToastUtils.showToast(true, ActivityLauncher.getString(R.string.common_tip_cancelSuccess))
                         // The row is removed only if the position still holds an item. Orders are
                         // reloaded either way if the list ends up empty.
-                        if (orderAdapter.H(pos) as JSONObject? != null) {
-                            orderAdapter.l0(pos)
+                        if (orderAdapter.getItem(pos) as JSONObject? != null) {
+                            orderAdapter.remove(pos)
                             loadOpenOrders()
                         }
-                        if (orderAdapter.y().size == 0) {
+                        if (orderAdapter.getData().size == 0) {
                             loadOpenOrders()
                         }
                     }
@@ -881,14 +881,14 @@ class CvcTradeFragment : BaseFragment() {
                                 orderList.add(jsonArray.optJSONObject(index))
                             }
                         }
-                        orderAdapter.x0(orderList)
+                        orderAdapter.setNewData(orderList)
                         updateOrderCount(data.optInt("count"))
                     }
                 }
             }))
     }
 
-    fun showTradeLimitDialog(content: String): g.n.a.b? {
+    fun showTradeLimitDialog(content: String): com.timmy.tdialog.TDialog? {
         // The activity is cast to NewMainActivity. The dialog only appears while its current tab
         // is 2 and the trade type is 0; otherwise null is returned.
         val mainActivity = activity as NewMainActivity
@@ -901,31 +901,31 @@ class CvcTradeFragment : BaseFragment() {
         if (dialogShowing) return this.tipDialog //如果弹窗显示中，直接返回
         dialogShowing = true
 
-        val builder = g.n.a.b.a((context as AppCompatActivity).supportFragmentManager)
-        builder.f(R.layout.item_normal_dialog)
-        builder.k(context, 0.8f)
-        builder.e(Gravity.CENTER)
-        builder.d(0.8f)
-        builder.c(false)
-        builder.g { holder ->
+        val builder = com.timmy.tdialog.TDialog.Builder((context as AppCompatActivity).supportFragmentManager)
+        builder.setLayoutRes(R.layout.item_normal_dialog)
+        builder.setScreenWidthAspect(context, 0.8f)
+        builder.setGravity(Gravity.CENTER)
+        builder.setDimAmount(0.8f)
+        builder.setCancelableOutside(false)
+        builder.setOnBindViewListener { holder ->
             if (holder != null) {
-                holder.d(R.id.tv_title, true)
-                holder.f(R.id.tv_title, getString(R.string.tradeLimit_text_instructions))
-                holder.d(R.id.tv_cancel, false)
-                holder.f(R.id.tv_confirm_btn, getString(R.string.alert_common_iknow))
-                holder.f(R.id.tv_content, content)
+                holder.setGone(R.id.tv_title, true)
+                holder.setText(R.id.tv_title, getString(R.string.tradeLimit_text_instructions))
+                holder.setGone(R.id.tv_cancel, false)
+                holder.setText(R.id.tv_confirm_btn, getString(R.string.alert_common_iknow))
+                holder.setText(R.id.tv_content, content)
             }
         }
-        builder.a(R.id.tv_cancel, R.id.tv_confirm_btn)
-        builder.i { _, v, dialog ->
+        builder.addOnClickListener(R.id.tv_cancel, R.id.tv_confirm_btn)
+        builder.setOnViewClickListener { _, v, dialog ->
             val id = v.id
             if (id == R.id.tv_cancel || id == R.id.tv_confirm_btn) {
                 dialog.dismiss()
                 dialogShowing = false
             }
         }
-        val dialog = builder.b()
-        dialog.u()
+        val dialog = builder.create()
+        dialog.show()
         return dialog
     }
 
@@ -1228,16 +1228,16 @@ class CvcTradeFragment : BaseFragment() {
         listInitialized = true
         (findCachedViewById(ViewIds.rv_current_entrust) as RecyclerView?)?.let { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context)
-            orderAdapter.m(rv)
+            orderAdapter.bindToRecyclerView(rv)
             rv.adapter = orderAdapter
-            orderAdapter.o0(R.layout.item_new_empty)
+            orderAdapter.setEmptyView(R.layout.item_new_empty)
             orderAdapter.notifyDataSetChanged()
             orderAdapter.y0 { adapter, _, pos ->
                 if (adapter != null) {
-                    val data = adapter.y()
+                    val data = adapter.getData()
                     if (data != null && !data.isEmpty()) {
                         try {
-                            val item = adapter.y()[pos] as JSONObject?
+                            val item = adapter.getData()[pos] as JSONObject?
                             item?.let { orderObj ->
                                 val status = orderObj.optString("status")
                                 val orderId = orderObj.optString("id")

@@ -21,13 +21,13 @@ import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.ResUtils
 import com.selvolio.chainup.util.ToastUtils
 import com.selvolio.chainup.wedegit.LoadMoreStyle
-import g.c.a.c.a.b
-import g.c.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import kotlinx.android.synthetic.main.fragment_entrust_list.*
 import org.json.JSONObject
 import java.util.Locale
 
-class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.i {
+class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     lateinit var viewModel: TextStateViewModel
     var adapter: EntrustAdapter? = null
@@ -62,19 +62,19 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.
         initViewModel()
         recycler_view.layoutManager = LinearLayoutManager(context)
         adapter = EntrustAdapter(orderList)
-        adapter?.m(recycler_view)
-        adapter?.o0(R.layout.ly_empty_withdraw_address)
+        adapter?.bindToRecyclerView(recycler_view)
+        adapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         recycler_view.adapter = adapter
         swipeRefreshLayout?.setOnRefreshListener(this)
-        adapter?.B0(this, recycler_view)
-        adapter?.w0(LoadMoreStyle())
-        adapter?.y0(object : b.f {
-            override fun a(adapter: b<*, c>?, view: View, position: Int) {
-                if (adapter == null || adapter.y() == null || adapter.y().isEmpty()) {
+        adapter?.setOnLoadMoreListener(this, recycler_view)
+        adapter?.setLoadMoreView(LoadMoreStyle())
+        adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>?, view: View, position: Int) {
+                if (adapter == null || adapter.getData() == null || adapter.getData().isEmpty()) {
                     return
                 }
                 try {
-                    val jsonObject = adapter.y()[position] as JSONObject? ?: return
+                    val jsonObject = adapter.getData()[position] as JSONObject? ?: return
                     val status = jsonObject.optString("status")
                     val orderID = jsonObject.optString("id")
                     val baseCoin = jsonObject.optString("baseCoin").lowercase(Locale.getDefault())
@@ -122,7 +122,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.
         onRefresh()
     }
 
-    override fun d() {
+    override fun onLoadMoreRequested() {
         pageNum++
         requestOrders(false)
     }
@@ -148,14 +148,14 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.
             override fun onSuccess(data: JSONObject) {
                 ToastUtils.showToast(true, ResUtils.getString(R.string.common_tip_cancelSuccess))
                 (activity as AllEntrustActivity)?.refreshEntrust(true)
-                if (adapter?.H(position) != null) {
-                    adapter?.l0(position)
+                if (adapter?.getItem(position) != null) {
+                    adapter?.remove(position)
                     // After a cancel, the event carries the number of rows still loaded, not the
                     // server total.
-                    org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(adapter?.y()?.size ?: 0))
+                    org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(adapter?.getData()?.size ?: 0))
                 }
                 // When cancels empty the loaded rows, the list is reloaded from page 1.
-                if (adapter?.y()?.size == 0) {
+                if (adapter?.getData()?.size == 0) {
                     onRefresh()
                 }
             }
@@ -192,10 +192,10 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.
                             val orders = data.optJSONArray("orderList")
                             if (orders == null || orders.length() == 0) {
                                 if (!isRefresh){
-                                    adapter?.b0()
+                                    adapter?.loadMoreEnd()
                                 }else{
                                     orderList.clear()
-                                    adapter?.x0(orderList)
+                                    adapter?.setNewData(orderList)
                                 }
                             } else {
                                 if (isRefresh) {
@@ -206,12 +206,12 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.
                                 } else {
                                     //加载更多
                                     if (orders.length() < pageSize) {
-                                        adapter?.b0()
+                                        adapter?.loadMoreEnd()
                                     }
                                     ResponseParser.toJsonObjectList(orders)?.let { orderList.addAll(it) }
-                                    adapter?.a0()
+                                    adapter?.loadMoreComplete()
                                 }
-                                adapter?.x0(orderList)
+                                adapter?.setNewData(orderList)
                             }
                             // Unlike the cancel path, this event carries the server's total count,
                             // not the number of loaded rows.
@@ -226,7 +226,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.
                         // Any error empties the list and reports a count of 0, even while loading
                         // a later page.
                         orderList.clear()
-                        adapter?.x0(orderList)
+                        adapter?.setNewData(orderList)
                         org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(0))
                     }
                 }))

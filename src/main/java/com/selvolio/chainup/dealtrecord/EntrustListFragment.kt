@@ -19,11 +19,11 @@ import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.LoadingUtils
 import com.selvolio.chainup.util.ToastUtils
 import com.selvolio.chainup.wedegit.LoadMoreStyle
-import g.c.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.android.synthetic.main.fragment_entrust_list.*
 import org.json.JSONObject
 
-class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, b.i {
+class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     lateinit var viewModel: TextStateViewModel
 
     var adapter: EntrustListAdapter? = null
@@ -59,8 +59,8 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         }
         recycler_view.adapter = adapter
         swipe_refresh?.setOnRefreshListener(this)
-        adapter?.B0(this, recycler_view)
-        adapter?.w0(LoadMoreStyle())
+        adapter?.setOnLoadMoreListener(this, recycler_view)
+        adapter?.setLoadMoreView(LoadMoreStyle())
 
 
         val endDate = System.currentTimeMillis()
@@ -152,7 +152,7 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                         super.onFailure(code, msg)
                         swipe_refresh?.isRefreshing = false
                         orders.clear()
-                        adapter?.x0(orders)
+                        adapter?.setNewData(orders)
                     }
 
                     override fun onSuccess(jsonObject: JSONObject) {
@@ -189,25 +189,25 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
                                     // A page shorter than pageSize (50) is taken as the last one.
                                     if (packetArray.length() < pageSize) {
-                                        adapter?.b0()
+                                        adapter?.loadMoreEnd()
                                     }
                                     val data = packetArray.toJsonObjectList()
                                     data?.let {
                                         orders.addAll(it)
                                     }
 
-                                    adapter?.a0()
+                                    adapter?.loadMoreComplete()
                                 }
-                                adapter?.x0(orders)
+                                adapter?.setNewData(orders)
 
                             } else {
                                 // An empty page ends paging on load-more, but clears the list on a
                                 // refresh.
                                 if (!isRefresh) {
-                                    adapter?.b0()
+                                    adapter?.loadMoreEnd()
                                 } else {
                                     orders.clear()
-                                    adapter?.x0(orders)
+                                    adapter?.setNewData(orders)
                                 }
                             }
 
@@ -238,7 +238,7 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         onRefresh()
     }
 
-    override fun d() {
+    override fun onLoadMoreRequested() {
         // The page number is advanced before the request is sent.
         page++
         loadOrders(false)

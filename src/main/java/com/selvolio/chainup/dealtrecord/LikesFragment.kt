@@ -23,8 +23,8 @@ import com.selvolio.chainup.util.ActivityLauncher
 import com.selvolio.chainup.util.DensityUtil
 import com.selvolio.chainup.util.LogUtil
 import com.selvolio.chainup.util.ToastUtils
-import g.c.a.c.a.b
-import g.c.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import kotlinx.android.synthetic.main.fragment_likes.*
 import org.json.JSONArray
 import org.json.JSONObject
@@ -118,17 +118,17 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
     private fun setupListAdapter() {
         likeListAdapter = LikeListAdapter()
         ll_listview?.adapter = likeListAdapter
-        likeListAdapter?.m(ll_listview)
+        likeListAdapter?.bindToRecyclerView(ll_listview)
         ll_listview?.setHasFixedSize(true)
-        likeListAdapter?.o0(R.layout.layout_market_destail_empty_view)
+        likeListAdapter?.setEmptyView(R.layout.layout_market_destail_empty_view)
 
-        val headerView = likeListAdapter?.A()
+        val headerView = likeListAdapter?.getEmptyView()
         headerView?.findViewById<TextView>(R.id.tv_add_like)?.setOnClickListener(AddCoinMapClickListener)
 
-        likeListAdapter?.z0(SymbolDetailClickListener)
+        likeListAdapter?.setOnItemClickListener(SymbolDetailClickListener)
 
-        likeListAdapter?.A0(object : b.h_2 {
-            override fun a(adapter: b<Any?, c>, view: View, position: Int): Boolean {
+        likeListAdapter?.setOnItemLongClickListener(object : BaseQuickAdapter.OnItemLongClickListener {
+            override fun onItemLongClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int): Boolean {
                 DialogUtils.showContentDialog(context!!, getString(R.string.new_confrim_likes), object : DialogUtils.ConfirmListener {
                     override fun onConfirm() {
                         // The position comes from the list adapter, so filteredLikeList must be
@@ -217,14 +217,14 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         if (isFirstLoad) {
             likeGridAdapter = LikeGridAdapter()
             ll_grid?.adapter = likeGridAdapter
-            likeGridAdapter?.m(ll_grid ?: return)
+            likeGridAdapter?.bindToRecyclerView(ll_grid ?: return)
             ll_grid?.setHasFixedSize(true)
-            likeGridAdapter?.o0(R.layout.ly_empty_withdraw_address)
+            likeGridAdapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         }
 
-        likeGridAdapter?.x0(originalLikeList)
-        likeGridAdapter?.y0(object : b.f_2 {
-            override fun a(adapter: b<Any?, c>, view: View, position: Int) {
+        likeGridAdapter?.setNewData(originalLikeList)
+        likeGridAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int) {
                 val item = originalLikeList[position]
                 // JSONObject uses identity equality, which works here because both lists hold the
                 // same object references.
@@ -295,7 +295,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
      * 将数据提交给列表适配器
      */
     fun submitAdapterData(data: ArrayList<JSONObject>) {
-        likeListAdapter?.n0(data)
+        likeListAdapter?.replaceData(data)
     }
 
     /**
@@ -406,7 +406,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
             filteredLikeList.addAll(localList)
 
             showEmptyView(true)
-            likeListAdapter?.x0(filteredLikeList)
+            likeListAdapter?.setNewData(filteredLikeList)
             updateDisplayList()
         } else {
             showEmptyView(false)
@@ -499,7 +499,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
             }
 
             showEmptyView(true)
-            likeListAdapter?.x0(filteredLikeList)
+            likeListAdapter?.setNewData(filteredLikeList)
             updateDisplayList()
         } else {
             reloadLocalLikes()

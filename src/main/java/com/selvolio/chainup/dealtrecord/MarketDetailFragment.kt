@@ -21,7 +21,7 @@ import com.selvolio.chainup.home.ChannelManager
 import com.selvolio.chainup.market.home.HomeManagers.MarketSubscriptionManager
 import com.selvolio.chainup.navigation.router.RouteNavigator
 import com.selvolio.chainup.new_market.MarketCache
-import l.c.a.h_2
+import org.jetbrains.anko.imageResource
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -123,7 +123,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                 (getCachedView(ViewIds.emptyLayout) as RelativeLayout?)?.visibility = View.VISIBLE
                 adapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         }
-        adapter?.x0(normalTickList)
+        adapter?.setNewData(normalTickList)
         adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(quickAdapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // The position indexes normalTickList directly, which is why every sort keeps the
@@ -189,7 +189,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
 
 
     private fun setAdapterList(list:ArrayList<JSONObject>) {
-        adapter?.n0(list)
+        adapter?.replaceData(list)
     }
 
     /**
@@ -222,24 +222,24 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
         when (index) {
             0 -> {
                 // 第一个排序按钮点击，重置第二和第三个排序按钮状态
-                (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
-                (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
+                (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 secondSortState = 0
                 thirdSortState = 0
             }
 
             1 -> {
                 // 第二个排序按钮点击，重置第一和第三个排序按钮状态
-                (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
-                (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
+                (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 firstSortState = 0
                 thirdSortState = 0
             }
 
             2 -> {
                 // 第三个排序按钮点击，重置第一和第二个排序按钮状态
-                (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
-                (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
+                (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 firstSortState = 0
                 secondSortState = 0
             }
@@ -367,7 +367,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                         normalTickList.sortWith(FirstSortComparators.FirstSortNewCoinFlagAscComparator()) // 再按newCoinFlag正序
                     }
                     firstSortState = 1
-                    (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_under_daytime) }
+                    (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_under_daytime }
                 }
                 1 -> {
                     if (normalTickList.size > 1) {
@@ -379,14 +379,14 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                         normalTickList.sortWith(FirstSortComparators.FirstSortNewCoinFlagTieComparator()) // 再按newCoinFlag正序
                     }
                     firstSortState = 2
-                    (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_up_daytime) }
+                    (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_up_daytime }
                 }
                 2 -> {
                     // Restores the order held in allTickList instead of reversing the sorts.
                     normalTickList.clear()
                     normalTickList.addAll(allTickList)
                     firstSortState = 0
-                    (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                    (getCachedView(ViewIds.firstSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 }
             }
             // 更新适配器数据
@@ -406,7 +406,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                         normalTickList.sortWith(SecondSortComparators.SecondSortNewCoinFlagAscComparator()) // 再按newCoinFlag正序
                     }
                     secondSortState = 1
-                    (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_under_daytime) }
+                    (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_under_daytime }
                 }
                 1 -> {
                     if (normalTickList.size > 1) {
@@ -416,13 +416,13 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                         normalTickList.sortWith(SecondSortComparators.SecondSortNewCoinFlagTieComparator()) // 再按newCoinFlag正序
                     }
                     secondSortState = 2
-                    (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_up_daytime) }
+                    (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_up_daytime }
                 }
                 2 -> {
                     normalTickList.clear()
                     normalTickList.addAll(allTickList)
                     secondSortState = 0
-                    (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                    (getCachedView(ViewIds.secondSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 }
             }
             // 更新适配器数据
@@ -439,7 +439,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                         normalTickList.sortWith(ThirdSortComparators.ThirdSortNewCoinFlagAscComparator()) // 再按newCoinFlag正序
                     }
                     thirdSortState = 1
-                    (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_under_daytime) }
+                    (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_under_daytime }
                 }
                 1 -> {
                     if (normalTickList.size > 1) {
@@ -449,13 +449,13 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
                         normalTickList.sortWith(ThirdSortComparators.ThirdSortNewCoinFlagTieComparator()) // 再按newCoinFlag正序
                     }
                     thirdSortState = 2
-                    (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_up_daytime) }
+                    (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_up_daytime }
                 }
                 2 -> {
                     normalTickList.clear()
                     normalTickList.addAll(allTickList)
                     thirdSortState = 0
-                    (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { h_2.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                    (getCachedView(ViewIds.thirdSortIcon) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 }
             }
             // 更新适配器数据

@@ -10,21 +10,21 @@ class AccountInfoBinder(
     private val email: String,
     private val context: Context,
     private val listener: DialogUtils.ConfirmListener?
-) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
+) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // Empty values still get their text set below; only the row flag changes.
         if (number.isEmpty())
-            holder?.d(R.id.tv_number_layout, false)
+            holder?.setGone(R.id.tv_number_layout, false)
 
         if (email.isEmpty())
-            holder?.d(R.id.tv_email_layout, false)
+            holder?.setGone(R.id.tv_email_layout, false)
 
-        holder?.f(R.id.tv_number_content, number)
-        holder?.f(R.id.tv_email_content, email)
+        holder?.setText(R.id.tv_number_content, number)
+        holder?.setText(R.id.tv_email_content, email)
 
         // Only the number text gets a click handler. It copies the number, then notifies the
         // listener if one was given.
-        val numTextView = holder?.c(R.id.tv_number_content) as TextView?
+        val numTextView = holder?.getView(R.id.tv_number_content) as TextView?
         numTextView?.setOnClickListener {
             ClipboardUtil2.copyText(
                 context,

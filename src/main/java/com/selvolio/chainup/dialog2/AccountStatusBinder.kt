@@ -16,29 +16,29 @@ internal class AccountStatusBinder(
     private val mode: Int,
     private val tradingText: String,
     private val context: Context,
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // Only mode 1 keeps ll_nick_layout; modes 1 and -1 keep ll_trading_real_layout, and every
         // other mode passes false for both.
         if (mode != 1) {
-            holder?.d(R.id.ll_nick_layout, false)
+            holder?.setGone(R.id.ll_nick_layout, false)
             if (mode != -1) {
-                holder?.d(R.id.ll_trading_real_layout, false)
+                holder?.setGone(R.id.ll_trading_real_layout, false)
             }
         }
         // A non-empty tradingText from the caller wins; otherwise the text depends on whether OTC
         // is enabled.
         if (!TextUtils.isEmpty(tradingText)) {
-            holder?.f(R.id.tv_trading_content, tradingText)
+            holder?.setText(R.id.tv_trading_content, tradingText)
         } else {
             if (PublicInfoDataService.getInstance().isOtcEnabled(null)) {
-                holder?.f(
+                holder?.setText(
                     R.id.tv_trading_content,
                     context.getString(R.string.otcSafeAlert_text_title_forotc)
                 )
             } else {
-                holder?.f(
+                holder?.setText(
                     R.id.tv_trading_content,
                     context.getString(R.string.otcSafeAlert_text_title)
                 )
@@ -48,39 +48,39 @@ internal class AccountStatusBinder(
         // An empty nickname counts as unfinished, with the unfinished icon and normal text colour;
         // otherwise the complete icon and main blue.
         if (TextUtils.isEmpty(UserDataService.getInstance().nickname)) {
-            holder?.c<ImageView>(R.id.iv_nickname)
+            holder?.getView<ImageView>(R.id.iv_nickname)
                 ?.setImageResource(R.drawable.fiat_unfinished)
-            holder?.c<TextView>(R.id.tv_nickname)
+            holder?.getView<TextView>(R.id.tv_nickname)
                 ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
         } else {
-            holder?.c<ImageView>(R.id.iv_nickname)
+            holder?.getView<ImageView>(R.id.iv_nickname)
                 ?.setImageResource(R.drawable.fiat_complete)
-            holder?.c<TextView>(R.id.tv_nickname)
+            holder?.getView<TextView>(R.id.tv_nickname)
                 ?.setTextColor(ColorHelper.getColor(R.color.main_blue))
         }
 
         // The Google row shows complete when either phone or Google auth status is 1, not Google
         // alone.
         if (UserDataService.getInstance().phoneAuthStatus == 1 || UserDataService.getInstance().googleAuthStatus == 1) {
-            holder?.c<ImageView>(R.id.iv_google)?.setImageResource(R.drawable.fiat_complete)
-            holder?.c<TextView>(R.id.tv_google)?.setTextColor(ColorHelper.getColor(R.color.main_blue))
+            holder?.getView<ImageView>(R.id.iv_google)?.setImageResource(R.drawable.fiat_complete)
+            holder?.getView<TextView>(R.id.tv_google)?.setTextColor(ColorHelper.getColor(R.color.main_blue))
         } else {
-            holder?.c<ImageView>(R.id.iv_google)
+            holder?.getView<ImageView>(R.id.iv_google)
                 ?.setImageResource(R.drawable.fiat_unfinished)
-            holder?.c<TextView>(R.id.tv_google)
+            holder?.getView<TextView>(R.id.tv_google)
                 ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
         }
 
         // Only realNameStatus 1 counts as certified; any other value shows unfinished.
         if (UserDataService.getInstance().realNameStatus == 1) {
-            holder?.c<ImageView>(R.id.iv_realname_certification)
+            holder?.getView<ImageView>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_complete)
-            holder?.c<TextView>(R.id.tv_realname_certification)
+            holder?.getView<TextView>(R.id.tv_realname_certification)
                 ?.setTextColor(ColorHelper.getColor(R.color.main_blue))
         } else {
-            holder?.c<ImageView>(R.id.iv_realname_certification)
+            holder?.getView<ImageView>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_unfinished)
-            holder?.c<TextView>(R.id.tv_realname_certification)
+            holder?.getView<TextView>(R.id.tv_realname_certification)
                 ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
         }
     }

@@ -4,11 +4,11 @@ import android.view.View
 import com.biki.bikicoin.R
 
 class ActionDialogClickListener(private val listener: DialogUtils.ConfirmCancelListener?, private val skipConfirm: Boolean) :
-    g.n.a.d.b {
+    com.timmy.tdialog.listener.OnViewClickListener {
     /**
      * Only the two button ids reach dismiss; any other id returns first.
      */
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
         when (v.id) {
             R.id.tv_confirm_btn -> {
                 // With skipConfirm true, onConfirm is not called, but the dialog is still

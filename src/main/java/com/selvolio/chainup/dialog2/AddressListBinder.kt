@@ -11,15 +11,15 @@ class AddressListBinder(
     private val position: Int,
     private val context: Context,
     private val listener: DialogUtils.ListItemSelectListener
-) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
+) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // The constructor position goes to the adapter. The click lambda below declares its own
         // position, which shadows it.
         val stringDialogAdapter = StringDialogAdapter(list, position)
-        val recyclerView = holder?.c(R.id.recycler_view) as RecyclerView?
+        val recyclerView = holder?.addOnClickListener(R.id.recycler_view) as RecyclerView?
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = stringDialogAdapter
-        stringDialogAdapter.m(recyclerView)
+        stringDialogAdapter.bindToRecyclerView(recyclerView)
         recyclerView?.setHasFixedSize(true)
         // The listener gets the whole list plus the tapped index, not the initial position.
         stringDialogAdapter.z0 { adapter, view, position ->

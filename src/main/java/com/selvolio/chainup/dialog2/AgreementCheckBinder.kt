@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Ref
  * The shared BooleanRef keeps the box state where a click handler can read it after the dialog is
  * bound.
  */
-class AgreementCheckBinder(private val text: String, private val checked: Ref.BooleanRef) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.f(R.id.tv_text, text)
-        val tvText = holder?.c(R.id.tv_text) as TextView?
+class AgreementCheckBinder(private val text: String, private val checked: Ref.BooleanRef) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setText(R.id.tv_text, text)
+        val tvText = holder?.getView(R.id.tv_text) as TextView?
         tvText?.movementMethod = ScrollingMovementMethod()
-        val cbRead = holder?.c(R.id.cb_read) as CheckBox?
+        val cbRead = holder?.getView(R.id.cb_read) as CheckBox?
         cbRead?.isChecked = checked.element
         cbRead?.setOnCheckedChangeListener { buttonView, isChecked -> checked.element = isChecked }
     }

@@ -15,11 +15,11 @@ class AgreementClickListener(
     private val context: Context,
     private val url: String,
     private val listener: DialogUtils.ConfirmCancelListener
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
     /**
      * Cancel and confirm dismiss before calling back, so the listener runs with the dialog closed.
      */
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
         when (v.id) {
             R.id.btn_cancel -> {
                 dialog.dismiss()

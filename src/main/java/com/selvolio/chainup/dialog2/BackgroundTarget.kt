@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.constraintlayout.widget.ConstraintLayout
 import g.b.a.q.j.f_2
 import g.b.a.q.k.b
+import org.jetbrains.anko.backgroundDrawable
 
 class BackgroundTarget(
         private val layout: ConstraintLayout?
@@ -11,7 +12,7 @@ class BackgroundTarget(
     override fun b(resource: Drawable, transition: b<in Drawable>?) {
         // With a null layout the loaded drawable is ignored, so nothing is applied.
         if (layout != null) {
-            l.c.a.f_2.a(layout, resource)
+            layout.backgroundDrawable = resource
         }
     }
 }

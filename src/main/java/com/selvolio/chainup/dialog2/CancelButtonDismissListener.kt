@@ -3,11 +3,11 @@ package com.selvolio.chainup.dialog2
 import android.view.View
 import com.biki.bikicoin.R
 
-object CancelButtonDismissListener : g.n.a.d.b{
-    override fun a(
-        holder: g.n.a.c.b?,
+object CancelButtonDismissListener : com.timmy.tdialog.listener.OnViewClickListener{
+    override fun onViewClick(
+        holder: com.timmy.tdialog.base.BindViewHolder?,
         view: View,
-        dialog: g.n.a.b
+        dialog: com.timmy.tdialog.TDialog
     ) {
         when(view.id){
             R.id.tv_cancel->dialog.dismiss()

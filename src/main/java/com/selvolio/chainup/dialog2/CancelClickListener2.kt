@@ -4,11 +4,11 @@ import android.view.View
 
 import com.biki.bikicoin.R
 
-internal class CancelClickListener2 : g.n.a.d.b {
-    override fun a(
-        holder: g.n.a.c.b?,
+internal class CancelClickListener2 : com.timmy.tdialog.listener.OnViewClickListener {
+    override fun onViewClick(
+        holder: com.timmy.tdialog.base.BindViewHolder?,
         view: View,
-        dialog: g.n.a.b
+        dialog: com.timmy.tdialog.TDialog
     ) {
 
         // Only the cancel view dismisses the dialog. Clicks on other views are ignored here.

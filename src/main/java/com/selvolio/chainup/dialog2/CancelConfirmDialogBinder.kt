@@ -13,49 +13,49 @@ internal class CancelConfirmDialogBinder(
     private val context: Context,
     private val cancelText: String,
     private val content: String?,
-    ) : g.n.a.d.a {
+    ) : com.timmy.tdialog.listener.OnBindViewListener {
 
     /**
      * Title, buttons and content follow the same rules as CancelConfirmDialogBinderAlt.
      */
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // 设置标题
         if (!TextUtils.isEmpty(title)) {
-            holder?.d(R.id.tv_title, true)
-            holder?.f(R.id.tv_title, title)
+            holder?.setGone(R.id.tv_title, true)
+            holder?.setText(R.id.tv_title, title)
         }
 
         // 设置按钮
         if (singleButton) {
-            holder?.d(R.id.tv_cancel, false)
+            holder?.setGone(R.id.tv_cancel, false)
             if (TextUtils.isEmpty(confirmText)) {
-                holder?.f(
+                holder?.setText(
                     R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm)
                 )
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         } else {
             // The default cancel label is set first, so a non-empty cancelText below can overwrite
             // it. Reversing the order would always show the default.
-            holder?.f(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
+            holder?.setText(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
 
             // cancelText is non-null, so only empty counts as absent. confirmText is nullable, so
             // null or empty both fall back.
             if (cancelText.isNotEmpty()) {
-                holder?.f(R.id.tv_cancel, cancelText)
+                holder?.setText(R.id.tv_cancel, cancelText)
             }
 
             if (TextUtils.isEmpty(confirmText)) {
-                holder?.f(
+                holder?.setText(
                     R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm)
                 )
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         }
 
         // 设置内容
-        holder?.f(R.id.tv_content, content)
+        holder?.setText(R.id.tv_content, content)
     }
 }

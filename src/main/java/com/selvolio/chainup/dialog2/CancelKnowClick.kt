@@ -5,8 +5,8 @@ import com.biki.bikicoin.R
 
 internal class CancelKnowClick(
         private val confirm: DialogUtils.ConfirmListener
-) : g.n.a.d.b {
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+) : com.timmy.tdialog.listener.OnViewClickListener {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
         when(v.id) {
             R.id.btn_cancel -> {
                 dialog.dismiss()

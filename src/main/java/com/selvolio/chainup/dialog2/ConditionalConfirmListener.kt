@@ -7,9 +7,9 @@ import com.biki.bikicoin.R
 internal class ConditionalConfirmListener(
     private val listener: DialogUtils.ConfirmListener?,
     private val flag: Boolean
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
 
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when (view.id) {
             R.id.tv_cancel -> {
 

@@ -7,12 +7,12 @@ import com.biki.bikicoin.R
 // 确认按钮交互监听器
 internal class ConfirmButtonListener(
     private val listener: DialogUtils.ConfirmListener?
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
 
     /**
      * The dialog is dismissed after a confirm even when listener is null.
      */
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when (view.id) {
             R.id.tv_cancel -> {
 

@@ -8,9 +8,9 @@ internal class ConfirmCancelClickListener(
     private val confirmListener: DialogUtils.ConfirmListener?,
     private val singleButton: Boolean,
     private val cancellable: Boolean
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
 
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when (view.id) {
             // Dismisses before calling onCancel. A null cancelListener only dismisses.
             R.id.tv_cancel -> {

@@ -8,11 +8,11 @@ import com.selvolio.chainup.util.ToastUtils
  *
  *  <p>确认取消按钮监听实现</p>
  */
-class ConfirmClickHandler(private val listener: DialogUtils.ConfirmListener) : g.n.a.d.b {
+class ConfirmClickHandler(private val listener: DialogUtils.ConfirmListener) : com.timmy.tdialog.listener.OnViewClickListener {
     /**
      * Only cancel dismisses here; confirm calls the listener and leaves the dialog open.
      */
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
         when (v.id) {
             R.id.tv_cancel -> {
                 dialog.dismiss()

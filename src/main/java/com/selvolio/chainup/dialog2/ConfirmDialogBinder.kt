@@ -14,35 +14,35 @@ internal class ConfirmDialogBinder(
     private val context: Context,
     private val cancelText: String,
     private val content: String,
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // An empty title skips both calls, so tv_title keeps whatever state the layout gives it.
         if (!TextUtils.isEmpty(title)) {
-            holder?.d(R.id.tv_title, true)
-            holder?.f(R.id.tv_title, title)
+            holder?.setGone(R.id.tv_title, true)
+            holder?.setText(R.id.tv_title, title)
         }
         if (singleButton) {
-            holder?.d(R.id.tv_cancel, false)
+            holder?.setGone(R.id.tv_cancel, false)
             // An empty confirmText falls back to the shared confirm string in both branches.
             if (TextUtils.isEmpty(confirmText)) {
-                holder?.f(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
+                holder?.setText(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         } else {
             // The default cancel text is set first and replaced only by a non-empty cancelText.
-            holder?.f(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
+            holder?.setText(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
             if (cancelText.isNotEmpty()) {
-                holder?.f(R.id.tv_cancel, cancelText)
+                holder?.setText(R.id.tv_cancel, cancelText)
             }
             if (TextUtils.isEmpty(confirmText)) {
-                holder?.f(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
+                holder?.setText(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         }
         // content is set unconditionally, even when empty.
-        holder?.f(R.id.tv_content, content)
+        holder?.setText(R.id.tv_content, content)
     }
 }

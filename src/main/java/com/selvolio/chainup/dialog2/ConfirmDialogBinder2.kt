@@ -13,29 +13,29 @@ internal class ConfirmDialogBinder2(
     private val confirmText: String?,
     private val context: Context,
     private val content: String?,
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
     /**
      * A null or empty title leaves tv_title as the layout declares it.
      */
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // 设置标题
         if (!TextUtils.isEmpty(title)) {
-            holder?.d(R.id.tv_title, true)
-            holder?.f(R.id.tv_title, title)
+            holder?.setGone(R.id.tv_title, true)
+            holder?.setText(R.id.tv_title, title)
         }
 
         // 隐藏取消按钮
-        holder?.d(R.id.tv_cancel, false)
+        holder?.setGone(R.id.tv_cancel, false)
 
         // 设置确认按钮文本
         if (!TextUtils.isEmpty(confirmText)) {
             // A null or empty confirmText falls back to the common confirm label.
-            holder?.f(R.id.tv_confirm_btn, confirmText)
+            holder?.setText(R.id.tv_confirm_btn, confirmText)
         } else {
-            holder?.f(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
+            holder?.setText(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
         }
         // content is passed through unchecked, including null.
-        holder?.f(R.id.tv_content, content)
+        holder?.setText(R.id.tv_content, content)
     }
 }

@@ -15,37 +15,37 @@ class ConfirmDialogBinder3(
     private val context: Context,
     private val cancelText: String,
     private val content: String
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
     /**
      * An empty title skips both tv_title calls and leaves that view as the layout defines it.
      */
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         if(!TextUtils.isEmpty(title)) {
-            holder?.d(R.id.tv_title, true)
-            holder?.f(R.id.tv_title, title)
+            holder?.setGone(R.id.tv_title, true)
+            holder?.setText(R.id.tv_title, title)
         }
         //不显示取消按钮
         if (showCancel) {
-            holder?.d(R.id.tv_cancel,false)
+            holder?.setGone(R.id.tv_cancel,false)
             if(TextUtils.isEmpty(confirmText)) {
-                holder?.f(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
+                holder?.setText(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         } else {
             // The default cancel label is set first so a non-empty cancelText can replace it; an
             // empty cancelText keeps the default.
-            holder?.f(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
+            holder?.setText(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
             if(cancelText.isNotEmpty()) {
-                holder?.f(R.id.tv_cancel, cancelText)
+                holder?.setText(R.id.tv_cancel, cancelText)
             }
             if(TextUtils.isEmpty(confirmText)) {
-                holder?.f(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
+                holder?.setText(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         }
-        holder?.f(R.id.tv_content, content)
+        holder?.setText(R.id.tv_content, content)
     }
 }

@@ -3,12 +3,12 @@ package com.selvolio.chainup.dialog2
 import android.view.View
 import com.biki.bikicoin.R
 
-class DialogConfirmClickListener(private val listener: DialogUtils.ConfirmListener) : g.n.a.d.b {
+class DialogConfirmClickListener(private val listener: DialogUtils.ConfirmListener) : com.timmy.tdialog.listener.OnViewClickListener {
     /**
      * Confirm always calls onConfirm first, even when dialog is null. Cancel only dismisses, and
      * other ids are ignored.
      */
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b?) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog?) {
         when (v.id) {
             R.id.tv_confirm -> {
                 listener.onConfirm()

@@ -7,8 +7,8 @@ import com.biki.bikicoin.R
 /**
  * 反馈弹窗
  */
-class FeedbackDialogBinder(val context: Context) : g.n.a.d.a {
-    override fun a(vh: g.n.a.c.b?) {
+class FeedbackDialogBinder(val context: Context) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(vh: com.timmy.tdialog.base.BindViewHolder?) {
         val contentSpanned =
             "<font color='#F0B90A'>" + context.getString(R.string.about_feed_back_dialog_agreement) + "</font>"
         val content = context.getString(R.string.about_feed_back_dialog_content)
@@ -17,6 +17,6 @@ class FeedbackDialogBinder(val context: Context) : g.n.a.d.a {
         val formatText = String.format(content, contentSpanned)
         // fromHtml turns the font tag into a styled span.
         val spanned = Html.fromHtml(formatText)
-        vh?.f(R.id.tv_text, spanned)
+        vh?.setText(R.id.tv_text, spanned)
     }
 }

@@ -6,12 +6,12 @@ import com.biki.bikicoin.R
 
 internal class GotoSetClickListener2(
     private val listener: DialogUtils.ConfirmListener
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
 
     /**
      * View ids other than the two below are ignored, and the dialog stays open.
      */
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when (view.id) {
             R.id.tv_cancel -> {
                 dialog.dismiss()

@@ -6,9 +6,9 @@ import com.biki.bikicoin.R
 
 internal class KnowClickListener3(
     private val listener: DialogUtils.ConfirmListener
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
 
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when (view.id) {
             R.id.btn_cancel -> {
                 dialog.dismiss()

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Ref
  *
  * 保存确认状态
  */
-class KnowClickSaver(private val key:String,private val checked: Ref.BooleanRef) :g.n.a.d.b{
+class KnowClickSaver(private val key:String,private val checked: Ref.BooleanRef) :com.timmy.tdialog.listener.OnViewClickListener{
     /**
      * The checked value is saved under key even when false, and then the dialog closes; other ids
      * are ignored.
      */
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
        when(v.id){
            R.id.btn_know->{
                PublicInfoDataService.getInstance().saveKnowState(key,checked.element)

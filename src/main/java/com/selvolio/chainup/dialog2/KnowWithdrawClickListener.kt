@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Ref
 /**
  * <p>已阅读提币协议</p>
  */
-class KnowWithdrawClickListener(private val checked: Ref.BooleanRef) : g.n.a.d.b {
+class KnowWithdrawClickListener(private val checked: Ref.BooleanRef) : com.timmy.tdialog.listener.OnViewClickListener {
     /**
      * Nothing happens until the box is checked. The saved value is therefore always true, written
      * after the dialog closes.
      */
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
         when (v.id) {
             R.id.btn_know -> {
                 if (!checked.element) return

@@ -10,7 +10,7 @@ import com.selvolio.chainup.util.AppInfoUtil
 
 import kotlin.jvm.internal.Ref
 
-import l.c.a.h_2
+import org.jetbrains.anko.imageResource
 
 /**
  * Shows the leverage agreement text and flips checked on each tap of the state icon. checked is
@@ -19,9 +19,9 @@ import l.c.a.h_2
 class LeverAgreementBinder(
     private val context: Context,
     private val checked: Ref.BooleanRef
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         val text = StringBuilder()
         // Chinese uses string resources. Japanese, Korean and Vietnamese use inline text, and
         // every other language falls back to English. The agreement title sits inside a font tag,
@@ -55,16 +55,15 @@ class LeverAgreementBinder(
             }
         }
         val htmlText = Html.fromHtml(text.toString())
-        holder?.f(R.id.tv_text, htmlText)
+        holder?.setText(R.id.tv_text, htmlText)
 
-        val view: ImageView? = holder?.c(R.id.iv_state)
+        val view: ImageView? = holder?.getView(R.id.iv_state)
         view?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Each tap flips checked and shows the matching icon: selected when true,
                 // unchecked when false.
                 checked.element = !checked.element
-                h_2.c(
-                    view,
+                view?.imageResource = (
                     if (checked.element) (
                             R.drawable.selected
                             ) else {

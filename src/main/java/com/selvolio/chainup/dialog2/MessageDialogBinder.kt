@@ -12,41 +12,41 @@ internal class MessageDialogBinder(
     private val context: Context,
     private val cancelText: String,
     private val content: String
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
     /**
      * An empty title leaves tv_title as the layout defines it.
      */
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
 
         if (!TextUtils.isEmpty(title)) {
-            holder?.d(R.id.tv_title, true)
-            holder?.f(R.id.tv_title, title)
+            holder?.setGone(R.id.tv_title, true)
+            holder?.setText(R.id.tv_title, title)
         }
 
         if (hideCancel) {
-            holder?.d(R.id.tv_cancel, false)
+            holder?.setGone(R.id.tv_cancel, false)
             if (TextUtils.isEmpty(confirmText)) {
-                holder?.f(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
+                holder?.setText(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         } else {
             // The default cancel label is set first so that a non-empty cancelText overrides it.
-            holder?.f(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
+            holder?.setText(R.id.tv_cancel, context.getString(R.string.common_text_btnCancel))
             if (cancelText.isNotEmpty()) {
-                holder?.f(R.id.tv_cancel, cancelText)
+                holder?.setText(R.id.tv_cancel, cancelText)
             }
 
             // Both branches fall back to the common confirm label when confirmText is empty.
             if (TextUtils.isEmpty(confirmText)) {
-                holder?.f(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
+                holder?.setText(R.id.tv_confirm_btn, context.getString(R.string.common_text_btnConfirm))
             } else {
-                holder?.f(R.id.tv_confirm_btn, confirmText)
+                holder?.setText(R.id.tv_confirm_btn, confirmText)
             }
         }
 
         // content is parsed as HTML, so markup in it renders and a literal < or & must be escaped.
-        holder?.f(R.id.tv_content, Html.fromHtml(content))
+        holder?.setText(R.id.tv_content, Html.fromHtml(content))
     }
 }

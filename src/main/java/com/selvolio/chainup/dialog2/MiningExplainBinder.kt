@@ -10,19 +10,19 @@ import com.selvolio.chainup.grid.bean.TradeGridAIBean
  * context must be an AppCompatActivity, because several branches cast it and would throw
  * ClassCastException otherwise.
  */
-internal class MiningExplainBinder(private val explain: TradeGridAIBean.MiningExplain, private val context: Context) : g.n.a.d.a {
+internal class MiningExplainBinder(private val explain: TradeGridAIBean.MiningExplain, private val context: Context) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.f(R.id.tv_date, explain.startTime + "~" + explain.endTime)
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setText(R.id.tv_date, explain.startTime + "~" + explain.endTime)
         // Only enabled conditions get a number. With only latestAmountSwitch and difNumSwitch set,
         // the text is "1. …\n2. …\n", ending in a newline.
         var number = 1
         // The three condition views always get the same flag: true when any condition switch is
         // set, false when none is.
         if (explain.priceSpaceSwitch || explain.latestAmountSwitch || explain.difNumSwitch) {
-            holder?.d(R.id.tv_mineral_condition, true)
-            holder?.d(R.id.ll_condition, true)
-            holder?.d(R.id.tv_mineral_condition_value, true)
+            holder?.setGone(R.id.tv_mineral_condition, true)
+            holder?.setGone(R.id.ll_condition, true)
+            holder?.setGone(R.id.tv_mineral_condition_value, true)
             val sb = StringBuilder()
             if (explain.priceSpaceSwitch) {
                 val res = context as AppCompatActivity
@@ -45,19 +45,19 @@ internal class MiningExplainBinder(private val explain: TradeGridAIBean.MiningEx
                 sb.append("$number. $str\n")
                 number++
             }
-            holder?.f(R.id.tv_mineral_condition_value, sb.toString())
+            holder?.setText(R.id.tv_mineral_condition_value, sb.toString())
         } else {
-            holder?.d(R.id.tv_mineral_condition, false)
-            holder?.d(R.id.ll_condition, false)
-            holder?.d(R.id.tv_mineral_condition_value, false)
+            holder?.setGone(R.id.tv_mineral_condition, false)
+            holder?.setGone(R.id.ll_condition, false)
+            holder?.setGone(R.id.tv_mineral_condition_value, false)
         }
         // feeStatus only picks the select or normal icon. The fee text is filled in either way.
         if (explain.feeSwitch) {
-            holder?.d(R.id.ll_fee, true)
+            holder?.setGone(R.id.ll_fee, true)
             if (explain.feeStatus) {
-                holder?.e(R.id.iv_fee, R.drawable.icon_mineral_explain_select)
+                holder?.setImageResource(R.id.iv_fee, R.drawable.icon_mineral_explain_select)
             } else {
-                holder?.e(R.id.iv_fee, R.drawable.icon_mineral_explain_normal)
+                holder?.setImageResource(R.id.iv_fee, R.drawable.icon_mineral_explain_normal)
             }
             // Each value is wrapped in a font tag so Html.fromHtml renders it in the highlight
             // colour. The format gets the maker fee first, then the taker fee.
@@ -65,23 +65,23 @@ internal class MiningExplainBinder(private val explain: TradeGridAIBean.MiningEx
             val takeFee = "<font color='#F0B90A'>" + "${explain.takeFee}" + "</font>"
             val s4 = context.getString(R.string.grid_dialog_mineral_fee_content)
             val s5 = String.format(s4, makeFee, takeFee)
-            holder?.f(R.id.tv_fee, Html.fromHtml(s5))
+            holder?.setText(R.id.tv_fee, Html.fromHtml(s5))
         } else {
-            holder?.d(R.id.ll_fee, false)
+            holder?.setGone(R.id.ll_fee, false)
         }
 
         if (explain.returnSwitch) {
-            holder?.d(R.id.ll_return, true)
-            holder?.d(R.id.tv_return_date, true)
+            holder?.setGone(R.id.ll_return, true)
+            holder?.setGone(R.id.tv_return_date, true)
             if (explain.returnStatus) {
-                holder?.e(R.id.iv_return, R.drawable.icon_mineral_explain_select)
+                holder?.setImageResource(R.id.iv_return, R.drawable.icon_mineral_explain_select)
             } else {
-                holder?.e(R.id.iv_return, R.drawable.icon_mineral_explain_normal)
+                holder?.setImageResource(R.id.iv_return, R.drawable.icon_mineral_explain_normal)
             }
             val data = "<font color='#F0B90A'>" + "${explain.proportion}" + "</font>"
             val s4 = context.getString(R.string.grid_dialog_mineral_return_content)
             val s5 = String.format(s4, data)
-            holder?.f(R.id.tv_return, Html.fromHtml(s5))
+            holder?.setText(R.id.tv_return, Html.fromHtml(s5))
 
             // The return and subsidy date lines both reuse the reward amount format with a
             // "start~end" range.
@@ -89,22 +89,22 @@ internal class MiningExplainBinder(private val explain: TradeGridAIBean.MiningEx
                 val res = context as AppCompatActivity
                 val s = res.resources.getString(R.string.grid_dialog_mineral_reward_amount)
                 val time = explain.returnStartTime + "~" + explain.returnEndTime
-                holder.f(R.id.tv_return_date, String.format(s, time))
+                holder.setText(R.id.tv_return_date, String.format(s, time))
             }
         } else {
-            holder?.d(R.id.ll_return, false)
-            holder?.d(R.id.tv_return_date, false)
+            holder?.setGone(R.id.ll_return, false)
+            holder?.setGone(R.id.tv_return_date, false)
         }
 
         // The subsidy rows follow the same pattern as the return rows: one flag for both views,
         // and the status picks the icon.
         if (explain.subsidySwitch) {
-            holder?.d(R.id.ll_subsidy, true)
-            holder?.d(R.id.tv_subsidy_date, true)
+            holder?.setGone(R.id.ll_subsidy, true)
+            holder?.setGone(R.id.tv_subsidy_date, true)
             if (explain.subsidyStatus) {
-                holder?.e(R.id.iv_subsidy, R.drawable.icon_mineral_explain_select)
+                holder?.setImageResource(R.id.iv_subsidy, R.drawable.icon_mineral_explain_select)
             } else {
-                holder?.e(R.id.iv_subsidy, R.drawable.icon_mineral_explain_normal)
+                holder?.setImageResource(R.id.iv_subsidy, R.drawable.icon_mineral_explain_normal)
             }
 
             val data = "<font color='#F0B90A'>" + "${explain.subsidizeAmount}" + "</font>"
@@ -112,18 +112,18 @@ internal class MiningExplainBinder(private val explain: TradeGridAIBean.MiningEx
                 val res = context as AppCompatActivity
                 val s = res.resources.getString(R.string.grid_dialog_mineral_subsidy_amount_content)
                 val s5 = String.format(s, data)
-                holder.f(R.id.tv_subsidy, Html.fromHtml(s5))
+                holder.setText(R.id.tv_subsidy, Html.fromHtml(s5))
             }
 
             if (holder != null) {
                 val res2 = context as AppCompatActivity
                 val s2 = res2.resources.getString(R.string.grid_dialog_mineral_reward_amount)
                 val time = "${explain.subsidyStartTime}~${explain.subsidyEndTime}"
-                holder.f(R.id.tv_subsidy_date, String.format(s2, time))
+                holder.setText(R.id.tv_subsidy_date, String.format(s2, time))
             }
         } else {
-            holder?.d(R.id.ll_subsidy, false)
-            holder?.d(R.id.tv_subsidy_date, false)
+            holder?.setGone(R.id.ll_subsidy, false)
+            holder?.setGone(R.id.tv_subsidy_date, false)
         }
 
     }

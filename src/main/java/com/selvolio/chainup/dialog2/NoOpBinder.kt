@@ -3,7 +3,7 @@ package com.selvolio.chainup.dialog2
 /**
  * Implements a with an empty body, so the holder is left untouched.
  */
-internal object NoOpBinder : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
+internal object NoOpBinder : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
     }
 }

@@ -14,36 +14,36 @@ internal class OrderConfirmBinder(
         private val rate: String,
         private val context: Context,
         private val tips: String
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
     /**
      * Each field is set only when holder is non-null. A null holder changes nothing.
      */
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         if (holder != null) {
-            holder.f(R.id.tv_price, price)
+            holder.setText(R.id.tv_price, price)
         }
         if (holder != null) {
-            holder.f(R.id.tv_price_value, priceValue)
+            holder.setText(R.id.tv_price_value, priceValue)
         }
         if (holder != null) {
-            holder.f(R.id.tv_count, countLabel)
+            holder.setText(R.id.tv_count, countLabel)
         }
         if (holder != null) {
-            holder.f(R.id.tv_count_value, countValue)
+            holder.setText(R.id.tv_count_value, countValue)
         }
         if (holder != null) {
-            holder.f(R.id.tv_balance, balance)
+            holder.setText(R.id.tv_balance, balance)
         }
         if (holder != null) {
-            holder.f(R.id.tv_lend, lend)
+            holder.setText(R.id.tv_lend, lend)
         }
         if (holder != null) {
             // Joins rate, a literal percent sign and the tips string, e.g. "0.05" gives "0.05%"
             // plus that text. The cast throws ClassCastException if context is not a c.
-            holder.f(R.id.tv_rate, "$rate%${(context as c).resources.getString(R.string.new_lever_order_confirm_dialog_rate_tips)}")
+            holder.setText(R.id.tv_rate, "$rate%${(context as c).resources.getString(R.string.new_lever_order_confirm_dialog_rate_tips)}")
         }
         if (holder != null) {
-            holder.f(R.id.tv_tips, tips)
+            holder.setText(R.id.tv_tips, tips)
         }
 
     }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 class OrderConfirmClickListener(
     private val checked: Ref.BooleanRef,
     private val listener: DialogUtils.ConfirmListener
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
     //处理点击
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
         // An unchecked confirm returns before dismiss, so the dialog stays open and onConfirm is
         // not called.
         when (v.id) {

@@ -12,18 +12,18 @@ internal class OrderInfoBinder(
     private val sellNum: String?,
     private val income: String?,
     private val flag: Boolean
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.f(R.id.tv_price_region, priceRegion)
-        holder?.f(R.id.tv_content, content)
-        holder?.f(R.id.tv_count, count)
-        holder?.f(R.id.tv_buy_price, buyPrice)
-        holder?.f(R.id.tv_sell_num, sellNum)
-        holder?.f(R.id.tv_income, income)
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setText(R.id.tv_price_region, priceRegion)
+        holder?.setText(R.id.tv_content, content)
+        holder?.setText(R.id.tv_count, count)
+        holder?.setText(R.id.tv_buy_price, buyPrice)
+        holder?.setText(R.id.tv_sell_num, sellNum)
+        holder?.setText(R.id.tv_income, income)
         // Income text colour comes only from flag. The other fields are passed through as given,
         // including null.
-        holder?.g(
+        holder?.setTextColor(
             R.id.tv_income,
             ColorUtils.ColorHelper.getIncomeColor(flag)
         )

@@ -17,36 +17,36 @@ internal class PasswordDialogBinder(
     private val context: Context,
     private val passwordRef: Ref.ObjectRef<String>,
     private val listener: DialogUtils.InputConfirmListener
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.f(R.id.tv_title, title)
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setText(R.id.tv_title, title)
         // Of the layout ids listed here, only rl_pwd_layout receives true.
-        holder?.d(R.id.tv_pwd_title, false)
-        holder?.d(R.id.rl_pwd_layout, true)
-        holder?.d(R.id.rl_google_layout, false)
-        holder?.d(R.id.rl_phone_layout, false)
-        holder?.d(R.id.rl_mail_layout, false)
-        holder?.d(R.id.ce_account, false)
-        holder?.d(R.id.v_line, false)
+        holder?.setGone(R.id.tv_pwd_title, false)
+        holder?.setGone(R.id.rl_pwd_layout, true)
+        holder?.setGone(R.id.rl_google_layout, false)
+        holder?.setGone(R.id.rl_phone_layout, false)
+        holder?.setGone(R.id.rl_mail_layout, false)
+        holder?.setGone(R.id.ce_account, false)
+        holder?.setGone(R.id.v_line, false)
 
         // 设置密码输入框提示文字
-        (holder?.c(R.id.pwd_login_pwd) as PwdSettingView?)
+        (holder?.getView(R.id.pwd_login_pwd) as PwdSettingView?)
             ?.setHintEditText(hint)
 
         // 设置确认按钮
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)
             ?.setEnabledState(true)
 
         // 设置确认按钮点击事件
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)
             ?.setListener(object : CommonlyUsedButton.ButtonClickListener {
                 // This click never dismisses the dialog. Closing it is left to the caller or
                 // listener.
                 override fun onClick() {
                     // 验证输入
                     if (TextUtils.isEmpty(
-                            (holder?.c(
+                            (holder?.getView(
                                 R.id.pwd_login_pwd
                             ) as PwdSettingView?)?.text
                         )
@@ -56,7 +56,7 @@ internal class PasswordDialogBinder(
                     }
 
                     // 保存密码到外部传入的引用对象
-                    passwordRef.element = (holder?.c(
+                    passwordRef.element = (holder?.getView(
                         R.id.pwd_login_pwd
                     ) as PwdSettingView?)?.text ?: ""
 

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Ref
 class PayCheckColorBinder (
   private val  checked: Ref.BooleanRef,
             private val context: Context
-): g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
+): com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         holder?.run {
           // The ref is not used to set cb_pay at start; only later changes are written back.
-          val cbPay=  holder.c(R.id.cb_pay) as CheckBox?
+          val cbPay=  holder.getView(R.id.cb_pay) as CheckBox?
           cbPay?.setOnCheckedChangeListener { buttonView, isChecked ->
               checked.element =isChecked
               // Checked colors tv_confirm main_blue, unchecked normal_text_color.

@@ -12,9 +12,9 @@ import org.json.JSONArray
 internal class PaymentMethodBinder(
     private val array: JSONArray,
     private val context: Context
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         var payWay: String? = ""
         val payWayBuilder = StringBuilder()
         // Each entry adds a value plus ",". For two entries holding "a" and "b", the builder holds
@@ -32,6 +32,6 @@ internal class PaymentMethodBinder(
         payWay = payWayBuilder.toString()
         // Drops the trailing comma, turning "a,b," into "a,b".
         payWay = payWay.substring(0, payWayBuilder.toString().length - 1)
-        (holder?.c(R.id.tv_content) as TextView?)?.text = context.getString(R.string.otc_string_buyerOnlyCan) + payWay + context.getString(R.string.otc_string_youNeedDo)
+        (holder?.getView(R.id.tv_content) as TextView?)?.text = context.getString(R.string.otc_string_buyerOnlyCan) + payWay + context.getString(R.string.otc_string_youNeedDo)
     }
 }

@@ -22,38 +22,38 @@ class PhoneVerifyBinder(
     private val phoneRef: Ref.ObjectRef<String>,
     private val listener: DialogUtils.SubmitListener?,
     private val mailRef: Ref.ObjectRef<String>
-) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.d(R.id.ce_account, false)
-        holder?.d(R.id.v_line, false)
-        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().phone)
-        holder?.f(R.id.tv_phone_title, phone)
-        holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
+) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setGone(R.id.ce_account, false)
+        holder?.setGone(R.id.v_line, false)
+        holder?.setText(R.id.tv_mail_title, UserDataService.getInstance().phone)
+        holder?.setText(R.id.tv_phone_title, phone)
+        holder?.setText(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
 
 
         if (UserDataService.getInstance().googleStatus == 1) {
-            holder?.d(R.id.rl_google_layout, true)
+            holder?.setGone(R.id.rl_google_layout, true)
         } else {
-            holder?.d(R.id.rl_google_layout, false)
+            holder?.setGone(R.id.rl_google_layout, false)
         }
         // The mail row is always off here, and nothing in this binder writes mailRef.
-        holder?.d(R.id.rl_mail_layout, false)
-        holder?.d(R.id.rl_phone_layout, true)
+        holder?.setGone(R.id.rl_mail_layout, false)
+        holder?.setGone(R.id.rl_phone_layout, true)
 
 
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setAccount(phone)
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setCountry(country)
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setupVerify(1,true,phone)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setAccount(phone)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setCountry(country)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setupVerify(1,true,phone)
 
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)?.setupConfirm(true)
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)?.setupConfirm(true)
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
                 // If this check fails, nothing is written. If the phone check below fails,
                 // googleRef has already been updated.
                 if (UserDataService.getInstance().googleStatus == 1) {
                     val code: String? =
-                        (holder?.c(R.id.cv_content_google) as ComVerifyView?)?.getCode()
+                        (holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode()
                     if (TextUtils.isEmpty(code)) {
                         ToastHelper.showMessage(
                             context.getString(R.string.toast_no_mobile_code)
@@ -61,13 +61,13 @@ class PhoneVerifyBinder(
                         return
                     } else {
                         googleRef.element =
-                            (holder?.c(R.id.cv_content_google) as ComVerifyView?)?.getCode()
+                            (holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode()
                                 ?: ""
                     }
                 }
 
                 // Unlike VerifyAllFieldsBinder, this is required whatever phoneStatus is.
-                val phoneCode: String? = (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
+                val phoneCode: String? = (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
 
                 if (TextUtils.isEmpty(phoneCode)) {
                     ToastHelper.showMessage(
@@ -76,7 +76,7 @@ class PhoneVerifyBinder(
                     return
                 } else {
                     phoneRef.element =
-                        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
+                        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
                             ?: ""
                 }
 

@@ -13,17 +13,17 @@ internal class PriceInfoBinder(
     private val sellNum: String,
     private val income: String,
     private val isPositive: Boolean,
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.f(R.id.tv_price_region, priceRegion)
-        holder?.f(R.id.tv_count, count)
-        holder?.f(R.id.tv_buy_price, buyPrice)
-        holder?.f(R.id.tv_sell_num, sellNum)
-        holder?.f(R.id.tv_income, income)
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setText(R.id.tv_price_region, priceRegion)
+        holder?.setText(R.id.tv_count, count)
+        holder?.setText(R.id.tv_buy_price, buyPrice)
+        holder?.setText(R.id.tv_sell_num, sellNum)
+        holder?.setText(R.id.tv_income, income)
         // The income colour follows isPositive rather than the income text, so the flag must match
         // the sign shown.
-        holder?.g(
+        holder?.setTextColor(
             R.id.tv_income,
             ColorHelper.colorForSign(isPositive)
         )

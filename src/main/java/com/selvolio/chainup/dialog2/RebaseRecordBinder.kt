@@ -17,12 +17,12 @@ internal class RebaseRecordBinder(
         private val context: Context,
         private val adapter: RebaseRecordAdapter,
         private val data: ArrayList<*>
-) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
+) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         if (holder != null) {
-            holder.f(R.id.tv_text, title)
+            holder.setText(R.id.tv_text, title)
         }
-        val recyclerView = holder?.c<RecyclerView>(R.id.rv_record)
+        val recyclerView = holder?.getView<RecyclerView>(R.id.rv_record)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.addItemDecoration(LinearDividerDecoration(context, true))
         adapter.bindToRecyclerView(recycleView = recyclerView)

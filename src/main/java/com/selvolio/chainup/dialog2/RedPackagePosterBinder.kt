@@ -24,7 +24,7 @@ import g.b.a.c
 
 import java.util.Locale
 
-import l.c.a.h_2
+import org.jetbrains.anko.backgroundResource
 
 /**
  * Binds the red-packet poster and, after a delay, saves a bitmap of the poster layout. context is
@@ -34,12 +34,12 @@ internal class RedPackagePosterBinder(
     private val context: Context,
     private val info: RedPackageInfo?,
     private val saveDirectly: Boolean
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
 
         //logo
-        val ivLogo: ImageView? = holder?.c(R.id.iv_logo)
+        val ivLogo: ImageView? = holder?.getView(R.id.iv_logo)
         val arrayLogo = PublicInfoDataService.getInstance().getLogoArray(null)
         if (arrayLogo != null && arrayLogo.size >= 2) {
             if (!TextUtils.isEmpty(arrayLogo[1])) {
@@ -48,14 +48,14 @@ internal class RedPackagePosterBinder(
         }
 
         //qr
-        val ivQrCode: ImageView? = holder?.c(R.id.iv_qr_code)
+        val ivQrCode: ImageView? = holder?.getView(R.id.iv_qr_code)
         // The QR code is drawn only when there is content and the view exists. It is generated at
         // 300 by 300.
         if (!TextUtils.isEmpty(info?.getQrCodeContent()) && ivQrCode != null) {
             ivQrCode.setImageBitmap(QrCodeUtils.createQrCode(info?.getQrCodeContent(), 300, 300))
         }
 
-        var tvCoin: TextView? = holder?.c(R.id.tv_coin)
+        var tvCoin: TextView? = holder?.getView(R.id.tv_coin)
         val coin = info?.getCoinSymbol()?.length ?: 0
         // Symbols longer than four characters get the smaller size: "ABCDE" gets 12, "BTC" gets
         // 16. A null info or symbol counts as length 0.
@@ -68,19 +68,19 @@ internal class RedPackagePosterBinder(
             it.text = ContractSdkHub.getShowName(info?.getCoinSymbol()).toString().uppercase(Locale.getDefault())
         }
 
-        var tvOwner: TextView? = holder?.c(R.id.tv_red_package_owner)
+        var tvOwner: TextView? = holder?.getView(R.id.tv_red_package_owner)
         tvOwner?.let {
             it.text = String.format(context.getString(R.string.redpacket_send_from), info?.getSenderName())
         }
 
-        var layout: ConstraintLayout? = holder?.c(R.id.ly_red_package)
+        var layout: ConstraintLayout? = holder?.getView(R.id.ly_red_package)
         if (AppInfoUtil.isChinese()) {
             layout?.let {
-                h_2.b(it, R.drawable.online_chinese)
+                it.backgroundResource = R.drawable.online_chinese
             }
         } else {
             layout?.let {
-                h_2.b(it, R.drawable.online_english)
+                it.backgroundResource = R.drawable.online_english
             }
         }
 

@@ -13,25 +13,25 @@ import com.selvolio.chainup.util.ColorUtils
 internal class SafeAlertBinder2(
     private val context: Context,
     private val flag: Boolean
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
     /**
      * The description depends only on whether OTC is enabled, not on the auth status used below.
      */
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         val desc = if (PublicInfoDataService.getInstance().isOtcEnabled(null)) {
             context.getString(R.string.otcSafeAlert_text_settingDesc_forotc)
         } else {
             context.getString(R.string.otcSafeAlert_text_settingDesc)
         }
-        holder?.f(R.id.tv_tips_title, desc)
+        holder?.setText(R.id.tv_tips_title, desc)
 
         // 取款密码
         if (UserDataService.getInstance().authStatus != 1) {
             holder?.let {
-                (it.c(R.id.iv_money_password) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
+                (it.getView(R.id.iv_money_password) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             }
             holder?.let {
-                (it.c(R.id.tv_money_password) as TextView?)?.setTextColor(
+                (it.getView(R.id.tv_money_password) as TextView?)?.setTextColor(
                     ColorUtils.ColorHelper.getColor(
                         R.color.normal_text_color
                     )
@@ -39,10 +39,10 @@ internal class SafeAlertBinder2(
             }
         } else {
             holder?.let {
-                (it.c(R.id.iv_money_password) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
+                (it.getView(R.id.iv_money_password) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
             }
             holder?.let {
-                (it.c(R.id.tv_money_password) as TextView?)?.setTextColor(
+                (it.getView(R.id.tv_money_password) as TextView?)?.setTextColor(
                     ColorUtils.ColorHelper.getColor(
                         R.color.main_blue
                     )
@@ -53,10 +53,10 @@ internal class SafeAlertBinder2(
         // 收款方式
         if (UserDataService.getInstance().authStatus == 1) {
             holder?.let {
-                (it.c(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
+                (it.getView(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             }
             holder?.let {
-                (it.c(R.id.tv_collect_money) as TextView?)?.setTextColor(
+                (it.getView(R.id.tv_collect_money) as TextView?)?.setTextColor(
                     ColorUtils.ColorHelper.getColor(
                         R.color.normal_text_color
                     )
@@ -64,10 +64,10 @@ internal class SafeAlertBinder2(
             }
         } else if (flag) {
             holder?.let {
-                (it.c(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
+                (it.getView(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
             }
             holder?.let {
-                (it.c(R.id.tv_collect_money) as TextView?)?.setTextColor(
+                (it.getView(R.id.tv_collect_money) as TextView?)?.setTextColor(
                     ColorUtils.ColorHelper.getColor(
                         R.color.main_blue
                     )
@@ -75,10 +75,10 @@ internal class SafeAlertBinder2(
             }
         } else {
             holder?.let {
-                (it.c(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
+                (it.getView(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             }
             holder?.let {
-                (it.c(R.id.tv_collect_money) as TextView?)?.setTextColor(
+                (it.getView(R.id.tv_collect_money) as TextView?)?.setTextColor(
                     ColorUtils.ColorHelper.getColor(
                         R.color.normal_text_color
                     )

@@ -13,19 +13,19 @@ class SafetyStatusBinder(
     private val status: Int,
     private val validation: String,
     private val context : Context
-) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
+) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // Status 1 keeps both rows. -1 passes false for the nickname row only. Any other value
         // passes false for both.
         if (status != 1) {
-            holder?.d(R.id.ll_nick_layout, false)
+            holder?.setGone(R.id.ll_nick_layout, false)
             if (status != -1) {
-                holder?.d(R.id.ll_real_layout, false)
+                holder?.setGone(R.id.ll_real_layout, false)
             }
         }
         // A non-empty validation text wins. An empty one falls back to a title chosen by isOtc.
         if (!TextUtils.isEmpty(validation)) {
-            holder?.f(R.id.tv_validation_content, validation)
+            holder?.setText(R.id.tv_validation_content, validation)
         } else {
             val notice: String =
                 if (PublicInfoDataService.getInstance().isOtc(null)) {
@@ -33,7 +33,7 @@ class SafetyStatusBinder(
                 } else {
                     context.getString(R.string.otcSafeAlert_text_title)
                 }
-            holder?.f(R.id.tv_validation_content, notice)
+            holder?.setText(R.id.tv_validation_content, notice)
         }
 
         // Each item shows the complete icon in main_blue when it is done, otherwise the unfinished
@@ -42,37 +42,37 @@ class SafetyStatusBinder(
         var userData = UserDataService.getInstance()
         // Done means a non-empty nickname. Null and "" both count as unfinished.
         if (TextUtils.isEmpty(userData.nickname)) {
-            (holder?.c(R.id.iv_nickname) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
-            (holder?.c(R.id.tv_nickname) as TextView?)?.setTextColor(
+            (holder?.getView(R.id.iv_nickname) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
+            (holder?.getView(R.id.tv_nickname) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.normal_text_color)
             )
         } else {
-            (holder?.c(R.id.iv_nickname) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
-            (holder?.c(R.id.tv_nickname) as TextView?)?.setTextColor(
+            (holder?.getView(R.id.iv_nickname) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
+            (holder?.getView(R.id.tv_nickname) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.main_blue)
             )
         }
         // Done means googleStatus is exactly 1.
         if (userData.googleStatus != 1) {
-            (holder?.c(R.id.iv_google) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
-            (holder?.c(R.id.tv_google) as TextView?)?.setTextColor(
+            (holder?.getView(R.id.iv_google) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
+            (holder?.getView(R.id.tv_google) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.normal_text_color)
             )
         } else {
-            (holder?.c(R.id.iv_google) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
-            (holder?.c(R.id.tv_google) as TextView?)?.setTextColor(
+            (holder?.getView(R.id.iv_google) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
+            (holder?.getView(R.id.tv_google) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.main_blue)
             )
         }
         // Done means realNameStatus is exactly 1.
         if (userData.realNameStatus != 1) {
-            (holder?.c(R.id.iv_realname_certification) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
-            (holder?.c(R.id.tv_realname_certification) as TextView?)?.setTextColor(
+            (holder?.getView(R.id.iv_realname_certification) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
+            (holder?.getView(R.id.tv_realname_certification) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.normal_text_color)
             )
         } else {
-            (holder?.c(R.id.iv_realname_certification) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
-            (holder?.c(R.id.tv_realname_certification) as TextView?)?.setTextColor(
+            (holder?.getView(R.id.iv_realname_certification) as ImageView?)?.setImageResource(R.drawable.fiat_complete)
+            (holder?.getView(R.id.tv_realname_certification) as TextView?)?.setTextColor(
                 ColorUtils.getColor(R.color.main_blue)
             )
         }

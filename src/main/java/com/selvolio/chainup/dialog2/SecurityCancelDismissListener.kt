@@ -3,9 +3,9 @@ package com.selvolio.chainup.dialog2
 import android.view.View
 import com.biki.bikicoin.R
 
-object SecurityCancelDismissListener :g.n.a.d.b{
+object SecurityCancelDismissListener :com.timmy.tdialog.listener.OnViewClickListener{
 
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when(view.id){
             // Any other clicked id is ignored and the dialog stays open.
             R.id.tv_security_cancel->dialog.dismiss()

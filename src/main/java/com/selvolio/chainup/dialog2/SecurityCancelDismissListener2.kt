@@ -3,9 +3,9 @@ package com.selvolio.chainup.dialog2
 import android.view.View
 import com.biki.bikicoin.R
 
-internal class SecurityCancelDismissListener2 private constructor() : g.n.a.d.b {
+internal class SecurityCancelDismissListener2 private constructor() : com.timmy.tdialog.listener.OnViewClickListener {
 
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         if (view.id == R.id.tv_security_cancel) {
             dialog.dismiss()
         }

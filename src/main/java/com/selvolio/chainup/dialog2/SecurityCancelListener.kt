@@ -3,8 +3,8 @@ package com.selvolio.chainup.dialog2
 import android.view.View
 import com.biki.bikicoin.R
 
-object SecurityCancelListener : g.n.a.d.b{
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+object SecurityCancelListener : com.timmy.tdialog.listener.OnViewClickListener{
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when(view.id){
             // Any other clicked id is ignored and the dialog stays open.
             R.id.tv_security_cancel->dialog.dismiss()

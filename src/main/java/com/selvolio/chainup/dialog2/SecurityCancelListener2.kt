@@ -7,9 +7,9 @@ import com.biki.bikicoin.R
 // 安全验证取消监听器
 internal class SecurityCancelListener2(
     private val listener: DialogUtils.InputConfirmListener
-) : g.n.a.d.b {
+) : com.timmy.tdialog.listener.OnViewClickListener {
 
-    override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when (view.id) {
             // Only tv_security_cancel is handled. onCancel runs before the dialog is dismissed.
             R.id.tv_security_cancel -> {

@@ -8,8 +8,8 @@ import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.new_version.activity.personalCenter.UdeskWebViewActivity
 
 class ServiceDialogClickListener(val context: Context, val listener: DialogUtils.ConfirmCancelListener) :
-    g.n.a.d.b {
-    override fun a(vh: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+    com.timmy.tdialog.listener.OnViewClickListener {
+    override fun onViewClick(vh: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
         when (view.id) {
             // Both buttons dismiss before calling the listener.
             R.id.btn_cancel -> {

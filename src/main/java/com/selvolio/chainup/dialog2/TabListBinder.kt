@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.biki.bikicoin.R
 import com.selvolio.chainup.contract.data.bean.TabInfo
 import com.selvolio.chainup.dialog.SelectItemAdapter
-import g.c.a.c.a.b
-import g.c.a.c.a.b.g_2
-import g.c.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * tab 选择弹窗
@@ -19,22 +19,22 @@ class TabListBinder(
     val selectedIndex: Int,
     val context: Context,
     val listener: DialogUtils.TabSelectListener
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
     /**
      * Fills the tab list; the adapter is given selectedIndex, and every click reports its
      * position.
      */
-    override fun a(vh: g.n.a.c.b?) {
+    override fun bindView(vh: com.timmy.tdialog.base.BindViewHolder?) {
         val mSelectDialogAdapter = SelectItemAdapter(list, selectedIndex)
-        val recyclerView = vh?.c<RecyclerView>(R.id.recycler_view)
+        val recyclerView = vh?.getView<RecyclerView>(R.id.recycler_view)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = mSelectDialogAdapter
-        mSelectDialogAdapter.m(recyclerView)
+        mSelectDialogAdapter.bindToRecyclerView(recyclerView)
         recyclerView?.setHasFixedSize(true)
         // Only the position is reported; the dialog is not dismissed here, so the listener decides
         // whether it closes.
-        mSelectDialogAdapter.z0(object : g_2 {
-            override fun a(adapter: b<Any, c>, view: View, position: Int) {
+        mSelectDialogAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 listener.onTabSelected(position)
             }
         })

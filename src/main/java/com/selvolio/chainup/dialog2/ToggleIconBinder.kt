@@ -5,18 +5,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.biki.bikicoin.R
 import kotlin.jvm.internal.Ref
-import l.c.a.h_2
+import org.jetbrains.anko.imageResource
 
-class ToggleIconBinder(private val text: String, private val checked: Ref.BooleanRef) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.f(R.id.tv_text, text)
-        val tvText = holder?.c(R.id.tv_text) as TextView?
+class ToggleIconBinder(private val text: String, private val checked: Ref.BooleanRef) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setText(R.id.tv_text, text)
+        val tvText = holder?.getView(R.id.tv_text) as TextView?
         tvText?.movementMethod = ScrollingMovementMethod()
-        val ivState = holder?.c(R.id.iv_state) as ImageView?
+        val ivState = holder?.getView(R.id.iv_state) as ImageView?
         ivState?.setOnClickListener {
             checked.element = !checked.element
             val icon = if (checked.element) R.drawable.selected else R.drawable.unchecked
-            h_2.c(ivState, icon)
+            ivState.imageResource = icon
         }
     }
 }

@@ -12,16 +12,16 @@ import com.selvolio.chainup.util.ColorUtils
 class ValidationStatusBinder(
     private val content: String,
     val context: Context
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
     /**
      * Nick and Google rows are always hidden in this dialog.
      */
-    override fun a(vh: g.n.a.c.b?) {
-        vh?.d(R.id.ll_nick_layout, false)
-        vh?.d(R.id.ll_google_layout, false)
+    override fun bindView(vh: com.timmy.tdialog.base.BindViewHolder?) {
+        vh?.setGone(R.id.ll_nick_layout, false)
+        vh?.setGone(R.id.ll_google_layout, false)
         // Empty content falls back to a default title, chosen by whether OTC is enabled.
         if (!TextUtils.isEmpty(content)) {
-            vh?.f(R.id.tv_validation_content, content)
+            vh?.setText(R.id.tv_validation_content, content)
         } else {
             val isOtcMerchant = PublicInfoDataService.getInstance().isOtcEnabled(null)
             val textRes = if (isOtcMerchant) {
@@ -30,20 +30,20 @@ class ValidationStatusBinder(
                 R.string.otcSafeAlert_text_title
             }
             val text = context.getString(textRes)
-            vh?.f(R.id.tv_validation_content, text)
+            vh?.setText(R.id.tv_validation_content, text)
         }
         // Status 1 shows the complete icon with blue text; any other value shows the unfinished
         // style.
         if (UserDataService.getInstance().getRealNameStatus() == 1) {
-            vh?.c<ImageView?>(R.id.iv_realname_certification)
+            vh?.getView<ImageView?>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_complete)
-            vh?.c<TextView?>(R.id.tv_realname_certification)
+            vh?.getView<TextView?>(R.id.tv_realname_certification)
                 ?.setTextColor(ColorUtils.ColorHelper.getColor(R.color.main_blue))
         } else {
-            vh?.c<ImageView?>(R.id.iv_realname_certification)
+            vh?.getView<ImageView?>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_unfinished)
 
-            vh?.c<TextView?>(R.id.tv_realname_certification)
+            vh?.getView<TextView?>(R.id.tv_realname_certification)
                 ?.setTextColor(ColorUtils.ColorHelper.getColor(R.color.normal_text_color))
         }
 

@@ -24,47 +24,47 @@ class VerifyAllFieldsBinder(
     private val pwdRef: Ref.ObjectRef<String>,
     private val mailRef: Ref.ObjectRef<String>,
     private val listener: DialogUtils.VerifyResultListener
-) : g.n.a.d.a {
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.d(R.id.ce_account, false)
-        holder?.d(R.id.v_line, false)
-        holder?.d(R.id.rl_pwd_layout, true)
-        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().email)
-        holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
-        holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
+) : com.timmy.tdialog.listener.OnBindViewListener {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setGone(R.id.ce_account, false)
+        holder?.setGone(R.id.v_line, false)
+        holder?.setGone(R.id.rl_pwd_layout, true)
+        holder?.setText(R.id.tv_mail_title, UserDataService.getInstance().email)
+        holder?.setText(R.id.tv_phone_title, UserDataService.getInstance().phone)
+        holder?.setText(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
 
         // This runs after the unconditional true above, so needPwd is the value that applies last.
-        holder?.d(R.id.rl_pwd_layout, needPwd)
+        holder?.setGone(R.id.rl_pwd_layout, needPwd)
         // Only a status of exactly 1 counts as enabled. Zero, negatives and other values fall into
         // the else branch.
         if (UserDataService.getInstance().googleStatus == 1) {
-            holder?.d(R.id.rl_google_layout, true)
+            holder?.setGone(R.id.rl_google_layout, true)
         } else {
-            holder?.d(R.id.rl_google_layout, false)
+            holder?.setGone(R.id.rl_google_layout, false)
         }
         if (UserDataService.getInstance().phoneStatus == 1) {
-            holder?.d(R.id.rl_phone_layout, true)
-            (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
-            (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setupVerify(1)
+            holder?.setGone(R.id.rl_phone_layout, true)
+            (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
+            (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setupVerify(1)
         } else {
-            holder?.d(R.id.rl_phone_layout, false)
+            holder?.setGone(R.id.rl_phone_layout, false)
         }
         // The mail row needs type 0 and a stored email. Any other type turns it off even when an
         // email exists.
         if (type == 0) {
             if (!TextUtils.isEmpty(UserDataService.getInstance().email)) {
-                holder?.d(R.id.rl_mail_layout, true)
-                (holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.setOtypeForEmail(otype)
-                (holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.setupVerify(-1)
+                holder?.setGone(R.id.rl_mail_layout, true)
+                (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.setOtypeForEmail(otype)
+                (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.setupVerify(-1)
             } else {
-                holder?.d(R.id.rl_mail_layout, false)
+                holder?.setGone(R.id.rl_mail_layout, false)
             }
         } else {
-            holder?.d(R.id.rl_mail_layout, false)
+            holder?.setGone(R.id.rl_mail_layout, false)
         }
 
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)?.setupConfirm(true)
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)?.setupConfirm(true)
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             // Checks run in order: google, then phone, then password. The first empty one shows a
             // toast and returns without calling the listener. A ref written by an earlier check
             // keeps its new value.
@@ -72,7 +72,7 @@ class VerifyAllFieldsBinder(
 
                 if (UserDataService.getInstance().googleStatus == 1) {
                     val code: String? =
-                        (holder?.c(R.id.cv_content_google) as ComVerifyView?)?.getCode()
+                        (holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode()
                     if (TextUtils.isEmpty(code)) {
                         // The google check reuses the mobile-code message.
                         ToastHelper.showMessage(
@@ -81,14 +81,14 @@ class VerifyAllFieldsBinder(
                         return
                     } else {
                         googleRef.element =
-                            (holder?.c(R.id.cv_content_google) as ComVerifyView?)?.getCode()
+                            (holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode()
                                 ?: ""
                     }
                 }
 
 
                 if (UserDataService.getInstance().phoneStatus == 1) {
-                    val code: String? = (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
+                    val code: String? = (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
 
                     if (TextUtils.isEmpty(code)) {
                         ToastHelper.showMessage(
@@ -97,14 +97,14 @@ class VerifyAllFieldsBinder(
                         return
                     } else {
                         phoneRef.element =
-                            (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
+                            (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
                                 ?: ""
                     }
 
                 }
 
                 if (needPwd) {
-                    val pwdText: String? = (holder?.c(R.id.pwd_login_pwd) as PwdSettingView?)?.getText()
+                    val pwdText: String? = (holder?.getView(R.id.pwd_login_pwd) as PwdSettingView?)?.getText()
                     if (TextUtils.isEmpty(pwdText)) {
                         ToastHelper.showMessage(
                             context.getString(R.string.register_tip_inputPassword)
@@ -115,17 +115,17 @@ class VerifyAllFieldsBinder(
 
                 // This runs even when needPwd is false. pwdRef becomes the field text, or "" if
                 // the view or its text is null.
-                pwdRef.element = (holder?.c(R.id.pwd_login_pwd) as PwdSettingView?)?.getText() ?: ""
+                pwdRef.element = (holder?.getView(R.id.pwd_login_pwd) as PwdSettingView?)?.getText() ?: ""
 
                 if (type == 0) {
                     // mailRef is only written when type is 0, the stored email is empty and the
                     // code is non-empty. Otherwise it keeps the caller's value.
                     if (TextUtils.isEmpty(UserDataService.getInstance().email)) {
                         val mailcode: String? =
-                            (holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
+                            (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
                         if (!TextUtils.isEmpty(mailcode)) {
                             mailRef.element =
-                                (holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
+                                (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
                                     ?: ""
                         }
                     }

@@ -17,7 +17,7 @@ internal class VerifyBinder(
         private val otype: Int,
         private val mode: Int,
         private val listener: DialogUtils.SubmitListener
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
     /**
      * These keep their values across clicks. A blank field on a later submit leaves the earlier
      * code in place instead of clearing it.
@@ -26,73 +26,73 @@ internal class VerifyBinder(
     private var phoneCode = ""
     private var mailCode = ""
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
 
-        holder?.d(R.id.ce_account, false)
+        holder?.setGone(R.id.ce_account, false)
 
-        holder?.d(R.id.v_line, false)
+        holder?.setGone(R.id.v_line, false)
 
-        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().email)
+        holder?.setText(R.id.tv_mail_title, UserDataService.getInstance().email)
 
-        holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
+        holder?.setText(R.id.tv_phone_title, UserDataService.getInstance().phone)
 
         ///默认设置Google认证码文本
-        holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
+        holder?.setText(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
         ///判断是否开启Google认证
         if (UserDataService.getInstance().googleStatus == 1) {
-            holder?.d(R.id.rl_google_layout, true)
+            holder?.setGone(R.id.rl_google_layout, true)
         } else {
-            holder?.d(R.id.rl_google_layout, false)
+            holder?.setGone(R.id.rl_google_layout, false)
         }
         if (UserDataService.getInstance().phoneStatus == 1) {
-            holder?.d(R.id.rl_phone_layout, true)
+            holder?.setGone(R.id.rl_phone_layout, true)
             // The phone view gets otype before its verify type is initialised. Mail does the same
             // with -1.
-            holder?.c<ComVerifyView>(R.id.cv_content_phone)?.setOtypeForPhone(otype)
-            holder?.c<ComVerifyView>(R.id.cv_content_phone)?.initVerifyType(1)
+            holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setOtypeForPhone(otype)
+            holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.initVerifyType(1)
         } else {
-            holder?.d(R.id.rl_phone_layout, false)
+            holder?.setGone(R.id.rl_phone_layout, false)
         }
         // Mail needs mode 0 and a non-empty email. Any other mode hides it.
         if (mode == 0) {
             if (!TextUtils.isEmpty(UserDataService.getInstance().email)) {
-                holder?.d(R.id.rl_mail_layout, true)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setOtypeForEmail(otype)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.initVerifyType(-1)
+                holder?.setGone(R.id.rl_mail_layout, true)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setOtypeForEmail(otype)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.initVerifyType(-1)
             } else {
-                holder?.d(R.id.rl_mail_layout, false)
+                holder?.setGone(R.id.rl_mail_layout, false)
             }
         } else {
-            holder?.d(R.id.rl_mail_layout, false)
+            holder?.setGone(R.id.rl_mail_layout, false)
         }
 
-            holder?.c<CommonlyUsedButton>(R.id.tv_confirm)?.setEnable(true)
-            holder?.c<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
+            holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setEnable(true)
+            holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
                 override fun onClick() {
                     ///Google验证码
                     if (UserDataService.getInstance().googleStatus == 1) {
                         // An empty Google or phone code only shows a toast. onSubmit is still
                         // called with that code unchanged, which is empty on the first submit.
-                        if (TextUtils.isEmpty(holder?.c<ComVerifyView>(R.id.cv_content_google)?.getCode())) {
+                        if (TextUtils.isEmpty(holder?.getView<ComVerifyView>(R.id.cv_content_google)?.getCode())) {
                             ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
                         } else {
-                            googleCode = holder?.c<ComVerifyView>(R.id.cv_content_google)?.getCode() ?: ""
+                            googleCode = holder?.getView<ComVerifyView>(R.id.cv_content_google)?.getCode() ?: ""
                         }
                     }
                     ///电话验证码
                     if (UserDataService.getInstance().phoneStatus == 1) {
-                        if (TextUtils.isEmpty(holder?.c<ComVerifyView>(R.id.cv_content_phone)?.getCode())) {
+                        if (TextUtils.isEmpty(holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.getCode())) {
                             ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
                         } else {
-                            phoneCode = holder?.c<ComVerifyView>(R.id.cv_content_phone)?.getCode() ?: ""
+                            phoneCode = holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.getCode() ?: ""
                         }
                     }
                     ///邮箱验证码
                     if (mode == 0) {
                         if (!TextUtils.isEmpty(UserDataService.getInstance().email)) {
                             // The mail code is optional, so empty input shows no toast.
-                            if (!TextUtils.isEmpty(holder?.c<ComVerifyView>(R.id.cv_content_mail)?.getCode())) {
-                                mailCode = holder?.c<ComVerifyView>(R.id.cv_content_mail)?.getCode() ?: ""
+                            if (!TextUtils.isEmpty(holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.getCode())) {
+                                mailCode = holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.getCode() ?: ""
                             }
                         }
                     }

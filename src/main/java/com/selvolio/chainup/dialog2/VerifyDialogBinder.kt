@@ -22,60 +22,60 @@ internal class VerifyDialogBinder(
     private val phoneCodeRef: Ref.ObjectRef<String>,
     private val mailCodeRef: Ref.ObjectRef<String>,
     private val submitListener: DialogUtils.SubmitListener
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.d(R.id.ce_account, false)
-        holder?.d(R.id.v_line, false)
-        holder?.f(R.id.tv_mail_title, UserDataService.getInstance().mail)
-        holder?.f(R.id.tv_phone_title, account)
-        holder?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setGone(R.id.ce_account, false)
+        holder?.setGone(R.id.v_line, false)
+        holder?.setText(R.id.tv_mail_title, UserDataService.getInstance().mail)
+        holder?.setText(R.id.tv_phone_title, account)
+        holder?.setText(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
         // The Google row gets true only when googleStatus is exactly 1.
         if (UserDataService.getInstance().googleStatus == 1) {
-            holder?.d(R.id.rl_google_layout, true)
+            holder?.setGone(R.id.rl_google_layout, true)
         } else {
-            holder?.d(R.id.rl_google_layout, false)
+            holder?.setGone(R.id.rl_google_layout, false)
         }
         // The mail verify view is configured only when mailVerifyStatus is 1.
         if (UserDataService.getInstance().mailVerifyStatus == 1) {
-            holder?.d(R.id.rl_mail_layout, true)
-            (holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.setOtypeForPhone(otype)
-            (holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.initVerify(1)
+            holder?.setGone(R.id.rl_mail_layout, true)
+            (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.setOtypeForPhone(otype)
+            (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.initVerify(1)
         } else {
-            holder?.d(R.id.rl_phone_layout, false)
+            holder?.setGone(R.id.rl_phone_layout, false)
         }
-        holder?.d(R.id.rl_phone_layout, true)
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setAccount(account)
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.setCountry(country)
-        (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.initVerify(1, false, account)
+        holder?.setGone(R.id.rl_phone_layout, true)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setAccount(account)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setCountry(country)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.initVerify(1, false, account)
 
 
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)?.setEnable(true)
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)?.setEnable(true)
 
-        (holder?.c(R.id.tv_confirm) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
+        (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             // Each code is copied into its ref only when it is non-empty, so an empty field leaves
             // the ref's earlier value in place.
             override fun onClick() {
                 if (UserDataService.getInstance().googleStatus == 1) {
-                    if (TextUtils.isEmpty((holder?.c(R.id.cv_content_google) as ComVerifyView?)?.getCode())) {
+                    if (TextUtils.isEmpty((holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode())) {
                         ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
                     } else {
-                        googleCodeRef.element = (holder?.c(R.id.cv_content_google) as ComVerifyView?)?.getCode()
+                        googleCodeRef.element = (holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode()
                             ?: ""
                     }
                 }
                 if (UserDataService.getInstance().mailVerifyStatus == 1) {
-                    if (TextUtils.isEmpty((holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.getCode())) {
+                    if (TextUtils.isEmpty((holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode())) {
                         ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
                     } else {
-                        phoneCodeRef.element = (holder?.c(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
+                        phoneCodeRef.element = (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
                             ?: ""
                     }
                 }
                 // The mail code is read whatever mailVerifyStatus is.
-                if (!TextUtils.isEmpty((holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.getCode())) {
-                    mailCodeRef.element = (holder?.c(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
+                if (!TextUtils.isEmpty((holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.getCode())) {
+                    mailCodeRef.element = (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
                         ?: ""
                 }
                 // This line is reached on every click, whatever the checks above found. The

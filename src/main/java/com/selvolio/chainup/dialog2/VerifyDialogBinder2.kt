@@ -25,15 +25,15 @@ class VerifyDialogBinder2(
     private val phoneCode: Ref.ObjectRef<String>,
     private val mailCode: Ref.ObjectRef<String>,
     private val callback: DialogUtil.SubmitListener
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // Hide every section first, so only the branch below decides what appears.
-        holder?.d(R.id.rl_google_layout, false)
-        holder?.d(R.id.rl_phone_layout, false)
-        holder?.d(R.id.rl_mail_layout, false)
-        holder?.d(R.id.ce_account, false)
-        holder?.d(R.id.v_line, false)
+        holder?.setGone(R.id.rl_google_layout, false)
+        holder?.setGone(R.id.rl_phone_layout, false)
+        holder?.setGone(R.id.rl_mail_layout, false)
+        holder?.setGone(R.id.ce_account, false)
+        holder?.setGone(R.id.v_line, false)
 
         when (index) {
             -1 -> {
@@ -41,81 +41,81 @@ class VerifyDialogBinder2(
                 // In combined mode, a section appears only when its status is 1. Mail is always
                 // shown.
                 if (userData.getGoogleStatus() == 1) {
-                    holder?.f(
+                    holder?.setText(
                         R.id.tv_google_title,
                         context.getString(R.string.personal_text_googleCode)
                     )
-                    holder?.d(R.id.rl_google_layout, true)
+                    holder?.setGone(R.id.rl_google_layout, true)
 
                 }
                 val userData1 = UserDataService.getInstance()
                 if (userData1.getMobileStatus() == 1) {
                     // Here the phone title is the stored mobile number, not account.
-                    holder?.f(
+                    holder?.setText(
                         R.id.tv_phone_title,
                         UserDataService.getInstance().getMobileNumber()
                     )
-                    holder?.c<ComVerifyView>(R.id.cv_content_phone)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                         ?.setOtypeForPhone(otype)
-                    holder?.c<ComVerifyView>(R.id.cv_content_phone)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                         ?.setupVerify(1)
-                    holder?.d(R.id.rl_phone_layout, true)
+                    holder?.setGone(R.id.rl_phone_layout, true)
                 } else {
-                    holder?.d(R.id.rl_phone_layout, false)
+                    holder?.setGone(R.id.rl_phone_layout, false)
                 }
-                holder?.f(
+                holder?.setText(
                     R.id.tv_mail_title,
                     account
                 )
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setAccount(account)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setAccount(account)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                     ?.setValidation(true)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                     ?.setOtypeForEmail(otype)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1, true, account)
-                holder?.d(R.id.rl_mail_layout, true)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1, true, account)
+                holder?.setGone(R.id.rl_mail_layout, true)
 
             }
             0 -> {// gg验证
-                holder?.d(R.id.rl_google_layout, true)
-                holder?.f(
+                holder?.setGone(R.id.rl_google_layout, true)
+                holder?.setText(
                     R.id.tv_google_title,
                     context.getString(R.string.personal_text_googleCode)
                 )
             }
 
             1 -> {// 手机验证
-                holder?.d(R.id.rl_phone_layout, true)
-                holder?.f(
+                holder?.setGone(R.id.rl_phone_layout, true)
+                holder?.setText(
                     R.id.tv_phone_title,
                     account
                 )
-                holder?.c<ComVerifyView>(R.id.cv_content_phone)
+                holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                     ?.setOtypeForPhone(otype)
-                holder?.c<ComVerifyView>(R.id.cv_content_phone)
+                holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                     ?.setupVerify(1)
             }
 
             2 -> {//邮箱
-                holder?.d(R.id.rl_mail_layout, true)
-                holder?.f(
+                holder?.setGone(R.id.rl_mail_layout, true)
+                holder?.setText(
                     R.id.tv_mail_title,
                     account
                 )
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setAccount(account)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setValidation(true)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setOtypeForEmail(otype)
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1, true, account)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setAccount(account)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setValidation(true)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setOtypeForEmail(otype)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1, true, account)
             }
         }
 
 
-        holder?.c<CommonlyUsedButton>(R.id.tv_confirm)?.setButtonEnabled(true)
-        holder?.c<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(
+        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setButtonEnabled(true)
+        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(
             object : CommonlyUsedButton.ButtonClickListener {
                 override fun onButtonClick() {
                     fun codes(i: Int): String? {
-                        return holder?.c<ComVerifyView>(i)?.getCode()
+                        return holder?.getView<ComVerifyView>(i)?.getCode()
                     }
 
                     when (index) {

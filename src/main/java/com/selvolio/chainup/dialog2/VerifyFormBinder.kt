@@ -24,77 +24,77 @@ class VerifyFormBinder(
     val pwdRef: Ref.ObjectRef<String>,
     val mailCodeRef: Ref.ObjectRef<String>,
     val listener: DialogUtils.CodeVerifyListener
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
     /**
      * Google and phone rows show only when their status is 1; the mail row needs verifyType 0 and
      * a non-empty email.
      */
-    override fun a(vh: g.n.a.c.b?) {
-        vh?.d(R.id.ce_account, false)
-        vh?.d(R.id.v_line, false)
-        vh?.d(R.id.rl_pwd_layout, true)
-        vh?.f(R.id.tv_mail_title, UserDataService.getInstance().getEmail())
-        vh?.f(R.id.tv_phone_title, UserDataService.getInstance().getMobileNumber())
-        vh?.f(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
+    override fun bindView(vh: com.timmy.tdialog.base.BindViewHolder?) {
+        vh?.setGone(R.id.ce_account, false)
+        vh?.setGone(R.id.v_line, false)
+        vh?.setGone(R.id.rl_pwd_layout, true)
+        vh?.setText(R.id.tv_mail_title, UserDataService.getInstance().getEmail())
+        vh?.setText(R.id.tv_phone_title, UserDataService.getInstance().getMobileNumber())
+        vh?.setText(R.id.tv_google_title, context.getString(R.string.personal_text_googleCode))
         // This later call sets the password row's visibility, overriding the earlier true.
-        vh?.d(R.id.rl_pwd_layout, pwdVisible)
+        vh?.setGone(R.id.rl_pwd_layout, pwdVisible)
 
         if (UserDataService.getInstance().getGoogleStatus() == 1) {
-            vh?.d(R.id.rl_google_layout, true)
+            vh?.setGone(R.id.rl_google_layout, true)
         } else {
-            vh?.d(R.id.rl_google_layout, false)
+            vh?.setGone(R.id.rl_google_layout, false)
         }
         if (UserDataService.getInstance().getMobileStatus() == 1) {
-            vh?.d(R.id.rl_phone_layout, true)
+            vh?.setGone(R.id.rl_phone_layout, true)
 
-            val cvContentPhone = vh?.c<ComVerifyView?>(R.id.cv_content_phone)
+            val cvContentPhone = vh?.getView<ComVerifyView?>(R.id.cv_content_phone)
             cvContentPhone?.otypeForPhone = otype
-            val cvContentPhone1 = vh?.c<ComVerifyView?>(R.id.cv_content_phone)
+            val cvContentPhone1 = vh?.getView<ComVerifyView?>(R.id.cv_content_phone)
             cvContentPhone1?.initCodeType(1)
         } else {
-            vh?.d(R.id.rl_phone_layout, false)
+            vh?.setGone(R.id.rl_phone_layout, false)
         }
         if (verifyType == 0) {
             if (!TextUtils.isEmpty(UserDataService.getInstance().getEmail())) {
-                vh?.d(R.id.rl_mail_layout, true)
-                val cvContentMail = vh?.c<ComVerifyView?>(R.id.cv_content_mail)
+                vh?.setGone(R.id.rl_mail_layout, true)
+                val cvContentMail = vh?.getView<ComVerifyView?>(R.id.cv_content_mail)
                 cvContentMail?.otypeForEmail = otype
-                val cvContentMail1 = vh?.c<ComVerifyView?>(R.id.cv_content_mail)
+                val cvContentMail1 = vh?.getView<ComVerifyView?>(R.id.cv_content_mail)
                 cvContentMail1?.initCodeType(-1)
             } else {
-                vh?.d(R.id.rl_mail_layout, false)
+                vh?.setGone(R.id.rl_mail_layout, false)
             }
         } else {
-            vh?.d(R.id.rl_mail_layout, false)
+            vh?.setGone(R.id.rl_mail_layout, false)
         }
-        vh?.c<CommonlyUsedButton?>(R.id.tv_confirm)?.setEnable(true)
-        val tvConfirm = vh?.c<CommonlyUsedButton?>(R.id.tv_confirm)
+        vh?.getView<CommonlyUsedButton?>(R.id.tv_confirm)?.setEnable(true)
+        val tvConfirm = vh?.getView<CommonlyUsedButton?>(R.id.tv_confirm)
         // Checks run in order: Google code, phone code, then password when visible. The first
         // empty field shows a toast and returns before the listener is called.
         tvConfirm?.listener = object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
                 if (UserDataService.getInstance().getGoogleStatus() == 1) {
                     val cvContentGoogle =
-                        vh?.c<ComVerifyView?>(R.id.cv_content_google)
+                        vh?.getView<ComVerifyView?>(R.id.cv_content_google)
                     val googleCode = cvContentGoogle?.code
                     if (TextUtils.isEmpty(googleCode)) {
                         ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code));
                         return
                     }
-                    googleCodeRef.element = vh?.c<ComVerifyView?>(R.id.cv_content_google)?.code ?: ""
+                    googleCodeRef.element = vh?.getView<ComVerifyView?>(R.id.cv_content_google)?.code ?: ""
                 }
                 if (UserDataService.getInstance().getMobileStatus() == 1) {
                     val phoneCode =
-                        vh?.c<ComVerifyView?>(R.id.cv_content_phone)?.code
+                        vh?.getView<ComVerifyView?>(R.id.cv_content_phone)?.code
                     if (TextUtils.isEmpty(phoneCode)) {
                         ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code));
                         return
                     }
-                    phoneCodeRef.element = vh?.c<ComVerifyView?>(R.id.cv_content_phone)?.code ?: ""
+                    phoneCodeRef.element = vh?.getView<ComVerifyView?>(R.id.cv_content_phone)?.code ?: ""
                 }
                 if (pwdVisible) {
                     val pwdLoginPwd =
-                        vh?.c<PwdSettingView?>(R.id.pwd_login_pwd)
+                        vh?.getView<PwdSettingView?>(R.id.pwd_login_pwd)
                     val text = pwdLoginPwd?.text
                     if (TextUtils.isEmpty(text)) {
                         ToastHelper.showMessage(context.getString(R.string.register_tip_inputPassword));
@@ -103,16 +103,16 @@ class VerifyFormBinder(
                 }
                 // Written on every pass that gets past the checks, even when the password row is
                 // hidden. A null view gives an empty string.
-                pwdRef.element = vh?.c<PwdSettingView?>(R.id.pwd_login_pwd)?.text ?: ""
+                pwdRef.element = vh?.getView<PwdSettingView?>(R.id.pwd_login_pwd)?.text ?: ""
                 if (verifyType == 0) {
                     if (!TextUtils.isEmpty(UserDataService.getInstance().getEmail())) {
                         val mailCode =
-                            vh?.c<ComVerifyView?>(R.id.cv_content_mail)?.code
+                            vh?.getView<ComVerifyView?>(R.id.cv_content_mail)?.code
                         // An empty mail code leaves mailCodeRef unchanged, so it keeps whatever
                         // value it held before.
                         if (!TextUtils.isEmpty(mailCode)) {
                             mailCodeRef.element =
-                                vh?.c<ComVerifyView?>(R.id.cv_content_mail)?.code ?: ""
+                                vh?.getView<ComVerifyView?>(R.id.cv_content_mail)?.code ?: ""
                         }
                     }
                 }

@@ -22,18 +22,18 @@ internal class VerifyViewBinder(
     private val phoneCode: Ref.ObjectRef<String>,
     private val mailCode: Ref.ObjectRef<String>,
     private val callback: DialogUtils.VerifyCallback,
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
     /**
      * All five ids get false first, so each mode below passes true only for the rows it uses;
      * ce_account and v_line stay false in every mode.
      */
-    override fun a(holder: g.n.a.c.b?) {
-        holder?.d(R.id.rl_google_layout, false)
-        holder?.d(R.id.rl_phone_layout, false)
-        holder?.d(R.id.rl_mail_layout, false)
-        holder?.d(R.id.ce_account, false)
-        holder?.d(R.id.v_line, false)
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        holder?.setGone(R.id.rl_google_layout, false)
+        holder?.setGone(R.id.rl_phone_layout, false)
+        holder?.setGone(R.id.rl_mail_layout, false)
+        holder?.setGone(R.id.ce_account, false)
+        holder?.setGone(R.id.v_line, false)
 
         // Mode -1 picks rows from the user's own state, while 0, 1 and 2 each pick exactly one
         // row; any other value leaves every row at false.
@@ -42,80 +42,80 @@ internal class VerifyViewBinder(
                 // The Google row appears only when googleAuthStatus is 1, and the mail row only
                 // when the stored email is non-empty.
                 if (UserDataService.getInstance().googleAuthStatus == 1) {
-                    holder?.d(R.id.rl_google_layout, true)
-                    holder?.f(
+                    holder?.setGone(R.id.rl_google_layout, true)
+                    holder?.setText(
                         R.id.tv_google_title,
                         context.getString(R.string.personal_text_googleCode)
                     )
                 }
                 if (UserDataService.getInstance().email.isNotEmpty()) {
-                    holder?.d(R.id.rl_mail_layout, true)
-                    holder?.f(R.id.tv_mail_title, UserDataService.getInstance().email)
+                    holder?.setGone(R.id.rl_mail_layout, true)
+                    holder?.setText(R.id.tv_mail_title, UserDataService.getInstance().email)
                     // A mailType of -1 means none was given, so the email type falls back to
                     // defaultType.
                     if (mailType != -1) {
-                        holder?.c<ComVerifyView>(R.id.cv_content_mail)
+                        holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                             ?.setOtypeForEmail(mailType)
                     } else {
-                        holder?.c<ComVerifyView>(R.id.cv_content_mail)
+                        holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                             ?.setOtypeForEmail(defaultType)
                     }
                     // The mail view gets verify type -1 and the phone view gets 1; keep these in
                     // step with modes 2 and 1 below.
-                    holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setVerifyType(-1)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setVerifyType(-1)
                 }
                 if (UserDataService.getInstance().phoneAuthStatus == 1) {
-                    holder?.d(R.id.rl_phone_layout, true)
-                    holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
-                    holder?.c<ComVerifyView>(R.id.cv_content_phone)
+                    holder?.setGone(R.id.rl_phone_layout, true)
+                    holder?.setText(R.id.tv_phone_title, UserDataService.getInstance().phone)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                         ?.setOtypeForPhone(defaultType)
-                    holder?.c<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)
                 } else {
-                    holder?.d(R.id.rl_phone_layout, false)
+                    holder?.setGone(R.id.rl_phone_layout, false)
                 }
             }
             0 -> {
-                holder?.d(R.id.rl_google_layout, true)
-                holder?.f(
+                holder?.setGone(R.id.rl_google_layout, true)
+                holder?.setText(
                     R.id.tv_google_title,
                     context.getString(R.string.personal_text_googleCode)
                 )
             }
             1 -> {
-                holder?.d(R.id.rl_phone_layout, true)
-                holder?.f(R.id.tv_phone_title, UserDataService.getInstance().phone)
-                holder?.c<ComVerifyView>(R.id.cv_content_phone)
+                holder?.setGone(R.id.rl_phone_layout, true)
+                holder?.setText(R.id.tv_phone_title, UserDataService.getInstance().phone)
+                holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                     ?.setOtypeForPhone(defaultType)
-                holder?.c<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)
+                holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)
             }
             2 -> {
-                holder?.d(R.id.rl_mail_layout, true)
-                holder?.f(R.id.tv_mail_title, UserDataService.getInstance().email)
+                holder?.setGone(R.id.rl_mail_layout, true)
+                holder?.setText(R.id.tv_mail_title, UserDataService.getInstance().email)
                 if (mailType != -1) {
-                    holder?.c<ComVerifyView>(R.id.cv_content_mail)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                         ?.setOtypeForEmail(mailType)
                 } else {
-                    holder?.c<ComVerifyView>(R.id.cv_content_mail)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                         ?.setOtypeForEmail(defaultType)
                 }
-                holder?.c<ComVerifyView>(R.id.cv_content_mail)?.setVerifyType(-1)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setVerifyType(-1)
             }
         }
 
         // The confirm button is enabled up front; input is only checked on click.
-        holder?.c<CommonlyUsedButton>(R.id.tv_confirm)?.setEnabledState(true)
-        holder?.c<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(
+        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setEnabledState(true)
+        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(
             object : CommonlyUsedButton.ButtonClickListener {
                 override fun onClick() {
                     // Mode -1 reads all three views, storing "" for any null code, with no empty
                     // check.
                     if (mode == -1) {
                         googleCode.element =
-                            holder?.c<ComVerifyView>(R.id.cv_content_google)?.code ?: ""
+                            holder?.getView<ComVerifyView>(R.id.cv_content_google)?.code ?: ""
                         phoneCode.element =
-                            holder?.c<ComVerifyView>(R.id.cv_content_phone)?.code ?: ""
+                            holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.code ?: ""
                         mailCode.element =
-                            holder?.c<ComVerifyView>(R.id.cv_content_mail)?.code ?: ""
+                            holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.code ?: ""
                     } else {
                         // id and ref are chosen by the same mode, so for example mode 1 reads
                         // cv_content_phone into phoneCode; any other mode gives null for both and
@@ -133,7 +133,7 @@ internal class VerifyViewBinder(
                             else -> null
                         }
                         if (id != null) {
-                            val verifyCode = holder?.c<ComVerifyView>(id)?.code
+                            val verifyCode = holder?.getView<ComVerifyView>(id)?.code
                             // An empty code leaves the Ref at its earlier value and shows the
                             // input prompt.
                             if (!TextUtils.isEmpty(verifyCode)) {

@@ -15,13 +15,13 @@ internal class VoucherDialogBinder(
     private val unit: String,
     private val imageUrl: String,
     private val context: Context
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // A null holder leaves the dialog untouched, with no image load.
         if (holder != null) {
             // 设置金额
-            holder.f(
+            holder.setText(
                 R.id.tv_amount,
                 BigDecimalUtils.formatAmount(amount) + " " + unit
             )
@@ -33,7 +33,7 @@ internal class VoucherDialogBinder(
             ImageLoader.loadImage(
                 context as Activity,
                 imageUrl,
-                holder.c(R.id.iv_voucher) as ImageView?
+                holder.getView(R.id.iv_voucher) as ImageView?
 
             )
         }

@@ -7,8 +7,8 @@ import com.biki.bikicoin.R
 internal class WheelConfirmClick(
         private val picker: WheelPickerBinder,
         private val listener: DialogUtils.TabSelectListener
-) : g.n.a.d.b {
-    override fun a(holder: g.n.a.c.b?, v: View, dialog: g.n.a.b) {
+) : com.timmy.tdialog.listener.OnViewClickListener {
+    override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, v: View, dialog: com.timmy.tdialog.TDialog) {
         when(v.id) {
             R.id.tv_cancel -> {
                 dialog.dismiss()

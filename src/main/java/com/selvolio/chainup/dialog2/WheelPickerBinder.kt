@@ -10,7 +10,7 @@ import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInitInfo
 internal class WheelPickerBinder(
         private val context: Context,
         private val items: ArrayList<RedPackageInitInfo.Symbol>
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
     var wheelView: WheelView? = null
 
     /**
@@ -19,8 +19,8 @@ internal class WheelPickerBinder(
      */
     var selectedIndex = 0
 
-    override fun a(holder: g.n.a.c.b?) {
-        wheelView = holder?.c<WheelView>(R.id.wheelview)
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+        wheelView = holder?.getView<WheelView>(R.id.wheelview)
         wheelView?.setWheelAdapter(RedPackageWheelAdapter(context))
         ///自定义皮肤(弱化当前)
         val style = WheelView.k_2()

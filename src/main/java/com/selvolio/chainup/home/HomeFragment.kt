@@ -459,9 +459,9 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 pagerSnapHelper.b(serviceList)
             }
             val serviceAdapter = HomepageServiceAdapter(serviceDatas)
-            serviceAdapter.z0(object : g.c.a.c.a.b.g_2 {
-                override fun a(
-                    b: g.c.a.c.a.b<*, *>?,
+            serviceAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(
+                    b: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?,
                     view: View?,
                     position: Int
                 ) {
@@ -495,7 +495,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 layoutManager
             view?.findViewById<RecyclerView>(R.id.rvHomepageService)?.adapter =
                 serviceAdapter
-            serviceAdapter.m(view?.findViewById<RecyclerView>(R.id.rvHomepageService))
+            serviceAdapter.bindToRecyclerView(view?.findViewById<RecyclerView>(R.id.rvHomepageService))
         } else {
             hideServiceGrid()
         }
@@ -535,7 +535,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         // the row and the line above it.
         if (topSymbolList != null && topSymbolList!!.isNotEmpty()) {
             setTopSymbolsVisible(true)
-            topSymbolAdapter?.x0(topSymbolList)
+            topSymbolAdapter?.setNewData(topSymbolList)
             startPolling()
         } else {
             setTopSymbolsVisible(false)
@@ -547,9 +547,9 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
             LinearLayoutManager(getBaseActivity(), RecyclerView.HORIZONTAL, false)
         topSymbolAdapter = HomePageTradeAdapter()
         view?.findViewById<RecyclerView>(R.id.rvTopSymbols)?.adapter = topSymbolAdapter
-        topSymbolAdapter?.z0(object : g.c.a.c.a.b.g_2 {
-            override fun a(
-                b: g.c.a.c.a.b<*, *>?,
+        topSymbolAdapter?.setOnItemClickListener(object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(
+                b: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?,
                 view: View?,
                 position: Int
             ) {
@@ -560,7 +560,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 }
             }
         })
-        topSymbolAdapter?.m(view?.findViewById<RecyclerView>(R.id.rvTopSymbols))
+        topSymbolAdapter?.bindToRecyclerView(view?.findViewById<RecyclerView>(R.id.rvTopSymbols))
     }
 
     private fun initRankingTabs(data: JSONObject) {

@@ -33,14 +33,14 @@ class ChooseCoinActivity : BaseActivity() {
         (findCachedView(listId) as RecyclerView?)?.layoutManager = LinearLayoutManager(getActivityContext())
         (findCachedView(listId) as RecyclerView?)?.addItemDecoration(LinearDividerDecoration(this))
         (findCachedView(listId) as RecyclerView?)?.let { rvList ->
-            adapter.m(rvList)
+            adapter.bindToRecyclerView(rvList)
             (findCachedView(listId) as RecyclerView?)?.adapter = adapter
 
             adapter.z0 { adapter, view, position ->
                 val result = Intent()
                 // The result goes back under the same key the caller used to pass the current
                 // selection, so the caller reads both with one key.
-                result.putExtra("lend_select_coin", adapter.y()[position] as String)
+                result.putExtra("lend_select_coin", adapter.getData()[position] as String)
                 // Only a tapped item sets RESULT_OK; leaving any other way keeps Android's default
                 // RESULT_CANCELED.
                 this.setResult(Activity.RESULT_OK, result)

@@ -54,7 +54,7 @@ class LendHomeFragment : BaseFragment() {
     /**
      * Assigned to the dialog returned by showVerifyDialog so the code callback can dismiss it.
      */
-    var bottomDialog : g.n.a.b? = null
+    var bottomDialog : com.timmy.tdialog.TDialog? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_lend_home

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 @Route(path = "/lend/LendLookUpInterestActivity")
-public final class LendLookUpInterestActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, g.c.a.c.a.b.i_2 {
+public final class LendLookUpInterestActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     private boolean hasMore;
     private HashMap viewCache;
     private LookUpInterestAdapter adapter = new LookUpInterestAdapter(new ArrayList());
@@ -40,7 +40,7 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
             this.hasMore = true;
         } else {
             this.hasMore = false;
-            this.adapter.b0();
+            this.adapter.loadMoreEnd();
         }
     }
 
@@ -88,15 +88,15 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         if (!lookUpInterestBean.getRecords().isEmpty()) {
-                            LendLookUpInterestActivity.this.getAdapter().y().clear();
-                            LendLookUpInterestActivity.this.getAdapter().x0(lookUpInterestBean.getRecords());
+                            LendLookUpInterestActivity.this.getAdapter().getData().clear();
+                            LendLookUpInterestActivity.this.getAdapter().setNewData(lookUpInterestBean.getRecords());
                         } else {
-                            LendLookUpInterestActivity.this.getAdapter().n0(new ArrayList<>());
+                            LendLookUpInterestActivity.this.getAdapter().replaceData(new ArrayList<>());
                         }
                     } else if (lookUpInterestBean.getRecords() != null && lookUpInterestBean.getRecords().size() > 0) {
-                        LendLookUpInterestActivity.this.getAdapter().g(lookUpInterestBean.getRecords());
+                        LendLookUpInterestActivity.this.getAdapter().addData(lookUpInterestBean.getRecords());
                         LendLookUpInterestActivity.this.getAdapter().notifyDataSetChanged();
-                        LendLookUpInterestActivity.this.getAdapter().a0();
+                        LendLookUpInterestActivity.this.getAdapter().loadMoreComplete();
                     }
                 }
             }
@@ -120,20 +120,20 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
         RecyclerView recyclerView4 = (RecyclerView) getCachedView(ViewIds.recyclerView);
         if (recyclerView4 != null) {
             // The refresh listener below is attached only when the RecyclerView is found.
-            lookUpInterestAdapter.m(recyclerView4);
+            lookUpInterestAdapter.bindToRecyclerView(recyclerView4);
             RecyclerView recyclerView5 = (RecyclerView) getCachedView(ViewIds.recyclerView);
             if (recyclerView5 != null) {
                 recyclerView5.setAdapter(this.adapter);
             }
-            this.adapter.o0(R.layout.empty_lend_layout);
-            this.adapter.B0(this, (RecyclerView) getCachedView(ViewIds.recyclerView));
-            this.adapter.w0(new LoadMoreStyle());
+            this.adapter.setEmptyView(R.layout.empty_lend_layout);
+            this.adapter.setOnLoadMoreListener(this, (RecyclerView) getCachedView(ViewIds.recyclerView));
+            this.adapter.setLoadMoreView(new LoadMoreStyle());
             ((SwipeRefreshLayout) getCachedView(ViewIds.swipeRefreshLayout)).setOnRefreshListener(this);
         }
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Once an empty page has been seen, further calls do nothing until a refresh.
         if (this.hasMore) {
             this.pageIndex++;

@@ -30,13 +30,13 @@ import com.selvolio.chainup.wedegit.LinearDividerDecoration
 import com.selvolio.chainup.wedegit.LoadMoreStyle
 import com.selvolio.chainup.wedegit.RoundProgressBar
 
-import g.c.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 @Route(path = "/lend/LendOrderActivity")
 /**
  * 出借 订单
  */
-class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, b.i {
+class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var fromType = 0
     var orderId: String = ""
@@ -83,10 +83,10 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
         findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.addItemDecoration(LinearDividerDecoration(this))
         // If the RecyclerView is missing, this return skips the rest of initViews, including the
         // swipe listener and both button listeners.
-        adapter.m(findViewById<RecyclerView>(ViewIds.rv_my_borrow) ?: return)
+        adapter.bindToRecyclerView(findViewById<RecyclerView>(ViewIds.rv_my_borrow) ?: return)
         findViewById<RecyclerView>(ViewIds.rv_my_borrow)?.adapter = adapter
-        adapter.B0(this, findViewById<RecyclerView>(ViewIds.rv_my_borrow))
-        adapter.w0(LoadMoreStyle())
+        adapter.setOnLoadMoreListener(this, findViewById<RecyclerView>(ViewIds.rv_my_borrow))
+        adapter.setLoadMoreView(LoadMoreStyle())
         findViewById<SwipeRefreshLayout>(ViewIds.mSwipeRefreshLayout).setOnRefreshListener(this)
 
         findViewById<CommonlyUsedButton>(ViewIds.v_lend1)?.run {
@@ -126,7 +126,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
      * pageNo moves forward only while the last response had trades. Once a page comes back empty,
      * this does nothing.
      */
-    override fun d() {
+    override fun onLoadMoreRequested() {
         //是否请求更多交易
         if (hasMoreTrades) {
             pageNo++
@@ -156,8 +156,8 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                             showOrderHeader(t.order)
                             // Clearing before adding makes page 1 replace the list instead of
                             // appending to it.
-                            adapter.y().clear()
-                            adapter.x0(t.trades)
+                            adapter.getData().clear()
+                            adapter.setNewData(t.trades)
 
                             //订单状态， 0 未结束、1已平仓、2已归还
                             if (t.order.status == 0) {
@@ -172,9 +172,9 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                                 if (tds.size > 0) {
                                     // Empty pages are not appended here. updateHasMoreTrades has
                                     // already handled them.
-                                    adapter.g(tds)
+                                    adapter.addData(tds)
                                     adapter.notifyDataSetChanged()
-                                    adapter.a0()
+                                    adapter.loadMoreComplete()
                                 }
                             }
                         }
@@ -203,7 +203,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
         } else {
             hasMoreTrades = false
             //没有更多数据了
-            adapter.b0()
+            adapter.loadMoreEnd()
         }
     }
 
@@ -211,7 +211,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
     private fun showOrderHeader(order: LendOrderBean.OrderBean) {
         // An earlier page-1 load leaves its header in headerView. It goes to the adapter here
         // before headerView is reassigned below, so each refresh deals with the old header first.
-        headerView?.let { adapter.m0(it) }
+        headerView?.let { adapter.removeHeaderView(it) }
         //订单状态，0 未结束、1已平仓、2已归还
         when (order.status) {
             1 -> {
@@ -318,7 +318,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
         })
         // If status matches none of 0, 1 or 2, headerView still holds the header from the previous
         // load when it reaches this call.
-        adapter.h(headerView)
+        adapter.addHeaderView(headerView)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

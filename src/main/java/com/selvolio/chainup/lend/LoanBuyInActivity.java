@@ -41,7 +41,7 @@ public final class LoanBuyInActivity extends BaseActivity {
    private HashMap viewCache;
    public String orderNum;
    private LendRepay repay;
-   private g.n.a.b dialog;
+   private com.timmy.tdialog.TDialog dialog;
 
    private final void buyIn(String amount, String firstCode, String secondCode) {
       NewBaseActivity.showLoadingDialog$default(this, null, 1, null);
@@ -269,7 +269,7 @@ public final class LoanBuyInActivity extends BaseActivity {
       return this.repay;
    }
 
-   public final g.n.a.b getDialog() {
+   public final com.timmy.tdialog.TDialog getDialog() {
       return this.dialog;
    }
 

@@ -18,57 +18,57 @@ import java.util.Locale
  * Market list with two row kinds: GROUP headers carrying biz_name, and DETAIL rows for one symbol
  * whose fields depend on biz_type (contract, grid, lever or other).
  */
-class NewMarketListAdapter : g.c.a.c.a.a<NewMarketSymbolBean, g.c.a.c.a.c> {
+class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAdapter<NewMarketSymbolBean, com.chad.library.adapter.base.BaseViewHolder> {
 
 
     constructor( data: List<NewMarketSymbolBean>) : super(data) {
-        E0(NewMarketSymbolBean.GROUP, R.layout.item_new_market_list_group)
-        E0(NewMarketSymbolBean.DETAIL, R.layout.item_new_market_list_desc)
+        addItemType(NewMarketSymbolBean.GROUP, R.layout.item_new_market_list_group)
+        addItemType(NewMarketSymbolBean.DETAIL, R.layout.item_new_market_list_desc)
     }
 
-    override fun s(helper: g.c.a.c.a.c, item: NewMarketSymbolBean) {
+    override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: NewMarketSymbolBean) {
 
         when (helper.itemViewType) {
             NewMarketSymbolBean.GROUP -> {
-                helper.k(R.id.ll_title_content,item.jsonObj.optString("biz_name"))
+                helper.setText(R.id.ll_title_content,item.jsonObj.optString("biz_name"))
             }
             NewMarketSymbolBean.DETAIL -> {
                 val obj = item.jsonObj
                 // Contract rows take name as it is instead of splitting showName, and set the name
                 // and price text to 14sp.
                 if (obj.optString("biz_type") == "contract") {
-                    (helper.e<TextView>(R.id.tv_coin_name)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
-                    (helper.e<TextView>(R.id.tv_close_price)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
-                    helper.k(R.id.tv_coin_name, obj.optString("name"))
+                    (helper.getView<TextView>(R.id.tv_coin_name)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
+                    (helper.getView<TextView>(R.id.tv_close_price)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
+                    helper.setText(R.id.tv_coin_name, obj.optString("name"))
                     // optString returns an empty string for a missing key, so the isEmpty checks
                     // below also cover absent fields and fall back to "--".
                     val volume = obj.optString("vol")
                     val closePrice = obj.optString("close")
                     val rise = obj.optString("rose")
-                    helper.k(R.id.tv_volume,if (TextUtils.isEmpty(volume)) A.getString(R.string.common_text_dayVolume) + " --" else A.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.l(volume))
+                    helper.setText(R.id.tv_volume,if (TextUtils.isEmpty(volume)) mContext.getString(R.string.common_text_dayVolume) + " --" else mContext.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.l(volume))
                     if (TextUtils.isEmpty(closePrice)) {
-                        helper.k(R.id.tv_close_price,"--")
-                        helper.h(R.id.tv_close_price_rmb,false)
+                        helper.setText(R.id.tv_close_price,"--")
+                        helper.setGone(R.id.tv_close_price_rmb,false)
                     } else {
-                        helper.k(R.id.tv_close_price,closePrice)
-                        helper.h(R.id.tv_close_price_rmb,true)
-                        helper.k(R.id.tv_close_price_rmb,obj.optString("rateResult"))
+                        helper.setText(R.id.tv_close_price,closePrice)
+                        helper.setGone(R.id.tv_close_price_rmb,true)
+                        helper.setText(R.id.tv_close_price_rmb,obj.optString("rateResult"))
                     }
                     if (TextUtils.isEmpty(rise))
-                        helper.k(R.id.tv_rose,"--")
+                        helper.setText(R.id.tv_rose,"--")
                     else {
                         CoinValuationManager.CoinFormatter.p(
-                            helper.e(R.id.tv_rose) as TextView?, rise)
+                            helper.getView(R.id.tv_rose) as TextView?, rise)
                     }
                     val colorType = ColorUtils.ColorHelper.h()
-                    helper.e<SuperTextView>(R.id.tv_rose)?.let {
+                    helper.getView<SuperTextView>(R.id.tv_rose)?.let {
                         // The colour follows the sign of rose even when rose was empty and shown
                         // as "--"; zero counts as non-negative here.
                         it.y(ColorUtils.ColorHelper
                             .i(colorType,
                                 CoinValuationManager.CoinFormatter.r(rise) >= 0))
                     }
-                    helper.h(R.id.ctv_content,false)
+                    helper.setGone(R.id.ctv_content,false)
                 } else {
                 // showName has the form "BASE/QUOTE"
                 val rawShowName = obj.optString("showName")
@@ -76,25 +76,25 @@ class NewMarketListAdapter : g.c.a.c.a.a<NewMarketSymbolBean, g.c.a.c.a.c> {
                 // showName without "/" has no index 1 and throws.
                 val coinPair = Pair(rawShowName.split("/")[0].uppercase(Locale.getDefault()),
                     rawShowName.split("/")[1].uppercase(Locale.getDefault()))
-                helper.k(R.id.tv_coin_name, coinPair.first)
-                helper.k(R.id.tv_market_name, "/" + coinPair.second)
+                helper.setText(R.id.tv_coin_name, coinPair.first)
+                helper.setText(R.id.tv_market_name, "/" + coinPair.second)
                 val volume = obj.optString("vol")
                 val closePrice = obj.optString("close")
                 // optInt yields 0 when price is missing or not a number.
                 val openPrice = obj.optInt("price")
                 val rise = obj.optString("rose")
-                helper.k(R.id.tv_volume,
+                helper.setText(R.id.tv_volume,
                     if (TextUtils.isEmpty(volume))
-                        A.getString(R.string.common_text_dayVolume) + " --"
-                    else A.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.l(volume))
+                        mContext.getString(R.string.common_text_dayVolume) + " --"
+                    else mContext.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.l(volume))
                 if (TextUtils.isEmpty(closePrice)) {
-                    helper.k(R.id.tv_close_price,"--")
-                    helper.h(R.id.tv_close_price_rmb,false)
+                    helper.setText(R.id.tv_close_price,"--")
+                    helper.setGone(R.id.tv_close_price_rmb,false)
                 } else {
-                    helper.k(R.id.tv_close_price,
+                    helper.setText(R.id.tv_close_price,
                         PriceFormatter.PercentUtils.a(closePrice, openPrice.toInt()))
-                    helper.h(R.id.tv_close_price_rmb,true)
-                    helper.k(R.id.tv_close_price_rmb,obj.optString("rateResult"))
+                    helper.setGone(R.id.tv_close_price_rmb,true)
+                    helper.setText(R.id.tv_close_price_rmb,obj.optString("rateResult"))
                 }
                 // The tag depends on name and on whether the row is a grid strategy; isV stays
                 // false when the tag is null or empty.
@@ -106,32 +106,32 @@ class NewMarketListAdapter : g.c.a.c.a.a<NewMarketSymbolBean, g.c.a.c.a.c> {
 
                 if (!TextUtils.isEmpty(tag)) {
                     isV = true
-                    helper.e<CustomTagView>(R.id.ctv_content)?.setTextViewContent("$tag")
+                    helper.getView<CustomTagView>(R.id.ctv_content)?.setTextViewContent("$tag")
                 }
-                helper.h(R.id.ctv_content,isV)
+                helper.setGone(R.id.ctv_content,isV)
 
                 // Grid rows show income as a percentage instead of rose, e.g. "12.5" becomes
                 // "12.5%", and take a colour that does not depend on any sign.
                 if (obj.optString("biz_type") == "grid") {
                     if (TextUtils.isEmpty(obj.optString("income"))) {
-                        helper.k(R.id.tv_rose,"--")
+                        helper.setText(R.id.tv_rose,"--")
                     } else {
-                        helper.k(R.id.tv_rose,obj.optString("income","0.00")+"%")
+                        helper.setText(R.id.tv_rose,obj.optString("income","0.00")+"%")
                     }
                     val colorType = ColorUtils.ColorHelper.h()
-                    helper.e<SuperTextView>(R.id.tv_rose)?.let {
+                    helper.getView<SuperTextView>(R.id.tv_rose)?.let {
                         it.y(ColorUtils.ColorHelper
                             .k(colorType))
                     }
                 }else{
                     if (TextUtils.isEmpty(rise))
-                        helper.k(R.id.tv_rose,"--")
+                        helper.setText(R.id.tv_rose,"--")
                     else {
                         CoinValuationManager.CoinFormatter.p(
-                            helper.e(R.id.tv_rose) as TextView?, rise)
+                            helper.getView(R.id.tv_rose) as TextView?, rise)
                     }
                     val colorType = ColorUtils.ColorHelper.h()
-                    helper.e<SuperTextView>(R.id.tv_rose)?.let {
+                    helper.getView<SuperTextView>(R.id.tv_rose)?.let {
                         it.y(ColorUtils.ColorHelper
                             .i(colorType,
                                 CoinValuationManager.CoinFormatter.r(rise) >= 0))
@@ -144,12 +144,12 @@ class NewMarketListAdapter : g.c.a.c.a.a<NewMarketSymbolBean, g.c.a.c.a.c> {
                 if (item.jsonObj.optString("biz_type")=="lever") {
                     val mult = item.jsonObj.optString("multiple","")
                     if (!TextUtils.isEmpty(mult)) {
-                        helper.h(R.id.tv_lever,true)
-                        helper.e<CustomTagView>(R.id.tv_lever)?.setTextViewContent("${mult}X")
+                        helper.setGone(R.id.tv_lever,true)
+                        helper.getView<CustomTagView>(R.id.tv_lever)?.setTextViewContent("${mult}X")
                     }
 
                 }else{
-                    helper.h(R.id.tv_lever,false)
+                    helper.setGone(R.id.tv_lever,false)
                 }
             }
            }

@@ -23,6 +23,7 @@ import com.selvolio.chainup.util.JsonUtils
 import com.selvolio.chainup.util.LogUtil
 import com.selvolio.chainup.util.listSize
 import lib.ws.core.common.WsMessageBuilder
+import org.jetbrains.anko.imageResource
 import lib.ws.core.contract.ContractSocketClient
 import org.json.JSONObject
 import java.util.Locale
@@ -146,10 +147,10 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
         ((findCachedView(ViewIds.rv) as RecyclerView?)?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         adapter = NewMarketListAdapter(displayList)
         (findCachedView(ViewIds.rv) as RecyclerView?)?.layoutManager = LinearLayoutManager(attachedActivity)
-        adapter?.m(findCachedView(ViewIds.rv) as RecyclerView?)
-        adapter?.o0(R.layout.ly_empty_withdraw_address)
+        adapter?.bindToRecyclerView(findCachedView(ViewIds.rv) as RecyclerView?)
+        adapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         (findCachedView(ViewIds.rv) as RecyclerView?)?.adapter = adapter
-        adapter?.z0(ItemClickListener)
+        adapter?.setOnItemClickListener(ItemClickListener)
     }
 
     private fun initSortListeners() {
@@ -178,7 +179,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         nameSortState = 1
-                        (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_under_daytime) }
+                        (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { it.imageResource = R.drawable.quotes_under_daytime }
                     }
                     1 -> {
                         val newList =
@@ -194,7 +195,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         nameSortState = 2
-                        (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_up_daytime) }
+                        (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { it.imageResource = R.drawable.quotes_up_daytime }
                     }
                     2 -> {
                         val newList =
@@ -207,7 +208,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         nameSortState = 0
-                        (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                        (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                     }
                     else -> return
                 }
@@ -234,7 +235,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         closeSortState = 1
-                        (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_under_daytime) }
+                        (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { it.imageResource = R.drawable.quotes_under_daytime }
                     }
                     1 -> {
                         val newList =
@@ -250,7 +251,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         closeSortState = 2
-                        (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_up_daytime) }
+                        (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { it.imageResource = R.drawable.quotes_up_daytime }
                     }
                     2 -> {
                         val newList =
@@ -263,7 +264,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         closeSortState = 0
-                        (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                        (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                     }
                     else -> return
                 }
@@ -292,7 +293,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         incomeSortState = 1
-                        (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_under_daytime) }
+                        (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { it.imageResource = R.drawable.quotes_under_daytime }
                     }
                     1 -> {
                         val newList =
@@ -310,7 +311,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         incomeSortState = 2
-                        (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_up_daytime) }
+                        (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { it.imageResource = R.drawable.quotes_up_daytime }
                     }
                     2 -> {
                         val newList =
@@ -323,7 +324,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         symbolGroups.addAll(newList)
                         buildDisplayList()
                         incomeSortState = 0
-                        (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                        (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                     }
                     else -> return
                 }
@@ -569,19 +570,19 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
     fun resetSortIcons(field: Int) {
         when (field) {
             0 -> {
-                (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
-                (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
+                (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 closeSortState = 0
             }
 
             1 -> {
-                (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
-                (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
+                (findCachedView(ViewIds.iv_sort_rose) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 nameSortState = 0
             }
             2 -> {
-                (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
-                (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { l.c.a.h.c(it, R.drawable.quotes_upanddown_default_daytime) }
+                (findCachedView(ViewIds.iv_sort_name) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
+                (findCachedView(ViewIds.iv_sort_close) as ImageView?)?.let { it.imageResource = R.drawable.quotes_upanddown_default_daytime }
                 nameSortState = 0
                 closeSortState = 0
                 return
@@ -643,9 +644,9 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
      * Only DETAIL rows react to clicks. Contract rows open nothing, and grid rows open the detail
      * page with type "grid".
      */
-    object ItemClickListener : g.c.a.c.a.b.g {
-        override fun a(adapter: g.c.a.c.a.b<Any, g.c.a.c.a.c>, view: View?, position: Int) {
-            val item = adapter.y()[position] as NewMarketSymbolBean
+    object ItemClickListener : com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
+        override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<Any, com.chad.library.adapter.base.BaseViewHolder>, view: View?, position: Int) {
+            val item = adapter.getData()[position] as NewMarketSymbolBean
             if (item.itemType == NewMarketSymbolBean.DETAIL) {
                 if (item.jsonObj.optString("biz_type") != "contract") {
                     if (item.jsonObj.optString("biz_type") == "grid") {

@@ -2,26 +2,26 @@ package com.selvolio.chainup.wedegit;
 
 import com.biki.bikicoin.R;
 
-import app.expand.animator.a;
+import app.expand.animator.ExpandAnimator;
 
-public class LoadMoreStyle extends a {
+public class LoadMoreStyle extends ExpandAnimator {
     @Override
-    public int b() {
+    public int getAnimationType() {
         return R.layout.view_load_more;
     }
 
     @Override
-    protected int c() {
+    protected int getChildCount() {
         return R.id.load_more_load_end_view;
     }
 
     @Override
-    protected int d() {
+    protected int getExpandCount() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    protected int f() {
+    protected int getCollapseCount() {
         return R.id.load_more_loading_view;
     }
 }

@@ -25,13 +25,13 @@ import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.ToastUtils
 import com.selvolio.chainup.wedegit.LinearDividerDecoration
 import com.selvolio.chainup.wedegit.LoadMoreStyle
-import g.c.a.c.a.b
-import g.c.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import org.json.JSONObject
 import java.util.Locale
 
 @Route(path = "/main/GridTradeHistoryActivity")
-class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, b.i_2 {
+class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     var selectedIndex: Int = 0 // 记录上次选择的币种
     var adapter: TradeGridHistoryAdapter? = null
@@ -40,7 +40,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
      * pages append to that replacement.
      */
     var orders = arrayListOf<TradeGridBean.OrderBean>()
-    var pickerDialog: g.n.a.b? = null
+    var pickerDialog: com.timmy.tdialog.TDialog? = null
     /**
      * Page 1 means a fresh load: loadOrders clears the list and shows the refresh spinner only for
      * page 1.
@@ -97,7 +97,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
     /**
      * pageNo is advanced before the request, so loadOrders asks for the next page.
      */
-    override fun d() {
+    override fun onLoadMoreRequested() {
         pageNo += 1
         loadOrders()
     }
@@ -107,13 +107,13 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
         val ordersRv = findViewById<RecyclerView>(ViewIds.rv_history)
         ordersRv.layoutManager = LinearLayoutManager(getActivityContext())
         ordersRv.addItemDecoration(LinearDividerDecoration(getActivityContext(), 10, R.color.transparent))
-        adapter?.m(ordersRv)
-        adapter?.o0(R.layout.ly_empty_withdraw_address)
+        adapter?.bindToRecyclerView(ordersRv)
+        adapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         ordersRv.adapter = adapter
         findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)?.setOnRefreshListener(this)
-        adapter?.B0(this, ordersRv)
-        adapter?.w0(LoadMoreStyle())
-        adapter?.y0(OrderClickListener())
+        adapter?.setOnLoadMoreListener(this, ordersRv)
+        adapter?.setLoadMoreView(LoadMoreStyle())
+        adapter?.setOnItemChildClickListener(OrderClickListener())
 
     }
 
@@ -186,18 +186,18 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                                 // The adapter was built with the old list, so the new reference is
                                 // handed to it through x0.
                                 orders = orderBean.orders
-                                adapter?.x0(orders)
+                                adapter?.setNewData(orders)
                             } else {
-                                adapter?.x0(orders)
+                                adapter?.setNewData(orders)
                             }
                         } else {
                             // A later page with no rows goes to b0 instead of a0, and pageNo keeps
                             // its advanced value.
                             if (orderBean.orders.size > 0) {
                                 orders.addAll(orderBean.orders)
-                                adapter?.a0()
+                                adapter?.loadMoreComplete()
                             } else {
-                                adapter?.b0()
+                                adapter?.loadMoreEnd()
                             }
                         }
                     }
@@ -217,15 +217,15 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
      * Opens the record screen or the share screen, depending on the tapped view id. Other ids are
      * ignored.
      */
-    private class OrderClickListener : b.f_2 {
-        override fun a(adapter: b<Any?, c>, view: View, position: Int) {
+    private class OrderClickListener : BaseQuickAdapter.OnItemChildClickListener {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int) {
             var path = ""
             val bundle = Bundle()
             when (view.id) {
                 R.id.tv_desc -> {
                     // The adapter's own item is flagged cancelled before it is put in the bundle,
                     // so the record screen receives it with cancelled set.
-                    val orderBean = (adapter.y()[position] as TradeGridBean.OrderBean).apply { cancelled = true }
+                    val orderBean = (adapter.getData()[position] as TradeGridBean.OrderBean).apply { cancelled = true }
                     path = "/main/GridTradeRecordActivity"
                     bundle.apply {
                         putString("id", orderBean.id)
@@ -237,7 +237,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                     }
                 }
                 R.id.iv_share -> {
-                    val orderBean = adapter.y()[position] as TradeGridBean.OrderBean
+                    val orderBean = adapter.getData()[position] as TradeGridBean.OrderBean
                     path = "/main/GridTradeShareActivity"
                     bundle.putSerializable("bean", orderBean)
                 }

@@ -11,91 +11,91 @@ import com.selvolio.chainup.util.ColorUtils
 /**
  * The view types 1 and 2 registered in init must match the branches in s.
  */
-class TradeGridFinishAdapter(data: List<g.c.a.c.a.e.c>) : g.c.a.c.a.a<g.c.a.c.a.e.c, g.c.a.c.a.c>(data) {
+class TradeGridFinishAdapter(data: List<com.chad.library.adapter.base.entity.MultiItemEntity>) : com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, com.chad.library.adapter.base.BaseViewHolder>(data) {
     init {
         // type 1: finished grid summary row, type 2: order detail row
-        E0(1, R.layout.item_trade_grid_finish)
-        E0(2, R.layout.item_trade_grid_finish_desc)
+        addItemType(1, R.layout.item_trade_grid_finish)
+        addItemType(2, R.layout.item_trade_grid_finish_desc)
     }
 
 
     private var baseCoin = ""
     private var quoteCoin = ""
 
-    override fun s(helper: g.c.a.c.a.c, item: g.c.a.c.a.e.c) {
+    override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: com.chad.library.adapter.base.entity.MultiItemEntity) {
 
         when (helper.itemViewType) {
             1 -> {
                 item as TradeGridFinishBean
                 helper.itemView.setOnClickListener {
 
-                    val iv = helper.e<ImageView>(R.id.iv_rote)
+                    val iv = helper.getView<ImageView>(R.id.iv_rote)
                     // The position is read when the click happens, not at bind time, because
                     // expanding or collapsing earlier rows can shift it.
                     val position = helper.adapterPosition
                     if (item.isExpanded) {
-                        p(position)
-                        helper.h(R.id.line, true)
+                        collapse(position)
+                        helper.setGone(R.id.line, true)
                         iv.animate().rotation(0f)
                     } else {
-                        w(position)
-                        helper.h(R.id.line, false)
+                        expand(position)
+                        helper.setGone(R.id.line, false)
                         iv.animate().rotation(180f)
                     }
                 }
-                helper.k(R.id.tv_coin_name, item.showTime)
+                helper.setText(R.id.tv_coin_name, item.showTime)
                 val colorRes: Int
                 // Only the exact string "0" shows "--". Other zero spellings such as "0.00" take
                 // the compare branch, and the positive colour applies only when compareAmounts
                 // returns exactly 1.
                 if (item.profit != "0") {
-                    helper.k(R.id.tv_profit, item.profit)
+                    helper.setText(R.id.tv_profit, item.profit)
                     val pro = AmountUtil.compareAmounts(item.profit, "0") == 1
                     colorRes = ColorUtils.getRiseFallColor(pro)
                 } else {
-                    helper.k(R.id.tv_profit, "--")
+                    helper.setText(R.id.tv_profit, "--")
                     colorRes = ColorUtils.getColorRes(R.color.normal_text_color)
                 }
-                helper.l(R.id.tv_profit, colorRes)
+                helper.setTextColor(R.id.tv_profit, colorRes)
             }
             2 -> {
                 item as TradeGridFinishDescBean
                 // Both ll_buy and ll_sell get false before the side check, so a recycled row
                 // starts from the same state. An orderSide other than "BUY" or "SELL" leaves both
                 // that way.
-                helper.h(R.id.ll_buy, false)
-                helper.h(R.id.ll_sell, false)
+                helper.setGone(R.id.ll_buy, false)
+                helper.setGone(R.id.ll_sell, false)
                 // baseCoin and quoteCoin are whatever setCoins last stored. Before any call they
                 // keep their initial values.
                 val coinPair = CoinPairUtil.getTradeSummary(baseCoin, quoteCoin)
                 when (item.orderSide) {
                     "BUY" -> {
-                        helper.h(R.id.ll_buy, true)
-                        helper.k(R.id.tv_date_buy, item.ctime)
+                        helper.setGone(R.id.ll_buy, true)
+                        helper.setText(R.id.tv_date_buy, item.ctime)
                         // The price and amount labels use coinPair.second, while the volume label
                         // uses coinPair.first.
-                        val formatStr = String.format(A.resources.getString(R.string.grid_trade_finished_desc_average_transaction_price), coinPair.second.toUpperCase())
-                        helper.k(R.id.tv_price_buy, formatStr)
-                        helper.k(R.id.tv_count_buy, String.format(A.resources.getString(R.string.grid_trade_finished_desc_num), coinPair.first.toUpperCase()))
-                        helper.k(R.id.tv_money_buy, String.format(A.resources.getString(R.string.grid_trade_finished_desc_amount), coinPair.second.toUpperCase()))
-                        helper.k(R.id.tv_price_buy_value, item.price)
-                        helper.k(R.id.tv_count_buy_value, item.volume)
-                        helper.k(R.id.tv_money_buy_value, item.money)
-                        helper.k(R.id.tv_fee_buy, item.tradeFee)
-                        helper.l(R.id.tv_buy, ColorUtils.getRiseFallColor())
+                        val formatStr = String.format(mContext.resources.getString(R.string.grid_trade_finished_desc_average_transaction_price), coinPair.second.toUpperCase())
+                        helper.setText(R.id.tv_price_buy, formatStr)
+                        helper.setText(R.id.tv_count_buy, String.format(mContext.resources.getString(R.string.grid_trade_finished_desc_num), coinPair.first.toUpperCase()))
+                        helper.setText(R.id.tv_money_buy, String.format(mContext.resources.getString(R.string.grid_trade_finished_desc_amount), coinPair.second.toUpperCase()))
+                        helper.setText(R.id.tv_price_buy_value, item.price)
+                        helper.setText(R.id.tv_count_buy_value, item.volume)
+                        helper.setText(R.id.tv_money_buy_value, item.money)
+                        helper.setText(R.id.tv_fee_buy, item.tradeFee)
+                        helper.setTextColor(R.id.tv_buy, ColorUtils.getRiseFallColor())
                     }
                     "SELL" -> {
-                        helper.h(R.id.ll_sell, true)
-                        helper.k(R.id.tv_date_sell, item.ctime)
-                        val formatStr = String.format(A.resources.getString(R.string.grid_trade_finished_desc_average_transaction_price), coinPair.second.toUpperCase())
-                        helper.k(R.id.tv_price_sell, formatStr)
-                        helper.k(R.id.tv_count_sell, String.format(A.resources.getString(R.string.grid_trade_finished_desc_num), coinPair.first.toUpperCase()))
-                        helper.k(R.id.tv_money_sell, String.format(A.resources.getString(R.string.grid_trade_finished_desc_amount), coinPair.second.toUpperCase()))
-                        helper.k(R.id.tv_price_sell_value, item.price)
-                        helper.k(R.id.tv_count_sell_value, item.volume)
-                        helper.k(R.id.tv_money_sell_value, item.money)
-                        helper.k(R.id.tv_fee_sell, item.tradeFee)
-                        helper.l(R.id.tv_sell, ColorUtils.getRiseFallColor(false));
+                        helper.setGone(R.id.ll_sell, true)
+                        helper.setText(R.id.tv_date_sell, item.ctime)
+                        val formatStr = String.format(mContext.resources.getString(R.string.grid_trade_finished_desc_average_transaction_price), coinPair.second.toUpperCase())
+                        helper.setText(R.id.tv_price_sell, formatStr)
+                        helper.setText(R.id.tv_count_sell, String.format(mContext.resources.getString(R.string.grid_trade_finished_desc_num), coinPair.first.toUpperCase()))
+                        helper.setText(R.id.tv_money_sell, String.format(mContext.resources.getString(R.string.grid_trade_finished_desc_amount), coinPair.second.toUpperCase()))
+                        helper.setText(R.id.tv_price_sell_value, item.price)
+                        helper.setText(R.id.tv_count_sell_value, item.volume)
+                        helper.setText(R.id.tv_money_sell_value, item.money)
+                        helper.setText(R.id.tv_fee_sell, item.tradeFee)
+                        helper.setTextColor(R.id.tv_sell, ColorUtils.getRiseFallColor(false));
                     }
                 }
             }

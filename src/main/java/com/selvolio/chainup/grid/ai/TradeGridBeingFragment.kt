@@ -45,8 +45,8 @@ class TradeGridBeingFragment : BaseFragment() {
     private fun initAdapter() {
         adapter = TradeGridBeingAdapter(gridItems)
         rv_grid.layoutManager = LinearLayoutManager(getHostContext())
-        adapter?.m(rv_grid)
-        adapter?.o0(R.layout.ly_empty_withdraw_address)
+        adapter?.bindToRecyclerView(rv_grid)
+        adapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         rv_grid.adapter = adapter
     }
 
@@ -94,7 +94,7 @@ class TradeGridBeingFragment : BaseFragment() {
 
                             gridItems.add(gridBeingAdapterBean)
                         }
-                        adapter?.x0(gridItems)
+                        adapter?.setNewData(gridItems)
 
                         // Sell share is taken as 100 minus the rounded buy share, so the two shown
                         // percentages always add up to 100. Example: buyCount 3, sellCount 7 gives

@@ -100,7 +100,7 @@ class TradeGridFinishFragment : BaseFragment() {
         view?.findViewById<RecyclerView>(ViewIds.rv_grid)!!.adapter = adapter
 
         adapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
-            override fun onLoadMore() {
+            override fun onLoadMoreRequested() {
                 pageNum++
                 refresh()
             }

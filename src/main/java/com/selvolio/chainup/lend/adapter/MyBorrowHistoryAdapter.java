@@ -5,51 +5,51 @@ import android.content.Context;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.lend.bean.MyBorrowHistoryBean;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MyBorrowHistoryAdapter extends b<MyBorrowHistoryBean.RecordBean, c> {
+public class MyBorrowHistoryAdapter extends BaseQuickAdapter<MyBorrowHistoryBean.RecordBean, BaseViewHolder> {
 
     public MyBorrowHistoryAdapter(ArrayList<MyBorrowHistoryBean.RecordBean> data) {
         super(R.layout.item_my_borrow_history, data);
     }
 
     @Override
-    protected void s(c holder, MyBorrowHistoryBean.RecordBean bean) {
+    protected void convert(BaseViewHolder holder, MyBorrowHistoryBean.RecordBean bean) {
         if (holder != null) {
-            holder.k(R.id.tv_coin_name, bean == null ? null : bean.getLoanCoin());
+            holder.setText(R.id.tv_coin_name, bean == null ? null : bean.getLoanCoin());
         }
         if (holder != null) {
-            Context context = this.A;
+            Context context = this.mContext;
             String formatText = context.getResources().getString(R.string.my_borrow_history_item_amount);
             // Each of these format resources takes one coin argument; more placeholders than that
             // throw MissingFormatArgumentException.
             String format = String.format(formatText, Arrays.copyOf(new Object[]{bean == null ? null : bean.getLoanCoin()}, 1));
-            holder.k(R.id.textView1, format);
+            holder.setText(R.id.textView1, format);
         }
         if (holder != null) {
-            Context context = this.A;
+            Context context = this.mContext;
             String formatText = context.getResources().getString(R.string.my_borrow_history_item_pledge);
             String format = String.format(formatText, Arrays.copyOf(new Object[]{bean == null ? null : bean.getMortCoin()}, 1));
-            holder.k(R.id.tv_pledge_coin, format);
+            holder.setText(R.id.tv_pledge_coin, format);
         }
         if (holder != null) {
             // This row shows the loan amount, whereas the open-loan list puts the current
             // repayment in tv_repay.
-            holder.k(R.id.tv_repay, bean == null ? null : bean.getLoanAmount());
+            holder.setText(R.id.tv_repay, bean == null ? null : bean.getLoanAmount());
         }
         if (holder != null) {
-            holder.k(R.id.tv_pledge, bean == null ? null : bean.getMortAmount());
+            holder.setText(R.id.tv_pledge, bean == null ? null : bean.getMortAmount());
         }
         if (holder != null) {
-            Context context = this.A;
-            holder.k(R.id.tv_borrow_id, context.getResources().getString(R.string.my_borrow_item_order) + (bean == null ? null : bean.getOrderNum()));
+            Context context = this.mContext;
+            holder.setText(R.id.tv_borrow_id, context.getResources().getString(R.string.my_borrow_item_order) + (bean == null ? null : bean.getOrderNum()));
         }
         if (holder != null) {
-            holder.k(R.id.tv_date, bean == null ? null : bean.getCTime());
+            holder.setText(R.id.tv_date, bean == null ? null : bean.getCTime());
         }
 
         // 订单状态：1 已平仓，2 已还款
@@ -60,16 +60,16 @@ public class MyBorrowHistoryAdapter extends b<MyBorrowHistoryBean.RecordBean, c>
             if (holder == null) {
                 return;
             }
-            Context context = this.A;
+            Context context = this.mContext;
             String string = context.getResources().getString(R.string.my_borrow_history_item_cover_end);
-            holder.k(R.id.tv_status, string);
+            holder.setText(R.id.tv_status, string);
             return;
         }
         if (level == null || level != 2 || holder == null) {
             return;
         }
-        Context context = this.A;
+        Context context = this.mContext;
         String string = context.getResources().getString(R.string.my_borrow_history_item_repay_end);
-        holder.k(R.id.tv_status, string);
+        holder.setText(R.id.tv_status, string);
     }
 }

@@ -2,13 +2,13 @@ package com.selvolio.chainup.lend.adapter;
 
 import com.biki.bikicoin.R;
 
-import g.c.a.c.a.b;
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class SelectCoinAdapter extends b<String, c> {
+public class SelectCoinAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private String selectedCoin;
 
@@ -18,14 +18,14 @@ public class SelectCoinAdapter extends b<String, c> {
     }
 
     @Override
-    protected void s(c holder, String item) {
+    protected void convert(BaseViewHolder holder, String item) {
         if (holder != null) {
-            holder.k(R.id.tv_coin, item);
+            holder.setText(R.id.tv_coin, item);
         }
         // Only an item equal to selectedCoin gets m(iv_selected, true); with Objects.equals a null
         // selection also matches a null item.
         if (Objects.equals(this.selectedCoin, item) && holder != null) {
-            holder.m(R.id.iv_selected, true);
+            holder.setVisible(R.id.iv_selected, true);
         }
     }
 }

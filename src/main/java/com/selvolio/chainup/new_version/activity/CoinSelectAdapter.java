@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Coin picker adapter that filters by display name.
  */
-public class CoinSelectAdapter extends g.c.a.c.a.b<CoinBean, g.c.a.c.a.c> implements Filterable {
+public class CoinSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CoinBean, com.chad.library.adapter.base.BaseViewHolder> implements Filterable {
     private List<CoinBean> allCoins = new ArrayList();
     private CoinFilter coinFilter = null;
     private List<CoinBean> filteredCoins = new ArrayList();
@@ -88,12 +88,12 @@ public class CoinSelectAdapter extends g.c.a.c.a.b<CoinBean, g.c.a.c.a.c> implem
     }
 
     @Override
-    protected void s(g.c.a.c.a.c holder, CoinBean coinBean) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, CoinBean coinBean) {
         // Null items are left unbound.
         if (coinBean != null) {
-            ImageLoader.loadCoinImage(this.A, coinBean.getName(), (ImageView) holder.e(R.id.iv_coin));
-            holder.k(R.id.tv_coin, CoinManager.getDisplayName(coinBean.getName()));
-            holder.m(R.id.iv_selected, coinBean.isSelected());
+            ImageLoader.loadCoinImage(this.mContext, coinBean.getName(), (ImageView) holder.getView(R.id.iv_coin));
+            holder.setText(R.id.tv_coin, CoinManager.getDisplayName(coinBean.getName()));
+            holder.setVisible(R.id.iv_selected, coinBean.isSelected());
         }
     }
 

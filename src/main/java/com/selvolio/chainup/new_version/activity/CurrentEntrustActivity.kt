@@ -18,7 +18,7 @@ import com.selvolio.chainup.manager.router.RouteNavigator
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.adapter.EntrustAdapter
 import com.selvolio.chainup.util.ToastUtils
-import g.c.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
@@ -93,24 +93,24 @@ class CurrentEntrustActivity : BaseActivity() {
         adapter?.let {
             // A missing RecyclerView ends setupViews here, so no empty layout, adapter or click
             // listener is set.
-            it.m(findCachedView(ViewIds.rvCurrentEntrust) as RecyclerView? ?: return)
+            it.bindToRecyclerView(findCachedView(ViewIds.rvCurrentEntrust) as RecyclerView? ?: return)
         }
 
         adapter?.let {
-            it.o0(R.layout.item_new_empty)
+            it.setEmptyView(R.layout.item_new_empty)
         }
         mMyreRecycleView?.let {
             it.adapter = adapter
         }
         adapter?.let {
-            it.y0(object : b.f {
-                override fun a(adapter: b<*, *>?, view: View, position: Int) {
+            it.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                     try {
                         // Guards against an empty list before indexing by position.
-                        if (adapter == null || adapter?.y().isNullOrEmpty()) {
+                        if (adapter == null || adapter?.getData().isNullOrEmpty()) {
                             return
                         }
-                        val data = adapter?.y()?.get(position) as JSONObject?
+                        val data = adapter?.getData()?.get(position) as JSONObject?
                         data?.let { it ->
                             val status = it.optString("status")
                             val orderId = it.optString("id")
@@ -158,7 +158,7 @@ class CurrentEntrustActivity : BaseActivity() {
                     // A reload may have cleared or refilled orderList before this response
                     // arrives, so the removal happens only while position is still in range.
                     if (position >= 0 && orderList.size > position) {
-                        adapter?.l0(position)
+                        adapter?.remove(position)
                         adapter?.let {
                             it.notifyItemRemoved(position)
                         }

@@ -28,7 +28,7 @@ import org.json.JSONObject
  */
 @Route(path = "/main/HistoryEntrustActivity")
 class HistoryEntrustActivity : BaseActivity() ,
-    SwipeRefreshLayout.OnRefreshListener, g.c.a.c.a.b.i {
+    SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Filled from the "type" route extra; only "lever" changes behaviour, both here and in the
@@ -81,8 +81,8 @@ class HistoryEntrustActivity : BaseActivity() ,
         }
 
         findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener(this)
-        adapter?.B0(this, findViewById<RecyclerView>(ViewIds.recyclerView))
-        adapter?.w0(LoadMoreStyle())
+        adapter?.setOnLoadMoreListener(this, findViewById<RecyclerView>(ViewIds.recyclerView))
+        adapter?.setLoadMoreView(LoadMoreStyle())
         findViewById<ScreeningPopupWindowView>(ViewIds.screeningView)
             ?.setCommissIonedListener { isClickSell, symbolCoin, symbolAndUnit, sideType, status, beginTime, endTime ->
                 page = 1
@@ -129,7 +129,7 @@ class HistoryEntrustActivity : BaseActivity() ,
      * The page is advanced before the request, and refresh is false, so results are appended to
      * earlier pages.
      */
-    override fun d() {
+    override fun onLoadMoreRequested() {
         page++
         if (PublicInfoDataService.getInstance().isCommonSymbol(null))
             requestSpotOrders(false)
@@ -170,9 +170,9 @@ class HistoryEntrustActivity : BaseActivity() ,
         findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = LinearLayoutManager(host)
         findViewById<RecyclerView>(ViewIds.recyclerView)?.adapter = adapter
         // If the RecyclerView is missing, this returns before the empty layout is set.
-        adapter?.m(findViewById <RecyclerView>(ViewIds.recyclerView) ?: return)
+        adapter?.bindToRecyclerView(findViewById <RecyclerView>(ViewIds.recyclerView) ?: return)
 
-        adapter?.o0(R.layout.item_new_empty)
+        adapter?.setEmptyView(R.layout.item_new_empty)
     }
 
 
@@ -195,10 +195,10 @@ class HistoryEntrustActivity : BaseActivity() ,
                     if (orders == null || orders.length() == 0) {
                         if (refresh) {
                             orderList.clear()
-                            adapter?.x0(orderList)
+                            adapter?.setNewData(orderList)
                         } else {
 
-                            adapter?.b0()
+                            adapter?.loadMoreEnd()
                         }
                         return
                     }
@@ -213,14 +213,14 @@ class HistoryEntrustActivity : BaseActivity() ,
                         // A short page, e.g. 12 rows when pageSize is 20, takes this branch, and
                         // its rows are still appended.
                         if (orders.length() < pageSize)
-                            adapter?.b0()
+                            adapter?.loadMoreEnd()
                         val objectData = ResponseParser.toJsonObjectList(orders)
                         objectData?.let {
                             orderList.addAll(it)
                         }
-                        adapter?.a0()
+                        adapter?.loadMoreComplete()
                     }
-                    adapter?.x0(orderList)
+                    adapter?.setNewData(orderList)
                 }
 
                 // Any failure empties the list, even while paging, so rows from earlier pages are
@@ -229,7 +229,7 @@ class HistoryEntrustActivity : BaseActivity() ,
                     super.onFailure(code, msg)
                     findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
                     orderList.clear()
-                    adapter?.x0(orderList)
+                    adapter?.setNewData(orderList)
                 }
             })
         )
@@ -256,19 +256,19 @@ class HistoryEntrustActivity : BaseActivity() ,
                             }
                         } else {
                             if (orders.length() < pageSize)
-                                adapter?.b0()
+                                adapter?.loadMoreEnd()
                             val objectData = ResponseParser.toJsonObjectList(orders)
                             objectData?.let {
                                 orderList?.addAll(it)
                             }
-                            adapter?.a0()
+                            adapter?.loadMoreComplete()
                         }
-                        adapter?.x0(orderList)
+                        adapter?.setNewData(orderList)
                     } else {
                         if (refresh) {
-                            adapter?.x0(ArrayList())
+                            adapter?.setNewData(ArrayList())
                         } else {
-                            adapter?.b0()
+                            adapter?.loadMoreEnd()
                         }
                     }
 
@@ -279,7 +279,7 @@ class HistoryEntrustActivity : BaseActivity() ,
                     super.onFailure(code, msg)
                     findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
                     orderList.clear()
-                    adapter?.x0(orderList)
+                    adapter?.setNewData(orderList)
 
                 }
             })

@@ -214,18 +214,18 @@ class SplashActivity : AppCompatActivity() {
         // it clickable.
         val urlSpanText = "<a href=\"$privacyUrl\">$privacyText</a>"
 
-        val dialog = g.n.a.b.a(
+        val dialog = com.timmy.tdialog.TDialog.Builder(
             supportFragmentManager
         ).apply {
-            f(R.layout.dialog_privacy)
-            k(this@SplashActivity, 0.8f)
-            e(Gravity.CENTER)
-            c(false)
-            d(0.8f)
-            h(BackKeyListener)
-            g(object : g.n.a.d.a {
-                override fun a(holder: g.n.a.c.b?) {
-                    val tvContent: TextView? = holder?.c(com.geetest.sdk.R.id.content)
+            setLayoutRes(R.layout.dialog_privacy)
+            setScreenWidthAspect(this@SplashActivity, 0.8f)
+            setGravity(Gravity.CENTER)
+            setCancelableOutside(false)
+            setDimAmount(0.8f)
+            setOnKeyListener(BackKeyListener)
+            setOnBindViewListener(object : com.timmy.tdialog.listener.OnBindViewListener {
+                override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
+                    val tvContent: TextView? = holder?.getView(com.geetest.sdk.R.id.content)
                     tvContent?.movementMethod = LinkMovementMethod.getInstance()
                     tvContent?.text = Html.fromHtml(
                         String.format(
@@ -236,9 +236,9 @@ class SplashActivity : AppCompatActivity() {
                 }
 
             })
-            a(R.id.btn_cancel, R.id.btn_confirm)
-            i(object : g.n.a.d.b {
-                override fun a(holder: g.n.a.c.b?, view: View, dialog: g.n.a.b) {
+            addOnClickListener(R.id.btn_cancel, R.id.btn_confirm)
+            setOnViewClickListener(object : com.timmy.tdialog.listener.OnViewClickListener {
+                override fun onViewClick(holder: com.timmy.tdialog.base.BindViewHolder?, view: View, dialog: com.timmy.tdialog.TDialog) {
                     when (view.id) {
                         // Both choices continue to initAndCheckPermissions; only the push privacy
                         // strategy passed differs.
@@ -268,7 +268,7 @@ class SplashActivity : AppCompatActivity() {
             })
 
         }
-        dialog.b().u()
+        dialog.create().show()
     }
 
 }

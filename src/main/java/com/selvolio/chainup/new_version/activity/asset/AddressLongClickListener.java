@@ -6,11 +6,11 @@ import android.view.View;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.dialog2.DialogUtils;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import i.c0.d.Intrinsics;
 
-final class AddressLongClickListener implements g.c.a.c.a.b.h_2 {
+final class AddressLongClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener {
         final WithdrawAddressActivity activity;
 
         AddressLongClickListener(WithdrawAddressActivity withdrawAddressActivity) {
@@ -19,7 +19,7 @@ final class AddressLongClickListener implements g.c.a.c.a.b.h_2 {
 
 
         @Override
-        public final boolean a(g.c.a.c.a.b<Object, c> quickAdapter, View view, int position) {
+        public final boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
             DialogUtils.Companion companion = DialogUtils.Companion;
             Activity withdrawAddressActivity = this.activity;
             DeleteConfirmListener confirmListener = new DeleteConfirmListener(this, position, quickAdapter);

@@ -7,9 +7,9 @@ import com.selvolio.chainup.dialog2.DialogUtils;
 public final class DeleteConfirmListener implements DialogUtils.ConfirmListener {
         final AddressLongClickListener listener;
         final int position;
-        final g.c.a.c.a.b adapter;
+        final com.chad.library.adapter.base.BaseQuickAdapter adapter;
 
-        DeleteConfirmListener(AddressLongClickListener longClickListener, int i2, g.c.a.c.a.b bVar) {
+        DeleteConfirmListener(AddressLongClickListener longClickListener, int i2, com.chad.library.adapter.base.BaseQuickAdapter bVar) {
             this.listener = longClickListener;
             this.position = i2;
             this.adapter = bVar;

@@ -29,10 +29,10 @@ public final class DeleteRequestCallback extends RetrofitCallback<Object> {
         @Override
         protected void onSuccess(Object obj) {
             int i2 = confirmListener.position;
-            g.c.a.c.a.b bVar = confirmListener.adapter;
+            com.chad.library.adapter.base.BaseQuickAdapter bVar = confirmListener.adapter;
             Intrinsics.d(bVar, "adapter");
-            if (i2 < bVar.y().size()) {
-                confirmListener.adapter.l0(confirmListener.position);
+            if (i2 < bVar.getData().size()) {
+                confirmListener.adapter.remove(confirmListener.position);
                 confirmListener.adapter.notifyItemRemoved(confirmListener.position);
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = confirmListener.listener.activity.getWindow();

@@ -71,7 +71,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                     }
                 }
                 PaymentMethodActivity.this.getAdapter().updateDatas(PaymentMethodActivity.this.getPaymentList());
-                PaymentMethodActivity.this.getAdapter().x0(PaymentMethodActivity.this.getPaymentList());
+                PaymentMethodActivity.this.getAdapter().setNewData(PaymentMethodActivity.this.getPaymentList());
             }
         }, 1, null));
     }
@@ -102,7 +102,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                     }
                 }
                 PaymentMethodActivity.this.getAdapter().updateDatas(PaymentMethodActivity.this.getPaymentList());
-                PaymentMethodActivity.this.getAdapter().x0(PaymentMethodActivity.this.getPaymentList());
+                PaymentMethodActivity.this.getAdapter().setNewData(PaymentMethodActivity.this.getPaymentList());
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = PaymentMethodActivity.this.getWindow();
                 noticeUtil.showNotice(window != null ? window.getDecorView() : null,
@@ -141,12 +141,12 @@ public final class PaymentMethodActivity extends BaseActivity {
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(i2);
         Intrinsics.d(recyclerView2, "rv_payment");
         recyclerView2.setAdapter(this.adapter);
-        this.adapter.m((RecyclerView) findViewCached(i2));
-        this.adapter.o0(R.layout.ly_empty_withdraw_address);
-        this.adapter.A0(new g.c.a.c.a.b.h_2() {
+        this.adapter.bindToRecyclerView((RecyclerView) findViewCached(i2));
+        this.adapter.setEmptyView(R.layout.ly_empty_withdraw_address);
+        this.adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
 
             @Override
-            public final boolean a(g.c.a.c.a.b<Object, g.c.a.c.a.c> quickAdapter, View view, final int position) {
+            public final boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, final int position) {
                 View view2 = null;
                 if (PaymentMethodActivity.this.getPaymentList().size() == 1) {
                     NoticeUtil noticeUtil = NoticeUtil.INSTANCE;

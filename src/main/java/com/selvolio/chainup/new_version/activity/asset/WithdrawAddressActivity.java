@@ -23,7 +23,7 @@ import com.selvolio.chainup.new_version.view.PersonalCenterView;
 import com.selvolio.chainup.adapter.WithdrawAddressAdapter;
 import com.selvolio.chainup.util.NoticeUtil;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import i.c0.d.DefaultConstructorMarker;
 import i.c0.d.Intrinsics;
@@ -72,13 +72,13 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
         }
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.rv_address);
         if (recyclerView2 != null) {
-            withdrawAddressAdapter.m(recyclerView2);
+            withdrawAddressAdapter.bindToRecyclerView(recyclerView2);
             WithdrawAddressAdapter withdrawAddressAdapter2 = this.adapter;
             if (withdrawAddressAdapter2 == null) {
                 Intrinsics.t("adapter");
                 throw null;
             }
-            withdrawAddressAdapter2.o0(R.layout.ly_empty_withdraw_address);
+            withdrawAddressAdapter2.setEmptyView(R.layout.ly_empty_withdraw_address);
             RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.rv_address);
             if (recyclerView3 != null) {
                 WithdrawAddressAdapter withdrawAddressAdapter3 = this.adapter;
@@ -93,13 +93,13 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
                 Intrinsics.t("adapter");
                 throw null;
             }
-            withdrawAddressAdapter4.A0(new AddressLongClickListener(this));
+            withdrawAddressAdapter4.setOnItemLongClickListener(new AddressLongClickListener(this));
             WithdrawAddressAdapter withdrawAddressAdapter5 = this.adapter;
             if (withdrawAddressAdapter5 != null) {
-                withdrawAddressAdapter5.z0(new g.c.a.c.a.b.g_2() {
+                withdrawAddressAdapter5.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 
                     @Override
-                    public final void a(g.c.a.c.a.b<Object, c> quickAdapter, View view, int position) {
+                    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                         Intent intent = new Intent();
                         intent.putExtra("address", (Parcelable) WithdrawAddressActivity.this.getAddressList().get(position));
                         WithdrawAddressActivity.this.setResult(-1, intent);
@@ -130,7 +130,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
                 if (list != null) {
                     WithdrawAddressActivity.this.setAddressList(list);
                 }
-                WithdrawAddressActivity.this.getAdapter().x0(list);
+                WithdrawAddressActivity.this.getAdapter().setNewData(list);
             }
         });
     }

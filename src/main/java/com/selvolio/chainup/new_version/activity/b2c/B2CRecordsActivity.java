@@ -133,7 +133,7 @@ public final class B2CRecordsActivity extends BaseActivity {
                         adapter = getAdapter();
                         list = new ArrayList();
                     }
-                    adapter.x0(list);
+                    adapter.setNewData(list);
                 }
             }
 
@@ -188,7 +188,7 @@ public final class B2CRecordsActivity extends BaseActivity {
                             adapter = getAdapter();
                             list = new ArrayList();
                         }
-                        adapter.x0(list);
+                        adapter.setNewData(list);
                     }
                 }
             }
@@ -371,8 +371,8 @@ public final class B2CRecordsActivity extends BaseActivity {
         // Attaching the adapter and starting the first load both happen only when the recycler
         // view is found.
         if (recyclerView2 != null) {
-            adapter.m(recyclerView2);
-            this.adapter.o0(R.layout.ly_empty_withdraw_address);
+            adapter.bindToRecyclerView(recyclerView2);
+            this.adapter.setEmptyView(R.layout.ly_empty_withdraw_address);
             RecyclerView recyclerView3 = (RecyclerView) getCachedView(ViewIds.recycler_view);
             if (recyclerView3 != null) {
                 recyclerView3.setAdapter(this.adapter);

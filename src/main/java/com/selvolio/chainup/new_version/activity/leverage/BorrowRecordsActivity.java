@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * RouteNavigator.inject in onCreate.
  */
 @Route(path = "/lever/BorrowRecordsActivity")
-public final class BorrowRecordsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, g.c.a.c.a.b.i_2 {
+public final class BorrowRecordsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     private HashMap _$_findViewCache;
     private final BorrowRecordAdapter adapter;
     @Autowired(name = "order_id")
@@ -90,20 +90,20 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
                         if (isRefresh) {
                             // A refresh hands over the whole list, while a later page only
                             // notifies that the data changed.
-                            BorrowRecordsActivity.this.getAdapter().x0(BorrowRecordsActivity.this.getRecords());
+                            BorrowRecordsActivity.this.getAdapter().setNewData(BorrowRecordsActivity.this.getRecords());
                         } else {
                             BorrowRecordsActivity.this.getAdapter().notifyDataSetChanged();
-                            BorrowRecordsActivity.this.getAdapter().a0();
+                            BorrowRecordsActivity.this.getAdapter().loadMoreComplete();
                         }
                     } else {
                         // An empty refresh still passes the emptied list, so rows from the last
                         // load do not stay on screen.
                         if (isRefresh) {
-                            BorrowRecordsActivity.this.getAdapter().x0(BorrowRecordsActivity.this.getRecords());
+                            BorrowRecordsActivity.this.getAdapter().setNewData(BorrowRecordsActivity.this.getRecords());
                         }
                         BorrowRecordAdapter loadMoreAdapter = BorrowRecordsActivity.this.getAdapter();
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.b0();
+                            loadMoreAdapter.loadMoreEnd();
                         }
                     }
                 }
@@ -180,8 +180,8 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
         }
         RecyclerView recyclerView1 = (RecyclerView) _$_findCachedViewById(recyclerViewId);
         if (recyclerView1 != null) {
-            this.adapter.m(recyclerView1);
-            this.adapter.o0(R.layout.ly_empty_withdraw_address);
+            this.adapter.bindToRecyclerView(recyclerView1);
+            this.adapter.setEmptyView(R.layout.ly_empty_withdraw_address);
             RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(recyclerViewId);
             if (recyclerView2 != null) {
                 recyclerView2.setAdapter(this.adapter);
@@ -193,18 +193,18 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
             }
             BorrowRecordAdapter borrowRecordAdapter = this.adapter;
             if (borrowRecordAdapter != null) {
-                borrowRecordAdapter.B0(this, (RecyclerView) _$_findCachedViewById(ViewIds.load_more_recycler_view));
+                borrowRecordAdapter.setOnLoadMoreListener(this, (RecyclerView) _$_findCachedViewById(ViewIds.load_more_recycler_view));
             }
             BorrowRecordAdapter borrowRecordAdapter2 = this.adapter;
             if (borrowRecordAdapter2 != null) {
-                borrowRecordAdapter2.w0(new LoadMoreStyle());
+                borrowRecordAdapter2.setLoadMoreView(new LoadMoreStyle());
             }
         }
     }
 
     // Loads the next page
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // The page is raised before the request, so the request asks for the following page.
         this.page++;
         loadRecords(false);

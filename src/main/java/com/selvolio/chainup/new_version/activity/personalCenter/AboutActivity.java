@@ -21,7 +21,7 @@ import com.selvolio.chainup.dialog2.DialogUtils;
 import com.selvolio.chainup.util.AppUpdateUtil;
 import com.selvolio.chainup.util.PackageInfoUtils;
 
-import g.c.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,9 +57,9 @@ public final class AboutActivity extends BaseActivity {
             about_list.setAdapter (adapter);
         }
 
-        adapter.z0(new g.c.a.c.a.b.g_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void a(g.c.a.c.a.b<Object, c> helper, View view, final int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter helper, View view, final int position) {
                 // the first item is the feedback entry
                 if (position == 0) {
                     DialogUtils.Companion.showConfirmDialog(AboutActivity.this, new DialogUtils.ConfirmCancelListener() {

@@ -51,8 +51,8 @@ public final class NewSettingActivity extends NewBaseActivity {
      * texts and dialogs read them afterwards.
      */
     public static final Companion Companion = new Companion();
-    private g.n.a.b regionDialog;
-    private g.n.a.b themeDialog;
+    private com.timmy.tdialog.TDialog regionDialog;
+    private com.timmy.tdialog.TDialog themeDialog;
     private HashMap viewCache;
     private String globalText = "";
     private String chinaText = "";
@@ -96,11 +96,11 @@ public final class NewSettingActivity extends NewBaseActivity {
         return this.globalText;
     }
 
-    public final g.n.a.b getRegionDialog() {
+    public final com.timmy.tdialog.TDialog getRegionDialog() {
         return this.regionDialog;
     }
 
-    public final g.n.a.b getThemeDialog() {
+    public final com.timmy.tdialog.TDialog getThemeDialog() {
         return this.themeDialog;
     }
 
@@ -390,11 +390,11 @@ public final class NewSettingActivity extends NewBaseActivity {
         }
     }
 
-    public final void setRegionDialog(g.n.a.b dialog) {
+    public final void setRegionDialog(com.timmy.tdialog.TDialog dialog) {
         this.regionDialog = dialog;
     }
 
-    public final void setThemeDialog(g.n.a.b dialog) {
+    public final void setThemeDialog(com.timmy.tdialog.TDialog dialog) {
         this.themeDialog = dialog;
     }
 

@@ -141,12 +141,12 @@ public final class OTCChooseCurrencySymbolActivity extends NewBaseActivity {
       this.adapter = new CurrencySymbolAdapter(this.currencyList);
       CurrencySymbolAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
-         currentAdapter.m((RecyclerView)this._$_findCachedViewById(ViewIds.rv_location));
+         currentAdapter.bindToRecyclerView((RecyclerView)this._$_findCachedViewById(ViewIds.rv_location));
       }
 
       currentAdapter = this.adapter;
       if (currentAdapter != null) {
-         currentAdapter.o0(R.layout.ly_empty_withdraw_address);
+         currentAdapter.setEmptyView(R.layout.ly_empty_withdraw_address);
       }
 
       recyclerView = (RecyclerView)this._$_findCachedViewById(ViewIds.rv_location);
@@ -156,9 +156,9 @@ public final class OTCChooseCurrencySymbolActivity extends NewBaseActivity {
    public final void setItemClickListener() {
       CurrencySymbolAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
-         currentAdapter.z0(new BaseQuickAdapter.g_2() {
+         currentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<Object, BaseViewHolder> quickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                // Saves the tapped row's id as the currency locale, then restarts the main screen
                // so it runs with the new choice.
                MarketManager.UserAssetCacheManager.getInstance().setCurrencyLocale(OTCChooseCurrencySymbolActivity.this.getCurrencyList().get(position).getId());

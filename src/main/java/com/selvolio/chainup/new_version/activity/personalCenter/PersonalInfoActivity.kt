@@ -30,7 +30,7 @@ import org.json.JSONObject
 class PersonalInfoActivity : BaseActivity() {
 
     var photoHelper: PhotoPicker? = null
-    var dialog: g.n.a.b? = null
+    var dialog: com.timmy.tdialog.TDialog? = null
     var uploadedImageKey = ""
     var needsUpload = false
     var imageToken: ImageTokenBean? = null

@@ -35,7 +35,9 @@ import com.selvolio.chainup.util.PriceFormatter
 import com.selvolio.chainup.util.StringUtils
 import com.selvolio.chainup.util.ToastUtils
 import kotlinx.android.synthetic.main.trade_amount_view.view.*
-import l.c.a.h_2
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import java.math.BigDecimal
 import kotlin.math.pow
@@ -80,7 +82,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     var currentLendMoney = "0"//借贷币数量 以下单数量为基准
 
     var rate = "0"//借款利率
-    var dialog: g.n.a.b? = null
+    var dialog: com.timmy.tdialog.TDialog? = null
 
     // Time of the last balance request that passed the 1000 ms throttle; the starting 0 lets the
     // first call through.
@@ -109,10 +111,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             for (index in 0 until rg_trade.childCount step 2) {
                 (rg_trade?.getChildAt(index) as RadioButton).apply {
                     setTextColor(ColorUtils.getColor(R.color.normal_text_color))
-                    h_2.b(
-                            this,
-                            R.color.transparent
-                    )
+                    this.backgroundResource = R.color.transparent
                 }
             }
             et_trade_price?.setText("")
@@ -556,10 +555,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                     for (index in 0 until rg_trade.childCount step 2) {
                         (rg_trade?.getChildAt(index) as RadioButton).apply {
                             setTextColor(ColorUtils.getColor(R.color.normal_text_color))
-                            h_2.b(
-                                    this,
-                                    R.color.transparent
-                            )
+                            this.backgroundResource = R.color.transparent
                         }
                     }
                 }
@@ -915,10 +911,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                             )
 
                             //按住时持续递减
-                            l.c.a.b.b(
-                                    this@TradeView,
-                                    null
-                            ) { asyncContext ->
+                            doAsync(null) {
                                 while (pressed) {
                                     // Each repeat waits refreshInterval (100 ms), so holding the
                                     // button moves the price about ten steps per second until
@@ -939,7 +932,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                         } catch (ex: NumberFormatException) {
                                             inputPrice = ""
                                         }
-                                        l.c.a.b.d(asyncContext) {
+                                        uiThread {
                                             et_trade_price?.setText(
                                                     BigDecimalUtils.formatPlain(
                                                             inputPrice
@@ -1012,7 +1005,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         tv_estimate_price?.text = ValuationManager.getEstimatedValue(coinMapData, inputPrice)
 
                         //按住时持续递增
-                        l.c.a.b.b(this@TradeView, null) { asyncContext ->
+                        doAsync(null) {
                             while (pressed) {
                                 Thread.sleep(refreshInterval)
                                 if (increasing) {
@@ -1024,7 +1017,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                     } catch (ex: NumberFormatException) {
                                         inputPrice = ""
                                     }
-                                    l.c.a.b.d(asyncContext) {
+                                    uiThread {
                                         et_trade_price?.setText(
                                                 BigDecimalUtils.formatPlain(
                                                         inputPrice
@@ -1522,10 +1515,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                             for (index in 0 until rg_trade.childCount step 2) {
                                 (rg_trade?.getChildAt(index) as RadioButton).apply {
                                     setTextColor(ColorUtils.getColor(R.color.normal_text_color))
-                                    h_2.b(
-                                            this,
-                                            R.color.transparent
-                                    )
+                                    this.backgroundResource = R.color.transparent
                                 }
                             }
                         }
