@@ -12,7 +12,7 @@ import com.coorchice.library.SuperTextView;
  * Press effect: fills the rounded area with a solid color while pressed and swaps the text color
  * for the press.
  */
-public class a extends SuperTextView.d {
+public class a extends SuperTextView.Adjuster {
     private Paint i;
     private Path g;
     private RectF h;
@@ -24,7 +24,7 @@ public class a extends SuperTextView.d {
 
     public a(int solidColor) {
         this.c = solidColor;
-        h(SuperTextView.d.a.BEFORE_DRAWABLE);
+        setOpportunity(SuperTextView.Adjuster.Opportunity.BEFORE_DRAWABLE);
         j();
     }
 
@@ -39,7 +39,7 @@ public class a extends SuperTextView.d {
     }
 
     @Override
-    public void d(SuperTextView superButton, Canvas canvas) {
+    public void adjust(SuperTextView superButton, Canvas canvas) {
         // Draws only while pressed; the path and rect are reused across draws.
         if (this.f) {
             if (this.g == null) {
@@ -64,7 +64,7 @@ public class a extends SuperTextView.d {
     }
 
     @Override
-    public boolean g(SuperTextView superButton, MotionEvent motionEvent) {
+    public boolean onTouch(SuperTextView superButton, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // Action 0 is ACTION_DOWN; the original text color is captured only on the first
             // press.
@@ -94,12 +94,12 @@ public class a extends SuperTextView.d {
         return true;
     }
 
-    public SuperTextView.d k(int solidColor) {
+    public SuperTextView.Adjuster k(int solidColor) {
         this.c = solidColor;
         return this;
     }
 
-    public SuperTextView.d l(int pressedTextColor) {
+    public SuperTextView.Adjuster l(int pressedTextColor) {
         this.d_3 = pressedTextColor;
         return this;
     }

@@ -127,7 +127,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
             if (helper == null) {
                 return;
             }
-            ((SuperTextView) helper.getView(R.id.tv_status)).y(ContextCompat.getColor(mContext, R.color.bg_card_color));
+            ((SuperTextView) helper.getView(R.id.tv_status)).setSolid(ContextCompat.getColor(mContext, R.color.bg_card_color));
             ((SuperTextView) helper.getView(R.id.tv_status)).setTextColor(ContextCompat.getColor(mContext, R.color.normal_text_color));
             // interestRate is multiplied by 100 and followed by "%", so "0.0005" becomes 0.05
             // before formatting.

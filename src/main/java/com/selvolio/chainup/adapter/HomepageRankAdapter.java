@@ -132,7 +132,7 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             if (superTextView != null) {
                 // A negative compareRose result passes false. Zero and positive results both pass
                 // true.
-                superTextView.y(ColorUtils.Companion.getRiseFallColor(CoinValuationManager.Companion.compareRose(rose) < 0 ? false : true));
+                superTextView.setSolid(ColorUtils.Companion.getRiseFallColor(CoinValuationManager.Companion.compareRose(rose) < 0 ? false : true));
             }
         }
     }

@@ -23,22 +23,22 @@ internal class WheelPickerBinder(
         wheelView = holder?.getView<WheelView>(R.id.wheelview)
         wheelView?.setWheelAdapter(RedPackageWheelAdapter(context))
         ///自定义皮肤(弱化当前)
-        val style = WheelView.k_2()
-        style.d = ContextCompat.getColor(context, R.color.text_color)
-        style.c = ContextCompat.getColor(context, R.color.normal_text_color)
-        style.b = ContextCompat.getColor(context, R.color.line_color)
-        style.a = ContextCompat.getColor(context, R.color.bg_card_color)
+        val style = WheelView.WheelViewStyle()
+        style.selectedTextColor = ContextCompat.getColor(context, R.color.text_color)
+        style.textColor = ContextCompat.getColor(context, R.color.normal_text_color)
+        style.holoBorderColor = ContextCompat.getColor(context, R.color.line_color)
+        style.backgroundColor = ContextCompat.getColor(context, R.color.bg_card_color)
         // The skin is set before the style, and the style is applied after the data, so the
         // colours above are the last ones set.
-        wheelView?.setSkin(WheelView.j_2.Holo)
+        wheelView?.setSkin(WheelView.Skin.Holo)
         wheelView?.setWheelData(items)
         ///重新设置style
         wheelView?.setStyle(style)
         ///刷新
         wheelView?.invalidate()
-        wheelView?.setOnWheelItemSelectedListener(object : WheelView.i_2<RedPackageInitInfo.Symbol> {
+        wheelView?.setOnWheelItemSelectedListener(object : WheelView.OnWheelItemSelectedListener<RedPackageInitInfo.Symbol> {
             // Only the position is kept. The item argument is not used.
-            override fun a(position: Int, item: RedPackageInitInfo.Symbol?) {
+            override fun onItemSelected(position: Int, item: RedPackageInitInfo.Symbol?) {
                 selectedIndex = position
             }
 

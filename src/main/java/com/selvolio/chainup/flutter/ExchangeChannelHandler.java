@@ -23,7 +23,9 @@ import com.selvolio.chainup.util.NetworkUtil;
 import com.selvolio.chainup.util.NoticeUtil;
 import com.selvolio.chainup.util.VersionUtil;
 
-import h.a.c.a.i_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +34,7 @@ import java.util.TimeZone;
 /**
  * 通道定义
  */
-public class ExchangeChannelHandler implements i_2.c {
+public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
 
     /**
      * These names must match the Dart side exactly; an unmatched method name falls to the final
@@ -49,7 +51,7 @@ public class ExchangeChannelHandler implements i_2.c {
      * Static state is overwritten by each setup call, so only the most recent engine's channel and
      * context are kept.
      */
-    static i_2 methodChannel = null;
+    static MethodChannel methodChannel = null;
     private static Context appContext = null;
 
     static Map<String,String> extraHeaders = new HashMap<>();
@@ -126,46 +128,46 @@ public class ExchangeChannelHandler implements i_2.c {
      * The context must be an Activity, because show_toast casts it. The headers map is stored by
      * reference, not copied.
      */
-    public static void setup(Context context, h.a.c.a.b binaryMessenger, Map<String, String> headers) {
+    public static void setup(Context context, BinaryMessenger binaryMessenger, Map<String, String> headers) {
         //持有activity的引用
         appContext = context;
-        methodChannel = new i_2(binaryMessenger, channelName);
-        methodChannel.e(new ExchangeChannelHandler());
+        methodChannel = new MethodChannel(binaryMessenger, channelName);
+        methodChannel.setMethodCallHandler(new ExchangeChannelHandler());
 
         extraHeaders.clear();
         extraHeaders = headers;
     }
 
     @Override
-    public void g(h.a.c.a.h_2 call, i_2.d result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // get_global_config and get_net_header each reply with a JSON object string built from a
         // flat string map.
-        String action = call.a;
+        String action = call.method;
         Gson gson = new Gson();
         if (action.equals(globalConfigMethod)) {
             Map<String,String> globalConfigMaps = buildGlobalConfig();
             String configJson = gson.toJson(globalConfigMaps);
-            result.c(configJson);
+            result.success(configJson);
         } else if (action.equals(netHeaderMethod)) {
             Map<String,String> headerMaps = buildNetHeaders();
             String netHeaderJson = gson.toJson(headerMaps);
-            result.c(netHeaderJson);
+            result.success(netHeaderJson);
         }else if(action.equals(showToastMethod)){
             // isSuccess must be present: unboxing a missing value throws NullPointerException.
-            boolean isSuccess = (Boolean) call.a("isSuccess");
-            String msg = (String) call.a("msg");
+            boolean isSuccess = (Boolean) call.argument("isSuccess");
+            String msg = (String) call.argument("msg");
             NoticeUtil.Companion.showToast(((Activity) appContext).getWindow().getDecorView(), msg, isSuccess);
         } else if(action.equals(netBasicHostMethod)){
             String homeHost = ChainUpApp.appContext.getApplicationContext().getString(R.string.baseUrl);
-            result.c(homeHost);
+            result.success(homeHost);
         } else if(action.equals(enterPageMethod)){
-            String route = (String) call.a("route");
+            String route = (String) call.argument("route");
             // route must be non-null for the string switch; unknown routes do nothing.
             switch (route){
                 case "/grid/index":
                     // symbol is required and is lowercased once, so both events carry the same
                     // form.
-                    String symbol = call.a("symbol").toString().toLowerCase();
+                    String symbol = call.argument("symbol").toString().toLowerCase();
                     // 发送币对消息
                     MessageEvent SymbolEvent = new MessageEvent(5);
                     SymbolEvent.withContent(symbol);
@@ -187,7 +189,7 @@ public class ExchangeChannelHandler implements i_2.c {
                     break;
             }
         }else{
-            result.a();
+            result.notImplemented();
         }
     }
 

@@ -1,7 +1,8 @@
 package com.selvolio.chainup.flutter;
 
-import h.a.c.a.h_2;
-import h.a.c.a.i_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,18 +10,18 @@ import java.util.Map;
 /**
  * 路由flutterChannel,专注于路由管理
  */
-public class RouteChannelHandler implements i_2.c {
+public class RouteChannelHandler implements MethodChannel.MethodCallHandler {
     /**
      * 路由channel
      */
     public static String routeChannelName = "com.biki.exchange.flutter/route";
     private static  String routeMethod = "route";
-    static i_2 routeChannel = null;
+    static MethodChannel routeChannel = null;
     static Map<String,String> routeArgs = new HashMap<>();
 
-    public static void register(h.a.c.a.b binaryMessenger, Map<String, String> routesMap){
-        routeChannel = new i_2(binaryMessenger, routeChannelName);
-        routeChannel.e(new RouteChannelHandler());
+    public static void register(BinaryMessenger binaryMessenger, Map<String, String> routesMap){
+        routeChannel = new MethodChannel(binaryMessenger, routeChannelName);
+        routeChannel.setMethodCallHandler(new RouteChannelHandler());
 
         routeArgs.clear();
         // routesMap is kept by reference, so later changes by the caller are visible here.
@@ -31,11 +32,11 @@ public class RouteChannelHandler implements i_2.c {
      * register must run first, because routeChannel is null until then.
      */
     public static void pushRoute(String jsRoute) {
-        routeChannel.c(routeMethod,  jsRoute);
+        routeChannel.invokeMethod(routeMethod,  jsRoute);
     }
 
     @Override
-    public void g(h_2 call, i_2.d result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // 不处理来自Flutter的调用
     }
 }

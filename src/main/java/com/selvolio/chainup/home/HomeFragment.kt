@@ -423,8 +423,8 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 }
             }
             val layoutManager = PagerGridLayoutManager(rows, columns, 1)
-            layoutManager.r(object : PagerGridLayoutManager.a {
-                override fun a(index: Int) {
+            layoutManager.setPageListener(object : PagerGridLayoutManager.PageListener {
+                override fun onPageSelect(index: Int) {
                     // With a single page there is no indicator to update.
                     if (pageCount <= 1) return
                     // Only two dots exist, so only indexes 0 and 1 change them; other indexes
@@ -446,17 +446,17 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     }
                 }
 
-                override fun b(pageCountParam: Int) {
+                override fun onPageSizeChanged(pageCountParam: Int) {
                     pageCount = pageCountParam
                 }
             })
-            val pagerSnapHelper = com.gcssloop.widget.c()
+            val pagerSnapHelper = com.gcssloop.widget.PagerGridSnapHelper()
             // The helper is attached only when the list has no fling listener yet, so a repeated
             // config does not attach a second one.
             if (view?.findViewById<RecyclerView>(R.id.rvHomepageService)?.onFlingListener == null) {
                 // Leaves the whole setup when the view is gone, so no adapter is set.
                 val serviceList = view?.findViewById<RecyclerView>(R.id.rvHomepageService) ?: return
-                pagerSnapHelper.b(serviceList)
+                pagerSnapHelper.attachToRecyclerView(serviceList)
             }
             val serviceAdapter = HomepageServiceAdapter(serviceDatas)
             serviceAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
@@ -632,7 +632,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 override fun onPageScrollStateChanged(state: Int) {}
             })
         view?.findViewById<SlidingTabLayout>(R.id.tab_tablayout)
-            ?.k(
+            ?.setViewPager(
                 view?.findViewById<WrapContentViewPager>(R.id.fragment_market),
                 titleList.toTypedArray<String>()
             )
@@ -993,9 +993,9 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         // Skipped until a banner list with at least one image exists.
         if (bannerUrls != null && bannerUrls!!.size > 0) {
             if (shouldScroll) {
-                view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.y()
+                view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.start()
             } else {
-                view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.A()
+                view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.stopAutoPlay()
             }
         }
     }
@@ -1014,15 +1014,15 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     bannerUrls?.add(url)
                 }
             }
-            view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.u(bannerUrls)
+            view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.setImages(bannerUrls)
             view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)
-                ?.t(BannerImageLoader())
-            view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.s(3000)
+                ?.setImageLoader(BannerImageLoader())
+            view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.setDelayTime(3000)
             view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)
-                ?.v(6)
+                ?.setIndicatorGravity(6)
             view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)
-                ?.w(object : com.youth.banner.g.b {
-                    override fun a(position: Int) {
+                ?.setOnBannerListener(object : com.youth.banner.listener.OnBannerListener {
+                    override fun OnBannerClick(position: Int) {
                         val data = array.optJSONObject(position)
                         val httpUrl = data?.optString("httpUrl") ?: ""
                         val nativeUrl = data?.optString("nativeUrl") ?: ""
@@ -1041,7 +1041,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                         }
                     }
                 })
-            view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.y()
+            view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.start()
         }
     }
 

@@ -64,7 +64,7 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     helper.getView<SuperTextView>(R.id.tv_rose)?.let {
                         // The colour follows the sign of rose even when rose was empty and shown
                         // as "--"; zero counts as non-negative here.
-                        it.y(ColorUtils.ColorHelper
+                        it.setSolid(ColorUtils.ColorHelper
                             .i(colorType,
                                 CoinValuationManager.CoinFormatter.r(rise) >= 0))
                     }
@@ -120,7 +120,7 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     }
                     val colorType = ColorUtils.ColorHelper.h()
                     helper.getView<SuperTextView>(R.id.tv_rose)?.let {
-                        it.y(ColorUtils.ColorHelper
+                        it.setSolid(ColorUtils.ColorHelper
                             .k(colorType))
                     }
                 }else{
@@ -132,7 +132,7 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     }
                     val colorType = ColorUtils.ColorHelper.h()
                     helper.getView<SuperTextView>(R.id.tv_rose)?.let {
-                        it.y(ColorUtils.ColorHelper
+                        it.setSolid(ColorUtils.ColorHelper
                             .i(colorType,
                                 CoinValuationManager.CoinFormatter.r(rise) >= 0))
                     }

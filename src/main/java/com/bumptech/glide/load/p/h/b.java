@@ -4,28 +4,28 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n.v;
-import com.bumptech.glide.load.p.c.q;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import g.b.a.s.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Converts a Bitmap resource into a BitmapDrawable resource using the Resources given at
  * construction.
  */
-public class b implements e_2<Bitmap, BitmapDrawable> {
+public class b implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, BitmapDrawable> {
 
     private final Resources a;
 
     public b(Resources resources) {
-        j_2.d(resources);
+        Preconditions.checkNotNull(resources);
         this.a = (Resources) resources;
     }
 
     @Override
-    public v<BitmapDrawable> a(v<Bitmap> resource, i_2 options) {
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
         // The same Resources instance is used for every conversion.
-        return q.e(this.a, resource);
+        return LazyBitmapDrawableResource.obtain(this.a, resource);
     }
 }

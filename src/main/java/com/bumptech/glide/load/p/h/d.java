@@ -1,15 +1,15 @@
 package com.bumptech.glide.load.p.h;
 
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-public class d implements e_2<com.bumptech.glide.load.p.g.c, byte[]> {
+public class d implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable, byte[]> {
     @Override
-    public v<byte[]> a(v<com.bumptech.glide.load.p.g.c> resource, i_2 options) {
+    public Resource<byte[]> transcode(Resource<com.bumptech.glide.load.resource.gif.GifDrawable> resource, Options options) {
         // Takes the buffer from the wrapped resource and returns its bytes as a new resource.
-        ByteBuffer buffer = resource.get().c();
-        return new com.bumptech.glide.load.p.d.b(g.b.a.s.a.c(buffer));
+        ByteBuffer buffer = resource.get().getBuffer();
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(com.bumptech.glide.util.ByteBufferUtil.toBytes(buffer));
     }
 }

@@ -31,7 +31,7 @@ import com.selvolio.chainup.util.ViewUtils;
 
 import g.b.a.q.f_2;
 
-import h.b.r.c;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
@@ -274,11 +274,11 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                 public void onClick() {
                     // Asks for WRITE_EXTERNAL_STORAGE before saving. The callback gets whether it
                     // was granted.
-                    new g.m.a.b(InvitFirendsActivity.this)
-                            .l("android.permission.WRITE_EXTERNAL_STORAGE")
-                            .G(new c<Boolean>() {
+                    new com.tbruyelle.rxpermissions2.RxPermissions(InvitFirendsActivity.this)
+                            .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
-                                public final void a(Boolean granted) {
+                                public final void accept(Boolean granted) {
                                     // Stays null when there is no window; the tip is still shown
                                     // with a null view.
                                     View view = null;

@@ -1,0 +1,7 @@
+// Stand-in for the Flutter embedding (io.flutter) DartExecutor: the messenger to Dart, which is absent here.
+package io.flutter.embedding.engine.dart;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+public class DartExecutor implements BinaryMessenger {
+}
