@@ -45,9 +45,9 @@ public class OtcPaymentAdapter extends com.chad.library.adapter.base.BaseQuickAd
         ApiClient.getInstance().updatePaymentStatus(
                 itemId,
                 status)
-                .K(((h.b.v.a) null).b())
-                .C(((h.b.o.b.a) null).a())
-                .a(new RetrofitCallback<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitCallback<Object>() {
                     @Override
                     protected void onHandleError(int code, String message) {
                         super.onHandleError(code, message);

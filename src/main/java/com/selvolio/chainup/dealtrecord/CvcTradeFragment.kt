@@ -80,7 +80,7 @@ class CvcTradeFragment : BaseFragment() {
         private set
     var currentSymbol = ""
         private set
-    private var compositeDisposable = h.b.p.a()
+    private var compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     var tradeVisibility = false
     var confirmFlag = false
     private var listInitialized = false
@@ -88,13 +88,13 @@ class CvcTradeFragment : BaseFragment() {
     var accountInfo: JSONObject? = null
     private var socketClient: WebSocketClient? = null
     private var lastVisibleTime = 0L
-    private var pollDisposables = h.b.p.a()
+    private var pollDisposables = io.reactivex.disposables.CompositeDisposable()
     private var dialogShowing = false
     private var fromTransfer = false
     private var lastRefreshTime = 0L
     private var lastSymbol = ""
-    private var refreshDisposable: h.b.p.b? = null
-    private var leftTimeDisposable: h.b.p.b? = null
+    private var refreshDisposable: io.reactivex.disposables.Disposable? = null
+    private var leftTimeDisposable: io.reactivex.disposables.Disposable? = null
     private var viewCache: HashMap<Int, View?>? = null
 
     /**
@@ -258,20 +258,20 @@ class CvcTradeFragment : BaseFragment() {
             startPricePolling()
         } else {
             (findCachedViewById(ViewIds.ll_etf_price) as LinearLayout?)?.visibility = View.GONE
-            compositeDisposable.e()
+            compositeDisposable.clear()
         }
     }
 
     private fun startOrderPolling() {
-        pollDisposables.e()
-        pollDisposables.c(
-            h.b.d.j(0L, 5L, TimeUnit.SECONDS).s().x(h.b.v.a.b()).n(
-                h.b.o.b.a.a()
-            ).h(object : h.b.r.c<Long> {
-                override fun a(aLong: Long) {
+        pollDisposables.clear()
+        pollDisposables.add(
+            io.reactivex.Flowable.interval(0L, 5L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            ).doOnNext(object : io.reactivex.functions.Consumer<Long> {
+                override fun accept(aLong: Long) {
                     loadOpenOrders()
                 }
-            }).t()
+            }).subscribe()
         )
     }
 
@@ -284,7 +284,7 @@ class CvcTradeFragment : BaseFragment() {
         lastSymbol = currentSymbol
         // The pending opening-time request is cancelled so an older response cannot start a
         // countdown for a previous symbol.
-        refreshDisposable?.a()
+        refreshDisposable?.dispose()
         if (refreshTop) {
             // refreshTop waits one second before asking for the opening time again.
             Handler().postDelayed({ fetchOpeningTime() }, 1000)
@@ -727,7 +727,7 @@ class CvcTradeFragment : BaseFragment() {
                 if (coinMapData?.optInt("openingStatus") == 1) {
                     refreshOrdersThrottled()
                 } else {
-                    refreshDisposable?.a()
+                    refreshDisposable?.dispose()
                     disposeLeftTimer()
                     resetDepthViews()
                 }
@@ -798,8 +798,8 @@ class CvcTradeFragment : BaseFragment() {
             fromTransfer = false
             limitRequestState = 0
             dismissTipDialog()
-            pollDisposables.e()
-            compositeDisposable.e()
+            pollDisposables.clear()
+            compositeDisposable.clear()
         }
     }
 
@@ -998,18 +998,18 @@ class CvcTradeFragment : BaseFragment() {
 
     /** 轮询查询实时价格 */
     private fun startPricePolling() {
-        compositeDisposable.e()
-        compositeDisposable.c(
-            h.b.d.j(0L, 5000L, TimeUnit.MILLISECONDS)
-                .s()
-                .x(h.b.v.a.b())
-                .n(h.b.o.b.a.a())
-                .h(object : h.b.r.c<Long> {
-                    override fun a(aLong: Long) {
+        compositeDisposable.clear()
+        compositeDisposable.add(
+            io.reactivex.Flowable.interval(0L, 5000L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(object : io.reactivex.functions.Consumer<Long> {
+                    override fun accept(aLong: Long) {
                         refreshPrice()
                     }
                 })
-                .t()
+                .subscribe()
         )
     }
 
@@ -1130,9 +1130,9 @@ class CvcTradeFragment : BaseFragment() {
             resetDepthViews()
             return
         }
-        leftTimeDisposable = h.b.d.l(1L, leftTime, 0L, 1000L, TimeUnit.MILLISECONDS).s().x(h.b.v.a.b()).n(h.b.o.b.a.a())
-            .h(object : h.b.r.c<Long> {
-                override fun a(t: Long) {
+        leftTimeDisposable = io.reactivex.Flowable.intervalRange(1L, leftTime, 0L, 1000L, TimeUnit.MILLISECONDS).onBackpressureDrop().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(object : io.reactivex.functions.Consumer<Long> {
+                override fun accept(t: Long) {
                     // The shown time is leftTime minus the tick value t, in seconds. For example,
                     // leftTime 3725 with t = 5 shows 3720, formatted as 01:02:00.
                     val timeText = formatLeftTime(leftTime - t.toInt())
@@ -1141,7 +1141,7 @@ class CvcTradeFragment : BaseFragment() {
                     (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.setOrderContent(timeText, leftTime - t)
                 }
             })
-            .f(object : h.b.r.a {
+            .doOnComplete(object : io.reactivex.functions.Action {
                 // This callback reloads in two ways. A countdown that started at exactly 1 goes
                 // through reloadDepthData(true), which waits one second. Any other start goes
                 // through the one-second throttle.
@@ -1153,7 +1153,7 @@ class CvcTradeFragment : BaseFragment() {
                         reloadDepthData(true)
                     }
                 }
-            }).t()
+            }).subscribe()
     }
 
     /** 查询实时价格 */
@@ -1294,7 +1294,7 @@ class CvcTradeFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         disposeLeftTimer()
-        compositeDisposable.e()
+        compositeDisposable.clear()
         // Cached views belong to the destroyed hierarchy, so the cache must be emptied before a
         // new view is created.
         clearFindViewByIdCache()
@@ -1302,7 +1302,7 @@ class CvcTradeFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        compositeDisposable.e()
+        compositeDisposable.clear()
         // The socket is closed on stop, and onVisibleToUser opens a new one when shown again.
         socketClient?.close()
     }

@@ -152,7 +152,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
                     adapter?.remove(position)
                     // After a cancel, the event carries the number of rows still loaded, not the
                     // server total.
-                    org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(adapter?.getData()?.size ?: 0))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CurrentEntrustBean(adapter?.getData()?.size ?: 0))
                 }
                 // When cancels empty the loaded rows, the list is reloaded from page 1.
                 if (adapter?.getData()?.size == 0) {
@@ -215,7 +215,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
                             }
                             // Unlike the cancel path, this event carries the server's total count,
                             // not the number of loaded rows.
-                            org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(data.optInt("count")))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(CurrentEntrustBean(data.optInt("count")))
                         }
                     }
 
@@ -227,7 +227,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
                         // a later page.
                         orderList.clear()
                         adapter?.setNewData(orderList)
-                        org.greenrobot.eventbus.c.c().l(CurrentEntrustBean(0))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(CurrentEntrustBean(0))
                     }
                 }))
     }

@@ -2,14 +2,14 @@ package com.selvolio.chainup.dialog2
 
 import android.graphics.drawable.Drawable
 import androidx.constraintlayout.widget.ConstraintLayout
-import g.b.a.q.j.f_2
-import g.b.a.q.k.b
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import org.jetbrains.anko.backgroundDrawable
 
 class BackgroundTarget(
         private val layout: ConstraintLayout?
-) : f_2<Drawable>() {
-    override fun b(resource: Drawable, transition: b<in Drawable>?) {
+) : SimpleTarget<Drawable>() {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // With a null layout the loaded drawable is ignored, so nothing is applied.
         if (layout != null) {
             layout.backgroundDrawable = resource

@@ -20,7 +20,7 @@ import com.selvolio.chainup.util.ImageLoader
 import com.selvolio.chainup.util.AppInfoUtil
 import com.selvolio.chainup.util.QrCodeUtils
 
-import g.b.a.c
+import com.bumptech.glide.Glide
 
 import java.util.Locale
 
@@ -86,7 +86,7 @@ internal class RedPackagePosterBinder(
 
         // The background image loads asynchronously into the layout. The delayed capture below
         // runs on a fixed timer and does not wait for this load.
-        c.v(context as FragmentActivity).p(info?.getBackgroundImage()).s0(BackgroundTarget(layout))
+        Glide.with(context as FragmentActivity).load(info?.getBackgroundImage()).into(BackgroundTarget(layout))
         // capture the poster after a delay and save it
         val handler = Handler()
         // Waits 200 ms when saveDirectly is set, otherwise 2500 ms. Nothing is saved if layout is

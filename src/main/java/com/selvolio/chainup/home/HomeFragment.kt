@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Broadcasts whether the home page is now shown, together with the selected ranking tab.
-        org.greenrobot.eventbus.c.c().l(HomePagerShow(!hidden, selectedPosition))
+        org.greenrobot.eventbus.EventBus.getDefault().post(HomePagerShow(!hidden, selectedPosition))
         if (!hidden) {
             // Hiding does not stop polling here; it is stopped in onPause and onDestroyView.
             startPolling()
@@ -220,16 +220,16 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
 
     private fun fetchExistFlag() {
         HttpClient.getInstance().getExistFlag()
-            .K(h.b.v.a.b())
-            .C(h.b.o.b.a.a())
-            .a(ExistCheckCallback())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(ExistCheckCallback())
     }
 
     private fun refreshUnreadCount() {
         HttpClient.getInstance().getUnreadMessageCount()
-            .K(h.b.v.a.b())
-            .C(h.b.o.b.a.a())
-            .a(object : RetrofitCallback<ReadMessageCountBean>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : RetrofitCallback<ReadMessageCountBean>() {
                 override fun onFailure(errMsg: String?) {}
                 override fun onSuccess(bean: ReadMessageCountBean?) {
                     if (bean != null && NumberUtil.isNumber(bean.getNoReadMsgCount())) {

@@ -59,7 +59,7 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
             }
         }
 
-        ApiClient.getInstance().getLookUpInterest(page, this.pageSize, this.orderId).K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<LookUpInterestBean>() {
+        ApiClient.getInstance().getLookUpInterest(page, this.pageSize, this.orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<LookUpInterestBean>() {
             @Override
             protected void onHandleError(int code, String str) {
                 super.onHandleError(code, str);

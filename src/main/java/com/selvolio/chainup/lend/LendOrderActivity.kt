@@ -142,9 +142,9 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
         }
 
         ApiClient.instance.getLend(page, pageSize, orderId)
-            .K(h.b.v.a.b())
-            .C(h.b.o.b.a.a())
-            .a(object : RetrofitCallback<LendOrderBean>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : RetrofitCallback<LendOrderBean>() {
                 override fun onSuccess(t: LendOrderBean?) {
                     t?.let {
                         updateHasMoreTrades(t)

@@ -27,8 +27,8 @@ import com.selvolio.chainup.util.InputStateBinder;
 import com.selvolio.chainup.util.ToastHelper;
 import com.selvolio.chainup.util.ViewExtKt;
 
-import h.b.o.b.AndroidSchedulers;
-import h.b.v.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import i.g0.StringsKt;
 
 import java.math.BigDecimal;

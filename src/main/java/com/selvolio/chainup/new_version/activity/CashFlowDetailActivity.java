@@ -99,7 +99,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
      * failure the server's message is shown and the screen stays open.
      */
     private final void cancelWithdraw(String str) {
-        ApiService.ApiClient.getInstance().cancelWithdraw(str).K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<Object>() {
+        ApiService.ApiClient.getInstance().cancelWithdraw(str).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<Object>() {
             @Override
             protected void onHandleError(String str2) {
                 super.onHandleError(str2);

@@ -80,7 +80,7 @@ public final class PaymentMethodActivity extends BaseActivity {
         String optString = this.paymentList.get(position).optString("id");
         ApiService apiService = ApiService.Companion.getInstance();
         Intrinsics.d(optString, "id");
-        apiService.deletePayment(optString, str, str2).K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<Object>() {
+        apiService.deletePayment(optString, str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<Object>() {
 
             @Override
             protected void onError(int code, String msg) {

@@ -114,7 +114,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
     }
 
     private final void loadAddresses(String str) {
-        ApiService.Companion.getInstance().getWithdrawAddresses(str).K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<AddressBean>() {
+        ApiService.Companion.getInstance().getWithdrawAddresses(str).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<AddressBean>() {
 
             @Override
             protected void onError(int code, String msg) {

@@ -97,9 +97,9 @@ public final class AboutActivity extends BaseActivity {
 
         ApiService.ApiClient.getInstance()
                 .getAboutUsList()
-                .K(h.b.v.a.b())
-                .C(h.b.o.b.a.a())
-                .a(new RetrofitCallback<ArrayList<AboutUSBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitCallback<ArrayList<AboutUSBean>>() {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code,msg);

@@ -29,7 +29,7 @@ import com.selvolio.chainup.util.PhotoPicker;
 import com.selvolio.chainup.util.QrCodeUtils;
 import com.selvolio.chainup.util.ViewUtils;
 
-import g.b.a.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.functions.Consumer;
 
@@ -72,14 +72,14 @@ public final class InvitFirendsActivity extends NewBaseActivity {
      * iv_online_image, with a per-language drawable in the load options.
      */
     public final void loadInvitationImage() {
-        HttpClient.getInstance().getInvitationImg().K(h.b.v.a.b()).C(h.b.o.b.a.a())
-                .a(new RetrofitCallback<InvitationImgBean>() {
+        HttpClient.getInstance().getInvitationImg().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitCallback<InvitationImgBean>() {
                     @Override
                     protected void onHandleSuccess(InvitationImgBean data) {
-                        f_2 options;
+                        RequestOptions options;
                         if (AppInfoUtil.isChineseLanguage()) {
-                            g.b.a.q.a baseOptions = ((f_2) new g.b.a.q.f_2().W(R.drawable.online_chinese)).j(R.drawable.online_chinese);
-                            options = (f_2) baseOptions;
+                            com.bumptech.glide.request.BaseRequestOptions<?> baseOptions = ((RequestOptions) new RequestOptions().placeholder(R.drawable.online_chinese)).error(R.drawable.online_chinese);
+                            options = (RequestOptions) baseOptions;
                             // A non-empty online image for this language hides the default banner
                             // and its title, so the online image stands in for both. When data is
                             // null or the URL is empty, the banner stays visible.
@@ -107,8 +107,8 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                             return;
                         }
                         // Same as the Chinese branch but with the English field and drawable.
-                        g.b.a.q.a baseOptions2 = ((f_2) new g.b.a.q.f_2().W(R.drawable.online_english)).j(R.drawable.online_english);
-                        options = (f_2) baseOptions2;
+                        com.bumptech.glide.request.BaseRequestOptions<?> baseOptions2 = ((RequestOptions) new RequestOptions().placeholder(R.drawable.online_english)).error(R.drawable.online_english);
+                        options = (RequestOptions) baseOptions2;
                         if (data != null) {
                             CharSequence it2 = data.getOnline_img_en();
                             if (it2 != null && it2.length() > 0) {
@@ -133,11 +133,11 @@ public final class InvitFirendsActivity extends NewBaseActivity {
 
                     @Override
                     protected void onHandleError(int code, String msg) {
-                        f_2 options;
+                        RequestOptions options;
                         super.onHandleError(code, msg);
                         if (AppInfoUtil.isChineseLanguage()) {
-                            g.b.a.q.a baseOptions = ((f_2) new g.b.a.q.f_2().W(R.drawable.online_chinese)).j(R.drawable.online_chinese);
-                            options = (f_2) baseOptions;
+                            com.bumptech.glide.request.BaseRequestOptions<?> baseOptions = ((RequestOptions) new RequestOptions().placeholder(R.drawable.online_chinese)).error(R.drawable.online_chinese);
+                            options = (RequestOptions) baseOptions;
                             InvitFirendsActivity invitFirendsActivity = InvitFirendsActivity.this;
                             ImageView imageView = (ImageView) InvitFirendsActivity.this.getCachedView(ViewIds.iv_online_image);
                             if (imageView == null) {
@@ -147,8 +147,8 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                             ImageLoader.loadImageWithOptions(invitFirendsActivity, "", imageView, options);
                             return;
                         }
-                        g.b.a.q.a baseOptions2 = ((f_2) new g.b.a.q.f_2().W(R.drawable.online_english)).j(R.drawable.online_english);
-                        options = (f_2) baseOptions2;
+                        com.bumptech.glide.request.BaseRequestOptions<?> baseOptions2 = ((RequestOptions) new RequestOptions().placeholder(R.drawable.online_english)).error(R.drawable.online_english);
+                        options = (RequestOptions) baseOptions2;
                         InvitFirendsActivity invitFirendsActivity2 = InvitFirendsActivity.this;
                         ImageView imageView2 = (ImageView) InvitFirendsActivity.this.getCachedView(ViewIds.iv_online_image);
                         if (imageView2 == null) {

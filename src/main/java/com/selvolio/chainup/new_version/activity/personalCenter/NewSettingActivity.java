@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import kotlin.collections.CollectionsKt;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description: 设置界面
@@ -197,7 +197,7 @@ public final class NewSettingActivity extends NewBaseActivity {
      */
     public final void logout() {
         NewBaseActivity.showLoadingDialog$default(this, null, 1, null);
-        ApiService.getInstance().logout().K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<Object>() {
+        ApiService.getInstance().logout().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<Object>() {
             @Override
             protected void onHandleError(int code, String message) {
                 super.onHandleError(code, message);
@@ -214,10 +214,10 @@ public final class NewSettingActivity extends NewBaseActivity {
                 // request leaves the user signed in.
                 UserDataService.getInstance().clearLoginState();
                 LoginChecker.setLoginState(false);
-                c.c().l(new PushEventBean(2));
+                EventBus.getDefault().post(new PushEventBean(2));
                 WhiteBean whiteBean = new WhiteBean();
                 whiteBean.isGrid = PublicInfoDataService.getInstance().isGrid(null);
-                c.c().l(whiteBean);
+                EventBus.getDefault().post(whiteBean);
                 // Finished last, after the state is cleared and the notifications are sent.
                 NewSettingActivity.this.finish();
             }

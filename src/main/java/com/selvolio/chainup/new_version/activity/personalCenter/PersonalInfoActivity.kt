@@ -124,9 +124,9 @@ class PersonalInfoActivity : BaseActivity() {
     fun updateNickname(nickname: String) {
         ApiClient.getService()
             .modifyNickname(nickname)
-            .K(h.b.v.a.b())
-            .C(h.b.o.b.a.a())
-            .a(object : RetrofitCallback<Any>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : RetrofitCallback<Any>() {
                 override fun onSuccess(response: Any?) {
                     ToastUtil.showToast(
                         this@PersonalInfoActivity.window?.decorView,
@@ -175,9 +175,9 @@ class PersonalInfoActivity : BaseActivity() {
     fun uploadImage(imageBase: String, type: Int) {
         showLoading()
         ApiClient.getService().uploadBase64(imageBase)
-            .K(h.b.v.a.b())
-            .C(h.b.o.b.a.a())
-            .a(object : RetrofitCallback<JsonObject>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : RetrofitCallback<JsonObject>() {
                 override fun onSuccess(jsonObject: JsonObject?) {
                     if (jsonObject == null) {
                         return
@@ -221,9 +221,9 @@ class PersonalInfoActivity : BaseActivity() {
         showLoading()
         ApiClient.getService()
             .getImageToken("2")
-            .K(h.b.v.a.b())
-            .C(h.b.o.b.a.a())
-            .a(object : RetrofitCallback<ImageTokenBean>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : RetrofitCallback<ImageTokenBean>() {
                 override fun onSuccess(token: ImageTokenBean?) {
                     dismissLoading()
                     if (token != null) {

@@ -57,7 +57,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     private val refreshInterval: Long = 100
     private var decreasing: Boolean = false
     private var increasing: Boolean = false
-    var disposable: h.b.p.a? = null
+    var disposable: io.reactivex.disposables.CompositeDisposable? = null
     var mainModel: FinanceRepository? = null
     // auto and lever change only through setAuto and setLever, and neither setter recomputes the
     // displayed values.
@@ -1247,7 +1247,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             return
         }
 
-        val compositeDisposable = disposable ?: h.b.p.a()
+        val compositeDisposable = disposable ?: io.reactivex.disposables.CompositeDisposable()
 
         val repository = mainModel ?: FinanceRepository()
 
@@ -1479,7 +1479,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
         val price = inputPrice//价格
 
-        val compositeDisposable = disposable ?: h.b.p.a()
+        val compositeDisposable = disposable ?: io.reactivex.disposables.CompositeDisposable()
 
         val repository = mainModel ?: FinanceRepository()
 
