@@ -75,12 +75,12 @@ import java.util.concurrent.TimeUnit
 class CvcTradeFragment : BaseFragment() {
     val orderList = ArrayList<JSONObject>()
     val orderAdapter = EntrustAdapter(orderList)
-    private var tipDialog: g.n.a.b? = null
+    private var tipDialog: com.timmy.tdialog.TDialog? = null
     var coinMapData: JSONObject? = null
         private set
     var currentSymbol = ""
         private set
-    private var compositeDisposable = h.b.p.a()
+    private var compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     var tradeVisibility = false
     var confirmFlag = false
     private var listInitialized = false
@@ -88,13 +88,13 @@ class CvcTradeFragment : BaseFragment() {
     var accountInfo: JSONObject? = null
     private var socketClient: WebSocketClient? = null
     private var lastVisibleTime = 0L
-    private var pollDisposables = h.b.p.a()
+    private var pollDisposables = io.reactivex.disposables.CompositeDisposable()
     private var dialogShowing = false
     private var fromTransfer = false
     private var lastRefreshTime = 0L
     private var lastSymbol = ""
-    private var refreshDisposable: h.b.p.b? = null
-    private var leftTimeDisposable: h.b.p.b? = null
+    private var refreshDisposable: io.reactivex.disposables.Disposable? = null
+    private var leftTimeDisposable: io.reactivex.disposables.Disposable? = null
     private var viewCache: HashMap<Int, View?>? = null
 
     /**
@@ -258,20 +258,20 @@ class CvcTradeFragment : BaseFragment() {
             startPricePolling()
         } else {
             (findCachedViewById(ViewIds.ll_etf_price) as LinearLayout?)?.visibility = View.GONE
-            compositeDisposable.e()
+            compositeDisposable.clear()
         }
     }
 
     private fun startOrderPolling() {
-        pollDisposables.e()
-        pollDisposables.c(
-            h.b.d.j(0L, 5L, TimeUnit.SECONDS).s().x(h.b.v.a.b()).n(
-                h.b.o.b.a.a()
-            ).h(object : h.b.r.c<Long> {
-                override fun a(aLong: Long) {
+        pollDisposables.clear()
+        pollDisposables.add(
+            io.reactivex.Flowable.interval(0L, 5L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            ).doOnNext(object : io.reactivex.functions.Consumer<Long> {
+                override fun accept(aLong: Long) {
                     loadOpenOrders()
                 }
-            }).t()
+            }).subscribe()
         )
     }
 
@@ -284,7 +284,7 @@ class CvcTradeFragment : BaseFragment() {
         lastSymbol = currentSymbol
         // The pending opening-time request is cancelled so an older response cannot start a
         // countdown for a previous symbol.
-        refreshDisposable?.a()
+        refreshDisposable?.dispose()
         if (refreshTop) {
             // refreshTop waits one second before asking for the opening time again.
             Handler().postDelayed({ fetchOpeningTime() }, 1000)
@@ -664,7 +664,7 @@ class CvcTradeFragment : BaseFragment() {
                         // unchanged.
                         if (event.content == false) {
                             orderList.clear()
-                            orderAdapter.x0(orderList)
+                            orderAdapter.setNewData(orderList)
                         }
                     }
 
@@ -727,7 +727,7 @@ class CvcTradeFragment : BaseFragment() {
                 if (coinMapData?.optInt("openingStatus") == 1) {
                     refreshOrdersThrottled()
                 } else {
-                    refreshDisposable?.a()
+                    refreshDisposable?.dispose()
                     disposeLeftTimer()
                     resetDepthViews()
                 }
@@ -798,8 +798,8 @@ class CvcTradeFragment : BaseFragment() {
             fromTransfer = false
             limitRequestState = 0
             dismissTipDialog()
-            pollDisposables.e()
-            compositeDisposable.e()
+            pollDisposables.clear()
+            compositeDisposable.clear()
         }
     }
 
@@ -841,11 +841,11 @@ class CvcTradeFragment : BaseFragment() {
                         ToastUtils.showToast(true, ActivityLauncher.getString(R.string.common_tip_cancelSuccess))
                         // The row is removed only if the position still holds an item. Orders are
                         // reloaded either way if the list ends up empty.
-                        if (orderAdapter.H(pos) as JSONObject? != null) {
-                            orderAdapter.l0(pos)
+                        if (orderAdapter.getItem(pos) as JSONObject? != null) {
+                            orderAdapter.remove(pos)
                             loadOpenOrders()
                         }
-                        if (orderAdapter.y().size == 0) {
+                        if (orderAdapter.getData().size == 0) {
                             loadOpenOrders()
                         }
                     }
@@ -881,14 +881,14 @@ class CvcTradeFragment : BaseFragment() {
                                 orderList.add(jsonArray.optJSONObject(index))
                             }
                         }
-                        orderAdapter.x0(orderList)
+                        orderAdapter.setNewData(orderList)
                         updateOrderCount(data.optInt("count"))
                     }
                 }
             }))
     }
 
-    fun showTradeLimitDialog(content: String): g.n.a.b? {
+    fun showTradeLimitDialog(content: String): com.timmy.tdialog.TDialog? {
         // The activity is cast to NewMainActivity. The dialog only appears while its current tab
         // is 2 and the trade type is 0; otherwise null is returned.
         val mainActivity = activity as NewMainActivity
@@ -901,31 +901,31 @@ class CvcTradeFragment : BaseFragment() {
         if (dialogShowing) return this.tipDialog //如果弹窗显示中，直接返回
         dialogShowing = true
 
-        val builder = g.n.a.b.a((context as AppCompatActivity).supportFragmentManager)
-        builder.f(R.layout.item_normal_dialog)
-        builder.k(context, 0.8f)
-        builder.e(Gravity.CENTER)
-        builder.d(0.8f)
-        builder.c(false)
-        builder.g { holder ->
+        val builder = com.timmy.tdialog.TDialog.Builder((context as AppCompatActivity).supportFragmentManager)
+        builder.setLayoutRes(R.layout.item_normal_dialog)
+        builder.setScreenWidthAspect(context, 0.8f)
+        builder.setGravity(Gravity.CENTER)
+        builder.setDimAmount(0.8f)
+        builder.setCancelableOutside(false)
+        builder.setOnBindViewListener { holder ->
             if (holder != null) {
-                holder.d(R.id.tv_title, true)
-                holder.f(R.id.tv_title, getString(R.string.tradeLimit_text_instructions))
-                holder.d(R.id.tv_cancel, false)
-                holder.f(R.id.tv_confirm_btn, getString(R.string.alert_common_iknow))
-                holder.f(R.id.tv_content, content)
+                holder.setGone(R.id.tv_title, true)
+                holder.setText(R.id.tv_title, getString(R.string.tradeLimit_text_instructions))
+                holder.setGone(R.id.tv_cancel, false)
+                holder.setText(R.id.tv_confirm_btn, getString(R.string.alert_common_iknow))
+                holder.setText(R.id.tv_content, content)
             }
         }
-        builder.a(R.id.tv_cancel, R.id.tv_confirm_btn)
-        builder.i { _, v, dialog ->
+        builder.addOnClickListener(R.id.tv_cancel, R.id.tv_confirm_btn)
+        builder.setOnViewClickListener { _, v, dialog ->
             val id = v.id
             if (id == R.id.tv_cancel || id == R.id.tv_confirm_btn) {
                 dialog.dismiss()
                 dialogShowing = false
             }
         }
-        val dialog = builder.b()
-        dialog.u()
+        val dialog = builder.create()
+        dialog.show()
         return dialog
     }
 
@@ -998,18 +998,18 @@ class CvcTradeFragment : BaseFragment() {
 
     /** 轮询查询实时价格 */
     private fun startPricePolling() {
-        compositeDisposable.e()
-        compositeDisposable.c(
-            h.b.d.j(0L, 5000L, TimeUnit.MILLISECONDS)
-                .s()
-                .x(h.b.v.a.b())
-                .n(h.b.o.b.a.a())
-                .h(object : h.b.r.c<Long> {
-                    override fun a(aLong: Long) {
+        compositeDisposable.clear()
+        compositeDisposable.add(
+            io.reactivex.Flowable.interval(0L, 5000L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(object : io.reactivex.functions.Consumer<Long> {
+                    override fun accept(aLong: Long) {
                         refreshPrice()
                     }
                 })
-                .t()
+                .subscribe()
         )
     }
 
@@ -1130,9 +1130,9 @@ class CvcTradeFragment : BaseFragment() {
             resetDepthViews()
             return
         }
-        leftTimeDisposable = h.b.d.l(1L, leftTime, 0L, 1000L, TimeUnit.MILLISECONDS).s().x(h.b.v.a.b()).n(h.b.o.b.a.a())
-            .h(object : h.b.r.c<Long> {
-                override fun a(t: Long) {
+        leftTimeDisposable = io.reactivex.Flowable.intervalRange(1L, leftTime, 0L, 1000L, TimeUnit.MILLISECONDS).onBackpressureDrop().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(object : io.reactivex.functions.Consumer<Long> {
+                override fun accept(t: Long) {
                     // The shown time is leftTime minus the tick value t, in seconds. For example,
                     // leftTime 3725 with t = 5 shows 3720, formatted as 01:02:00.
                     val timeText = formatLeftTime(leftTime - t.toInt())
@@ -1141,7 +1141,7 @@ class CvcTradeFragment : BaseFragment() {
                     (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.setOrderContent(timeText, leftTime - t)
                 }
             })
-            .f(object : h.b.r.a {
+            .doOnComplete(object : io.reactivex.functions.Action {
                 // This callback reloads in two ways. A countdown that started at exactly 1 goes
                 // through reloadDepthData(true), which waits one second. Any other start goes
                 // through the one-second throttle.
@@ -1153,7 +1153,7 @@ class CvcTradeFragment : BaseFragment() {
                         reloadDepthData(true)
                     }
                 }
-            }).t()
+            }).subscribe()
     }
 
     /** 查询实时价格 */
@@ -1228,16 +1228,16 @@ class CvcTradeFragment : BaseFragment() {
         listInitialized = true
         (findCachedViewById(ViewIds.rv_current_entrust) as RecyclerView?)?.let { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context)
-            orderAdapter.m(rv)
+            orderAdapter.bindToRecyclerView(rv)
             rv.adapter = orderAdapter
-            orderAdapter.o0(R.layout.item_new_empty)
+            orderAdapter.setEmptyView(R.layout.item_new_empty)
             orderAdapter.notifyDataSetChanged()
             orderAdapter.y0 { adapter, _, pos ->
                 if (adapter != null) {
-                    val data = adapter.y()
+                    val data = adapter.getData()
                     if (data != null && !data.isEmpty()) {
                         try {
-                            val item = adapter.y()[pos] as JSONObject?
+                            val item = adapter.getData()[pos] as JSONObject?
                             item?.let { orderObj ->
                                 val status = orderObj.optString("status")
                                 val orderId = orderObj.optString("id")
@@ -1294,7 +1294,7 @@ class CvcTradeFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         disposeLeftTimer()
-        compositeDisposable.e()
+        compositeDisposable.clear()
         // Cached views belong to the destroyed hierarchy, so the cache must be emptied before a
         // new view is created.
         clearFindViewByIdCache()
@@ -1302,7 +1302,7 @@ class CvcTradeFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        compositeDisposable.e()
+        compositeDisposable.clear()
         // The socket is closed on stop, and onVisibleToUser opens a new one when shown again.
         socketClient?.close()
     }

@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import kotlin.collections.CollectionsKt;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description: 设置界面
@@ -51,8 +51,8 @@ public final class NewSettingActivity extends NewBaseActivity {
      * texts and dialogs read them afterwards.
      */
     public static final Companion Companion = new Companion();
-    private g.n.a.b regionDialog;
-    private g.n.a.b themeDialog;
+    private com.timmy.tdialog.TDialog regionDialog;
+    private com.timmy.tdialog.TDialog themeDialog;
     private HashMap viewCache;
     private String globalText = "";
     private String chinaText = "";
@@ -96,11 +96,11 @@ public final class NewSettingActivity extends NewBaseActivity {
         return this.globalText;
     }
 
-    public final g.n.a.b getRegionDialog() {
+    public final com.timmy.tdialog.TDialog getRegionDialog() {
         return this.regionDialog;
     }
 
-    public final g.n.a.b getThemeDialog() {
+    public final com.timmy.tdialog.TDialog getThemeDialog() {
         return this.themeDialog;
     }
 
@@ -197,7 +197,7 @@ public final class NewSettingActivity extends NewBaseActivity {
      */
     public final void logout() {
         NewBaseActivity.showLoadingDialog$default(this, null, 1, null);
-        ApiService.getInstance().logout().K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new RetrofitCallback<Object>() {
+        ApiService.getInstance().logout().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<Object>() {
             @Override
             protected void onHandleError(int code, String message) {
                 super.onHandleError(code, message);
@@ -214,10 +214,10 @@ public final class NewSettingActivity extends NewBaseActivity {
                 // request leaves the user signed in.
                 UserDataService.getInstance().clearLoginState();
                 LoginChecker.setLoginState(false);
-                c.c().l(new PushEventBean(2));
+                EventBus.getDefault().post(new PushEventBean(2));
                 WhiteBean whiteBean = new WhiteBean();
                 whiteBean.isGrid = PublicInfoDataService.getInstance().isGrid(null);
-                c.c().l(whiteBean);
+                EventBus.getDefault().post(whiteBean);
                 // Finished last, after the state is cleared and the notifications are sent.
                 NewSettingActivity.this.finish();
             }
@@ -390,11 +390,11 @@ public final class NewSettingActivity extends NewBaseActivity {
         }
     }
 
-    public final void setRegionDialog(g.n.a.b dialog) {
+    public final void setRegionDialog(com.timmy.tdialog.TDialog dialog) {
         this.regionDialog = dialog;
     }
 
-    public final void setThemeDialog(g.n.a.b dialog) {
+    public final void setThemeDialog(com.timmy.tdialog.TDialog dialog) {
         this.themeDialog = dialog;
     }
 
