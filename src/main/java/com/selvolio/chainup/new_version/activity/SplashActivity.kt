@@ -225,7 +225,7 @@ class SplashActivity : AppCompatActivity() {
             setOnKeyListener(BackKeyListener)
             setOnBindViewListener(object : com.timmy.tdialog.listener.OnBindViewListener {
                 override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
-                    val tvContent: TextView? = holder?.getView(com.geetest.sdk.R.id.content)
+                    val tvContent: TextView? = holder?.getView(R.id.content)
                     tvContent?.movementMethod = LinkMovementMethod.getInstance()
                     tvContent?.text = Html.fromHtml(
                         String.format(
