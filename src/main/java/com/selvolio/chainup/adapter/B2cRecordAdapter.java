@@ -31,7 +31,7 @@ public final class B2cRecordAdapter extends JsonQuickAdapter {
                 helper.setText(R.id.tv_date, "");
             }
             helper.setText(R.id.tv_state, item.optString("status_text", ""));
-            helper.setText(R.id.tv_amount, BigDecimalUtils.formatAmount(item.optString("amount", "")));
+            helper.setText(R.id.tv_amount, BigDecimalUtils.formatNumber(item.optString("amount", "")));
         }
 
     }

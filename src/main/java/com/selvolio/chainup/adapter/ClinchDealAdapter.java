@@ -34,10 +34,10 @@ public final class ClinchDealAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         if ((adapterPosition != null && adapterPosition == 0) ||
                 (adapterPosition != null && adapterPosition == 1) ||
                 (adapterPosition != null && adapterPosition == 2)) {
-            helper.setTextColor(R.id.tv_ranking, ColorUtils.getMainColorDefault(ColorUtils.Companion, false, 1, null));
+            helper.setTextColor(R.id.tv_ranking, ColorUtils.getMainColor());
         } else {
             if (helper != null) {
-                helper.setTextColor(R.id.tv_ranking, ColorUtils.Companion.getColor(R.color.normal_text_color));
+                helper.setTextColor(R.id.tv_ranking, ColorUtils.getColor(R.color.normal_text_color));
             }
         }
         String symbol = item != null && item.optString("symbol") != null ? item.optString("symbol") : "";

@@ -34,7 +34,7 @@ public class HomePageTradeAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
         String rose = "";
         String symbol = MarketCache.getSymbolName(item);
         // The symbol is shown split into its base part and its "/quote" part
-        if (!StringUtils.isNotEmpty(symbol) || !StringsKt.contains(symbol, "/", false)) {
+        if (!StringUtils.isValid(symbol) || !StringsKt.contains(symbol, "/", false)) {
             // With no "/" in the symbol, the symbol and market ids are not updated in this call.
             list = null;
         } else {
@@ -62,7 +62,7 @@ public class HomePageTradeAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
             }
         } else {
             if (helper != null) {
-                helper.setText(R.id.item_new_home_page_trade_assets, BigDecimalUtils.formatPrice(close));
+                helper.setText(R.id.item_new_home_page_trade_assets, BigDecimalUtils.formatNumber(close));
             }
         }
         String name = CoinManager.getCoinName(item != null ? item.optString("name", "") : null);
@@ -83,7 +83,7 @@ public class HomePageTradeAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
         if (helper != null) {
             // A zero or positive sign passes true to the rise/fall colour. Only a negative sign
             // passes false.
-            helper.setTextColor(R.id.item_new_home_page_trade_gains, ColorUtils.ColorHelper.getRiseFallColor(coinFormatter.getRoseSign(rose) < 0 ? false : true));
+            helper.setTextColor(R.id.item_new_home_page_trade_gains, ColorUtils.getMainColor(coinFormatter.getRoseSign(rose) < 0 ? false : true));
         }
     }
 }

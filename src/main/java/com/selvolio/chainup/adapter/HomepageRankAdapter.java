@@ -41,12 +41,12 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                 (helper != null && helper.getAdapterPosition() == 1) ||
                 (helper != null && helper.getAdapterPosition() == 2) ) {
             TextView textView = (TextView) helper.getView(R.id.tv_ranking);
-            textView.setTextColor(ColorUtils.getMainColorDefault(ColorUtils.Companion, false, 1, null));
+            textView.setTextColor(ColorUtils.getMainColor());
         } else {
             if (helper != null) {
                 TextView textView = (TextView) helper.getView(R.id.tv_ranking);
                 if (textView != null) {
-                    textView.setTextColor(ColorUtils.Companion.getColor(R.color.normal_text_color));
+                    textView.setTextColor(ColorUtils.getColor(R.color.normal_text_color));
                 }
             }
         }
@@ -96,7 +96,7 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             }
         } else {
             if (helper != null) {
-                helper.setText(R.id.tv_close_price, BigDecimalUtils.formatPrice(close));
+                helper.setText(R.id.tv_close_price, BigDecimalUtils.formatNumber(close));
             }
 
         }

@@ -1,12 +1,13 @@
 package com.selvolio.chainup.adapter;
 
+import com.selvolio.chainup.util.ActivityLauncher;
+
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.util.KLineUtil;
-import com.selvolio.chainup.util.NumberUtil;
 
 import java.util.ArrayList;
 
@@ -30,25 +31,25 @@ public final class KLineScaleHorizontalAdapter extends BaseQuickAdapter<String, 
             switch (scale.hashCode()) {
                 case 1558987:
                     if (scale.equals("1day")) {
-                        scale = NumberUtil.getString(R.string.day);
+                        scale = ActivityLauncher.getString(R.string.day);
                         break;
                     }
                     break;
                 case 1716:
                     if (scale.equals("4h")) {
-                        scale = "4" + NumberUtil.getString(R.string.hour);
+                        scale = "4" + ActivityLauncher.getString(R.string.hour);
                         break;
                     }
                     break;
                 case 48897957:
                     if (scale.equals("1week")) {
-                        scale = NumberUtil.getString(R.string.week);
+                        scale = ActivityLauncher.getString(R.string.week);
                         break;
                     }
                     break;
                 case 1506908399:
                     if (scale.equals("1month")) {
-                        scale = NumberUtil.getString(R.string.month);
+                        scale = ActivityLauncher.getString(R.string.month);
                         break;
                     }
                     break;

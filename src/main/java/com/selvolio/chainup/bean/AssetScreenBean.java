@@ -1,7 +1,7 @@
 package com.selvolio.chainup.bean;
 
-import i.c0.d.DefaultConstructorMarker;
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AssetScreenBean {
     private String textContent;
@@ -12,7 +12,7 @@ public final class AssetScreenBean {
     }
 
     public final void setIndex4Asset(String index4Asset) {
-        Intrinsics.e(index4Asset, "<set-?>");
+        Intrinsics.checkNotNullParameter(index4Asset, "<set-?>");
         this.index4Asset = index4Asset;
     }
 
@@ -21,7 +21,7 @@ public final class AssetScreenBean {
     }
 
     public final void setTextContent(String textContent) {
-        Intrinsics.e(textContent, "<set-?>");
+        Intrinsics.checkNotNullParameter(textContent, "<set-?>");
         this.textContent = textContent;
     }
 

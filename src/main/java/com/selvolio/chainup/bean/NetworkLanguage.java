@@ -23,7 +23,7 @@ public class NetworkLanguage {
         if(languageJson == null) {
             JSONObject allLang = PublicInfoDataService.getInstance().getLanguageMap();
             if(allLang != null) {
-                this.languageJson = allLang.optJSONObject(LanguageUtil.Companion.getSelectedLanguage());
+                this.languageJson = allLang.optJSONObject(LanguageUtil.instance.getSelectedLanguage());
             }
         }
         return this.languageJson;

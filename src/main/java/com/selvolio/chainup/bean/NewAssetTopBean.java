@@ -1,6 +1,6 @@
 package com.selvolio.chainup.bean;
 
-import i.c0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NewAssetTopBean {
     private final String name;

@@ -2,7 +2,7 @@ package com.selvolio.chainup.bean;
 
 import app.expand.item.c;
 
-import i.c0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 

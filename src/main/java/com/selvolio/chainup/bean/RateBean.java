@@ -1,6 +1,6 @@
 package com.selvolio.chainup.bean;
 
-import i.c0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RateBean {
     private final String id;

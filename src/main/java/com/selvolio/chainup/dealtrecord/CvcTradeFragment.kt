@@ -1,5 +1,9 @@
 package com.selvolio.chainup.dealtrecord
 
+import com.selvolio.chainup.util.PageViewUtils
+
+import com.selvolio.chainup.util.PriceFormatter
+
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
@@ -48,14 +52,12 @@ import com.selvolio.chainup.adapter.EntrustAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.ui.dialog.TradeDialogHelper
 import com.selvolio.chainup.util.ActivityLauncher
-import com.selvolio.chainup.util.ActivityUtils
 import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.CoinConfigHelper
 import com.selvolio.chainup.util.ColorUtils
 import com.selvolio.chainup.util.LanguageUtil
 import com.selvolio.chainup.util.LogUtil
 import com.selvolio.chainup.util.NoticeUtil
-import com.selvolio.chainup.util.PercentUtils
 import com.selvolio.chainup.util.StringUtils
 import com.selvolio.chainup.util.ToastHelper
 import com.selvolio.chainup.util.ToastUtils
@@ -385,10 +387,10 @@ class CvcTradeFragment : BaseFragment() {
                         val symbolUnitName = CoinManager.getBaseCoin(coinMap?.optString("name", ""))
 
                         val buyStr = getString(R.string.tradeLimit_text_everyDayBuy)
-                        val newBuyStr = String.format(buyStr, PercentUtils.cutValueByPrecision(tradeSymbolLimit, volume) + " " + symbolUnitName)
+                        val newBuyStr = String.format(buyStr, PriceFormatter.format(tradeSymbolLimit, volume) + " " + symbolUnitName)
 
                         val sellStr = getString(R.string.tradeLimit_text_everyDaySell)
-                        val newSellStr = String.format(sellStr, PercentUtils.cutValueByPrecision(tradeSymbolSellLimit, volume) + " " + symbolUnitName)
+                        val newSellStr = String.format(sellStr, PriceFormatter.format(tradeSymbolSellLimit, volume) + " " + symbolUnitName)
 
                         //noLimitBuy
                         val _buyStr = ", " + getString(R.string.tradeLimit_text_noLimitBuy)
@@ -411,7 +413,7 @@ class CvcTradeFragment : BaseFragment() {
 
                         LogUtil.d(className, "getTradeLimitInfo==content is $content")
                         //弹窗
-                        if (showDialog && StringUtils.checkStr(content)) {
+                        if (showDialog && StringUtils.isValid(content)) {
                             tipDialog = showTradeLimitDialog(content)
                         }
                     }
@@ -431,14 +433,14 @@ class CvcTradeFragment : BaseFragment() {
         if (tabType == 0) {
             val money = accountInfo?.optString("countCoinBalance") ?: ""
             val countCoinName = CoinManager.getQuoteCoin(coinMapData?.optString("showName", ""))
-            val newMoney = PercentUtils.cutValueByPrecision(money, CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("Name", ""))))
+            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("Name", ""))))
             (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
             (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
             (findCachedViewById(ViewIds.tv_available_balance) as TextView?)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + countCoinName
         } else {
             val money = accountInfo?.optString("baseCoinBalance") ?: ""
             val baseCoinName = CoinManager.getShowBaseName(coinMapData?.optString("showName", ""))
-            val newMoney = PercentUtils.cutValueByPrecision(money, CoinManager.getCoinPrecision(CoinManager.getShowBaseName(coinMapData?.optString("Name", ""))))
+            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getShowBaseName(coinMapData?.optString("Name", ""))))
             (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.let { layout ->
                 layout.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
                 layout.findViewById<TextView>(ViewIds.tv_available_balance)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + baseCoinName
@@ -525,7 +527,7 @@ class CvcTradeFragment : BaseFragment() {
 
     private fun updateTabBackgrounds(isBuy: Boolean) {
         if (isBuy) {
-            findCachedViewById(ViewIds.v_buy_indicator)?.setBackgroundColor(ColorUtils.getMainRiseColor())
+            findCachedViewById(ViewIds.v_buy_indicator)?.setBackgroundColor(ColorUtils.getMainColor(true))
             findCachedViewById(ViewIds.v_sell_indicator)?.setBackgroundColor(ColorUtils.getMainColor(false))
         } else {
             findCachedViewById(ViewIds.v_sell_indicator)?.setBackgroundColor(ColorUtils.getMainColor(false))
@@ -675,7 +677,7 @@ class CvcTradeFragment : BaseFragment() {
                         if (event.content != null) {
                             val level = event.content as Int
                             LogUtil.d(className, "tv_change_depth==level is $level,curDepthIndex is $curDepthIndex")
-                            if (StringUtils.checkStr(currentSymbol)) {
+                            if (StringUtils.isValid(currentSymbol)) {
                                 sendSocketMessage(
                                     CoinConfigHelper.depthStepLink(
                                         currentSymbol,
@@ -742,7 +744,7 @@ class CvcTradeFragment : BaseFragment() {
             val currentTime = System.currentTimeMillis()
             // Throttle to at most once per second while visible
             if (currentTime - lastVisibleTime > 1000) {
-                ActivityUtils.trackPage("币币交易")
+                PageViewUtils.logPV("币币交易", "")
                 lastVisibleTime = currentTime
                 if (!PublicInfoDataService.getInstance().isMoreHidden(null) && !PublicInfoDataService.getInstance().isShareHidden(null)
                 ) {
@@ -859,7 +861,7 @@ class CvcTradeFragment : BaseFragment() {
         // Nothing loads without a login or a current symbol. On success, accountInfo is replaced,
         // which also refreshes the available balance.
         if (!LoginChecker.checkLogin(activity, false)) return
-        if (!StringUtils.checkStr(currentSymbol)) return
+        if (!StringUtils.isValid(currentSymbol)) return
         addDisposable(presenterHelper.getCurrentOrders(currentSymbol,
             consumer = object : JsonResponseCallback(null, false) {
                 override fun onHandleSuccess(jsonObject: JSONObject) {
@@ -984,14 +986,14 @@ class CvcTradeFragment : BaseFragment() {
                     )
                     loadOpenOrders()
                     refreshOverchargeAmounts()
-                    (findCachedViewById(ViewIds.tv_overcharge_balance) as TextView?)?.text = BigDecimalUtils.intercept(
+                    (findCachedViewById(ViewIds.tv_overcharge_balance) as TextView?)?.text = BigDecimalUtils.scale(
                         "0",
                         CoinValuationManager.getCoinPricePrecision(
                             CoinManager.getBaseCoin(coinMapData?.optString("name", "")) ?: "",
                             false
                         )
                     ).toPlainString() + CoinManager.getBaseCoin(coinMapData?.optString("name", ""))
-                    NoticeUtil.showSnackBar(activity?.window?.decorView, context?.getString(R.string.contract_tip_submitSuccess), true)
+                    NoticeUtil.showMessage(activity?.window?.decorView, context?.getString(R.string.contract_tip_submitSuccess), true)
                 }
             }))
     }
@@ -1019,11 +1021,11 @@ class CvcTradeFragment : BaseFragment() {
             // Each supported language picks its own key, and every other language falls back to
             // "en_US". A missing key shows an empty tip.
             val locale = when {
-                LanguageUtil.isChina() -> "zh_CN"
-                LanguageUtil.isKorea() -> "ko_KR"
+                LanguageUtil.isChinese() -> "zh_CN"
+                LanguageUtil.isKorean() -> "ko_KR"
                 LanguageUtil.isJapanese() -> "ja_JP"
-                LanguageUtil.isGreek() -> "el_GR"
-                LanguageUtil.isVietnam() -> "vi_VN"
+                LanguageUtil.isChineseTraditional() -> "el_GR"
+                LanguageUtil.isVietnamese() -> "vi_VN"
                 LanguageUtil.isSpanish() -> "es_ES"
                 LanguageUtil.isRussian() -> "ru_RU"
                 else -> "en_US"
@@ -1072,7 +1074,7 @@ class CvcTradeFragment : BaseFragment() {
             // On every (re)connect, the ticker and depth for currentSymbol are subscribed again,
             // since nothing is carried over from an earlier connection.
             override fun onOpen(handshakedata: ServerHandshake?) {
-                if (StringUtils.checkStr(currentSymbol)) {
+                if (StringUtils.isValid(currentSymbol)) {
                     sendSocketMessage(CoinConfigHelper.tickerFor24HLink(currentSymbol))
                     sendSocketMessage(CoinConfigHelper.depthLink(currentSymbol).json)
                 }
@@ -1090,7 +1092,7 @@ class CvcTradeFragment : BaseFragment() {
             if (!json.isNull("tick")) {
                 val tick = json.optJSONObject("tick")
                 val channel = json.getString("channel")
-                if (!StringUtils.checkStr(currentSymbol)) return
+                if (!StringUtils.isValid(currentSymbol)) return
                 if (channel == CoinConfigHelper.tickerFor24HLink(currentSymbol, isChannel = true)) {
                     // The tick fields are read on a background thread, and the text views are only
                     // touched inside runOnUiThread. The price precision defaults to 4 when "price"
@@ -1102,7 +1104,7 @@ class CvcTradeFragment : BaseFragment() {
                         activity?.runOnUiThread {
                             (findCachedViewById(ViewIds.tv_close_price) as TextView?)?.let {
                                 it.setTextColor(ColorUtils.getMainColor(CoinValuationManager.parseRose(rose) >= 0))
-                                it.text = PercentUtils.cutValueByPrecision(close, precision)
+                                it.text = PriceFormatter.format(close, precision)
                             }
                             val quote = CoinManager.getQuoteCoin(coinMapData?.optString("name", ""))
                             (findCachedViewById(ViewIds.tv_converted_close_price) as TextView?)?.text =
@@ -1189,7 +1191,7 @@ class CvcTradeFragment : BaseFragment() {
         val client = socketClient
         // A resubscribe is only sent when the socket is already open; otherwise onOpen sends it on
         // connect.
-        if (client != null && client.isOpen && StringUtils.checkStr(currentSymbol)) {
+        if (client != null && client.isOpen && StringUtils.isValid(currentSymbol)) {
             sendSocketMessage(CoinConfigHelper.tickerFor24HLink(currentSymbol))
             sendSocketMessage(CoinConfigHelper.depthLink(currentSymbol).json)
         }
@@ -1200,7 +1202,7 @@ class CvcTradeFragment : BaseFragment() {
      * queued, and onOpen resubscribes instead.
      */
     private fun sendSocketMessage(content: String) {
-        if (!StringUtils.checkStr(content)) {
+        if (!StringUtils.isValid(content)) {
             return
         }
         val client = socketClient
@@ -1315,7 +1317,7 @@ class CvcTradeFragment : BaseFragment() {
             // The old subscriptions must be cancelled before coinMapData, currentSymbol and
             // curDepthIndex are replaced, because the unsubscribe messages are built from the old
             // symbol and the old depth step.
-            if (StringUtils.checkStr(currentSymbol)) {
+            if (StringUtils.isValid(currentSymbol)) {
                 sendSocketMessage(CoinConfigHelper.tickerFor24HLink(currentSymbol, false))
                 sendSocketMessage(CoinConfigHelper.depthStepLink(currentSymbol, false, curDepthIndex.toString()).json)
             }
@@ -1330,7 +1332,7 @@ class CvcTradeFragment : BaseFragment() {
             // the channel match in handleSocketMessage use step 0 until a type-21 event changes
             // it.
             curDepthIndex = 0
-            if (StringUtils.checkStr(newSymbol)) {
+            if (StringUtils.isValid(newSymbol)) {
                 sendSocketMessage(CoinConfigHelper.tickerFor24HLink(newSymbol))
                 sendSocketMessage(CoinConfigHelper.depthLink(newSymbol).json)
             }
@@ -1405,14 +1407,14 @@ class CvcTradeFragment : BaseFragment() {
                 val coinBean = allCoinMap?.optJSONObject(CoinManager.getShowBaseName(coinMapData?.optString("name", "")))
 
                 (findCachedViewById(ViewIds.tv_lock_amount) as TextView?)?.let {
-                    it.text = BigDecimalUtils.intercept(
+                    it.text = BigDecimalUtils.scale(
                         coinBean?.optString("lock_position_v2_amount", "0"),
                         CoinValuationManager.getCoinNumberPrecision(CoinManager.getShowBaseName(coinBean?.optString("name", "")) ?: "")
                     ).toPlainString() + CoinManager.getShowBaseName(coinBean?.optString("name", ""))
                 }
 
                 (findCachedViewById(ViewIds.tv_overcharge_balance) as TextView?)?.let {
-                    it.text = BigDecimalUtils.intercept(
+                    it.text = BigDecimalUtils.scale(
                         coinBean?.optString("overcharge_balance", "0") ?: "0",
                         CoinValuationManager.getCoinPricePrecision(CoinManager.getShowBaseName(coinBean?.optString("name", "")) ?: "", false)
                     ).toPlainString() + CoinManager.getShowBaseName(coinBean?.optString("name", ""))

@@ -109,7 +109,7 @@ class DealtRecordFragment : Fragment(), ChannelManager.ConfirmCallback {
                 PriceFormatter.format(dbPrice, this.flagBean?.pricePrecision ?: 0)
             // Any side other than "BUY" gets the sell colour.
             viewItem.findViewById<TextView>(ViewIds.tv_price)?.setTextColor(
-                ColorUtils.getSideColor(direction == "BUY")
+                ColorUtils.getMainColor(direction == "BUY")
             )
 
             viewItem.findViewById<TextView>(ViewIds.tv_volume)?.text =

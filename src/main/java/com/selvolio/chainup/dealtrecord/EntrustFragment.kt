@@ -1,5 +1,7 @@
 package com.selvolio.chainup.dealtrecord
 
+import com.selvolio.chainup.util.ActivityLauncher
+
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -18,7 +20,6 @@ import com.selvolio.chainup.new_version.activity.AllEntrustActivity
 import com.selvolio.chainup.new_version.activity.TextStateViewModel
 import com.selvolio.chainup.adapter.EntrustAdapter
 import com.selvolio.chainup.util.BigDecimalUtils
-import com.selvolio.chainup.util.ResUtils
 import com.selvolio.chainup.util.ToastUtils
 import com.selvolio.chainup.wedegit.LoadMoreStyle
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -146,7 +147,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
         // "bibi" default, does not.
         addDisposable(presenterHelper.cancelOrder(orderID, symbol, orderType == "lever", object : JsonResponseCallback(activity,true) {
             override fun onSuccess(data: JSONObject) {
-                ToastUtils.showToast(true, ResUtils.getString(R.string.common_tip_cancelSuccess))
+                ToastUtils.showToast(true, ActivityLauncher.getString(R.string.common_tip_cancelSuccess))
                 (activity as AllEntrustActivity)?.refreshEntrust(true)
                 if (adapter?.getItem(position) != null) {
                     adapter?.remove(position)

@@ -1,9 +1,10 @@
 package com.selvolio.chainup.dialog2
 
+import com.selvolio.chainup.util.ClipboardUtil
+
 import android.content.Context
 import android.widget.TextView
 import com.biki.bikicoin.R
-import com.selvolio.chainup.util.ClipboardUtil2
 
 class AccountInfoBinder(
     private val number: String,
@@ -26,9 +27,7 @@ class AccountInfoBinder(
         // listener if one was given.
         val numTextView = holder?.getView(R.id.tv_number_content) as TextView?
         numTextView?.setOnClickListener {
-            ClipboardUtil2.copyText(
-                context,
-                number
+            ClipboardUtil.copyToClipboard(number
             )
             listener?.onConfirm()
         }

@@ -1,5 +1,7 @@
 package com.selvolio.chainup.dialog2
 
+import com.selvolio.chainup.util.ColorUtils
+
 import android.content.Context
 import android.text.TextUtils
 import android.widget.ImageView
@@ -7,7 +9,6 @@ import android.widget.TextView
 import com.biki.bikicoin.R
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.data.service.UserDataService
-import com.selvolio.chainup.util.ColorHelper
 
 /**
  * 账户状态：展示用户的昵称 / 谷歌 / 实名认证完成状态，以及交易安全提示文本。
@@ -51,24 +52,24 @@ internal class AccountStatusBinder(
             holder?.getView<ImageView>(R.id.iv_nickname)
                 ?.setImageResource(R.drawable.fiat_unfinished)
             holder?.getView<TextView>(R.id.tv_nickname)
-                ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
+                ?.setTextColor(ColorUtils.getColor(R.color.normal_text_color))
         } else {
             holder?.getView<ImageView>(R.id.iv_nickname)
                 ?.setImageResource(R.drawable.fiat_complete)
             holder?.getView<TextView>(R.id.tv_nickname)
-                ?.setTextColor(ColorHelper.getColor(R.color.main_blue))
+                ?.setTextColor(ColorUtils.getColor(R.color.main_blue))
         }
 
         // The Google row shows complete when either phone or Google auth status is 1, not Google
         // alone.
         if (UserDataService.getInstance().mobileStatus == 1 || UserDataService.getInstance().googleStatus == 1) {
             holder?.getView<ImageView>(R.id.iv_google)?.setImageResource(R.drawable.fiat_complete)
-            holder?.getView<TextView>(R.id.tv_google)?.setTextColor(ColorHelper.getColor(R.color.main_blue))
+            holder?.getView<TextView>(R.id.tv_google)?.setTextColor(ColorUtils.getColor(R.color.main_blue))
         } else {
             holder?.getView<ImageView>(R.id.iv_google)
                 ?.setImageResource(R.drawable.fiat_unfinished)
             holder?.getView<TextView>(R.id.tv_google)
-                ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
+                ?.setTextColor(ColorUtils.getColor(R.color.normal_text_color))
         }
 
         // Only realNameStatus 1 counts as certified; any other value shows unfinished.
@@ -76,12 +77,12 @@ internal class AccountStatusBinder(
             holder?.getView<ImageView>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_complete)
             holder?.getView<TextView>(R.id.tv_realname_certification)
-                ?.setTextColor(ColorHelper.getColor(R.color.main_blue))
+                ?.setTextColor(ColorUtils.getColor(R.color.main_blue))
         } else {
             holder?.getView<ImageView>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_unfinished)
             holder?.getView<TextView>(R.id.tv_realname_certification)
-                ?.setTextColor(ColorHelper.getColor(R.color.normal_text_color))
+                ?.setTextColor(ColorUtils.getColor(R.color.normal_text_color))
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.selvolio.chainup.dialog2
 
+import com.selvolio.chainup.util.LanguageUtil
+
 import android.content.Context
 import android.text.Html
 import android.view.View
@@ -26,23 +28,23 @@ class LeverAgreementBinder(
         // Chinese uses string resources. Japanese, Korean and Vietnamese use inline text, and
         // every other language falls back to English. The agreement title sits inside a font tag,
         // so Html.fromHtml colours it.
-        if (AppInfoUtil.isChinese() || AppInfoUtil.isTraditionalChinese()) {
+        if (LanguageUtil.isChinese() || LanguageUtil.isChineseTraditional()) {
             text.append(context.getString(R.string.lever_need_read))
             text.append("<font color='#2489F1'>")
             text.append(context.getString(R.string.lever_trade_agreement))
             text.append("</font>")
         } else {
-            if (AppInfoUtil.isJapanese()) {
+            if (LanguageUtil.isJapanese()) {
                 text.append("レバレッジ取引を開始する前に、<font color='#2489F1'>")
                 text.append(context.getString(R.string.lever_trade_agreement))
                 text.append("</font>")
                 text.append("を読んで同意します")
-            } else if (AppInfoUtil.isKorean()) {
+            } else if (LanguageUtil.isKorean()) {
                 text.append("레버리지 거래를 시작하기 전에 \"<font color='#2489F1'>")
                 text.append(context.getString(R.string.lever_trade_agreement))
                 text.append("</font>")
                 text.append("\" 을 읽고 동의하십시오")
-            } else if (AppInfoUtil.isVietnamese()) {
+            } else if (LanguageUtil.isVietnamese()) {
                 text.append("Đọc và đồng ý với\"<font color='#2489F1'>")
                 text.append(context.getString(R.string.lever_trade_agreement))
                 text.append("</font>")

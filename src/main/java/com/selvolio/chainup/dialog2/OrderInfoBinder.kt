@@ -25,7 +25,7 @@ internal class OrderInfoBinder(
         // including null.
         holder?.setTextColor(
             R.id.tv_income,
-            ColorUtils.ColorHelper.getIncomeColor(flag)
+            ColorUtils.getMainColor(flag)
         )
     }
 }

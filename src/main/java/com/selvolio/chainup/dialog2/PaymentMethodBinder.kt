@@ -23,7 +23,7 @@ internal class PaymentMethodBinder(
             val title = array.optJSONObject(i)?.optString("title")
             // A non-empty title makes the entry's "key" the appended value. Otherwise the title
             // itself is appended.
-            payWay = if (!StringUtils.isEmpty(title)) {
+            payWay = if (StringUtils.isValid(title)) {
                 array.optJSONObject(i)?.optString("key") ?: ""
             } else title
 

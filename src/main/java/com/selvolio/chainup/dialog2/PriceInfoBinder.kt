@@ -1,7 +1,8 @@
 package com.selvolio.chainup.dialog2
 
+import com.selvolio.chainup.util.ColorUtils
+
 import com.biki.bikicoin.R
-import com.selvolio.chainup.util.ColorHelper
 
 /**
  * 价格信息：仅负责视图绑定（文字与颜色），不持有任何回调。
@@ -25,7 +26,7 @@ internal class PriceInfoBinder(
         // the sign shown.
         holder?.setTextColor(
             R.id.tv_income,
-            ColorHelper.colorForSign(isPositive)
+            ColorUtils.getMainColor(isPositive)
         )
     }
 }

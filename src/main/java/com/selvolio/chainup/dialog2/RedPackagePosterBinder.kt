@@ -1,5 +1,9 @@
 package com.selvolio.chainup.dialog2
 
+import com.selvolio.chainup.util.LanguageUtil
+
+import com.selvolio.chainup.util.ViewUtils
+
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -15,7 +19,6 @@ import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.helper.ImageSaver
 import com.selvolio.chainup.manager.ContractSdkHub
 import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInfo
-import com.selvolio.chainup.util.ClipboardUtil2
 import com.selvolio.chainup.util.ImageLoader
 import com.selvolio.chainup.util.AppInfoUtil
 import com.selvolio.chainup.util.QrCodeUtils
@@ -74,7 +77,7 @@ internal class RedPackagePosterBinder(
         }
 
         var layout: ConstraintLayout? = holder?.getView(R.id.ly_red_package)
-        if (AppInfoUtil.isChinese()) {
+        if (LanguageUtil.isChinese()) {
             layout?.let {
                 it.backgroundResource = R.drawable.online_chinese
             }
@@ -93,7 +96,7 @@ internal class RedPackagePosterBinder(
         // null or no bitmap is produced.
         handler.postDelayed(Runnable {
             layout?.apply {
-                val poster = ClipboardUtil2.getViewBitmap(this)
+                val poster = ViewUtils.getViewBitmap(this)
                 if (poster != null) {
                     ImageSaver.saveBitmap(context, poster)
                 }

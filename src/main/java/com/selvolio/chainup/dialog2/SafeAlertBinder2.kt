@@ -32,7 +32,7 @@ internal class SafeAlertBinder2(
             }
             holder?.let {
                 (it.getView(R.id.tv_money_password) as TextView?)?.setTextColor(
-                    ColorUtils.ColorHelper.getColor(
+                    ColorUtils.getColor(
                         R.color.normal_text_color
                     )
                 )
@@ -43,7 +43,7 @@ internal class SafeAlertBinder2(
             }
             holder?.let {
                 (it.getView(R.id.tv_money_password) as TextView?)?.setTextColor(
-                    ColorUtils.ColorHelper.getColor(
+                    ColorUtils.getColor(
                         R.color.main_blue
                     )
                 )
@@ -57,7 +57,7 @@ internal class SafeAlertBinder2(
             }
             holder?.let {
                 (it.getView(R.id.tv_collect_money) as TextView?)?.setTextColor(
-                    ColorUtils.ColorHelper.getColor(
+                    ColorUtils.getColor(
                         R.color.normal_text_color
                     )
                 )
@@ -68,7 +68,7 @@ internal class SafeAlertBinder2(
             }
             holder?.let {
                 (it.getView(R.id.tv_collect_money) as TextView?)?.setTextColor(
-                    ColorUtils.ColorHelper.getColor(
+                    ColorUtils.getColor(
                         R.color.main_blue
                     )
                 )
@@ -79,7 +79,7 @@ internal class SafeAlertBinder2(
             }
             holder?.let {
                 (it.getView(R.id.tv_collect_money) as TextView?)?.setTextColor(
-                    ColorUtils.ColorHelper.getColor(
+                    ColorUtils.getColor(
                         R.color.normal_text_color
                     )
                 )

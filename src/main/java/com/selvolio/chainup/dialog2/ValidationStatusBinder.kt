@@ -38,13 +38,13 @@ class ValidationStatusBinder(
             vh?.getView<ImageView?>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_complete)
             vh?.getView<TextView?>(R.id.tv_realname_certification)
-                ?.setTextColor(ColorUtils.ColorHelper.getColor(R.color.main_blue))
+                ?.setTextColor(ColorUtils.getColor(R.color.main_blue))
         } else {
             vh?.getView<ImageView?>(R.id.iv_realname_certification)
                 ?.setImageResource(R.drawable.fiat_unfinished)
 
             vh?.getView<TextView?>(R.id.tv_realname_certification)
-                ?.setTextColor(ColorUtils.ColorHelper.getColor(R.color.normal_text_color))
+                ?.setTextColor(ColorUtils.getColor(R.color.normal_text_color))
         }
 
     }

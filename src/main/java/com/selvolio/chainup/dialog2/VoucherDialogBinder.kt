@@ -23,7 +23,7 @@ internal class VoucherDialogBinder(
             // 设置金额
             holder.setText(
                 R.id.tv_amount,
-                BigDecimalUtils.formatAmount(amount) + " " + unit
+                BigDecimalUtils.formatNumber(amount) + " " + unit
             )
 
             Log.d("转账凭证", "======imageUrl:$imageUrl=====")

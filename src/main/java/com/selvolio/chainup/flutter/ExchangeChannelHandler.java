@@ -19,7 +19,6 @@ import com.selvolio.chainup.util.AppInfoUtil;
 import com.selvolio.chainup.util.ChannelUtil;
 import com.selvolio.chainup.util.LanguageUtil;
 import com.selvolio.chainup.util.LocaleUtil;
-import com.selvolio.chainup.util.NetworkUtil;
 import com.selvolio.chainup.util.NoticeUtil;
 import com.selvolio.chainup.util.VersionUtil;
 
@@ -96,9 +95,9 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
         // The later put wins, so UUID-CU carries the bare device id without the APP: prefix.
         headerMaps.put("UUID-CU", device);
         headerMaps.put("Platform-CU", "android");
-        headerMaps.put("Network-CU",  NetworkUtil.getNetworkType());
+        headerMaps.put("Network-CU",  AppInfoUtil.getAppNetwork(ChainUpApp.appContext));
 
-        headerMaps.put("exchange-language", LocaleUtil.getAcceptLanguage());
+        headerMaps.put("exchange-language", LanguageUtil.instance.getSelectedLanguage());
         headerMaps.put("exchange-client", "app");
         // The token header is sent only when a non-empty token exists, so logged-out requests omit
         // it.
@@ -106,7 +105,7 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
             headerMaps.put("exchange-token",UserDataService.getInstance().getToken());
         }
 
-        headerMaps.put("appAcceptLanguage", LocaleUtil.getAcceptLanguage());
+        headerMaps.put("appAcceptLanguage", LanguageUtil.instance.getSelectedLanguage());
         if (ChannelUtil.isGooglePlay(appContext)) {
             headerMaps.put("appChannel", "google play");
         } else {
@@ -120,7 +119,7 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
         headerMaps.put("platform", "android");
         headerMaps.put("device", device);
         headerMaps.put("clientType", "android");
-        headerMaps.put("language", LocaleUtil.getAcceptLanguage());
+        headerMaps.put("language", LanguageUtil.instance.getSelectedLanguage());
         return  headerMaps;
     }
 
@@ -156,7 +155,7 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
             // isSuccess must be present: unboxing a missing value throws NullPointerException.
             boolean isSuccess = (Boolean) call.argument("isSuccess");
             String msg = (String) call.argument("msg");
-            NoticeUtil.Companion.showToast(((Activity) appContext).getWindow().getDecorView(), msg, isSuccess);
+            NoticeUtil.showMessage(((Activity) appContext).getWindow().getDecorView(), msg, isSuccess);
         } else if(action.equals(netBasicHostMethod)){
             String homeHost = ChainUpApp.appContext.getApplicationContext().getString(R.string.baseUrl);
             result.success(homeHost);

@@ -8,7 +8,6 @@ import com.selvolio.chainup.app.ChainUpApp;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.util.AppInfoUtil;
 import com.selvolio.chainup.util.LanguageUtil;
-import com.selvolio.chainup.util.NetworkUtil;
 import com.selvolio.chainup.util.VersionUtil;
 
 import okhttp3.Interceptor;
@@ -40,15 +39,15 @@ public class HeaderInterceptor implements Interceptor {
         builder.a("UUID-CU:APP", string);
         builder.a("UUID-CU", string);
         builder.a("Platform-CU", "android");
-        builder.a("Network-CU", NetworkUtil.getNetworkType());
-        builder.a("exchange-language", LanguageUtil.getLanguage());
+        builder.a("Network-CU", AppInfoUtil.getAppNetwork(ChainUpApp.appContext));
+        builder.a("exchange-language", LanguageUtil.instance.getSelectedLanguage());
         builder.a("exchange-client", "app");
         // Token is passed only when non-empty; TextUtils.isEmpty treats null and empty alike, so
         // requests without a login carry no token entry.
         if (!TextUtils.isEmpty(UserDataService.getInstance().getToken())) {
             builder.a("exchange-token", UserDataService.getInstance().getToken());
         }
-        builder.a("appAcceptLanguage", LanguageUtil.getLanguage());
+        builder.a("appAcceptLanguage", LanguageUtil.instance.getSelectedLanguage());
         builder.a("appChannel", "google play");
         builder.a("appNetwork", AppInfoUtil.getAppNetwork(ChainUpApp.appContext));
         // Zone ID of the current default, read on every request so a changed device zone shows up
@@ -60,7 +59,7 @@ public class HeaderInterceptor implements Interceptor {
         builder.a("platform", "android");
         builder.a("device", string);
         builder.a("clientType", "android");
-        builder.a("language", LanguageUtil.getLanguage());
+        builder.a("language", LanguageUtil.instance.getSelectedLanguage());
         return builder;
     }
 

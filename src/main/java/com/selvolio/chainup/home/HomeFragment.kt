@@ -1,5 +1,9 @@
 package com.selvolio.chainup.home
 
+import com.selvolio.chainup.util.LanguageUtil
+
+import com.selvolio.chainup.util.AnalyticsUtils
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -45,12 +49,10 @@ import com.selvolio.chainup.adapter.HomePageTradeAdapter
 import com.selvolio.chainup.adapter.HomepageServiceAdapter
 import com.selvolio.chainup.adapter.TabPagerAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
-import com.selvolio.chainup.util.ActivityUtils
 import com.selvolio.chainup.util.AppInfoUtil
 import com.selvolio.chainup.util.DensityUtil
 import com.selvolio.chainup.util.ImageLoader
 import com.selvolio.chainup.util.LogUtil
-import com.selvolio.chainup.util.NumberUtil
 import com.selvolio.chainup.util.StringUtils
 import com.selvolio.chainup.util.ToastUtils
 import com.selvolio.chainup.wedegit.VerticalTextview4ChainUp
@@ -139,7 +141,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         view?.findViewById<ImageView>(R.id.iv_red_envelope)?.setOnClickListener(PersonalCenterClickListener)
         // Chinese locales get the Chinese red envelope image, all others the English one.
         requireView().findViewById<ImageView>(R.id.iv_home_nav_redenvelope)!!.setImageResource(
-            if (AppInfoUtil.isChinese())
+            if (LanguageUtil.isChinese())
                 R.drawable.redenvelope
             else
                 R.drawable.redenvelope_english
@@ -232,7 +234,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
             .subscribe(object : RetrofitCallback<ReadMessageCountBean>() {
                 override fun onFailure(errMsg: String?) {}
                 override fun onSuccess(bean: ReadMessageCountBean?) {
-                    if (bean != null && NumberUtil.isNumber(bean.getNoReadMsgCount())) {
+                    if (bean != null && StringUtils.isNumeric(bean.getNoReadMsgCount())) {
                         val viewById = view?.findViewById<ImageView>(R.id.topic_not_read_iv) ?: return
                         // The indicator shows only for a count above zero; a non-numeric count
                         // leaves it unchanged.
@@ -323,7 +325,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         bundle.putString("head_title", title)
         // A non-empty httpUrl is opened directly, and "hide_head" anywhere in it sets show_head.
         // Otherwise the id is passed as web_url with the notice web type.
-        if (StringUtils.isNotEmpty(httpUrl)) {
+        if (StringUtils.isValid(httpUrl)) {
             bundle.putString("web_url", httpUrl)
             if (httpUrl!!.contains("hide_head")) bundle.putInt("show_head", 1)
         } else {
@@ -332,7 +334,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         }
         RouteNavigator.navigate("/web/ItemDetailActivity", bundle)
         // A null title becomes the text "null" in the event name through Kotlin string templates.
-        ActivityUtils.onEvent("home_h5_$title")
+        AnalyticsUtils.INSTANCE.logEvent("home_h5_$title", null)
     }
 
     /**
@@ -518,7 +520,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
             if (images != null && images.isNotEmpty()) {
                 val lightLogo = images[0]
                 val darkLogo = images[1]
-                if (StringUtils.isNotEmpty(lightLogo)) {
+                if (StringUtils.isValid(lightLogo)) {
                     requireView().findViewById<ImageView>(R.id.iv_market_logo)!!.visibility = View.VISIBLE
                     val logo =
                         if (PublicInfoDataService.getInstance().getThemeMode() == 0) darkLogo else lightLogo
@@ -937,7 +939,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
             }
             // Reached only by branches that did not return early; each sets trackName on every
             // path, including when the login check fails.
-            ActivityUtils.onEvent(trackName)
+            AnalyticsUtils.INSTANCE.logEvent(trackName, null)
         }
     }
 
@@ -1010,7 +1012,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
             for (i in 0 until size) {
                 val url = array.optJSONObject(i).optString("imageUrl")
                 // Entries without an image are left out of the banner list.
-                if (StringUtils.isNotEmpty(url)) {
+                if (StringUtils.isValid(url)) {
                     bannerUrls?.add(url)
                 }
             }

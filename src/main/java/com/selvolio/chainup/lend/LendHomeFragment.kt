@@ -172,7 +172,7 @@ class LendHomeFragment : BaseFragment() {
                 override fun onHandleError(errorCode: Int, msg: String?) {
                     super.onHandleError(errorCode, msg)
                     (activity as? NewBaseActivity)?.dismissLoadingDialog()
-                    NoticeUtil.showNotice(activity?.window?.decorView, msg, false)
+                    NoticeUtil.showMessage(activity?.window?.decorView, msg, false)
                 }
 
                 override fun onHandleSuccess(bean: LendHomeBean?) {
@@ -187,7 +187,7 @@ class LendHomeFragment : BaseFragment() {
                             }
                         }
                         if (notice) {
-                            NoticeUtil.showNotice(activity?.window?.decorView, getString(R.string.lend_home_notice_coin_failed), false)
+                            NoticeUtil.showMessage(activity?.window?.decorView, getString(R.string.lend_home_notice_coin_failed), false)
                         } else {
                             homeBean = info
                             setupLoanCoin()
@@ -413,29 +413,29 @@ class LendHomeFragment : BaseFragment() {
         // compare returns 1 only when price is greater than zero, so a missing or zero price
         // blocks submission.
         if (BigDecimalUtils.compare(price, "0") != 1) {
-            NoticeUtil.showNotice(activity?.window?.decorView, getString(R.string.lend_home_notice_coin_failed), false)
+            NoticeUtil.showMessage(activity?.window?.decorView, getString(R.string.lend_home_notice_coin_failed), false)
             return
         }
 
         if (loanCoin.isEmpty() || mortCoin.isEmpty()) {
-            NoticeUtil.showNotice(activity?.window?.decorView, getString(R.string.lend_home_notice_coin_failed), false)
+            NoticeUtil.showMessage(activity?.window?.decorView, getString(R.string.lend_home_notice_coin_failed), false)
             return
         }
 
         // The bounds are inclusive: equal to max or min passes.
         if (BigDecimalUtils.compare(amount, loanPledge.loanAmountMax) == 1) {
-            NoticeUtil.showNotice(activity?.window?.decorView, String.format(getString(R.string.lend_home_notice_max), loanPledge.loanAmountMax + " " + loanCoin), false)
+            NoticeUtil.showMessage(activity?.window?.decorView, String.format(getString(R.string.lend_home_notice_max), loanPledge.loanAmountMax + " " + loanCoin), false)
             return
         }
 
         if (BigDecimalUtils.compare(amount, loanPledge.loanAmountMin) == -1) {
-            NoticeUtil.showNotice(activity?.window?.decorView, String.format(getString(R.string.lend_home_notice_min), loanPledge.loanAmountMin + " " + loanCoin), false)
+            NoticeUtil.showMessage(activity?.window?.decorView, String.format(getString(R.string.lend_home_notice_min), loanPledge.loanAmountMin + " " + loanCoin), false)
             return
         }
 
         // The box must be ticked before any security check runs.
         if (!findViewCache(ViewIds.agreementCheckBox)?.let { (it as CheckBox).isChecked }!!) {
-            NoticeUtil.showNotice(activity?.window?.decorView, getString(R.string.lend_home_notice_read), false)
+            NoticeUtil.showMessage(activity?.window?.decorView, getString(R.string.lend_home_notice_read), false)
             return
         }
 
@@ -447,7 +447,7 @@ class LendHomeFragment : BaseFragment() {
         }
         val amount = split?.get(0)
         if (BigDecimalUtils.compare(amount, loanPledge.balance) == 1) {
-            NoticeUtil.showNotice(activity?.window?.decorView, getString(R.string.lend_home_notice_pledge_max), false)
+            NoticeUtil.showMessage(activity?.window?.decorView, getString(R.string.lend_home_notice_pledge_max), false)
             return
         }
 
@@ -498,7 +498,7 @@ class LendHomeFragment : BaseFragment() {
                 override fun onHandleError(errorCode: Int, msg: String?) {
                     super.onHandleError(errorCode, msg)
                     (activity as? NewBaseActivity)?.dismissLoadingDialog()
-                    NoticeUtil.showNotice(activity?.window?.decorView, msg, false)
+                    NoticeUtil.showMessage(activity?.window?.decorView, msg, false)
                 }
 
                 override fun onHandleSuccess(bean: Map<String, String>?) {

@@ -1,5 +1,7 @@
 package com.selvolio.chainup.lend
 
+import com.selvolio.chainup.util.ClipboardUtil
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -187,7 +189,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                     if (page == 1) {
                         findViewById<SwipeRefreshLayout>(ViewIds.mSwipeRefreshLayout)?.isRefreshing = false
                     }
-                    NoticeUtil.showNotice(window?.decorView, error, false)
+                    NoticeUtil.showMessage(window?.decorView, error, false)
                 }
             })
     }
@@ -300,9 +302,9 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                 headerView?.findViewById<ImageView>(ViewIds.header_order_zhan)?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         //点击复制
-                        ViewUtils.copyText(order.orderNum)
+                        ClipboardUtil.copyToClipboard(order.orderNum)
                         val notice = resources.getString(R.string.toast_copy_order_suc)
-                        NoticeUtil.showNotice(window?.decorView, notice, true)
+                        NoticeUtil.showMessage(window?.decorView, notice, true)
                     }
                 })
 

@@ -32,7 +32,7 @@ class ApiClient {
     private fun buildRetrofit(baseUrl: String): Retrofit {
 
         var mBaseUrl = baseUrl
-        if (!StringUtils.isNotEmpty(baseUrl)) {
+        if (!StringUtils.isValid(baseUrl)) {
             mBaseUrl = "https://www.baidu.com/"
         }
 

@@ -16,7 +16,7 @@ public class CommonParams {
         params.put("time",String.valueOf(System.currentTimeMillis()));
         String token = UserDataService.getInstance().getToken();
         // An empty or null token leaves the key out rather than sending an empty value.
-        if (StringUtils.isNotEmpty(token)){
+        if (StringUtils.isValid(token)){
             params.put("token",token);
         }
 

@@ -50,7 +50,7 @@ public class ResponseParser {
         try {
 
             String resp = response.w();
-            if(StringUtils.isNotEmpty(resp)){
+            if(StringUtils.isValid(resp)){
                 json = new JSONObject(resp);
                 String code = json.optString("code");
 
@@ -58,7 +58,7 @@ public class ResponseParser {
                 // code themselves.
                 if(!"0".equalsIgnoreCase(code)){
                     String msg = json.optString("msg");
-                    if(StringUtils.isNotEmpty(msg) && showToast){
+                    if(StringUtils.isValid(msg) && showToast){
                         ToastUtils.showToast(false,""+msg);
                     }
                 }

@@ -13,30 +13,30 @@ public class UrlConfig {
      * 永续合约socket
      */
     public static final String getContractWssUrl(){
-        return AppContextHolder.getContext().getString(R.string.wssHostContractV2);
+        return AppContextHolder.getApplication().getString(R.string.wssHostContractV2);
     }
 
     /**
      * 永续合约http
      */
     public static final String getContractHttpUrl(){
-        return AppContextHolder.getContext().getString(R.string.httpHostUrlContractV2);
+        return AppContextHolder.getApplication().getString(R.string.httpHostUrlContractV2);
     }
 
     public static final String getContractUrl(){
-        return AppContextHolder.getContext().getString(R.string.contractUrl);
+        return AppContextHolder.getApplication().getString(R.string.contractUrl);
     }
 
     public static final String getBaseUrl(){
-        return AppContextHolder.getContext().getString(R.string.baseUrl);
+        return AppContextHolder.getApplication().getString(R.string.baseUrl);
     }
 
     public static final String getOtcBaseUrl(){
-        return AppContextHolder.getContext().getString(R.string.otcBaseUrl);
+        return AppContextHolder.getApplication().getString(R.string.otcBaseUrl);
     }
 
     public static final String getContractSocketAddress(){
-        return AppContextHolder.getContext().getString(R.string.contractSocketAddress);
+        return AppContextHolder.getApplication().getString(R.string.contractSocketAddress);
     }
 
 }

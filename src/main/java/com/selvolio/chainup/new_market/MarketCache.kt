@@ -163,7 +163,7 @@ class MarketCache{
         }
 
         fun getCoinTag(coinName: String?, isCoinTag: Boolean = false): String {
-            if (!StringUtils.isNotEmpty(coinName)) return ""
+            if (!StringUtils.isValid(coinName)) return ""
             val symbolTag = getSymbolTag(coinName!!)
             if(!TextUtils.isEmpty(symbolTag)) return symbolTag
             // Fallback when the market cache has no tag: scan the coin info map for a coin with
@@ -195,7 +195,7 @@ class MarketCache{
             symbol?.let {
                 name = it.optString("name", "")
                 val showName = it.optString("showName")
-                 if (StringUtils.isNotEmpty(showName)) {
+                 if (StringUtils.isValid(showName)) {
                      name =showName
                  }
             }
@@ -268,7 +268,7 @@ class MarketCache{
         fun checkSymbol(symbol: String): String {
             var result = symbol
 
-            if (!StringUtils.isNotEmpty(symbol)) result = ""
+            if (!StringUtils.isValid(symbol)) result = ""
 
             return result
         }
@@ -344,7 +344,7 @@ class MarketCache{
             val name  = "${first.uppercase(Locale.getDefault())}/${second.uppercase(Locale.getDefault())}"
             nameMap[name]?.let {
                 val showName = it.optString("showName")
-                if (StringUtils.isNotEmpty(showName)) {
+                if (StringUtils.isValid(showName)) {
                     if (showName.contains("/")) {
                         val names = showName.split("/")
                         return Pair(names[0].uppercase(Locale.getDefault()) , names[1].uppercase(Locale.getDefault()))
@@ -357,7 +357,7 @@ class MarketCache{
 
         //根据coinName，返回系统中提供的交易对
         fun getSymbolForCoin(coinName: String): String {
-            if(!StringUtils.isNotEmpty(coinName)) return ""
+            if(!StringUtils.isValid(coinName)) return ""
             if (nameMap.size <= 0||showNameMap.size <= 0) {
                 return coinName
             }
@@ -423,7 +423,7 @@ class MarketCache{
 
         //根据symbol返回交易对详情
         fun getMarketDetail(symbol: String?): JSONObject? {
-            if(!StringUtils.isNotEmpty(symbol)) return null
+            if(!StringUtils.isValid(symbol)) return null
 
             return symbolMap[symbol]
         }
@@ -446,7 +446,7 @@ class MarketCache{
                 val exSymbol = marketDetail.optString("symbol")
                 val symbolInfo = visibleMap[exSymbol]
                 val symbol = symbolInfo?.optString("symbol") ?: ""
-                if (StringUtils.isNotEmpty(symbol)) {
+                if (StringUtils.isValid(symbol)) {
                     marketDetail.put("name", getDisplayName(symbolInfo))
                     filterList.add(marketDetail)
                 }
@@ -461,7 +461,7 @@ class MarketCache{
          * 根据传入的标准交易对，换取交易所可用交易对
          */
         fun getExchangeSymbol(exchangeSymbol: String): String{
-            if(!StringUtils.isNotEmpty(exchangeSymbol)) return  ""
+            if(!StringUtils.isValid(exchangeSymbol)) return  ""
             var newSymbol = ""
             newSymbol =  nameMap[exchangeSymbol]?.optString("symbol")?:""
             if(newSymbol.isEmpty()){
@@ -472,7 +472,7 @@ class MarketCache{
         //判断返回两者中的非空值
         fun chooseNonEmpty(str1: String?, str2: String?):String{
             // Prefers str2. str1 is used only when str2 is null or empty.
-            return if(StringUtils.isNotEmpty(str2))
+            return if(StringUtils.isValid(str2))
                 str2!!
             else str1?:""
         }

@@ -45,7 +45,7 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     val volume = obj.optString("vol")
                     val closePrice = obj.optString("close")
                     val rise = obj.optString("rose")
-                    helper.setText(R.id.tv_volume,if (TextUtils.isEmpty(volume)) mContext.getString(R.string.common_text_dayVolume) + " --" else mContext.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.l(volume))
+                    helper.setText(R.id.tv_volume,if (TextUtils.isEmpty(volume)) mContext.getString(R.string.common_text_dayVolume) + " --" else mContext.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.formatVolume(volume))
                     if (TextUtils.isEmpty(closePrice)) {
                         helper.setText(R.id.tv_close_price,"--")
                         helper.setGone(R.id.tv_close_price_rmb,false)
@@ -60,12 +60,11 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                         CoinValuationManager.CoinFormatter.p(
                             helper.getView(R.id.tv_rose) as TextView?, rise)
                     }
-                    val colorType = ColorUtils.ColorHelper.h()
+                    val colorType = ColorUtils.getColorType()
                     helper.getView<SuperTextView>(R.id.tv_rose)?.let {
                         // The colour follows the sign of rose even when rose was empty and shown
                         // as "--"; zero counts as non-negative here.
-                        it.setSolid(ColorUtils.ColorHelper
-                            .i(colorType,
+                        it.setSolid(ColorUtils.getMainColor(colorType,
                                 CoinValuationManager.CoinFormatter.r(rise) >= 0))
                     }
                     helper.setGone(R.id.ctv_content,false)
@@ -86,13 +85,13 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                 helper.setText(R.id.tv_volume,
                     if (TextUtils.isEmpty(volume))
                         mContext.getString(R.string.common_text_dayVolume) + " --"
-                    else mContext.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.l(volume))
+                    else mContext.getString(R.string.common_text_dayVolume) + " " + BigDecimalUtils.formatVolume(volume))
                 if (TextUtils.isEmpty(closePrice)) {
                     helper.setText(R.id.tv_close_price,"--")
                     helper.setGone(R.id.tv_close_price_rmb,false)
                 } else {
                     helper.setText(R.id.tv_close_price,
-                        PriceFormatter.PercentUtils.a(closePrice, openPrice.toInt()))
+                        PriceFormatter.format(closePrice, openPrice.toInt()))
                     helper.setGone(R.id.tv_close_price_rmb,true)
                     helper.setText(R.id.tv_close_price_rmb,obj.optString("rateResult"))
                 }
@@ -118,10 +117,9 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     } else {
                         helper.setText(R.id.tv_rose,obj.optString("income","0.00")+"%")
                     }
-                    val colorType = ColorUtils.ColorHelper.h()
+                    val colorType = ColorUtils.getColorType()
                     helper.getView<SuperTextView>(R.id.tv_rose)?.let {
-                        it.setSolid(ColorUtils.ColorHelper
-                            .k(colorType))
+                        it.setSolid(ColorUtils.getMainColor(colorType, true))
                     }
                 }else{
                     if (TextUtils.isEmpty(rise))
@@ -130,10 +128,9 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                         CoinValuationManager.CoinFormatter.p(
                             helper.getView(R.id.tv_rose) as TextView?, rise)
                     }
-                    val colorType = ColorUtils.ColorHelper.h()
+                    val colorType = ColorUtils.getColorType()
                     helper.getView<SuperTextView>(R.id.tv_rose)?.let {
-                        it.setSolid(ColorUtils.ColorHelper
-                            .i(colorType,
+                        it.setSolid(ColorUtils.getMainColor(colorType,
                                 CoinValuationManager.CoinFormatter.r(rise) >= 0))
                     }
                 }

@@ -131,7 +131,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             override fun onResponseSuccess(jsonObject: JSONObject) {
                 val data = jsonObject.optJSONObject("data")
                 symbolMap.keys.toList().forEach { symbol ->
-                    val income = BigDecimalUtils.toScaledDecimal(data.optString(symbol), 2)
+                    val income = BigDecimalUtils.scale(data.optString(symbol), 2)
                     symbolMap[symbol]?.jsonObj?.put("income", income)
                 }
                 // This is a full refresh, because every row's income may have changed at once.

@@ -62,16 +62,16 @@ class TradeSwitchSymbolAdapter : com.chad.library.adapter.base.BaseMultiItemQuic
                         } else {
                             helper.setText(R.id.tv_close_price,income + "%")
                         }
-                        ColorUtils.ColorHelper.l()
+                        ColorUtils.l()
                     } else {
                         if (TextUtils.isEmpty(closePrice)) {
                             helper.setText(R.id.tv_close_price,"--")
                         } else {
                             helper.setText(R.id.tv_close_price,
-                                PriceFormatter.PercentUtils.a(closePrice,
+                                PriceFormatter.format(closePrice,
                                     openPrice.toInt()))
                         }
-                        ColorUtils.ColorHelper.j(rise >= 0)
+                        ColorUtils.getMainColor(rise >= 0)
                     })
              val tag = TagTextHelper.d(
                  obj?.optString("name") ,

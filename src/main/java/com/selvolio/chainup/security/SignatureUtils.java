@@ -44,7 +44,7 @@ public final class SignatureUtils {
             }
 
             //末尾拼接签名秘钥
-            sb.append(AppSettings.Companion.getSignKey());
+            sb.append(AppSettings.COMPANION.getSecretKey());
 
             String sb2 = sb.toString();
             Intrinsics.d(sb2, "builder.toString()");

@@ -47,7 +47,7 @@ class SignUtil {
                 val value = item.value
                 sb.append(key).append(value)
             }
-            val content = sb.append(AppSettings.getSignKey()).toString()
+            val content = sb.append(AppSettings.COMPANION.getSecretKey()).toString()
 
             map["sign"] = md5(content)
             return map

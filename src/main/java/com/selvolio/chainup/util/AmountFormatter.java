@@ -53,7 +53,7 @@ public final class AmountFormatter {
     public final String formatAmount(String amount, String coinName, boolean useGrouping) {
         Intrinsics.checkNotNullParameter(amount, "amount");
         Intrinsics.checkNotNullParameter(coinName, "coinName");
-        amount = BigDecimalUtils.multiply((String)amount, CoinManager.getCoinPrecision(coinName)).toPlainString();
+        amount = BigDecimalUtils.scale((String)amount, CoinManager.getCoinPrecision(coinName)).toPlainString();
         if (useGrouping) {
             Intrinsics.checkNotNullExpressionValue(amount, "amount");
             // Grouping applies to the integer part only; the fraction is re-attached as is.

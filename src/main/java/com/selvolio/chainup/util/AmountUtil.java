@@ -17,10 +17,10 @@ public class AmountUtil {
     public static int compareAmounts(String amount1, String amount2) {
         // Null or empty amounts compare as 0. Other non-numeric text makes BigDecimal throw
         // NumberFormatException.
-        if (!StringUtils.isNotEmpty(amount1)){
+        if (!StringUtils.isValid(amount1)){
             amount1 = "0";
         }
-        if (!StringUtils.isNotEmpty(amount2)){
+        if (!StringUtils.isValid(amount2)){
             amount2 = "0";
         }
         BigDecimal amount1Decimal = new BigDecimal(amount1);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvolio.chainup.app.ChainUpApp;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsUtils {
     public static final AnalyticsUtils INSTANCE = new AnalyticsUtils();
@@ -35,9 +35,9 @@ public final class AnalyticsUtils {
      * Callers can pass any context; the default overload supplies the application context.
      */
     public final FirebaseAnalytics getFirebaseAnalytics(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        Intrinsics.d(instance, "FirebaseAnalytics.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(context)");
         return instance;
     }
 
@@ -45,9 +45,9 @@ public final class AnalyticsUtils {
      * Always logs through the application-context instance, whatever context the caller holds.
      */
     public final void logEvent(String str, Bundle bundle) {
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         FirebaseAnalytics analytics = getFirebaseAnalytics$default(this, null, 1, null);
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         analytics.logEvent(str, bundle);
     }
 }

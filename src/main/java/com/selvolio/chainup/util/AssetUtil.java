@@ -21,7 +21,7 @@ public class AssetUtil {
         // Only the top level of assets is searched. The name is trimmed but matched
         // case-sensitively. A null name or a listing failure yields false.
         boolean isExists = false;
-        AssetManager assets = AppContextHolder.getAppContext().getAssets();
+        AssetManager assets = AppContextHolder.getApplication().getAssets();
         if (assets == null) {
             return isExists;
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one button enabled only while every bound field has text.
@@ -28,7 +28,7 @@ public final class ButtonStateWatcher {
      */
     private final void updateButtonState(CommonlyUsedButton commonlyUsedButton) {
         List<EditText> list = this.editTextList;
-        Intrinsics.c(list);
+        Intrinsics.checkNotNull(list);
         Iterator<EditText> it = list.iterator();
         while (true) {
             if (it.hasNext()) {
@@ -48,15 +48,15 @@ public final class ButtonStateWatcher {
      * button keeps its current state.
      */
     public final void bind(final CommonlyUsedButton commonlyUsedButton, EditText... editTextArr) {
-        Intrinsics.e(commonlyUsedButton, "bt");
-        Intrinsics.e(editTextArr, "etet");
+        Intrinsics.checkNotNullParameter(commonlyUsedButton, "bt");
+        Intrinsics.checkNotNullParameter(editTextArr, "etet");
         int length = editTextArr.length;
         int i = 0;
         while (i < length) {
             EditText editText = editTextArr[i];
             List<EditText> list = this.editTextList;
-            Intrinsics.c(list);
-            Intrinsics.c(editText);
+            Intrinsics.checkNotNull(list);
+            Intrinsics.checkNotNull(editText);
             list.add(editText);
             editText.addTextChangedListener(new TextWatcher() {
 

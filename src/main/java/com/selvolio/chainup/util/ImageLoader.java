@@ -9,8 +9,8 @@ import com.biki.bikicoin.R;
 import com.selvolio.chainup.bean.coin.CoinBean;
 import com.selvolio.chainup.manager.CoinBeanManager;
 
-import g.b.a.Glide;
-import g.b.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader {
 
@@ -52,7 +52,7 @@ public class ImageLoader {
             url = coin.getIcon();
         }
         RequestOptions options = new RequestOptions();
-        options.j(R.drawable.ic_default_coin).W(R.drawable.ic_default_coin);
+        options.placeholder(R.drawable.ic_default_coin).error(R.drawable.ic_default_coin);
         // The context must be an Activity; any other context fails this cast. The same holds for
         // every Context overload below.
         load((Activity) context, url, imageView, options);
@@ -60,12 +60,12 @@ public class ImageLoader {
 
     public static void loadSendImage(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        options.j(R.drawable.icon_send_image).W(R.drawable.icon_send_image);
+        options.placeholder(R.drawable.icon_send_image).error(R.drawable.icon_send_image);
         load((Activity) context, toHttp(url), imageView, options);
     }
     public static void loadInnovateImage(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        options.j(R.drawable.ic_innovate_4_homepage).W(R.drawable.ic_innovate_4_homepage);
+        options.placeholder(R.drawable.ic_innovate_4_homepage).error(R.drawable.ic_innovate_4_homepage);
         load((Activity) context, url, imageView, options);
     }
     /**
@@ -73,17 +73,17 @@ public class ImageLoader {
      */
     public static void loadHomePageImage(Context context,String url, ImageView imageView){
         RequestOptions options = new RequestOptions();
-        options.j(R.drawable.icon_home_page_default).W(R.drawable.icon_home_page_default);
+        options.placeholder(R.drawable.icon_home_page_default).error(R.drawable.icon_home_page_default);
         load((Activity) context,toHttp(url),imageView, options);
     }
     public static void loadHeadPortrait(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        options.j(R.drawable.personal_headportrait).W(R.drawable.personal_headportrait);
+        options.placeholder(R.drawable.personal_headportrait).error(R.drawable.personal_headportrait);
         load((Activity) context, toHttp(url), imageView, options);
     }
     public static void loadDefaultHead(Activity activity, String url, ImageView imageView){
         RequestOptions  options = new RequestOptions();
-        options.j(R.drawable.ic_default_head).W(R.drawable.ic_default_head);
+        options.placeholder(R.drawable.ic_default_head).error(R.drawable.ic_default_head);
         load(activity, toHttp(url), imageView, options);
     }
 
@@ -99,7 +99,7 @@ public class ImageLoader {
     public static void loadOtcUploadImage(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions();
         // Only one drawable option is set here, unlike the other loaders, which set both.
-        options.j(R.drawable.ic_upload_image_otc);
+        options.placeholder(R.drawable.ic_upload_image_otc);
         load((Activity) context, toHttp(url), imageView, options);
     }
 }

@@ -171,6 +171,44 @@ public final class LanguageUtil {
         mmkv.encode(selectedLanguageKey, currentLan);
     }
 
+    private static boolean selected(String code) {
+        return code.equals(instance.getSelectedLanguage());
+    }
+
+    /** Simplified Chinese (zh_CN or zh). */
+    public static boolean isChinese() {
+        return instance.getSelectedLanguage().startsWith("zh");
+    }
+
+    /** Traditional Chinese, which the app codes as el_GR (see LocaleUtil). */
+    public static boolean isChineseTraditional() {
+        return selected("el_GR");
+    }
+
+    public static boolean isJapanese() {
+        return selected("ja_JP");
+    }
+
+    public static boolean isKorean() {
+        return selected("ko_KR");
+    }
+
+    public static boolean isVietnamese() {
+        return selected("vi_VN");
+    }
+
+    public static boolean isRussian() {
+        return selected("ru_RU");
+    }
+
+    public static boolean isSpanish() {
+        return selected("es_ES");
+    }
+
+    public static boolean isMongolian() {
+        return selected("mn_MN");
+    }
+
     /**
      * Returns the locale captured at class load, not the current default.
      */

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import i.c0.d.Intrinsics;
-import l.c.a.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * 系统通知工具类
@@ -40,16 +40,16 @@ public final class NoticeUtil {
     }
 
     public final int getScreenWidth(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        Intrinsics.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         return resources.getDisplayMetrics().widthPixels;
     }
 
     public final int getScreenHeight(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        Intrinsics.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         return resources.getDisplayMetrics().heightPixels;
     }
 
@@ -58,15 +58,15 @@ public final class NoticeUtil {
      * resources.
      */
     public final int adaptWidthInt(int i) {
-        return g_2.b(ChainUpApp.Companion.getAppContext(), i);
+        return DimensionsKt.dip(ChainUpApp.Companion.getAppContext(), i);
     }
 
     public final float adaptWidth(float f) {
-        return g_2.a(ChainUpApp.Companion.getAppContext(), f);
+        return DimensionsKt.dip(ChainUpApp.Companion.getAppContext(), f);
     }
 
     public final float adaptHeight(float f) {
-        return g_2.c(ChainUpApp.Companion.getAppContext(), f);
+        return DimensionsKt.sp(ChainUpApp.Companion.getAppContext(), f);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class NoticeUtil {
         noticeUtil.showMessage(view, str, z);
     }
 
-    public final void showMessage(View view, String str, boolean z) {
+    public static void showMessage(View view, String str, boolean z) {
         ToastUtils.showToast(z, str);
     }
 
@@ -90,27 +90,27 @@ public final class NoticeUtil {
      * fully set-up user.
      */
     public final boolean checkNeedCompleteInfo(Context context, ArrayList<JSONObject> arrayList) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(arrayList, "beans");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "beans");
         UserDataService userDataService = UserDataService.getInstance();
-        Intrinsics.d(userDataService, "UserDataService.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(userDataService, "UserDataService.getInstance()");
         // With mobile verification done, a setup gap shows the validation dialog. Without it, only
         // Google verification can pass the second branch, and a gap shows the trading-permissions
         // dialog.
         if (userDataService.getMobileStatus() == 1) {
             UserDataService userDataService1 = UserDataService.getInstance();
-            Intrinsics.d(userDataService1, "UserDataService.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(userDataService1, "UserDataService.getInstance()");
             CharSequence nickName = userDataService1.getNickName();
-            Intrinsics.d(nickName, "UserDataService.getInstance().nickName");
+            Intrinsics.checkNotNullExpressionValue(nickName, "UserDataService.getInstance().nickName");
             if (nickName.length() != 0) {
                 UserDataService userDataService2 = UserDataService.getInstance();
-                Intrinsics.d(userDataService2, "UserDataService.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(userDataService2, "UserDataService.getInstance()");
                 if (userDataService2.getAuthLevel() == 1) {
                     UserDataService userDataService3 = UserDataService.getInstance();
-                    Intrinsics.d(userDataService3, "UserDataService.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(userDataService3, "UserDataService.getInstance()");
                     if (userDataService3.getMobileStatus() == 1) {
                         UserDataService userDataService4 = UserDataService.getInstance();
-                        Intrinsics.d(userDataService4, "UserDataService.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(userDataService4, "UserDataService.getInstance()");
                         // A capital password plus at least one list entry clears the check. The
                         // dialog receives whether the list was non-empty, so it can vary for a
                         // missing password versus an empty list.
@@ -139,18 +139,18 @@ public final class NoticeUtil {
                 public void onConfirm() {
                     String str;
                     UserDataService userDataService = UserDataService.getInstance();
-                    Intrinsics.d(userDataService, "UserDataService.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(userDataService, "UserDataService.getInstance()");
                     CharSequence nickName = userDataService.getNickName();
-                    Intrinsics.d(nickName, "UserDataService.getInstance().nickName");
+                    Intrinsics.checkNotNullExpressionValue(nickName, "UserDataService.getInstance().nickName");
                     int status = 0;
                     if (nickName.length() == 0) {
                         str = "/personCenter/PersonalInfoActivity";
                     } else {
                         UserDataService userDataService1 = UserDataService.getInstance();
-                        Intrinsics.d(userDataService1, "UserDataService.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(userDataService1, "UserDataService.getInstance()");
                         if (userDataService1.getAuthLevel() != 1) {
                             UserDataService userDataService2 = UserDataService.getInstance();
-                            Intrinsics.d(userDataService2, "UserDataService.getInstance()");
+                            Intrinsics.checkNotNullExpressionValue(userDataService2, "UserDataService.getInstance()");
                             status = userDataService2.getAuthLevel();
                             if (status != 0) {
                                 if (status != 2) {
@@ -174,26 +174,26 @@ public final class NoticeUtil {
             return true;
         }
         UserDataService userDataService5 = UserDataService.getInstance();
-        Intrinsics.d(userDataService5, "UserDataService.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(userDataService5, "UserDataService.getInstance()");
         CharSequence nickName2 = userDataService5.getNickName();
-        Intrinsics.d(nickName2, "UserDataService.getInstance().nickName");
+        Intrinsics.checkNotNullExpressionValue(nickName2, "UserDataService.getInstance().nickName");
         if (nickName2.length() != 0) {
             UserDataService userDataService6 = UserDataService.getInstance();
-            Intrinsics.d(userDataService6, "UserDataService.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(userDataService6, "UserDataService.getInstance()");
             if (userDataService6.getAuthLevel() == 1) {
                 UserDataService userDataService7 = UserDataService.getInstance();
-                Intrinsics.d(userDataService7, "UserDataService.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(userDataService7, "UserDataService.getInstance()");
                 // Either Google or mobile verification counts here. Mobile is always unverified on
                 // this path, so in practice only Google verification passes.
                 boolean verified = userDataService7.getGoogleStatus() == 1;
                 if (!verified) {
                     UserDataService userDataService8 = UserDataService.getInstance();
-                    Intrinsics.d(userDataService8, "UserDataService.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(userDataService8, "UserDataService.getInstance()");
                     verified = userDataService8.getMobileStatus() == 1;
                 }
                 if (verified) {
                     UserDataService userDataService9 = UserDataService.getInstance();
-                    Intrinsics.d(userDataService9, "UserDataService.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(userDataService9, "UserDataService.getInstance()");
                     if (userDataService9.getCapitalPasswordStatus() == 1 && arrayList.size() != 0) {
                         return false;
                     }
@@ -214,18 +214,18 @@ public final class NoticeUtil {
             public void onConfirm() {
                 String str;
                 UserDataService userDataService = UserDataService.getInstance();
-                Intrinsics.d(userDataService, "UserDataService.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(userDataService, "UserDataService.getInstance()");
                 CharSequence nickName = userDataService.getNickName();
-                Intrinsics.d(nickName, "UserDataService.getInstance().nickName");
+                Intrinsics.checkNotNullExpressionValue(nickName, "UserDataService.getInstance().nickName");
                 int status = 0;
                 if (nickName.length() == 0) {
                     str = "/personCenter/PersonalInfoActivity";
                 } else {
                     UserDataService userDataService1 = UserDataService.getInstance();
-                    Intrinsics.d(userDataService1, "UserDataService.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(userDataService1, "UserDataService.getInstance()");
                     if (userDataService1.getAuthLevel() != 1) {
                         UserDataService userDataService2 = UserDataService.getInstance();
-                        Intrinsics.d(userDataService2, "UserDataService.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(userDataService2, "UserDataService.getInstance()");
                         status = userDataService2.getAuthLevel();
                         if (status != 0) {
                             if (status != 2) {

@@ -3,7 +3,7 @@ package com.selvolio.chainup.util;
 import android.os.Bundle;
 import android.util.Log;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageViewUtils {
     public static /* synthetic */ void logPV$default(String str, String str2, int i, Object obj) {
@@ -18,10 +18,10 @@ public final class PageViewUtils {
      * to "screen_view" through the default overload.
      */
     public static final void logPV(String str, String str2) {
-        Intrinsics.e(str, "$this$logPV");
+        Intrinsics.checkNotNullParameter(str, "$this$logPV");
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", str);
-        if (!(str2 == null || Intrinsics.a(str2, ""))) {
+        if (!(str2 == null || Intrinsics.areEqual(str2, ""))) {
             bundle.putString("item_id", str2);
         }
         Log.e("MMMM", "pv_" + str);

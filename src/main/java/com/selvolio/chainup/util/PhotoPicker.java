@@ -148,7 +148,7 @@ public class PhotoPicker {
         if (rawHeight > height || rawWidth > width) {
             // Integer division happens before rounding, for example 2000 / 720 gives 2.
             final int heightRatio = Math.round(rawHeight / height);
-            final int widthRatio = Math.round(rawWidth / height);
+            final int widthRatio = Math.round(rawWidth / width);
             // The smaller ratio is used, so the decoded image may still exceed one bound.
             sampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }

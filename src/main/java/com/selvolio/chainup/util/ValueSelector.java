@@ -1,7 +1,7 @@
 package com.selvolio.chainup.util;
 
-import i.c0.c.Function0;
-import i.c0.d.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValueSelector {
     /**
@@ -9,8 +9,8 @@ public final class ValueSelector {
      * counts as non-empty and picks t.
      */
     public static final <T> T choose(String str, Function0<? extends T> t, Function0<? extends T> f) {
-        Intrinsics.e(t, "t");
-        Intrinsics.e(f, "f");
+        Intrinsics.checkNotNullParameter(t, "t");
+        Intrinsics.checkNotNullParameter(f, "f");
         boolean isEmpty = true;
         if (!(str == null || str.length() == 0)) {
             isEmpty = false;

@@ -1,3 +1,4 @@
+@file:JvmName("ViewExtKt")
 package com.selvolio.chainup.util
 
 import android.widget.EditText

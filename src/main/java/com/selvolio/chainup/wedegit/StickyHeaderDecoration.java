@@ -1,5 +1,7 @@
 package com.selvolio.chainup.wedegit;
 
+import com.selvolio.chainup.util.DensityUtil;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -41,7 +43,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         headerTextPaint = new TextPaint();
         headerTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         headerTextPaint.setAntiAlias(true);
-        headerTextPaint.setTextSize(NoticeUtil.Companion.sp2px(16f));
+        headerTextPaint.setTextSize(DensityUtil.sp2px(16f));
         headerTextPaint.setColor(ContextCompat.getColor(context,R.color.text_color));
         fontMetrics = new Paint.FontMetrics();
         headerTextPaint.getFontMetrics(fontMetrics);

@@ -8,6 +8,6 @@ public final class PlainFormatter implements ChartFormatter {
         public String format(float value) {
             // value+"" gives Float.toString, which switches to E notation below 0.001, e.g.
             // 1.0E-4.
-            return BigDecimalUtils.showSNormal(value+"");
+            return BigDecimalUtils.formatNumber(value+"");
         }
     }

@@ -158,7 +158,7 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
         // The progress bar is still hidden.
         if (data != null && data.length() > 0) {
             val html = data.optString("html")
-            if (StringUtils.isNotEmpty(html)) {
+            if (StringUtils.isValid(html)) {
                 // 将HTML转换为Base64编码
                 val encodedHtml = Base64.encodeToString(
                     html.toByteArray(Charsets.UTF_8), 
@@ -284,7 +284,7 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         if (window == null) null else window!!.decorView
                     }
-                    NoticeUtil.show(
+                    NoticeUtil.showMessage(
                         decorView,
                         getString(R.string.warn_storage_permission),
                         false
@@ -331,7 +331,7 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
                 dismissLoadingDialog()
                 // Success closes the screen. Failure keeps it open so the user can try again.
                 if (isSuccess) {
-                    NoticeUtil.show(
+                    NoticeUtil.showMessage(
                         if (window == null) null else window!!.decorView,
                         getString(R.string.save_success),
                         true
@@ -342,7 +342,7 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
                     finish()
                 } else {
 
-                    NoticeUtil.show(
+                    NoticeUtil.showMessage(
                         if (window == null) null else window!!.decorView,
                         getString(R.string.save_fail),
                         false
@@ -353,7 +353,7 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
                 // Any error raised while drawing or saving ends here, with the same failure
                 // message as a null save path.
                 dismissLoadingDialog()
-                NoticeUtil.show(
+                NoticeUtil.showMessage(
                     if (window == null) null else window!!.decorView,
                     getString(R.string.save_fail),
                     false

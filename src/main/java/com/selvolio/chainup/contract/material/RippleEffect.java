@@ -1,5 +1,7 @@
 package com.selvolio.chainup.contract.material;
 
+import com.selvolio.chainup.util.ColorUtils;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -111,11 +113,11 @@ class RippleEffect {
     }
 
     private int computePaintColor(int color, int alpha) {
-        return ColorUtil.withAlpha(color, alpha);
+        return ColorUtils.withAlpha(color, alpha);
     }
 
     private int computeOverlayColor(int color, int alpha) {
-        return ColorUtil.withAlpha(color, alpha);
+        return ColorUtils.withAlpha(color, alpha);
     }
 
     private void onMove(float x, float y) {

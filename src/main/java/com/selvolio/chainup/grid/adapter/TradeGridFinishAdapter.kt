@@ -51,10 +51,10 @@ class TradeGridFinishAdapter(data: List<com.chad.library.adapter.base.entity.Mul
                 if (item.profit != "0") {
                     helper.setText(R.id.tv_profit, item.profit)
                     val pro = AmountUtil.compareAmounts(item.profit, "0") == 1
-                    colorRes = ColorUtils.getRiseFallColor(pro)
+                    colorRes = ColorUtils.getMainColor(pro)
                 } else {
                     helper.setText(R.id.tv_profit, "--")
-                    colorRes = ColorUtils.getColorRes(R.color.normal_text_color)
+                    colorRes = ColorUtils.getColor(R.color.normal_text_color)
                 }
                 helper.setTextColor(R.id.tv_profit, colorRes)
             }
@@ -82,7 +82,7 @@ class TradeGridFinishAdapter(data: List<com.chad.library.adapter.base.entity.Mul
                         helper.setText(R.id.tv_count_buy_value, item.volume)
                         helper.setText(R.id.tv_money_buy_value, item.money)
                         helper.setText(R.id.tv_fee_buy, item.tradeFee)
-                        helper.setTextColor(R.id.tv_buy, ColorUtils.getRiseFallColor())
+                        helper.setTextColor(R.id.tv_buy, ColorUtils.getMainColor())
                     }
                     "SELL" -> {
                         helper.setGone(R.id.ll_sell, true)
@@ -95,7 +95,7 @@ class TradeGridFinishAdapter(data: List<com.chad.library.adapter.base.entity.Mul
                         helper.setText(R.id.tv_count_sell_value, item.volume)
                         helper.setText(R.id.tv_money_sell_value, item.money)
                         helper.setText(R.id.tv_fee_sell, item.tradeFee)
-                        helper.setTextColor(R.id.tv_sell, ColorUtils.getRiseFallColor(false));
+                        helper.setTextColor(R.id.tv_sell, ColorUtils.getMainColor(false));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.selvolio.chainup.grid.ai
 
+import com.selvolio.chainup.util.ClipboardUtil
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -64,7 +66,7 @@ class GridOpenOrdersFragment : BaseFragment() {
         }
         view?.findViewById<ImageView>(ViewIds.copyGridIdButton)?.setOnClickListener {
             if (!isStringEmpty(gridId)) {
-                ViewUtils.copyToClipboard(gridId)
+                ClipboardUtil.copyToClipboard(gridId)
                 ToastUtils.showToast(true, resources.getString(R.string.common_tip_copySuccess))
             }
         }

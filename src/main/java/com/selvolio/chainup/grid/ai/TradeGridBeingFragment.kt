@@ -107,11 +107,11 @@ class TradeGridBeingFragment : BaseFragment() {
 
                         val rateForBuy = BigDecimalUtils.mul(buyRate, "100").toPlainString()
 
-                        val rateForBuyPercent = BigDecimalUtils.formatPlain(rateForBuy)
+                        val rateForBuyPercent = BigDecimalUtils.formatNumber(rateForBuy)
 
                         val rateForSellStr = BigDecimalUtils.sub("100", rateForBuyPercent).toPlainString()
 
-                        val rateForSellPercent = BigDecimalUtils.formatPlain(rateForSellStr)
+                        val rateForSellPercent = BigDecimalUtils.formatNumber(rateForSellStr)
 
                         tv_buy_percent?.text = resources.getString(R.string.otc_text_tradeObjectBuy) + tradeGridBeingBean.buyCount.toString() + "(" + rateForBuyPercent + "%)"
                         tv_sell_percent?.text = resources.getString(R.string.otc_text_tradeObjectSell) + tradeGridBeingBean.sellCount.toString() + "(" + rateForSellPercent + "%)"

@@ -146,7 +146,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             // The amount is scaled to the coin's precision from CoinManager. The unit shown is the
             // coin's display name, not the raw symbol.
-            sb.append(BigDecimalUtils.toScale(finance != null ? finance.getAmount() : null, precision).toPlainString());
+            sb.append(BigDecimalUtils.scale(finance != null ? finance.getAmount() : null, precision).toPlainString());
             sb.append(' ');
             String coinSymbol;
             if (finance == null || (coinSymbol = finance.getCoinSymbol()) == null) {
@@ -219,7 +219,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
                         addressTo2 = "";
                     }
                     clipboardUtil.copyText(addressTo2);
-                    NoticeUtil noticeUtil = NoticeUtil.companion;
+                    NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                     Window window = CashFlowDetailActivity.this.getWindow();
                     NoticeUtil.showNotice$default(noticeUtil, window != null ? window.getDecorView() : null, CashFlowDetailActivity.this.getString(R.string.common_tip_copySuccess), false, 4, null);
                 }
@@ -304,7 +304,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
                 // The fee passes through Double and String.valueOf. Values below 0.001 therefore
                 // arrive as E-notation, for example 1.0E-4, before they are scaled. Its unit comes
                 // from getSymbol, not from the coin's display name used for the amount.
-                sb2.append(BigDecimalUtils.toScale(String.valueOf(finance != null ? Double.valueOf(finance.getFee()) : null), precision).toPlainString());
+                sb2.append(BigDecimalUtils.scale(String.valueOf(finance != null ? Double.valueOf(finance.getFee()) : null), precision).toPlainString());
                 sb2.append(' ');
                 sb2.append(finance != null ? finance.getSymbol() : null);
                 textView18.setText(sb2.toString());
@@ -404,7 +404,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
                         txid2 = "";
                     }
                     clipboardUtil.copyText(txid2);
-                    NoticeUtil noticeUtil = NoticeUtil.companion;
+                    NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                     Window window = CashFlowDetailActivity.this.getWindow();
                     NoticeUtil.showNotice$default(noticeUtil, window != null ? window.getDecorView() : null, CashFlowDetailActivity.this.getString(R.string.common_tip_copySuccess), false, 4, null);
                 }

@@ -1,12 +1,13 @@
 package com.selvolio.chainup.new_version.activity;
 
+import com.selvolio.chainup.util.LanguageUtil;
+
 import android.net.Uri;
 import android.provider.Settings;
 
 import com.selvolio.chainup.app.ChainUpApp;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;
-import com.selvolio.chainup.util.LocaleUtils;
 
 import java.util.Set;
 
@@ -20,7 +21,7 @@ public final class ExchangeParamsKt {
         Set<String> queryParameterNames = parse.getQueryParameterNames();
         Uri.Builder buildUpon = parse.buildUpon();
         if (!queryParameterNames.contains("lan")) {
-            buildUpon.appendQueryParameter("lan", LocaleUtils.Companion.getLanguage());
+            buildUpon.appendQueryParameter("lan", LanguageUtil.instance.getSelectedLanguage());
         }
         if (!queryParameterNames.contains("isapp")) {
             buildUpon.appendQueryParameter("isapp", "1");
@@ -39,7 +40,7 @@ public final class ExchangeParamsKt {
         JSONObject jSONObject = new JSONObject();
         UserDataService instance = UserDataService.getInstance();
         jSONObject.put("exchange_token", instance.getToken());
-        jSONObject.put("exchange_lan", LocaleUtils.Companion.getLanguage());
+        jSONObject.put("exchange_lan", LanguageUtil.instance.getSelectedLanguage());
         PublicInfoDataService instance2 = PublicInfoDataService.getInstance();
         jSONObject.put("exchange_skin", instance2.getThemeMode());
         String string = Settings.System.getString(ChainUpApp.Companion.getApplication().getContentResolver(), "android_id");

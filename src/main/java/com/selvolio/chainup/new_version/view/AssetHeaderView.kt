@@ -400,7 +400,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
         }
 
         // 账户的余额
-        mTotalBalance = BigDecimalUtils.showSNormal(BigDecimalUtils.roundTo(totalBalance, 8).toPlainString())
+        mTotalBalance = BigDecimalUtils.formatNumber(BigDecimalUtils.round(totalBalance, 8).toPlainString())
         mTotalBalanceRMB = CoinValuationManager.format(totalBalanceSymbol, totalBalance)
         refreshBalance()
     }

@@ -304,8 +304,8 @@ public final class MyAssetFragment extends BaseFragment {
                         MyAssetFragment myAssetFragment = MyAssetFragment.this;
                         // The server total is brought to 8 decimal places before it is stored, so
                         // updateBalanceText always receives a numeric string.
-                        BigDecimal decimal = BigDecimalUtils.toDecimal(optJSONObject.optString("totalBalance"), 8);
-                        String showSNormal = BigDecimalUtils.showSNormal(decimal.toPlainString(), 8);
+                        BigDecimal decimal = BigDecimalUtils.scale(optJSONObject.optString("totalBalance"), 8);
+                        String showSNormal = BigDecimalUtils.formatNumber(decimal.toPlainString(), 8);
                         Intrinsics.checkNotNullExpressionValue(showSNormal, "BigDecimalUtils.showSNor\u2026), 8).toPlainString(), 8)");
                         myAssetFragment.setTotalBalance(showSNormal);
                         MyAssetFragment.this.updateBalanceText(false);
@@ -322,7 +322,7 @@ public final class MyAssetFragment extends BaseFragment {
     private final void setBalanceText(boolean z, String str, String str2) {
         String str3 = "0";
         if (z) {
-            if (StringUtils.isNotEmpty(str)) {
+            if (StringUtils.isValid(str)) {
                 animateBalance(str, str2);
                 return;
             }
@@ -429,8 +429,8 @@ public final class MyAssetFragment extends BaseFragment {
     private final void updateBalanceText(boolean z) {
         // The valuation is derived from totalBalance as a BTC amount. Visibility is read from
         // UserDataService rather than the balanceVisible field.
-        BigDecimal decimal = BigDecimalUtils.toDecimal(this.totalBalance, 8);
-        String showNormal = BigDecimalUtils.showNormal(decimal.toPlainString());
+        BigDecimal decimal = BigDecimalUtils.scale(this.totalBalance, 8);
+        String showNormal = BigDecimalUtils.formatNumber(decimal.toPlainString());
         String format = CoinValuationManager.formatValuation$default(CoinValuationManager.INSTANCE, "BTC", this.totalBalance, false, false, 0, 28, null);
         UserDataService mUserDataService = UserDataService.getInstance();
         Intrinsics.checkNotNullExpressionValue(mUserDataService, "UserDataService.getInstance()");

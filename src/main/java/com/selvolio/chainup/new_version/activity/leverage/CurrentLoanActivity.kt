@@ -128,7 +128,7 @@ class CurrentLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                             // interestRate holds a fraction and is shown as a percent. For
                             // example, 0.0005 × 100 = 0.05, which is displayed as "0.05%".
                             val rateStr =
-                                BigDecimalUtils.normalize(BigDecimalUtils.multiply(data.optString("interestRate"), "100").toPlainString())
+                                BigDecimalUtils.formatNumber(BigDecimalUtils.mul(data.optString("interestRate"), "100").toPlainString())
                             val tmp =
                                 resources.getString(R.string.new_lever_lend_dialog_risk)
                             // The risk string holds a format placeholder that receives the percent

@@ -478,7 +478,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
             .subscribe(object : RetrofitCallback<UserInfo4OTC>() {
                 override fun onFailure(errorCode: Int, errorMsg: String?) {
                     super.onFailure(errorCode, errorMsg)
-                    NoticeUtil.showTip(window?.decorView, errorMsg, false)
+                    NoticeUtil.showMessage(window?.decorView, errorMsg, false)
                 }
 
                 override fun onSuccess(t: UserInfo4OTC?) {
@@ -504,8 +504,8 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
         findViewById<TextView>(R.id.tv_complaint_count)?.text = userInfo.complainNum.toString()
         findViewById<TextView>(R.id.tv_appeal_success)?.text = userInfo.sucComplainNum.toString()
         findViewById<TextView>(R.id.tv_satisfaction)?.text =
-            BigDecimalUtils.format(
-                (BigDecimalUtils.divide((1 - userInfo.trustScore).toString(), "100").toString()),
+            BigDecimalUtils.formatNumber(
+                (BigDecimalUtils.div((1 - userInfo.trustScore).toString(), "100").toString()),
                 0
             ).toString() + "%"
         if (userInfo.mobileAuthStatus == 1) {
@@ -548,7 +548,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
             .subscribe(object : RetrofitCallback<Any>() {
                 override fun onFailure(errorCode: Int, errorMsg: String?) {
                     super.onFailure(errorCode, errorMsg)
-                    NoticeUtil.showTip(window?.decorView, errorMsg, false)
+                    NoticeUtil.showMessage(window?.decorView, errorMsg, false)
                 }
 
                 override fun onSuccess(t: Any?) {
@@ -557,7 +557,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                     // identity is updated locally so the next right-title tap acts on the new
                     // state without reloading user info.
                     userInfo?.identity = 0
-                    NoticeUtil.showTip(window?.decorView, getString(R.string.otc_tip_didRemoveBlackList), true)
+                    NoticeUtil.showMessage(window?.decorView, getString(R.string.otc_tip_didRemoveBlackList), true)
 
                 }
             })
@@ -569,7 +569,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
             .subscribe(object : RetrofitCallback<Any>() {
                 override fun onFailure(errorCode: Int, errorMsg: String?) {
                     super.onFailure(errorCode, errorMsg)
-                    NoticeUtil.showTip(window?.decorView, errorMsg, false)
+                    NoticeUtil.showMessage(window?.decorView, errorMsg, false)
                 }
 
                 override fun onSuccess(t: Any?) {
@@ -578,7 +578,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
 
                     // Mirrors unblockUser: after blocking, the right-title tap offers removal.
                     userInfo?.identity = 1
-                    NoticeUtil.showTip(window?.decorView, getString(R.string.common_tip_didinBlacklist), true)
+                    NoticeUtil.showMessage(window?.decorView, getString(R.string.common_tip_didinBlacklist), true)
 
                 }
             })

@@ -1,5 +1,7 @@
 package com.selvolio.chainup.new_version.activity.personalCenter;
 
+import com.selvolio.chainup.util.VersionUtil;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +21,6 @@ import com.selvolio.chainup.security.ApiService;
 import com.selvolio.chainup.adapter.AboutAdapter;
 import com.selvolio.chainup.dialog2.DialogUtils;
 import com.selvolio.chainup.util.AppUpdateUtil;
-import com.selvolio.chainup.util.PackageInfoUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -90,7 +91,7 @@ public final class AboutActivity extends BaseActivity {
         // The feedback row is put at index 0 because the click handler opens feedback only for
         // position 0; the version row follows at index 1.
         aboutItems.add(0,new AboutUSBean(getString(R.string.about_feed_back)));
-        aboutItems.add(1,new AboutUSBean(getString(R.string.common_text_versionCode), PackageInfoUtils.getVersionCode(AboutActivity.this)));
+        aboutItems.add(1,new AboutUSBean(getString(R.string.common_text_versionCode), VersionUtil.getVersionCode()));
         adapter.notifyDataSetChanged();
 
         showLoadingDialog();

@@ -1,5 +1,9 @@
 package com.selvolio.chainup.new_version.activity.personalCenter;
 
+import com.selvolio.chainup.util.LanguageUtil;
+
+import com.selvolio.chainup.util.ClipboardUtil;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +26,6 @@ import com.selvolio.chainup.new_version.activity.NewBaseActivity;
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton;
 import com.selvolio.chainup.new_version.view.PersonalCenterView;
 import com.selvolio.chainup.util.AppInfoUtil;
-import com.selvolio.chainup.util.ClipboardUtil2;
 import com.selvolio.chainup.util.ImageLoader;
 import com.selvolio.chainup.util.NoticeUtil;
 import com.selvolio.chainup.util.PhotoPicker;
@@ -77,7 +80,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                     @Override
                     protected void onHandleSuccess(InvitationImgBean data) {
                         RequestOptions options;
-                        if (AppInfoUtil.isChineseLanguage()) {
+                        if (LanguageUtil.isChinese()) {
                             com.bumptech.glide.request.BaseRequestOptions<?> baseOptions = ((RequestOptions) new RequestOptions().placeholder(R.drawable.online_chinese)).error(R.drawable.online_chinese);
                             options = (RequestOptions) baseOptions;
                             // A non-empty online image for this language hides the default banner
@@ -135,7 +138,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                     protected void onHandleError(int code, String msg) {
                         RequestOptions options;
                         super.onHandleError(code, msg);
-                        if (AppInfoUtil.isChineseLanguage()) {
+                        if (LanguageUtil.isChinese()) {
                             com.bumptech.glide.request.BaseRequestOptions<?> baseOptions = ((RequestOptions) new RequestOptions().placeholder(R.drawable.online_chinese)).error(R.drawable.online_chinese);
                             options = (RequestOptions) baseOptions;
                             InvitFirendsActivity invitFirendsActivity = InvitFirendsActivity.this;
@@ -250,9 +253,9 @@ public final class InvitFirendsActivity extends NewBaseActivity {
             public final void onClick(View view) {
                 UserDataService userDataService = UserDataService.getInstance();
                 // The success tip does not depend on whether a code exists.
-                ViewUtils.copyText(userDataService != null ? userDataService.getInviteCode() : null);
+                ClipboardUtil.copyToClipboard(userDataService != null ? userDataService.getInviteCode() : null);
                 Window window = InvitFirendsActivity.this.getWindow();
-                NoticeUtil.INSTANCE.showTip(window != null ? window.getDecorView() : null, InvitFirendsActivity.this.getString(R.string.common_tip_copySuccess), true);
+                NoticeUtil.showMessage(window != null ? window.getDecorView() : null, InvitFirendsActivity.this.getString(R.string.common_tip_copySuccess), true);
             }
         });
         CommonlyUsedButton commonlyUsedButton = (CommonlyUsedButton) getCachedView(ViewIds.btn_copy_link);
@@ -261,9 +264,9 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                 @Override
                 public void onClick() {
                     UserDataService userDataService = UserDataService.getInstance();
-                    ViewUtils.copyText(userDataService != null ? userDataService.getInviteUrl() : null);
+                    ClipboardUtil.copyToClipboard(userDataService != null ? userDataService.getInviteUrl() : null);
                     Window window = InvitFirendsActivity.this.getWindow();
-                    NoticeUtil.INSTANCE.showTip(window != null ? window.getDecorView() : null, InvitFirendsActivity.this.getString(R.string.common_tip_copySuccess), true);
+                    NoticeUtil.showMessage(window != null ? window.getDecorView() : null, InvitFirendsActivity.this.getString(R.string.common_tip_copySuccess), true);
                 }
             });
         }
@@ -295,14 +298,14 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                                         }
                                         // The bitmap is kept in the screenshot field after saving,
                                         // until the next save replaces it.
-                                        invitFirendsActivity.setScreenshot(ClipboardUtil2.getViewBitmap(relativeLayout));
+                                        invitFirendsActivity.setScreenshot(ViewUtils.getViewBitmap(relativeLayout));
                                         if (InvitFirendsActivity.this.getScreenshot() != null) {
                                             InvitFirendsActivity invitFirendsActivity2 = InvitFirendsActivity.this;
-                                            if (PhotoPicker.saveBitmapToGallery(invitFirendsActivity2, invitFirendsActivity2.getScreenshot())) {
+                                            if (PhotoPicker.saveToGallery(invitFirendsActivity2, invitFirendsActivity2.getScreenshot())) {
                                                 Window successWindow = InvitFirendsActivity.this.getWindow();
                                                 // Success passes true to showTip, and every failure
                                                 // path passes false below.
-                                                NoticeUtil.INSTANCE.showTip(successWindow != null ? successWindow.getDecorView() : null, InvitFirendsActivity.this.getString(R.string.save_success), true);
+                                                NoticeUtil.showMessage(successWindow != null ? successWindow.getDecorView() : null, InvitFirendsActivity.this.getString(R.string.save_success), true);
                                                 return;
                                             }
                                             noticeUtil = NoticeUtil.INSTANCE;

@@ -111,13 +111,13 @@ public final class NewSettingActivity extends NewBaseActivity {
     public final void updateStatusTexts() {
         // The checks run in order and the first match wins. Any language not listed shows
         // "English".
-        String selectedLanguage = AppInfoUtil.isChineseSimplified() ? "中文-简体" : AppInfoUtil.isMongolian() ? "Монгол" : AppInfoUtil.isRussian() ? "русский" : AppInfoUtil.isKorean() ? "한국어" : AppInfoUtil.isJapanese() ? "日本語" : AppInfoUtil.isChineseTraditional() ? "中文-繁体" : AppInfoUtil.isVietnamese() ? "Tieng Viet" : AppInfoUtil.isSpanish() ? "Spanish" : "English";
+        String selectedLanguage = LanguageUtil.isChinese() ? "中文-简体" : LanguageUtil.isMongolian() ? "Монгол" : LanguageUtil.isRussian() ? "русский" : LanguageUtil.isKorean() ? "한국어" : LanguageUtil.isJapanese() ? "日本語" : LanguageUtil.isChineseTraditional() ? "中文-繁体" : LanguageUtil.isVietnamese() ? "Tieng Viet" : LanguageUtil.isSpanish() ? "Spanish" : "English";
         AccountItemView accountItemView = (AccountItemView) findCachedViewById(ViewIds.languageItem);
         if (accountItemView != null) {
             accountItemView.setStatusText(selectedLanguage);
         }
         // the stored currency language wins; otherwise the app language decides the currency symbol
-        String language = !TextUtils.isEmpty(String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLanguage())) ? String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLanguage()) : LanguageUtil.INSTANCE.getSelectedLanguage();
+        String language = !TextUtils.isEmpty(String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLanguage())) ? String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLanguage()) : LanguageUtil.instance.getSelectedLanguage();
         String string;
         // Each hash branch is confirmed with equals, so a hash match on a different string still
         // falls back to the English symbol.
@@ -149,7 +149,7 @@ public final class NewSettingActivity extends NewBaseActivity {
         }
         // Color type 0 shows the global label and any other value shows the China label. This
         // matches the item order used by the color dialog.
-        if (ColorUtils.ColorHelper.getColorType() == 0) {
+        if (ColorUtils.getColorType() == 0) {
             AccountItemView accountItemView3 = (AccountItemView) findCachedViewById(ViewIds.colorItem);
             if (accountItemView3 != null) {
                 accountItemView3.setStatusText(this.globalText);
@@ -203,13 +203,13 @@ public final class NewSettingActivity extends NewBaseActivity {
                 super.onHandleError(code, message);
                 NewSettingActivity.this.dismissLoadingDialog();
                 // When the window is gone, the snack tip gets a null view.
-                NoticeUtil.INSTANCE.showSnackTip(NewSettingActivity.this.getWindow() != null ? NewSettingActivity.this.getWindow().getDecorView() : null, message, false);
+                NoticeUtil.showMessage(NewSettingActivity.this.getWindow() != null ? NewSettingActivity.this.getWindow().getDecorView() : null, message, false);
             }
 
             @Override
             protected void onHandleSuccess(Object obj) {
                 NewSettingActivity.this.dismissLoadingDialog();
-                NoticeUtil.INSTANCE.showSnackTip(NewSettingActivity.this.getWindow() != null ? NewSettingActivity.this.getWindow().getDecorView() : null, NewSettingActivity.this.getString(R.string.common_action_logout), true);
+                NoticeUtil.showMessage(NewSettingActivity.this.getWindow() != null ? NewSettingActivity.this.getWindow().getDecorView() : null, NewSettingActivity.this.getString(R.string.common_action_logout), true);
                 // Local login state is cleared only after the server accepts the logout. A failed
                 // request leaves the user signed in.
                 UserDataService.getInstance().clearLoginState();
@@ -277,7 +277,7 @@ public final class NewSettingActivity extends NewBaseActivity {
                     NewSettingActivity newSettingActivity = NewSettingActivity.this;
                     // The list order (global, China) matches the stored color type, so the current
                     // type serves as the preselected index.
-                    newSettingActivity.setRegionDialog(DialogUtils.companion.showSelectDialog(newSettingActivity, CollectionsKt.arrayListOf(new String[]{newSettingActivity.getGlobalText(), NewSettingActivity.this.getChinaText()}), ColorUtils.ColorHelper.getColorType(), new DialogUtils.ListItemSelectListener() {
+                    newSettingActivity.setRegionDialog(DialogUtils.companion.showSelectDialog(newSettingActivity, CollectionsKt.arrayListOf(new String[]{newSettingActivity.getGlobalText(), NewSettingActivity.this.getChinaText()}), ColorUtils.getColorType(), new DialogUtils.ListItemSelectListener() {
                         @Override
                         public void onItemSelected(ArrayList<String> list, int position) {
                             ColorDataService colorDataService = ColorDataService.getInstance();

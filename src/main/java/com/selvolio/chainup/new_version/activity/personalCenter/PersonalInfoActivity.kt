@@ -1,5 +1,7 @@
 package com.selvolio.chainup.new_version.activity.personalCenter
 
+import com.selvolio.chainup.util.NoticeUtil
+
 import android.content.Intent
 import android.graphics.Bitmap
 import android.text.TextUtils
@@ -19,7 +21,6 @@ import com.selvolio.chainup.new_version.view.UploadHelper
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.ImageFileUtil
 import com.selvolio.chainup.util.PhotoPicker
-import com.selvolio.chainup.util.ToastUtil
 import org.json.JSONObject
 
 /**
@@ -128,7 +129,7 @@ class PersonalInfoActivity : BaseActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RetrofitCallback<Any>() {
                 override fun onSuccess(response: Any?) {
-                    ToastUtil.showToast(
+                    NoticeUtil.showMessage(
                         this@PersonalInfoActivity.window?.decorView,
                         this@PersonalInfoActivity.getString(R.string.toast_chang_nick_suc),
                         true
@@ -144,7 +145,7 @@ class PersonalInfoActivity : BaseActivity() {
 
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
-                    ToastUtil.showToast(this@PersonalInfoActivity.window?.decorView, error, false)
+                    NoticeUtil.showMessage(this@PersonalInfoActivity.window?.decorView, error, false)
                 }
             })
     }
@@ -190,7 +191,7 @@ class PersonalInfoActivity : BaseActivity() {
                     val filename = json.getString("filename")
                     val isSuccess = !TextUtils.isEmpty(filename)
                     val messageResId = if (isSuccess) R.string.toast_upload_pic_suc else R.string.toast_upload_pic_failed
-                    ToastUtil.showToast(
+                    NoticeUtil.showMessage(
                         this@PersonalInfoActivity.window?.decorView,
                         this@PersonalInfoActivity.getString(messageResId),
                         true
@@ -208,7 +209,7 @@ class PersonalInfoActivity : BaseActivity() {
                     super.onError(errorCode, msg)
                     dismissLoadingDialog()
                     Log.d(tag(), "======error:==$errorCode:msg+$msg")
-                    ToastUtil.showToast(
+                    NoticeUtil.showMessage(
                         this@PersonalInfoActivity.window?.decorView,
                         this@PersonalInfoActivity.getString(R.string.toast_upload_pic_failed),
                         false
@@ -241,7 +242,7 @@ class PersonalInfoActivity : BaseActivity() {
                 override fun onError(errorCode: Int, msg: String?) {
                     super.onError(errorCode, msg)
                     dismissLoadingDialog()
-                    ToastUtil.showToast(this@PersonalInfoActivity.window?.decorView, msg, false)
+                    NoticeUtil.showMessage(this@PersonalInfoActivity.window?.decorView, msg, false)
                 }
             })
     }

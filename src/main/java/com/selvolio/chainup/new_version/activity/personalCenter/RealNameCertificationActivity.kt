@@ -170,7 +170,7 @@ class RealNameCertificationActivity : NewBaseActivity() {
 
                 override fun onFailure(httpCode: Int, message: String?) {
                     super.onFailure(httpCode, message)
-                    NoticeUtil.show(window?.decorView, message, false)
+                    NoticeUtil.showMessage(window?.decorView, message, false)
                     // On failure the chooser opens at once, without waiting for a tap.
                     openCountryChooser()
                 }

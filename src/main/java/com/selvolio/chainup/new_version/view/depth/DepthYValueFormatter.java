@@ -17,7 +17,7 @@ public final class DepthYValueFormatter extends ValueFormatter {
         if (value == 0) {
             return "";
         }
-        String resultDepth = BigDecimalUtils.showDepthVolume(String.valueOf(value));
+        String resultDepth = BigDecimalUtils.formatVolume(String.valueOf(value));
         return resultDepth;
     }
 

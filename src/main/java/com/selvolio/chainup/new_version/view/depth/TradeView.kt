@@ -116,7 +116,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             }
             et_trade_price?.setText("")
             et_trade_sum?.setText("")
-            if (!StringUtils.isEmpty(et_trade_price?.text.toString())) {
+            if (StringUtils.isValid(et_trade_price?.text.toString())) {
                 tv_estimate_price?.text = "--"
             }
             tv_trade_price?.text = "--"
@@ -900,7 +900,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                             // setText runs the price watcher, which overwrites inputPrice with the
                             // formatted field text.
                             et_trade_price?.setText(
-                                    BigDecimalUtils.formatPlain(
+                                    BigDecimalUtils.formatNumber(
                                             inputPrice
                                     )
                             )
@@ -934,7 +934,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                         }
                                         uiThread {
                                             et_trade_price?.setText(
-                                                    BigDecimalUtils.formatPlain(
+                                                    BigDecimalUtils.formatNumber(
                                                             inputPrice
                                                     )
                                             )
@@ -1000,7 +1000,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                 inputPrice,
                                 increasingPrecision
                         ).toPlainString()
-                        et_trade_price?.setText(BigDecimalUtils.formatPlain(inputPrice))
+                        et_trade_price?.setText(BigDecimalUtils.formatNumber(inputPrice))
 
                         tv_estimate_price?.text = ValuationManager.getEstimatedValue(coinMapData, inputPrice)
 
@@ -1019,7 +1019,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                     }
                                     uiThread {
                                         et_trade_price?.setText(
-                                                BigDecimalUtils.formatPlain(
+                                                BigDecimalUtils.formatNumber(
                                                         inputPrice
                                                 )
                                         )
@@ -1345,7 +1345,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         et_trade_price?.setText("")
         et_trade_sum?.setText("")
 
-        if (!StringUtils.isEmpty(et_trade_price?.text.toString())) {
+        if (StringUtils.isValid(et_trade_price?.text.toString())) {
             tv_estimate_price?.text = "--"
         }
 
@@ -1635,7 +1635,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 }
             }
 
-            ytb_buy_sell?.setNormalBgColor(ColorUtils.getBuyColor())
+            ytb_buy_sell?.setNormalBgColor(ColorUtils.getMainColor(true))
 
             tv_currencySelectedUnitRight?.text = if (priceType == 0) {
                 quoteUnit()
@@ -1672,7 +1672,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 }
             }
 
-            ytb_buy_sell?.setNormalBgColor(ColorUtils.getSellColor(false))
+            ytb_buy_sell?.setNormalBgColor(ColorUtils.getMainColor(false))
 
             tv_currencySelectedUnitRight?.text = quoteUnit().toString()
 
