@@ -1,6 +1,6 @@
 package com.selvolio.chainup.bean;
 
-import app.expand.item.c;
+import app.expand.item.ItemTyped;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The superclass constructor builds an empty JSONObject; the row's data is held in jsonObj, so
  * keys read from this object itself find nothing.
  */
-public class NewMarketSymbolBean extends JSONObject implements c {
+public class NewMarketSymbolBean extends JSONObject implements ItemTyped {
     public static final Companion Companion = new Companion(null);
     private static final int GROUP = 1;
     private static final int DETAIL = 2;

@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class QuotesBeanTypeAdapter extends TypeAdapter<QuotesData> {
     @Override
     public QuotesData read(JsonReader jsonReader) throws IOException {
-        QuotesData quotesData = new QuotesData(null, null, null, null, 0L, null, 63, null);
+        QuotesData quotesData = new QuotesData();
         if (jsonReader != null) {
             jsonReader.beginObject();
         }
@@ -35,7 +35,7 @@ public final class QuotesBeanTypeAdapter extends TypeAdapter<QuotesData> {
                         quotesData.setData(Unit.INSTANCE);
                         break;
                     case "tick": {
-                        QuotesData.Tick tick = new QuotesData.Tick(null, null, null, null, 0.0d, null, null, null, null, null, 0, false, 0, 0, 16383, null);
+                        QuotesData.Tick tick = new QuotesData.Tick();
                         jsonReader.beginObject();
                         while (jsonReader.hasNext()) {
                             String nextName2 = jsonReader.nextName();

@@ -1,6 +1,6 @@
 package com.selvolio.chainup.contract.data.bean;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tab label with a position index and an optional extras string.
@@ -14,13 +14,13 @@ public final class TabInfo {
      * extras stays null with this constructor.
      */
     public TabInfo(String name, int index) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.index = index;
     }
 
     public TabInfo(String name, int index, String extras) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.index = index;
         this.extras = extras;
@@ -30,7 +30,7 @@ public final class TabInfo {
      * index stays 0 with this constructor.
      */
     public TabInfo(String name, String extras) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.extras = extras;
     }
@@ -56,7 +56,7 @@ public final class TabInfo {
     }
 
     public final void setName(String name) {
-        Intrinsics.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 }
