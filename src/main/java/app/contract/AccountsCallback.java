@@ -7,9 +7,9 @@ import app.core.response.ApiResponse;
 import app.kline.cache.ContractEventBus;
 import app.futures.model.AccountAsset;
 import app.net.ContractHttpClient;
-import app.sdk.contract.util.log.Logger;
+import app.contract.log.Logger;
 
-import j.v;
+import okhttp3.Headers;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ final class AccountsCallback extends ContractHttpClient.ContractRequestCallback 
     }
 
     @Override // app.net.ContractHttpClient.ContractRequestCallback
-    public void onSuccess(v call, @NonNull ApiResponse data) {
+    public void onSuccess(Headers call, @NonNull ApiResponse data) {
         try {
             // lets the compiler accept the JSONException handler below
             if (false) {

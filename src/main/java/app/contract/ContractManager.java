@@ -8,6 +8,8 @@ import app.futures.model.CandleInterval;
 import app.futures.model.InstrumentInfo;
 import app.futures.model.Ticker;
 import app.kline.cache.DepthCache;
+import app.kline.cache.KlineCache;
+import app.kline.cache.TradeCache;
 import app.net.ApiPaths;
 import app.net.ContractHttpClient;
 import app.scheduler.DepthTask;
@@ -73,7 +75,7 @@ public final class ContractManager extends ContractBaseHolder {
         // The id is appended right after the built depth URL. For example, id 12 and depth 30 add
         // "12&count=30".
         url += instrumentId + "&count=" + depth;
-        ContractHttpClient client = ContractHttpClient.companion.getInstance(ContractSdk.instance.getApplication());
+        ContractHttpClient client = ContractHttpClient.Companion.getInstance(ContractSdk.instance.getApplication());
         if (client != null) {
             // OrderBookCallback drops the reply unless this id is still the depth cache's channel.
             client.get(url, new OrderBookCallback(instrumentId));
@@ -91,7 +93,7 @@ public final class ContractManager extends ContractBaseHolder {
                 Ticker value = item.getValue();
                 instruments.add(value.getInstrumentId());
             }
-            WsManager wsManager = WsManager.companion.getInstance();
+            WsManager wsManager = WsManager.Companion.getInstance();
             if (wsManager != null) {
                 wsManager.sendSubscriptions("subscribe", "Ticker", instruments);
             }
@@ -128,7 +130,7 @@ public final class ContractManager extends ContractBaseHolder {
                 // set to the new id.
                 depthCache.setChannelId(instrumentId);
             }
-            WsManager wsManager = WsManager.companion.getInstance();
+            WsManager wsManager = WsManager.Companion.getInstance();
             if (wsManager != null) {
                 // Sent even when the id is unchanged.
                 wsManager.sendSubscription("subscribe", "OrderBook500", instrumentId);
@@ -144,7 +146,7 @@ public final class ContractManager extends ContractBaseHolder {
             } else {
                 TaskScheduler.INSTANCE.removeTask(tickerSubscriber);
             }
-            WsManager wsManager = WsManager.companion.getInstance();
+            WsManager wsManager = WsManager.Companion.getInstance();
             if (wsManager != null) {
                 wsManager.sendSubscription("subscribe", "Ticker", instrumentId);
             }
@@ -153,7 +155,7 @@ public final class ContractManager extends ContractBaseHolder {
 
     public final void unsubscribeOrderBook(int instrumentId) {
         if (instrumentId > 0) {
-            WsManager wsManager = WsManager.companion.getInstance();
+            WsManager wsManager = WsManager.Companion.getInstance();
             if (wsManager != null) {
                 wsManager.sendSubscription("unsubscribe", "OrderBook500", instrumentId);
             }
@@ -165,9 +167,30 @@ public final class ContractManager extends ContractBaseHolder {
         }
     }
 
+    /**
+     * Makes the id and interval the kline cache's current ones, whose pushes it keeps.
+     */
+    public final void subscribeKline(int instrumentId, CandleInterval candleInterval) {
+        if (instrumentId > 0) {
+            KlineCache.INSTANCE.setCurrentId(instrumentId);
+            KlineCache.INSTANCE.setCurrentPeriod(candleInterval);
+            WsManager.Companion.getInstance().sendSubscription("subscribe", candleInterval.getKey(), instrumentId);
+        }
+    }
+
+    /**
+     * Makes the id the trade cache's channel, whose pushes it keeps.
+     */
+    public final void subscribeTrade(int instrumentId) {
+        if (instrumentId > 0) {
+            TradeCache.INSTANCE.setChannelId(instrumentId);
+            WsManager.Companion.getInstance().sendSubscription("subscribe", "Trade", instrumentId);
+        }
+    }
+
     public final void unsubscribeKline(int instrumentId, CandleInterval candleInterval) {
         if (instrumentId > 0) {
-            WsManager wsManager = WsManager.companion.getInstance();
+            WsManager wsManager = WsManager.Companion.getInstance();
             if (wsManager != null) {
                 wsManager.sendSubscription("unsubscribe", candleInterval.getKey(), instrumentId);
             }
@@ -176,7 +199,7 @@ public final class ContractManager extends ContractBaseHolder {
 
     public final void unsubscribeTrade(int instrumentId) {
         if (instrumentId > 0) {
-            WsManager wsManager = WsManager.companion.getInstance();
+            WsManager wsManager = WsManager.Companion.getInstance();
             if (wsManager != null) {
                 wsManager.sendSubscription("unsubscribe", "Trade", instrumentId);
             }

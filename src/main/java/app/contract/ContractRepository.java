@@ -38,6 +38,10 @@ public final class ContractRepository extends ContractListenerRegistry {
         return sdk;
     }
 
+    public final void setSdk(@Nullable ContractDataCallback callback) {
+        sdk = callback;
+    }
+
     /**
      * This is the account cache. findAccount, updateAccount and AccountsCallback all read and
      * write this same list.
@@ -74,7 +78,7 @@ public final class ContractRepository extends ContractListenerRegistry {
 
     @NonNull
     public final List<Position> getPositions(int instrumentId, boolean refresh) {
-        if (refresh && UserManager.INSTANCE.isLoggedIn()) {
+        if (refresh && ContractSdk.instance.hasUserId()) {
             loadPositions(instrumentId, 1, 0, 0, null);
         }
         List<Position> list = getContent().get(instrumentId);
@@ -91,7 +95,7 @@ public final class ContractRepository extends ContractListenerRegistry {
 
     @NonNull
     public final List<Order> getOrders(int instrumentId, boolean refresh) {
-        if (refresh && UserManager.INSTANCE.isLoggedIn()) {
+        if (refresh && ContractSdk.instance.hasUserId()) {
             loadOrders(instrumentId, 3, 0, 0, null);
         }
         List<Order> list = getOrderContent().get(instrumentId);
@@ -172,7 +176,7 @@ public final class ContractRepository extends ContractListenerRegistry {
             }
         }
         // Throws before any request is built into a call when no application is registered.
-        Application application = UserManager.INSTANCE.getApplication();
+        Application application = ContractSdk.instance.getApplication();
         if (application == null) {
             throw new NullPointerException();
         }
@@ -197,7 +201,7 @@ public final class ContractRepository extends ContractListenerRegistry {
         } else {
             url = url + "?offset=" + offset;
         }
-        Application application = UserManager.INSTANCE.getApplication();
+        Application application = ContractSdk.instance.getApplication();
         if (application == null) {
             throw new NullPointerException();
         }
@@ -221,7 +225,7 @@ public final class ContractRepository extends ContractListenerRegistry {
         } else {
             url = url + "?offset=" + offset;
         }
-        Application application = UserManager.INSTANCE.getApplication();
+        Application application = ContractSdk.instance.getApplication();
         if (application == null) {
             throw new NullPointerException();
         }
@@ -238,7 +242,7 @@ public final class ContractRepository extends ContractListenerRegistry {
     public void loadAccounts(@Nullable LogCallback<List<AccountAsset>> callback) {
         ApiPaths apiPaths = ApiPaths.INSTANCE;
         String buildUrl = apiPaths.buildUrl(apiPaths.getAccountsPath());
-        Application application = UserManager.INSTANCE.getApplication();
+        Application application = ContractSdk.instance.getApplication();
         if (application == null) {
             throw new NullPointerException();
         }

@@ -1,6 +1,8 @@
 package app.contract;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralnodor.sdk.impl.ContractMessageHandler;
@@ -42,9 +44,24 @@ public final class ContractSdk {
     private static int subscriptionCount;
     private static boolean ready = true;
     private static boolean enabled = true;
+    private static boolean cloud;
     private static Application application;
     private static ServerConfig networkConfig;
     private static CloudConfig currentUser = new CloudConfig();
+
+    /**
+     * Starts the SDK: its application and settings, the count of started activities that keeps
+     * the socket and the scan loop going, and the first load of instruments and tickers.
+     * cloud picks the cloud merchant's socket sign-in.
+     */
+    public final void init(Application app, ServerConfig config, boolean cloud) {
+        application = app;
+        networkConfig = config;
+        ContractSdk.cloud = cloud;
+        subscriptionCount = 0;
+        app.registerActivityLifecycleCallbacks(new ForegroundCounter());
+        fetchInstruments(0);
+    }
 
     /**
      * Same user id: only re-authenticates when the socket is not ready, and reloads nothing. New
@@ -55,10 +72,10 @@ public final class ContractSdk {
         // TextUtils.equals treats two nulls as equal, but null and "" as different.
         if (TextUtils.equals(ContractSdk.currentUser.getUserId(), value.getUserId())) {
             WsManager wsManager;
-            WsManager ws = WsManager.companion.getInstance();
+            WsManager ws = WsManager.Companion.getInstance();
             if (ws != null && !ws.isReady()) {
                 Logger.log("ContractSDK", "----------WS认证-------------");
-                wsManager = WsManager.companion.getInstance();
+                wsManager = WsManager.Companion.getInstance();
                 if (wsManager != null) {
                     wsManager.sendAuth();
                 }
@@ -71,20 +88,20 @@ public final class ContractSdk {
             ContractSdk.currentUser = value;
             WsManager wsManager;
             if (empty) {
-                wsManager = WsManager.companion.getInstance();
+                wsManager = WsManager.Companion.getInstance();
                 if (wsManager != null) {
                     wsManager.sendAuth();
                 }
             } else {
-                wsManager = WsManager.companion.getInstance();
+                wsManager = WsManager.Companion.getInstance();
                 if (wsManager != null) {
                     wsManager.sendSubscription("unsubscribe", "UserProperty", 0);
                 }
-                wsManager = WsManager.companion.getInstance();
+                wsManager = WsManager.Companion.getInstance();
                 if (wsManager != null) {
                     wsManager.disconnect();
                 }
-                wsManager = WsManager.companion.getInstance();
+                wsManager = WsManager.Companion.getInstance();
                 if (wsManager != null) {
                     wsManager.connect();
                 }
@@ -114,7 +131,7 @@ public final class ContractSdk {
         if (instrumentId > 0) {
             url = url + "?instrumentID=" + instrumentId;
         }
-        ContractHttpClient client = ContractHttpClient.companion.getInstance(application);
+        ContractHttpClient client = ContractHttpClient.Companion.getInstance(application);
         if (client != null) {
             client.get(url, new InstrumentCallback(instrumentId));
         }
@@ -138,7 +155,7 @@ public final class ContractSdk {
         if (instrumentId > 0) {
             url = url + "?instrumentID=" + instrumentId;
         }
-        ContractHttpClient client = ContractHttpClient.companion.getInstance(application);
+        ContractHttpClient client = ContractHttpClient.Companion.getInstance(application);
         if (client != null) {
             client.get(url, new TickerCallback(instrumentId));
         }
@@ -149,12 +166,16 @@ public final class ContractSdk {
         // getCurrentUser also see "".
         currentUser.setUserId("");
         Logger.log("ContractSDK", "----------合约退出登录---------");
-        WsManager wsManager = WsManager.companion.getInstance();
+        WsManager wsManager = WsManager.Companion.getInstance();
         if (wsManager != null) {
             wsManager.sendSubscription("unsubscribe", "UserProperty", 0);
         }
         ContractRepository.INSTANCE.reset();
         ContractEventBus.INSTANCE.dispatchUserStatus("");
+    }
+
+    public final void addListener(ContractMessageHandler listener) {
+        listeners.add(listener);
     }
 
     public final boolean hasSubscriptions() {
@@ -186,6 +207,10 @@ public final class ContractSdk {
         return networkConfig;
     }
 
+    public final boolean isCloud() {
+        return cloud;
+    }
+
     public final boolean isEnabled() {
         return enabled;
     }
@@ -211,6 +236,50 @@ public final class ContractSdk {
             } else {
                 handler.logMessage(str);
             }
+        }
+    }
+
+    /**
+     * The first started activity brings the app to the foreground: the login time is cleared and
+     * the scan loop restarted. The last stopped one sends it to the background, from when
+     * getLoginDuration counts.
+     */
+    private static final class ForegroundCounter implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (subscriptionCount++ == 0) {
+                loginTime = 0;
+                paused = false;
+                TaskScheduler.INSTANCE.startScanning();
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--subscriptionCount == 0) {
+                loginTime = System.currentTimeMillis();
+                paused = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

@@ -4,7 +4,7 @@ import app.futures.model.InstrumentInfo;
 import app.core.response.ApiResponse;
 import app.net.ContractHttpClient.ContractRequestCallback;
 
-import j.v;
+import okhttp3.Headers;
 
 public final class InstrumentCallback extends ContractRequestCallback {
     final int instrumentId;
@@ -21,7 +21,7 @@ public final class InstrumentCallback extends ContractRequestCallback {
     }
 
     @Override
-    public void onSuccess(v response, ApiResponse data) {
+    public void onSuccess(Headers response, ApiResponse data) {
         try {
             // Tickers are fetched only after instruments are stored. Any exception reports failure
             // and skips the ticker fetch.

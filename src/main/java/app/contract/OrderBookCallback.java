@@ -4,7 +4,7 @@ import app.kline.cache.DepthCache;
 import app.core.response.ApiResponse;
 import app.net.ContractHttpClient.ContractRequestCallback;
 
-import j.v;
+import okhttp3.Headers;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public final class OrderBookCallback extends ContractRequestCallback {
     }
 
     @Override
-    public void onSuccess(v response, ApiResponse data) {
+    public void onSuccess(Headers response, ApiResponse data) {
         int id = this.instrumentId;
         DepthCache depthCache = DepthCache.HOLDER.getInstance();
         if (depthCache != null && id == depthCache.getChannelId()) {

@@ -7,9 +7,9 @@ import app.core.response.ApiResponse;
 import app.kline.cache.ContractEventBus;
 import app.futures.model.Order;
 import app.net.ContractHttpClient;
-import app.sdk.contract.util.log.Logger;
+import app.contract.log.Logger;
 
-import j.v;
+import okhttp3.Headers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ final class PlanOrdersCallback extends ContractHttpClient.ContractRequestCallbac
     }
 
     @Override // app.net.ContractHttpClient.ContractRequestCallback
-    public void onSuccess(v call, @NonNull ApiResponse data) {
+    public void onSuccess(Headers call, @NonNull ApiResponse data) {
         List<Order> list = data.parseArray(Order.class, "orders");
         if (this.status == 3) {
             if (this.instrumentId > 0) {

@@ -7,7 +7,7 @@ import app.kline.cache.ContractEventBus;
 import app.core.response.ApiResponse;
 import app.net.ContractHttpClient.ContractRequestCallback;
 
-import j.v;
+import okhttp3.Headers;
 
 import kotlin.collections.CollectionsKt;
 
@@ -34,8 +34,12 @@ public final class TickerCallback extends ContractRequestCallback {
     }
 
     @Override
-    public void onSuccess(v response, ApiResponse data) {
+    public void onSuccess(Headers response, ApiResponse data) {
         try {
+            // lets the compiler accept the JSONException handler below
+            if (false) {
+                throw (JSONException) null;
+            }
             List list = data.parseArray(Ticker.class, "tickers");
 
             // Only exactly 0 takes this branch. A negative id also fetched every ticker, but it

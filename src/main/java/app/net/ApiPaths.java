@@ -38,12 +38,12 @@ public final class ApiPaths {
     }
 
     /**
-     * Returns the passphrase as text. With no config it is "null", since a null String
+     * Returns the socket URL as text. With no config it is "null", since a null String
      * concatenates that way.
      */
     public final String getBaseUrl() {
         ServerConfig serverConfig = ContractSdk.instance.getNetworkConfig();
-        return (serverConfig == null ? null : serverConfig.getPassphrase()) + "";
+        return (serverConfig == null ? null : serverConfig.getSocketUrl()) + "";
     }
 
     public final String getDepthPath() {
@@ -90,11 +90,11 @@ public final class ApiPaths {
     }
 
     /**
-     * Prefixes path with the secret key. With no config the prefix is the text "null".
+     * Prefixes path with the REST base. With no config the prefix is the text "null".
      */
     public final String buildUrl(String path) {
         ServerConfig serverConfig = ContractSdk.instance.getNetworkConfig();
-        return ((serverConfig == null ? null : serverConfig.getSecretKey()) + "") + path;
+        return ((serverConfig == null ? null : serverConfig.getBaseUrl()) + "") + path;
     }
 
     /**

@@ -132,13 +132,13 @@ public final class FailedRequestInterceptor implements Interceptor {
             if (userName == null) {
                 userName = "";
             }
-            final LogCollect log = new LogCollect(userId, userName, url, JSON.toJSONString(hashMap), readRequestBody, TimeUtil.formatNow(), readResponseBody, null, null, 384, null);
+            final LogCollect log = new LogCollect(userId, userName, url, JSON.toJSONString(hashMap), readRequestBody, TimeUtil.formatNow(), readResponseBody, "", "");
             // Inserts are staggered by the current count: three failures in a row wait 1 s, 2 s
             // and 3 s. When all three have run, the count is back at 1.
             AppContext.INSTANCE.getHandler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    DatabaseService.companion.insertLogCollect("action_insert_log_collect", log);
+                    DatabaseService.Companion.startAction("action_insert_log_collect", log);
                     FailedRequestInterceptor fRequestInterceptor = FailedRequestInterceptor.this;
                     fRequestInterceptor.setRequestCount(fRequestInterceptor.getRequestCount() + -1);
                 }

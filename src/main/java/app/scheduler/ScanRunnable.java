@@ -30,7 +30,7 @@ final class ScanRunnable implements Runnable {
             } else if (ContractManager.instance.getTickerCount() == 0) {
                 ContractSdk.instance.fetchTickers(0);
             }
-            WsManager wsManager = WsManager.companion.getInstance();
+            WsManager wsManager = WsManager.Companion.getInstance();
             // Polling runs only while the socket is closed; an open socket or no manager cancels
             // it.
             if (wsManager == null || wsManager.isSocketOpen()) {
@@ -41,7 +41,7 @@ final class ScanRunnable implements Runnable {
             // scan, about every 10 s.
             if (TaskScheduler.getFailureCount(TaskScheduler.INSTANCE) % 2 == 0) {
                 Logger.info("WsContract", "WS断开链接中,请求重连任务");
-                WsManager wsManager2 = WsManager.companion.getInstance();
+                WsManager wsManager2 = WsManager.Companion.getInstance();
                 if (wsManager2 != null) {
                     wsManager2.scheduleReconnect(0);
                 }

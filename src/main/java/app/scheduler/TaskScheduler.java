@@ -85,7 +85,7 @@ public final class TaskScheduler {
     private final void startTasks() {
         // With no network the tasks stay unposted and started stays false, so a later scan
         // retries.
-        if (!NetworkUtils.companion.isNetworkAvailable(ContractSdk.instance.getApplication())) {
+        if (!NetworkUtils.Companion.isNetworkAvailable(ContractSdk.instance.getApplication())) {
             return;
         }
         if (started) {
@@ -108,12 +108,21 @@ public final class TaskScheduler {
         }
     }
 
+    /**
+     * Runs the scan now and so every 5 s from then on; a scan already queued is replaced, so one
+     * loop runs.
+     */
+    public final void startScanning() {
+        mainHandler.removeCallbacks(scanRunnable);
+        mainHandler.post(scanRunnable);
+    }
+
     public final void stopScanning() {
         // The scan is removed first so it cannot restart the tasks after they are cancelled.
         mainHandler.removeCallbacks(scanRunnable);
         cancelTasks();
         Logger.info("WsContract", "停止任务扫描 断开ws");
-        WsManager wsManager = WsManager.companion.getInstance();
+        WsManager wsManager = WsManager.Companion.getInstance();
         if (wsManager != null) {
             wsManager.disconnect();
         }

@@ -8,7 +8,7 @@ import app.contract.ContractSdk
 import app.futures.util.CipherUtil
 import app.futures.util.NetworkUtils
 import app.kline.cache.PushMessageHandler
-import app.log.Logger
+import app.contract.log.Logger
 import app.net.ApiPaths
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -114,7 +114,7 @@ class WsManager private constructor() {
      * websocket是否已经连上，且已经认证成功
      */
     val isReady: Boolean
-        get() = isSocketOpen() && authenticated && ContractSdk.hasUserId()
+        get() = isSocketOpen() && authenticated && ContractSdk.instance.hasUserId()
 
     /**
      * websocket是否已经连上
@@ -129,10 +129,10 @@ class WsManager private constructor() {
         try {
             // No reconnect is queued without network or without subscriptions, and nothing here
             // retries later.
-            if (!NetworkUtils.isNetworkAvailable(ContractSdk.getApplication())) {
+            if (!NetworkUtils.isNetworkAvailable(ContractSdk.instance.getApplication())) {
                 return
             }
-            if (!ContractSdk.hasSubscriptions()) {
+            if (!ContractSdk.instance.hasSubscriptions()) {
                 Logger.info("WsContract", "APP没在前台，不重连")
                 return
             }
@@ -204,7 +204,7 @@ class WsManager private constructor() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             super.onOpen(webSocket, response)
             socket = webSocket
-            Log.d("WsContract", "Connected success $connectCount:$url   isLogin: " + ContractSdk.hasUserId() + " : " + callback)
+            Log.d("WsContract", "Connected success $connectCount:$url   isLogin: " + ContractSdk.instance.hasUserId() + " : " + callback)
             // connectCount only counts attempts since the last reset, so onConnected fires only
             // when more than one attempt was needed for this open.
             if (connectCount > 1) {
@@ -217,7 +217,7 @@ class WsManager private constructor() {
             missedPings = 0
             // Auth is sent before resubscribing, so topic subscriptions go out on a socket that
             // may not yet be authenticated.
-            if (ContractSdk.hasUserId()) {
+            if (ContractSdk.instance.hasUserId()) {
                 sendAuth()
             }
             // Topics are recorded even while the socket is closed, so every subscription made
@@ -267,7 +267,7 @@ class WsManager private constructor() {
     }
 
     private fun loadUrl() {
-        url = app.net.ApiPaths.getBaseUrl()
+        url = ApiPaths.INSTANCE.getBaseUrl()
     }
 
     private fun containsTopic(topic: String): Boolean {
@@ -399,16 +399,16 @@ class WsManager private constructor() {
         if (socket == null || !isSocketOpen()) {
             return
         }
-        if (!ContractSdk.hasUserId()) return
-        val accountId = ContractSdk.getAccountId()
+        if (!ContractSdk.instance.hasUserId()) return
+        val accountId = ContractSdk.instance.getUserId()
         // The expiry is in microseconds, so 2,000 ms becomes 2,000,000. The same string is signed
         // and sent, so both must come from this value.
         val expire = System.currentTimeMillis() * 1000
         val message = JSONObject()
-        val isCloud = ContractSdk.isCloud
+        val isCloud = ContractSdk.instance.isCloud
         try {
             if (isCloud) {
-                val account = ContractSdk.getCurrentAccount()
+                val account = ContractSdk.instance.getCurrentUser()
                 message.put("action", "cloud_access")
                 if (TextUtils.isEmpty(account.getAccessKey())) {
                     Logger.warn("WsContract", "配置错误，合约云商户，需传入accessKey")
@@ -418,7 +418,7 @@ class WsManager private constructor() {
                 val args = JSONArray()
                 args.put(account.getAccessKey())
                 args.put("Android")
-                args.put(NetworkUtils.getVersionName(ContractSdk.getApplication()!!))
+                args.put(NetworkUtils.getVersionName(ContractSdk.instance.getApplication()!!))
                 args.put(signStr)
                 args.put(expire.toString())
                 args.put(account.getSecretKey())
@@ -426,17 +426,16 @@ class WsManager private constructor() {
             } else {
                 message.put("action", "authenticate")
                 val encrypted = CipherUtil.getInstance().encryptAes(
-                    accountId, ContractSdk.getNetworkConfig()!!.getApiKey(), expire.toString()
+                    accountId, ContractSdk.instance.getNetworkConfig()!!.getApiKey(), expire.toString()
                 )
-                ContractSdk.getNetworkConfig()!!.getApiSecret()
                 // If the encrypted text is shorter than 64 characters, substring throws, the catch
                 // below logs it and no auth is sent.
                 val sign = encrypted.substring(0, 64)
                 val jsonArray = JSONArray()
-                val channel = ContractSdk.getCurrentAccount().getChannel()
+                val channel = ContractSdk.instance.getCurrentUser().getChannel()
                 jsonArray.put(if (TextUtils.isEmpty(channel)) "APP" else channel)
                 jsonArray.put("android")
-                jsonArray.put(NetworkUtils.getVersionName(ContractSdk.getApplication()!!))
+                jsonArray.put(NetworkUtils.getVersionName(ContractSdk.instance.getApplication()!!))
                 jsonArray.put(sign)
                 jsonArray.put(expire.toString())
                 message.put("args", jsonArray)
@@ -463,9 +462,9 @@ class WsManager private constructor() {
         }
         val signBuilder = Request.Builder()
         signBuilder.url(url)
-        signBuilder.addHeader(ApiPaths.getHeaderValue("-Ver"), NetworkUtils.getVersionName(ContractSdk.getApplication()!!))
-        signBuilder.addHeader(ApiPaths.getHeaderValue("-Dev"), "Android")
-        signBuilder.addHeader("User-Agent", "$userAgent;app-ver:" + NetworkUtils.getVersionName(ContractSdk.getApplication()!!))
+        signBuilder.addHeader(ApiPaths.INSTANCE.getHeaderValue("-Ver"), NetworkUtils.getVersionName(ContractSdk.instance.getApplication()!!))
+        signBuilder.addHeader(ApiPaths.INSTANCE.getHeaderValue("-Dev"), "Android")
+        signBuilder.addHeader("User-Agent", "$userAgent;app-ver:" + NetworkUtils.getVersionName(ContractSdk.instance.getApplication()!!))
         val request = signBuilder.build()
         client.newWebSocket(request, listener)
         Log.d("WsContract", "connect count: " + connectCount + " " + url)

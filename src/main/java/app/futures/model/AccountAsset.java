@@ -1,11 +1,14 @@
 package app.futures.model;
 
+import com.alibaba.fastjson.annotation.JSONType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Balance of one account in one coin. Amounts stay in the string form the JSON gave them.
  */
+@JSONType(deserializer = ModelDeserializer.class)
 public class AccountAsset {
 
     private long accountId;

@@ -1,5 +1,7 @@
 package app.futures.model;
 
+import com.alibaba.fastjson.annotation.JSONType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,6 +10,7 @@ import org.json.JSONObject;
  * bounds are held as strings and passed through as given, while ids, counts and type codes are
  * ints.
  */
+@JSONType(deserializer = ModelDeserializer.class)
 public class InstrumentInfo {
 
     private int instrumentId;

@@ -1,5 +1,8 @@
 package app.futures.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONType;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -14,6 +17,7 @@ import org.json.JSONObject;
  * carry different field sets. Only the parcel holds the reserved and trailing fields, and only
  * JSON has client_id.
  */
+@JSONType(deserializer = ModelDeserializer.class)
 public class Order implements Parcelable {
 
     /**
@@ -24,6 +28,7 @@ public class Order implements Parcelable {
 
     private int errno;
     private int instrumentId;
+    @JSONField(name = "px")
     private String price;
     private String qty;
     private String avgPx;

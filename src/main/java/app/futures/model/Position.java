@@ -1,5 +1,7 @@
 package app.futures.model;
 
+import com.alibaba.fastjson.annotation.JSONType;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
  * Open or closed position, carried as a Parcelable and as JSON. The field sets differ:
  * reservedRemark goes only through the parcel.
  */
+@JSONType(deserializer = ModelDeserializer.class)
 public class Position implements Parcelable {
     private long pid;
     private long uid;

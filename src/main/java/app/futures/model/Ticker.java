@@ -1,5 +1,7 @@
 package app.futures.model;
 
+import com.alibaba.fastjson.annotation.JSONType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,6 +9,7 @@ import org.json.JSONObject;
  * Market ticker for one instrument. It is refreshed in place by mergeFromJson, which applies
  * partial updates.
  */
+@JSONType(deserializer = ModelDeserializer.class)
 public class Ticker {
 
     private int instrumentId;

@@ -28,7 +28,7 @@ class NetworkUtils {
             return try {
                 val pm = context.packageManager
                 val info = pm.getPackageInfo(context.packageName, 0)
-                info.versionName
+                info.versionName ?: ""
             } catch (e: Exception) {
                 ""
             }

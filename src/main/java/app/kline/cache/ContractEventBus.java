@@ -165,6 +165,14 @@ final public class ContractEventBus {
         return tradeListeners;
     }
 
+    public final ArrayList<ContractUserStatusListener> getUserStatusListeners() {
+        return userStatusListeners;
+    }
+
+    public final ArrayList<ContractLifecycleListener> getSdkListeners() {
+        return sdkListeners;
+    }
+
     /**
      * remove(Object) drops only the first occurrence, so a listener added twice is still
      * registered once.

@@ -3,7 +3,7 @@ package app.kline.cache;
 import app.contract.ContractManager;
 import app.futures.model.DepthLevel;
 
-import app.contract.core.util.log.Logger;
+import app.contract.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,6 +123,14 @@ final public class DepthCache {
         asks.clear();
     }
 
+    public TreeMap<Long, DepthLevel> getBids() {
+        return bids;
+    }
+
+    public TreeMap<Long, DepthLevel> getAsks() {
+        return asks;
+    }
+
     public int getChannelId() {
         return channelId;
     }
@@ -170,7 +178,7 @@ final public class DepthCache {
                 ContractManager manager = ContractManager.instance;
                 manager.unsubscribeOrderBook(channelId);
                 Logger.log("WsContract", "ws深度数据异常 取消订阅:" + errorCount);
-                ContractManager.subscribeOrderBookDefaults(manager, channelId, false, 2, null);
+                manager.subscribeOrderBook(channelId, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,9 +16,7 @@ import org.json.JSONArray
 object KlineCache {
 
     var currentId: Int = 0
-        private set
     var currentPeriod: CandleInterval = CandleInterval.WEBSOCKET_BINMTIME
-        private set
 
     private val cache1m = createLruMap()
     private val cache5m = createLruMap()
@@ -102,7 +100,7 @@ object KlineCache {
         val key = typeKeyMap[type]
         // A known type pushed for another contract or interval is unsubscribed and dropped.
         if ((id != currentId || !TextUtils.equals(type, currentPeriod.key)) && key != null) {
-            ContractManager.unsubscribeKline(id, key)
+            ContractManager.instance.unsubscribeKline(id, key)
             return
         }
 
@@ -141,7 +139,7 @@ object KlineCache {
         private val list: ArrayList<TimeStamp>
     ) : Runnable {
         override fun run() {
-            for (listener in ContractEventBus.getKlineListeners()) {
+            for (listener in ContractEventBus.INSTANCE.getKlineListeners()) {
                 listener.onKlineListUpdated(interval, id, list)
             }
         }
@@ -153,7 +151,7 @@ object KlineCache {
         private val item: TimeStamp
     ) : Runnable {
         override fun run() {
-            for (listener in ContractEventBus.getKlineListeners()) {
+            for (listener in ContractEventBus.INSTANCE.getKlineListeners()) {
                 listener.onKlineUpdated(interval, id, item)
             }
         }

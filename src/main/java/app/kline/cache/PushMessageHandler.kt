@@ -8,7 +8,6 @@ import app.futures.model.Order
 import app.futures.model.Position
 import app.futures.model.Ticker
 import app.futures.model.Trade
-import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
 
 /**
@@ -17,28 +16,28 @@ import org.json.JSONObject
 object PushMessageHandler {
 
     private fun notifyAssetChanged(asset: AccountAsset) {
-        ContractEventBus.dispatchAccount(asset)
+        ContractEventBus.INSTANCE.dispatchAccount(asset)
     }
 
     private fun notifyOrdersChanged(productId: Int) {
-        ContractEventBus.dispatchOrder(false, productId)
+        ContractEventBus.INSTANCE.dispatchOrder(false, productId)
     }
 
     private fun notifyPositionsChanged(productId: Int) {
-        ContractEventBus.dispatchPosition(productId)
+        ContractEventBus.INSTANCE.dispatchPosition(productId)
     }
 
     private fun notifyTickerChanged(ticker: Ticker) {
-        ContractEventBus.dispatchTicker(ticker)
+        ContractEventBus.INSTANCE.dispatchTicker(ticker)
     }
 
     private fun handleAssetMessage(jsonObject: JSONObject) {
         val json = jsonObject.optJSONObject("c_assets")
         // Reuses the cached account for the coin so fromJson updates it in place. Otherwise a new
         // one is filled.
-        val asset = ContractRepository.findAccount(json.optString("coin_code"))?: AccountAsset()
+        val asset = ContractRepository.INSTANCE.findAccount(json.optString("coin_code"))?: AccountAsset()
         asset.fromJson(json)
-        ContractRepository.updateAccount(asset)
+        ContractRepository.INSTANCE.updateAccount(asset)
         notifyAssetChanged(asset)
     }
 
@@ -49,14 +48,14 @@ object PushMessageHandler {
         order.fromJson(json)
 
         // Market orders never enter the open-order list.
-        if (order.isMarketOrder) {
+        if (order.isCategoryTwo()) {
             return
         }
 
         var modified = false
 
 
-        val orders = ContractRepository.getOrders(order.instrumentId)
+        val orders = ContractRepository.INSTANCE.getOrders(order.instrumentId, false)
 
         var find = false
 
@@ -92,9 +91,9 @@ object PushMessageHandler {
             // For an order already listed, errno above 1 is forwarded to the sdk callback on the
             // UI thread.
             if (order.errno > 1) {
-                ContractSdk.getRegisteredApplication()?.run {
-                    runOnUiThread {
-                        ContractRepository.sdk?.onDataReceived(order)
+                ContractSdk.instance.getApplication()?.run {
+                    android.os.Handler(mainLooper).post {
+                        ContractRepository.INSTANCE.sdk?.onDataReceived(order)
                     }
                 }
             }
@@ -102,7 +101,7 @@ object PushMessageHandler {
 
         // Storage and notification happen only when the list actually changed.
         if (modified) {
-            ContractRepository.putOrders(order.instrumentId, orders)
+            ContractRepository.INSTANCE.putOrders(order.instrumentId, orders)
             notifyOrdersChanged(order.instrumentId)
         }
     }
@@ -114,7 +113,7 @@ object PushMessageHandler {
         val position = Position()
         position.fromJson(json)
 
-        val positions = ContractRepository.getPositions(position.instrumentId)
+        val positions = ContractRepository.INSTANCE.getPositions(position.instrumentId, false)
             ?: ArrayList()
         var modified = false
 
@@ -139,7 +138,7 @@ object PushMessageHandler {
         }
 
         // Unlike orders, positions are always stored and notified.
-        ContractRepository.putPositions(position.instrumentId, positions)
+        ContractRepository.INSTANCE.putPositions(position.instrumentId, positions)
         notifyPositionsChanged(position.instrumentId)
     }
 
@@ -174,7 +173,7 @@ object PushMessageHandler {
                         val arr = jsonObject.optJSONArray("data") ?: return
                         // The second part must be numeric; toInt throws otherwise.
                         val id = parts[1].toInt()
-                        if (id != TradeCache.getChannelId()) {
+                        if (id != TradeCache.INSTANCE.channelId) {
                             return
                         }
                         val action = jsonObject.optInt("action")
@@ -187,9 +186,9 @@ object PushMessageHandler {
                         // Action 1 passes true to applyTrades; every other action uses the
                         // default.
                         if (action == 1) {
-                            TradeCache.applyTrades(list, true)
+                            TradeCache.INSTANCE.applyTrades(list, true, TradeCache.INSTANCE.channelId)
                         } else {
-                            TradeCache.applyTrades(list)
+                            TradeCache.INSTANCE.applyTrades(list, false, TradeCache.INSTANCE.channelId)
                         }
                     }
                     "Ticker" -> {
@@ -197,20 +196,20 @@ object PushMessageHandler {
                         val productId = parts[1].toInt()
                         // Only tickers already known are merged; pushes for unknown products are
                         // dropped.
-                        val ticker = ContractManager.getTicker(productId) ?: return
+                        val ticker = ContractManager.instance.getTicker(productId) ?: return
                         ticker.mergeFromJson(obj)
                         notifyTickerChanged(ticker)
                     }
                     "OrderBook500" -> {
                         val channelId = parts[1].toInt()
-                        val current = TagTextHelper.current()
+                        val current = DepthCache.HOLDER.instance
                         // Depth is applied only for the current helper's channel.
                         if (current == null || channelId != current.channelId) {
                             return
                         }
                         val obj = jsonObject.optJSONObject("data") ?: return
                         val action = jsonObject.optInt("action")
-                        TagTextHelper.current()?.onDepthMessage(parts[1].toInt(), obj, action)
+                        DepthCache.HOLDER.instance?.onDepthMessage(parts[1].toInt(), obj, action)
                     }
                 }
                 // Checked after the when, so any group starting with "QuoteBin" reaches KlineCache

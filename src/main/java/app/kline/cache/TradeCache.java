@@ -40,6 +40,14 @@ final public class TradeCache {
         return this.channelId;
     }
 
+    public final void setChannelId(int channelId) {
+        TradeCache.channelId = channelId;
+    }
+
+    public final ArrayList<Trade> getTrades() {
+        return trades;
+    }
+
     /**
      * Trades for another channel are ignored. Each batch is inserted at the front, ahead of older
      * trades. Listeners get only the channel id.

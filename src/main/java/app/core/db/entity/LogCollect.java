@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -62,6 +63,7 @@ public final class LogCollect implements Parcelable {
 
   // Kotlin default-argument form: bit n of i selects the default for parameter n. uid defaults to
   // "0" and the others to "". For example, i = 3 defaults only uid and token.
+  @Ignore
   public LogCollect(String uid, String token, String url, String headers, String params,
       String time, String response, String tag, String message, int i,
       DefaultConstructorMarker defaultConstructorMarker) {
@@ -74,6 +76,7 @@ public final class LogCollect implements Parcelable {
 
   // Reads the nine strings in constructor order and then id. This must mirror writeToParcel
   // exactly. id is read after this() because the delegating call must come first.
+  @Ignore
   public LogCollect(Parcel parcel) {
     this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
@@ -82,6 +85,7 @@ public final class LogCollect implements Parcelable {
   }
 
   // 511 sets all nine low bits, so every field takes its default: uid "0", the rest "".
+  @Ignore
   public LogCollect() {
     this(null, null, null, null, null, null, null, null, null, 511, null);
   }
@@ -92,6 +96,34 @@ public final class LogCollect implements Parcelable {
 
   public final String getUrl() {
     return this.url;
+  }
+
+  public final String getUid() {
+    return this.uid;
+  }
+
+  public final String getToken() {
+    return this.token;
+  }
+
+  public final String getHeaders() {
+    return this.headers;
+  }
+
+  public final String getParams() {
+    return this.params;
+  }
+
+  public final String getTime() {
+    return this.time;
+  }
+
+  public final String getResponse() {
+    return this.response;
+  }
+
+  public final String getMessage() {
+    return this.message;
   }
 
   // Compares the nine string fields but not id, so stored rows with different ids can still be

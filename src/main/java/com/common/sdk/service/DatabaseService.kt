@@ -39,18 +39,18 @@ class DatabaseService : IntentService("DatabaseService") {
         if (logCollect.url.isNullOrEmpty()) {
             //说明是其他数据 只含有tag
             if (!logCollect.tag.isNullOrEmpty()) {
-                LogDatabaseHolder.getLogDao().insert(logCollect)
+                LogDatabaseHolder.INSTANCE.getLogDao().insert(logCollect)
             }
         } else {
-            val byUrl = LogDatabaseHolder.getLogDao().queryByUrl(logCollect.url!!)
+            val byUrl = LogDatabaseHolder.INSTANCE.getLogDao().findByUrl(logCollect.url!!)
             //之前存储过,则更新数据
             if (byUrl != null) {
                 // Reusing the stored id makes update overwrite this url's row instead of adding a
                 // duplicate.
                 logCollect.id = byUrl.id
-                LogDatabaseHolder.getLogDao().update(logCollect)
+                LogDatabaseHolder.INSTANCE.getLogDao().update(logCollect)
             } else {
-                LogDatabaseHolder.getLogDao().insert(logCollect)
+                LogDatabaseHolder.INSTANCE.getLogDao().insert(logCollect)
             }
         }
 

@@ -3,7 +3,7 @@ package com.ralnodor.sdk.impl;
 import app.kline.cache.ContractEventBus;
 import app.futures.model.CandleInterval;
 import app.futures.model.TimeStamp;
-import app.contract.core.util.log.Logger;
+import app.contract.log.Logger;
 import app.core.lifecycle.LifecycleBinder;
 import app.core.common.lifecycle.LifecycleObserver;
 

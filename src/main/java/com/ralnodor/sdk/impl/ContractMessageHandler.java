@@ -1,11 +1,11 @@
 package com.ralnodor.sdk.impl;
 
-import i.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContractMessageHandler {
     // Default implementation only checks that the message is not null
     public void logMessage(String message) {
-        i_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**

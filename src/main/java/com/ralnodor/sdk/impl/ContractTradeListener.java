@@ -43,7 +43,7 @@ public  abstract class ContractTradeListener extends LifecycleBinder {
                 ContractEventBus.INSTANCE.removeTradeListener(ContractTradeListener.this);
                 // Last trade listener gone: drop the trade subscription
                 if (ContractEventBus.INSTANCE.getTradeListeners().size() == 0) {
-                    ContractManager.unsubscribeTrade(TradeCache.INSTANCE.getChannelId());
+                    ContractManager.instance.unsubscribeTrade(TradeCache.INSTANCE.getChannelId());
                 }
             }
         };

@@ -95,6 +95,7 @@ public class ExchangeServer {
         http.setExecutor(Executors.newCachedThreadPool());
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
         // The API areas: each registers its paths and sockets (one line each).
+        new FuturesApi(this, http);
     }
 
     public void route(String path, Api api) {

@@ -1,0 +1,54 @@
+package app.futures.model;
+
+/**
+ * The futures user that the SDK is bound to: its id and name, and for a cloud merchant the access
+ * key, secret key and channel that the socket sign-in sends.
+ */
+public class CloudConfig {
+
+    private String userId;
+    private String userName;
+    private String accessKey;
+    private String secretKey;
+    private String channel;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAccessKey() {
+        return accessKey;
+    }
+
+    public void setAccessKey(String accessKey) {
+        this.accessKey = accessKey;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+}

@@ -1,0 +1,165 @@
+package app.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+
+import com.common.sdk.service.DatabaseService;
+import com.ralnodor.sdk.impl.ContractDepthListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.core.db.LogDatabaseHolder;
+import app.core.lifecycle.LogCallback;
+import app.futures.model.CloudConfig;
+import app.futures.model.DepthLevel;
+import app.futures.model.Order;
+import app.kline.cache.ContractEventBus;
+import app.kline.cache.DepthCache;
+import app.websocket.WsManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stub.server.ExchangeServer;
+import stub.server.FuturesState;
+
+/**
+ * The futures SDK as the app starts it (SdkInitializer from the Application), against the
+ * stand-in server: a screen started brings the app to the foreground.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuturesSdkTest {
+
+    private ActivityController<ComponentActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        ExchangeServer.startOnce();
+        screen = Robolectric.buildActivity(ComponentActivity.class).setup();
+    }
+
+    @Test
+    public void bindingAUserLoadsInstrumentsTickersAndTheUsersAccounts() throws Exception {
+        ContractManager.instance.setKlines(new ArrayList<>());
+        ContractManager.instance.setTickers(new ArrayList<>());
+        ContractSdk.instance.logout();
+        bindDemoUser();
+        await(() -> ContractManager.instance.getKlineCount() == 2 && ContractManager.instance.getTickerCount() == 2
+                && ContractRepository.INSTANCE.findAccount("USDT") != null
+                && !ContractRepository.INSTANCE.getPositions(1, false).isEmpty());
+        assertEquals("42000.0", ContractManager.instance.getTicker(1).toJson().optString("last_px"));
+        assertEquals("10000", ContractRepository.INSTANCE.findAccount("USDT").toJson().optString("cash_vol"));
+    }
+
+    @Test
+    public void anOrderBookFillsFromTheSocketAndItsListenerLeavesWithItsScreen() throws Exception {
+        List<Integer> updates = new ArrayList<>();
+        ContractDepthListener listener = new ContractDepthListener() {
+        };
+        listener.bind(screen.get());
+        listener.getDepthLiveData().observe(screen.get(), updates::add);
+        ContractEventBus.INSTANCE.getDepthListeners().add(listener);
+        ContractManager.instance.subscribeOrderBook(2, false);
+        DepthCache book = DepthCache.HOLDER.getInstance();
+        await(() -> book.getAsks().size() == 5 && WsManager.Companion.getInstance().isSocketOpen());
+        submitOrder(2, 1, "2199.10", 7);
+        await(() -> book.getBids().containsKey(219910L));
+        DepthLevel level = book.getBids().get(219910L);
+        assertEquals(7, level.toJson().optInt("vol"));
+        assertEquals(Integer.valueOf(2), updates.get(updates.size() - 1));
+
+        screen.pause().stop().destroy();
+        assertFalse(ContractEventBus.INSTANCE.getDepthListeners().contains(listener));
+        assertFalse(listener.getDepthLiveData().hasObservers());
+        assertTrue(book.getBids().isEmpty());
+    }
+
+    @Test
+    public void anOrderPlacedOnTheServerReachesTheRepositoryThroughUserProperty() throws Exception {
+        bindDemoUser();
+        await(() -> WsManager.Companion.getInstance().isReady());
+        Thread.sleep(300); // the UserProperty subscription follows the sign-in reply
+        long oid = Long.parseLong(submitOrder(1, 1, "41000.0", 3).replaceAll("\\D", ""));
+        await(() -> {
+            for (Order order : ContractRepository.INSTANCE.getOrders(1, false)) {
+                if (order.getOid() == oid) return true;
+            }
+            return false;
+        });
+        assertEquals(oid, ContractRepository.INSTANCE.getOrders(1, false).get(0).getOid());
+    }
+
+    @Test
+    public void aFailedRequestLeavesARowInTheLogDatabase() throws Exception {
+        bindDemoUser();
+        String[] error = new String[1];
+        ContractRepository.INSTANCE.loadOrders(99, 3, 0, 0, new LogCallback<List<Order>>() {
+            @Override
+            public void onSuccess(List<Order> entity) {
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                error[0] = code;
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals("INSTRUMENT_NOT_EXIST", error[0]);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DatabaseService.class, started).create().startCommand(0, 1);
+        String url = "http://127.0.0.1:18080/futures/userOrders?instrumentID=99&offset=0&size=0&status=3";
+        Callable<Object> row = () -> LogDatabaseHolder.INSTANCE.getLogDao().findByUrl(url);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        await(() -> worker.submit(row).get() != null);
+    }
+
+    private static void bindDemoUser() {
+        CloudConfig user = new CloudConfig();
+        user.setUserId(FuturesState.DEMO_UID);
+        ContractSdk.instance.bindUser(user);
+    }
+
+    private static String submitOrder(int instrument, int side, String px, int qty) throws Exception {
+        Request request = new Request.Builder().header("contract-uid", FuturesState.DEMO_UID)
+                .url("http://127.0.0.1:18080/futures/submitOrder?instrumentID=" + instrument + "&side=" + side
+                        + "&px=" + px + "&qty=" + qty).build();
+        String reply = new OkHttpClient().newCall(request).execute().body().string();
+        assertTrue(reply, reply.contains("\"OK\""));
+        return reply.substring(reply.indexOf("\"oid\""));
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Runs the main looper (its clock and real time) until the condition holds, for up to 10 s. */
+    static void await(Condition condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) return;
+            Thread.sleep(50);
+        }
+        assertTrue("condition not met in time", condition.holds());
+    }
+}
