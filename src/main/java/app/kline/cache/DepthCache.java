@@ -181,6 +181,7 @@ final public class DepthCache {
                 manager.subscribeOrderBook(channelId, true);
             }
         } catch (Exception e) {
+            errorCount++;
             e.printStackTrace();
             Logger.log("WsContract", "ws深度解析异常:" + e);
         }
