@@ -20,11 +20,11 @@ import com.selvolio.chainup.util.ImageLoader
 import com.selvolio.chainup.util.AppInfoUtil
 import com.selvolio.chainup.util.QrCodeUtils
 
-import g.b.a.c
+import com.bumptech.glide.Glide
 
 import java.util.Locale
 
-import l.c.a.h_2
+import org.jetbrains.anko.backgroundResource
 
 /**
  * Binds the red-packet poster and, after a delay, saves a bitmap of the poster layout. context is
@@ -34,12 +34,12 @@ internal class RedPackagePosterBinder(
     private val context: Context,
     private val info: RedPackageInfo?,
     private val saveDirectly: Boolean
-) : g.n.a.d.a {
+) : com.timmy.tdialog.listener.OnBindViewListener {
 
-    override fun a(holder: g.n.a.c.b?) {
+    override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
 
         //logo
-        val ivLogo: ImageView? = holder?.c(R.id.iv_logo)
+        val ivLogo: ImageView? = holder?.getView(R.id.iv_logo)
         val arrayLogo = PublicInfoDataService.getInstance().getLogoArray(null)
         if (arrayLogo != null && arrayLogo.size >= 2) {
             if (!TextUtils.isEmpty(arrayLogo[1])) {
@@ -48,14 +48,14 @@ internal class RedPackagePosterBinder(
         }
 
         //qr
-        val ivQrCode: ImageView? = holder?.c(R.id.iv_qr_code)
+        val ivQrCode: ImageView? = holder?.getView(R.id.iv_qr_code)
         // The QR code is drawn only when there is content and the view exists. It is generated at
         // 300 by 300.
         if (!TextUtils.isEmpty(info?.getQrCodeContent()) && ivQrCode != null) {
             ivQrCode.setImageBitmap(QrCodeUtils.createQrCode(info?.getQrCodeContent(), 300, 300))
         }
 
-        var tvCoin: TextView? = holder?.c(R.id.tv_coin)
+        var tvCoin: TextView? = holder?.getView(R.id.tv_coin)
         val coin = info?.getCoinSymbol()?.length ?: 0
         // Symbols longer than four characters get the smaller size: "ABCDE" gets 12, "BTC" gets
         // 16. A null info or symbol counts as length 0.
@@ -68,25 +68,25 @@ internal class RedPackagePosterBinder(
             it.text = ContractSdkHub.getShowName(info?.getCoinSymbol()).toString().uppercase(Locale.getDefault())
         }
 
-        var tvOwner: TextView? = holder?.c(R.id.tv_red_package_owner)
+        var tvOwner: TextView? = holder?.getView(R.id.tv_red_package_owner)
         tvOwner?.let {
             it.text = String.format(context.getString(R.string.redpacket_send_from), info?.getSenderName())
         }
 
-        var layout: ConstraintLayout? = holder?.c(R.id.ly_red_package)
+        var layout: ConstraintLayout? = holder?.getView(R.id.ly_red_package)
         if (AppInfoUtil.isChinese()) {
             layout?.let {
-                h_2.b(it, R.drawable.online_chinese)
+                it.backgroundResource = R.drawable.online_chinese
             }
         } else {
             layout?.let {
-                h_2.b(it, R.drawable.online_english)
+                it.backgroundResource = R.drawable.online_english
             }
         }
 
         // The background image loads asynchronously into the layout. The delayed capture below
         // runs on a fixed timer and does not wait for this load.
-        c.v(context as FragmentActivity).p(info?.getBackgroundImage()).s0(BackgroundTarget(layout))
+        Glide.with(context as FragmentActivity).load(info?.getBackgroundImage()).into(BackgroundTarget(layout))
         // capture the poster after a delay and save it
         val handler = Handler()
         // Waits 200 ms when saveDirectly is set, otherwise 2500 ms. Nothing is saved if layout is

@@ -7,9 +7,9 @@ import com.selvolio.chainup.dialog2.DialogUtils;
 public final class DeleteConfirmListener implements DialogUtils.ConfirmListener {
         final AddressLongClickListener listener;
         final int position;
-        final g.c.a.c.a.b adapter;
+        final com.chad.library.adapter.base.BaseQuickAdapter adapter;
 
-        DeleteConfirmListener(AddressLongClickListener longClickListener, int i2, g.c.a.c.a.b bVar) {
+        DeleteConfirmListener(AddressLongClickListener longClickListener, int i2, com.chad.library.adapter.base.BaseQuickAdapter bVar) {
             this.listener = longClickListener;
             this.position = i2;
             this.adapter = bVar;
@@ -18,6 +18,6 @@ public final class DeleteConfirmListener implements DialogUtils.ConfirmListener 
 
         @Override
         public void onConfirm() {
-            ApiService.deleteAddress$default(ApiService.Companion.getInstance(), String.valueOf(((AddressBean.Address) listener.activity.getAddressList().get(position)).getId()), null, null, 6, null).K(h.b.v.a.b()).C(h.b.o.b.a.a()).a(new DeleteRequestCallback(this));
+            ApiService.deleteAddress$default(ApiService.Companion.getInstance(), String.valueOf(((AddressBean.Address) listener.activity.getAddressList().get(position)).getId()), null, null, 6, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteRequestCallback(this));
         }
 }
