@@ -8,6 +8,7 @@ import app.futures.model.Order
 import app.futures.model.Position
 import app.futures.model.Ticker
 import app.futures.model.Trade
+import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
 
 /**
@@ -92,7 +93,7 @@ object PushMessageHandler {
             // UI thread.
             if (order.errno > 1) {
                 ContractSdk.instance.getApplication()?.run {
-                    android.os.Handler(mainLooper).post {
+                    runOnUiThread {
                         ContractRepository.INSTANCE.sdk?.onDataReceived(order)
                     }
                 }
