@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.selvolio.chainup.bean.coin.CoinBean;
 import com.selvolio.chainup.bean.coin.CoinMapBean;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
-import com.selvolio.chainup.new_market.MarketCache;
+import com.selvolio.chainup.data.store.MarketDataStore;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -49,7 +49,7 @@ public final class CoinManager2 {
         }
 
         public final CoinMapBean parseCoinMapBean(String symbol) {
-            JSONObject symbolObj = MarketCache.companion.getSymbolObject(symbol);
+            JSONObject symbolObj = MarketDataStore.getInstance().findSymbol(symbol);
             boolean hasData = false;
             // A missing symbol object and an empty one are treated alike.
             if (symbolObj != null && symbolObj.length() > 0) {
@@ -58,7 +58,7 @@ public final class CoinManager2 {
             if (!hasData) {
                 // Instead of null, callers get a CoinMapBean built entirely from constructor
                 // defaults.
-                return new CoinMapBean(0, null, null, null, null, 0, 0, null, null, null, false, false, 0, 0, 0, null, 65535, null);
+                return new CoinMapBean();
             }
             Type type = new CoinMapBeanToken().getType();
             Object result = new Gson().fromJson(symbolObj.toString(), type);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selvolio.chainup.bean.NewMarketSymbolBean;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -34,17 +35,17 @@ public final class MarketTickMerger {
 
         JSONObject tick = tickJsonObj.optJSONObject("tick");
 
-        if (channel != null && i.g0.g_2.C(channel, "_", false, 2, (Object) null) && !i.g0.g_2.C(channel, "_trade_ticker", false, 2, (Object) null) && !i.g0.g_2.C(channel, "depth_step", false, 2, (Object) null) && !i.g0.g_2.C(channel, "_kline_", false, 2, (Object) null)) {
+        if (channel != null && channel.contains("_") && !channel.contains("_trade_ticker") && !channel.contains("depth_step") && !channel.contains("_kline_")) {
             // A tick without close is ignored, because close is also the input for rateResult
             // below.
             if (tick != null && tick.length() > 0 && !TextUtils.isEmpty(tick.optString("close"))) {
                 // Element 1 is taken as the symbol; get(1) throws if fewer than two elements come
                 // back.
-                String mSymbol = (String) i.g0.g_2.j0(channel, new String[]{"_"}, false, 0, 6, (Object) null).get(1);
+                String mSymbol = (String) Arrays.asList(channel.split("_", -1)).get(1);
                 // Only the first matching entry is updated and returned; any later entry with the
                 // same symbol keeps its old values.
                 for (JSONObject jsonObject : mainJsonObjList) {
-                    if (i.g0.g_2.l(mSymbol, jsonObject.optString("symbol"), true)) {
+                    if (mSymbol.equalsIgnoreCase(jsonObject.optString("symbol"))) {
                         try {
                             String close = tick.optString("close");
                             // Fields are written into the list's own object, so the caller's list
@@ -59,11 +60,11 @@ public final class MarketTickMerger {
 
                             String name = jsonObject != null ? jsonObject.optString("name") : null;
 
-                            if ((name != null && i.g0.g_2.C(name, "/", false, 2, (Object) null))) {
-                                List split = i.g0.g_2.j0(name, new String[]{"/"}, false, 0, 6, (Object) null);
+                            if ((name != null && name.contains("/"))) {
+                                List split = Arrays.asList(name.split("/", -1));
                                 // Element 1 of the name is priced with the new close, so
                                 // rateResult stays in step with the close just written.
-                                String rateResult = CoinValuationManager.CoinFormatter.getRateResult(CoinValuationManager.CoinFormatter, (String) split.get(1), close, false, false, 0, 28, null);
+                                String rateResult = CoinValuationManager.CoinFormatter.getRateResult((String) split.get(1), close);
                                 jsonObject.put("rateResult", rateResult);
                             }
                             return jsonObject;
@@ -95,13 +96,13 @@ public final class MarketTickMerger {
 
         JSONObject tick = tickJsonObj.optJSONObject("tick");
 
-        if (channel != null && i.g0.g_2.C(channel, "_", false, 2, (Object) null) && !i.g0.g_2.C(channel, "_trade_ticker", false, 2, (Object) null) && !i.g0.g_2.C(channel, "depth_step", false, 2, (Object) null) && !i.g0.g_2.C(channel, "_kline_", false, 2, (Object) null)) {
+        if (channel != null && channel.contains("_") && !channel.contains("_trade_ticker") && !channel.contains("depth_step") && !channel.contains("_kline_")) {
             if (tick == null || tick.length() <= 0 || TextUtils.isEmpty(tick.optString("close"))) {
                 return null;
             }
 
             // get(1) throws if fewer than two elements come back.
-            String mSymbol = (String) i.g0.g_2.j0(channel, new String[]{"_"}, false, 0, 6, (Object) null).get(1);
+            String mSymbol = (String) Arrays.asList(channel.split("_", -1)).get(1);
 
             // The symbol is looked up as an exact map key.
             NewMarketSymbolBean symbolBean = symbolMap.get(mSymbol);
@@ -120,9 +121,9 @@ public final class MarketTickMerger {
 
                 // 重新计算 rateResult
                 String name = symbolBean.getJsonObj().optString("name");
-                if ((name != null && i.g0.g_2.C(name, "/", false, 2, (Object) null))) {
-                    List split = i.g0.g_2.j0(name, new String[]{"/"}, false, 0, 6, (Object) null);
-                    String rateResult = CoinValuationManager.CoinFormatter.getRateResult(CoinValuationManager.CoinFormatter, (String) split.get(1), close, false, false, 0, 28, null);
+                if ((name != null && name.contains("/"))) {
+                    List split = Arrays.asList(name.split("/", -1));
+                    String rateResult = CoinValuationManager.CoinFormatter.getRateResult((String) split.get(1), close);
                     symbolBean.getJsonObj().put("rateResult", rateResult);
                 }
             }

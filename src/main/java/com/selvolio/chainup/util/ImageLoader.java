@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.bean.coin.CoinBean;
-import com.selvolio.chainup.manager.CoinBeanManager;
+import com.selvolio.chainup.manager.CoinManager2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,7 +47,7 @@ public class ImageLoader {
      */
     public static void loadCoinIcon(Context context, String coinSymbol, ImageView imageView) {
         String url = "";
-        CoinBean coin = CoinBeanManager.INSTANCE.getCoinBean(coinSymbol);
+        CoinBean coin = CoinManager2.companion.parseCoinBean(coinSymbol);
         if (coin != null) {
             url = coin.getIcon();
         }
