@@ -51,9 +51,9 @@ public final class ClinchDealAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         }
         // The price comes from the valuation manager by symbol, not from the item, and is scaled
         // to getPrecision() decimals.
-        String calculateValue = CoinValuationManager.Companion.getPrice(
+        String calculateValue = CoinValuationManager.CoinFormatter.getPrice(
         symbol);
-        int decimal = CoinValuationManager.Companion.getPrecision();
+        int decimal = CoinValuationManager.CoinFormatter.getPrecision();
         // The tag is looked up by the item's name field. An empty result sets no tag text and
         // passes false for the tag view.
         String content = MarketCache.Companion.getMarketTag(MarketCache.Companion,

@@ -46,7 +46,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
             String coinId = item.optString("coin");
             // Joined without checks, so a missing quote gives "BTC/".
             String symbol = base + '/' + quote;
-            CoinManager.getCoin(coinId);
+            CoinManager.getCoinObject(coinId);
             String status = item.optString("status");
             if (helper != null) {
                 helper.setText(R.id.tv_symbol, MarketCache.formatSymbol(symbol));

@@ -65,10 +65,10 @@ public class HomePageTradeAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
                 helper.setText(R.id.item_new_home_page_trade_assets, BigDecimalUtils.formatNumber(close));
             }
         }
-        String name = CoinManager.getCoinName(item != null ? item.optString("name", "") : null);
+        String name = CoinManager.getQuoteCoin(item != null ? item.optString("name", "") : null);
         CoinValuationManager.CoinFormatter coinFormatter = CoinValuationManager.CoinFormatter;
         // close is still null here when item is null.
-        String str = coinFormatter.getValuation(name, close);
+        String str = coinFormatter.getRateResult(name, close);
         if (helper != null) {
             helper.setText(R.id.item_new_home_page_trade_value, str);
         }
@@ -79,11 +79,11 @@ public class HomePageTradeAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
             }
         }
         // rose stays "" when item is null or has no "rose".
-        coinFormatter.setRoseText(helper != null ? (TextView) helper.getView(R.id.item_new_home_page_trade_gains) : null, rose);
+        coinFormatter.showRose(helper != null ? (TextView) helper.getView(R.id.item_new_home_page_trade_gains) : null, rose);
         if (helper != null) {
             // A zero or positive sign passes true to the rise/fall colour. Only a negative sign
             // passes false.
-            helper.setTextColor(R.id.item_new_home_page_trade_gains, ColorUtils.getMainColor(coinFormatter.getRoseSign(rose) < 0 ? false : true));
+            helper.setTextColor(R.id.item_new_home_page_trade_gains, ColorUtils.getMainColor(coinFormatter.compareRose(rose) < 0 ? false : true));
         }
     }
 }

@@ -101,11 +101,10 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
 
         }
         //法币经转
-        String coinValuation = CoinManager.getCoinName(item.optString("name"));
+        String coinValuation = CoinManager.getQuoteCoin(item.optString("name"));
         // The coin name is derived from the item's name field, and the fiat value from that coin
         // and the raw close.
-        String volFiat = ((CoinValuationManager.Companion) null).getFiatValue(
-                CoinValuationManager.Companion, coinValuation, close, false, false, 0, 28, null);
+        String volFiat = CoinValuationManager.CoinFormatter.getRateResult(coinValuation, close);
         if (helper != null) {
             helper.setText(R.id.tv_close_price_rmb, volFiat);
         }
@@ -124,7 +123,7 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
         }
         //rose
         String rose = item.optString("rose");
-        CoinValuationManager.Companion.showRose(
+        CoinValuationManager.CoinFormatter.showRose(
                 helper != null ? (SuperTextView) helper.getView(R.id.tv_rose) : null,
                 rose);
         if (helper != null) {
@@ -132,7 +131,7 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             if (superTextView != null) {
                 // A negative compareRose result passes false. Zero and positive results both pass
                 // true.
-                superTextView.setSolid(ColorUtils.Companion.getRiseFallColor(CoinValuationManager.Companion.compareRose(rose) < 0 ? false : true));
+                superTextView.setSolid(ColorUtils.Companion.getRiseFallColor(CoinValuationManager.CoinFormatter.compareRose(rose) < 0 ? false : true));
             }
         }
     }

@@ -4,14 +4,14 @@ import com.biki.bikicoin.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selvolio.chainup.bean.address.AddressBean
-import com.selvolio.chainup.manager.coin.CoinBeanManager
+import com.selvolio.chainup.manager.CoinManager2
 
 class WithdrawAddressAdapter(list: MutableList<AddressBean.Address>?) :
     BaseQuickAdapter<AddressBean.Address, BaseViewHolder>(R.layout.item_withdraw_address, list) {
     override fun convert(helper: BaseViewHolder, address: AddressBean.Address?) {
         if (address == null) return
         address.address?.apply {
-            val coinBean = CoinBeanManager.getCoinBean(address.symbol)
+            val coinBean = CoinManager2.companion.parseCoinBean(address.symbol)
 
             // A null coinBean also compares unequal to 0, so unknown symbols take the
             // tag-splitting path.

@@ -439,8 +439,8 @@ class CvcTradeFragment : BaseFragment() {
             (findCachedViewById(ViewIds.tv_available_balance) as TextView?)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + countCoinName
         } else {
             val money = accountInfo?.optString("baseCoinBalance") ?: ""
-            val baseCoinName = CoinManager.getShowBaseName(coinMapData?.optString("showName", ""))
-            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getShowBaseName(coinMapData?.optString("Name", ""))))
+            val baseCoinName = CoinManager.getBaseCoin(coinMapData?.optString("showName", ""))
+            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinMapData?.optString("Name", ""))))
             (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.let { layout ->
                 layout.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
                 layout.findViewById<TextView>(ViewIds.tv_available_balance)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + baseCoinName
@@ -556,7 +556,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun updateOverchargeVisibility() {
-        val coin = CoinManager.getCoinBean(CoinManager.getBaseCoin(coinMapData?.optString("name", "")))
+        val coin = CoinManager.getCoinObject(CoinManager.getBaseCoin(coinMapData?.optString("name", "")))
         // The tab is shown only when the base coin has isOvercharge "1". The old amounts are
         // blanked until the next balance fetch.
         if ("1" == coin?.optString("isOvercharge", "")) {
@@ -988,9 +988,8 @@ class CvcTradeFragment : BaseFragment() {
                     refreshOverchargeAmounts()
                     (findCachedViewById(ViewIds.tv_overcharge_balance) as TextView?)?.text = BigDecimalUtils.scale(
                         "0",
-                        CoinValuationManager.getCoinPricePrecision(
+                        CoinManager.getCoinPrecision(
                             CoinManager.getBaseCoin(coinMapData?.optString("name", "")) ?: "",
-                            false
                         )
                     ).toPlainString() + CoinManager.getBaseCoin(coinMapData?.optString("name", ""))
                     NoticeUtil.showMessage(activity?.window?.decorView, context?.getString(R.string.contract_tip_submitSuccess), true)
@@ -1103,12 +1102,12 @@ class CvcTradeFragment : BaseFragment() {
                         val precision = coinMapData?.optString("price", "4")?.let { Integer.parseInt(it) } ?: 4
                         activity?.runOnUiThread {
                             (findCachedViewById(ViewIds.tv_close_price) as TextView?)?.let {
-                                it.setTextColor(ColorUtils.getMainColor(CoinValuationManager.parseRose(rose) >= 0))
+                                it.setTextColor(ColorUtils.getMainColor(CoinValuationManager.compareRose(rose) >= 0))
                                 it.text = PriceFormatter.format(close, precision)
                             }
                             val quote = CoinManager.getQuoteCoin(coinMapData?.optString("name", ""))
                             (findCachedViewById(ViewIds.tv_converted_close_price) as TextView?)?.text =
-                                CoinValuationManager.getLegalCurrencyPrice(quote, close).toString()
+                                CoinValuationManager.getRateResult(quote, close)
                         }
                     }
                 }
@@ -1404,20 +1403,20 @@ class CvcTradeFragment : BaseFragment() {
                 val allCoinMap = data?.optJSONObject("allCoinMap")
                 // The coin entry is looked up by the base show name. Missing amounts fall back to
                 // "0" at the coin's precision.
-                val coinBean = allCoinMap?.optJSONObject(CoinManager.getShowBaseName(coinMapData?.optString("name", "")))
+                val coinBean = allCoinMap?.optJSONObject(CoinManager.getBaseCoin(coinMapData?.optString("name", "")))
 
                 (findCachedViewById(ViewIds.tv_lock_amount) as TextView?)?.let {
                     it.text = BigDecimalUtils.scale(
                         coinBean?.optString("lock_position_v2_amount", "0"),
-                        CoinValuationManager.getCoinNumberPrecision(CoinManager.getShowBaseName(coinBean?.optString("name", "")) ?: "")
-                    ).toPlainString() + CoinManager.getShowBaseName(coinBean?.optString("name", ""))
+                        CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinBean?.optString("name", "")) ?: "")
+                    ).toPlainString() + CoinManager.getBaseCoin(coinBean?.optString("name", ""))
                 }
 
                 (findCachedViewById(ViewIds.tv_overcharge_balance) as TextView?)?.let {
                     it.text = BigDecimalUtils.scale(
                         coinBean?.optString("overcharge_balance", "0") ?: "0",
-                        CoinValuationManager.getCoinPricePrecision(CoinManager.getShowBaseName(coinBean?.optString("name", "")) ?: "", false)
-                    ).toPlainString() + CoinManager.getShowBaseName(coinBean?.optString("name", ""))
+                        CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinBean?.optString("name", "")) ?: "")
+                    ).toPlainString() + CoinManager.getBaseCoin(coinBean?.optString("name", ""))
                 }
             }
         }))

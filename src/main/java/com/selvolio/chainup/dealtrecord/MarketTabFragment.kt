@@ -64,7 +64,7 @@ class MarketTabFragment : BaseFragment() {
                 mTitles.add(marketName)
                 // Tabs show the display name, while the adapter titles and the fragment argument
                 // keep the raw market name.
-                mTitlesEn.add(CoinManager.getMarketShowName(marketName))
+                mTitlesEn.add(CoinManager.getShowName(marketName))
                 val marketDetailFragment = MarketDetailFragment()
                 val b = Bundle()
                 b.putString("market_name", marketName)

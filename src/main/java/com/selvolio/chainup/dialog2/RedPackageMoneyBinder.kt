@@ -12,7 +12,7 @@ class RedPackageMoneyBinder(private val tempBean: TempBean?) : com.timmy.tdialog
      */
     override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         val tvMoney  =holder?.getView(R.id.tv_money) as TextView?
-        tvMoney?.text = tempBean?.money+" "+CoinManager.getCoinDisplayName(tempBean?.coin)
+        tvMoney?.text = tempBean?.money+" "+CoinManager.getShowName(tempBean?.coin)
         val tvAccount =  holder?.getView(R.id.tv_account) as TextView?
     }
 }

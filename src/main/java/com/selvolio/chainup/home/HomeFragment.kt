@@ -770,7 +770,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
 
                 "coinmap_trading" -> {
                     //交易 直接跳到交易页面
-                    MarketManager.getInstance().saveTradeSymbol(url[1])
+                    PublicInfoDataService.getInstance().setCurrentSymbol(url[1])
                     openTradePage(url[1])
                     trackName = "home_" + "交易"
                 }

@@ -168,7 +168,7 @@ class MarketCache{
             if(!TextUtils.isEmpty(symbolTag)) return symbolTag
             // Fallback when the market cache has no tag: scan the coin info map for a coin with
             // the same name.
-            val name = CoinManager.getCoinName(coinName)
+            val name = CoinManager.getQuoteCoin(coinName)
             val coinInfoMaps = PublicInfoDataService.getInstance().getCoinsJson(null)
             if (coinInfoMaps != null && coinInfoMaps.length() > 0) {
                 val keys = coinInfoMaps.keys()

@@ -57,7 +57,7 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     if (TextUtils.isEmpty(rise))
                         helper.setText(R.id.tv_rose,"--")
                     else {
-                        CoinValuationManager.CoinFormatter.p(
+                        CoinValuationManager.CoinFormatter.showRose(
                             helper.getView(R.id.tv_rose) as TextView?, rise)
                     }
                     val colorType = ColorUtils.getColorType()
@@ -65,7 +65,7 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                         // The colour follows the sign of rose even when rose was empty and shown
                         // as "--"; zero counts as non-negative here.
                         it.setSolid(ColorUtils.getMainColor(colorType,
-                                CoinValuationManager.CoinFormatter.r(rise) >= 0))
+                                CoinValuationManager.CoinFormatter.compareRose(rise) >= 0))
                     }
                     helper.setGone(R.id.ctv_content,false)
                 } else {
@@ -125,13 +125,13 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     if (TextUtils.isEmpty(rise))
                         helper.setText(R.id.tv_rose,"--")
                     else {
-                        CoinValuationManager.CoinFormatter.p(
+                        CoinValuationManager.CoinFormatter.showRose(
                             helper.getView(R.id.tv_rose) as TextView?, rise)
                     }
                     val colorType = ColorUtils.getColorType()
                     helper.getView<SuperTextView>(R.id.tv_rose)?.let {
                         it.setSolid(ColorUtils.getMainColor(colorType,
-                                CoinValuationManager.CoinFormatter.r(rise) >= 0))
+                                CoinValuationManager.CoinFormatter.compareRose(rise) >= 0))
                     }
                 }
 

@@ -612,7 +612,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             if (tick.has("close")) {
                 val rawSymbolClose = tick.optString("close")
                 symbolBean?.jsonObj?.put("close", rawSymbolClose)
-                val rateTransfer = CoinValuationManager.getCoinRateResult(baseCoinMap[channelArr[2]], rawSymbolClose)
+                val rateTransfer = CoinValuationManager.getRateResult(baseCoinMap[channelArr[2]], rawSymbolClose)
                 symbolBean?.jsonObj?.put("rateResult", rateTransfer)
             }
             if (tick.has("vol")) {

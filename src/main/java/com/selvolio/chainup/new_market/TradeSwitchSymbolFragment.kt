@@ -286,7 +286,7 @@ class TradeSwitchSymbolFragment(
                 val words = event.content
                 if (words is String) {
                     if (isStringNotEmpty(words)) {
-                        val instruments = MarketManager.getInstance().getFundCoinList(false)
+                        val instruments = MarketManager.UserAssetCacheManager.getInstance().getFundCoinList(false)
                         val instrumentName = ArrayList<String>()
                         instruments.forEach {
                             instrumentName.add(it.coinName)

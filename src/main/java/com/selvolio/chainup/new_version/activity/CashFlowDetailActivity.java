@@ -140,7 +140,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
     public final void bindFinance(final CashFlowBean.Finance finance) {
         String txid;
         String addressTo;
-        int precision = CoinManager.getPrecision(finance != null ? finance.getCoinSymbol() : null);
+        int precision = CoinManager.getCoinPrecision(finance != null ? finance.getCoinSymbol() : null);
         TextView textView = (TextView) findCachedView(ViewIds.tv_amount);
         if (textView != null) {
             StringBuilder sb = new StringBuilder();

@@ -51,7 +51,7 @@ public class CoinSelectAdapter extends com.chad.library.adapter.base.BaseQuickAd
                 for (CoinBean coinBean : this.coins) {
                     // Case-insensitive substring match on the display name; only the query is
                     // trimmed, so " bt " still matches "BTC".
-                    if (CoinManager.getDisplayName(coinBean.getName()).toLowerCase().contains(charSequence.toString().trim().toLowerCase())) {
+                    if (CoinManager.getShowName(coinBean.getName()).toLowerCase().contains(charSequence.toString().trim().toLowerCase())) {
                         arrayList.add(coinBean);
                     }
                 }
@@ -92,7 +92,7 @@ public class CoinSelectAdapter extends com.chad.library.adapter.base.BaseQuickAd
         // Null items are left unbound.
         if (coinBean != null) {
             ImageLoader.loadCoinImage(this.mContext, coinBean.getName(), (ImageView) holder.getView(R.id.iv_coin));
-            holder.setText(R.id.tv_coin, CoinManager.getDisplayName(coinBean.getName()));
+            holder.setText(R.id.tv_coin, CoinManager.getShowName(coinBean.getName()));
             holder.setVisible(R.id.iv_selected, coinBean.isSelected());
         }
     }

@@ -401,7 +401,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
 
         // 账户的余额
         mTotalBalance = BigDecimalUtils.formatNumber(BigDecimalUtils.round(totalBalance, 8).toPlainString())
-        mTotalBalanceRMB = CoinValuationManager.format(totalBalanceSymbol, totalBalance)
+        mTotalBalanceRMB = CoinValuationManager.getRateResult(totalBalanceSymbol, totalBalance)
         refreshBalance()
     }
 

@@ -431,7 +431,7 @@ public final class MyAssetFragment extends BaseFragment {
         // UserDataService rather than the balanceVisible field.
         BigDecimal decimal = BigDecimalUtils.scale(this.totalBalance, 8);
         String showNormal = BigDecimalUtils.formatNumber(decimal.toPlainString());
-        String format = CoinValuationManager.formatValuation$default(CoinValuationManager.INSTANCE, "BTC", this.totalBalance, false, false, 0, 28, null);
+        String format = CoinValuationManager.CoinFormatter.getRateResult("BTC", this.totalBalance);
         UserDataService mUserDataService = UserDataService.getInstance();
         Intrinsics.checkNotNullExpressionValue(mUserDataService, "UserDataService.getInstance()");
         boolean isAssetVisible = mUserDataService.isAssetVisible();

@@ -117,7 +117,7 @@ public final class NewSettingActivity extends NewBaseActivity {
             accountItemView.setStatusText(selectedLanguage);
         }
         // the stored currency language wins; otherwise the app language decides the currency symbol
-        String language = !TextUtils.isEmpty(String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLanguage())) ? String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLanguage()) : LanguageUtil.instance.getSelectedLanguage();
+        String language = !TextUtils.isEmpty(String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLocale())) ? String.valueOf(MarketManager.UserAssetCacheManager.getInstance().getCurrencyLocale()) : LanguageUtil.instance.getSelectedLanguage();
         String string;
         // Each hash branch is confirmed with equals, so a hash match on a different string still
         // falls back to the English symbol.

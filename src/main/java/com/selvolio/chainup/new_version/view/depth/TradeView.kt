@@ -103,7 +103,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 priceScale = value?.optInt("price", 2) ?: 2
                 volumeScale = value?.optInt("volume", 2) ?: 2
             }
-            tv_currencySelectedUnitRight?.text = CoinManager.getMarketCoin(marketName(value))
+            tv_currencySelectedUnitRight?.text = CoinManager.getQuoteCoin(marketName(value))
             LogUtil.d(TAG, "TradeView==coinMapData==priceScale is $priceScale,volumeScale is $volumeScale")
             getAvailableBalance()
             // Only even-index children of rg_trade are treated as RadioButton; the cast throws if
@@ -1270,7 +1270,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                             // is kept. Buys take countCoinBalance labelled with baseUnit(); sells
                             // take baseCoinBalance labelled with quoteUnit().
                             if (transactionType == 0) {//买需要可用计价币，卖需要可用交易币
-                                var doubleDigitsState = CoinManager.getCoinScale(CoinManager.getMarketCoin(coinMapData?.optString("name", "")))
+                                var doubleDigitsState = CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("name", "")))
 
                                 //杠杆余额保留8位
                                 if (LeverageMode.currentMode() == 1) {
@@ -1302,7 +1302,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                 }
 
                             } else {
-                                var doubleDigitsState = CoinManager.getCoinScale(CoinManager.getMarketCoin(coinMapData?.optString("name", "")))
+                                var doubleDigitsState = CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("name", "")))
 
                                 //杠杆余额保留8位
                                 if (LeverageMode.currentMode() == 1) {
@@ -1696,7 +1696,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     }
 
     private fun baseUnit(): String {
-        return CoinManager.getCountCoin(marketName(coinMapData))
+        return CoinManager.getQuoteCoin(marketName(coinMapData))
     }
 
     // Besides returning text, this stores the borrow amount in currentLendMoney, which
@@ -1712,7 +1712,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         canUseMoney
                 ).toPlainString()
         )
-        val currentScale = CoinManager.getCoinScale(currentType)
+        val currentScale = CoinManager.getCoinPrecision(currentType)
 
         LogUtil.e("======currentLendMoney", lendMoney.toString())
         currentLendMoney = if (BigDecimalUtils.compare(
