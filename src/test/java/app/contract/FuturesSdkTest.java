@@ -128,7 +128,7 @@ public class FuturesSdkTest {
         assertEquals("INSTRUMENT_NOT_EXIST", error[0]);
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DatabaseService.class, started).create().startCommand(0, 1);
-        String url = "http://127.0.0.1:18080/futures/userOrders?instrumentID=99&offset=0&size=0&status=3";
+        String url = "http://127.0.0.1:" + stub.server.ExchangeServer.HTTP_PORT + "/futures/userOrders?instrumentID=99&offset=0&size=0&status=3";
         Callable<Object> row = () -> LogDatabaseHolder.INSTANCE.getLogDao().findByUrl(url);
         ExecutorService worker = Executors.newSingleThreadExecutor();
         await(() -> worker.submit(row).get() != null);
@@ -142,7 +142,7 @@ public class FuturesSdkTest {
 
     private static String submitOrder(int instrument, int side, String px, int qty) throws Exception {
         Request request = new Request.Builder().header("contract-uid", FuturesState.DEMO_UID)
-                .url("http://127.0.0.1:18080/futures/submitOrder?instrumentID=" + instrument + "&side=" + side
+                .url("http://127.0.0.1:" + stub.server.ExchangeServer.HTTP_PORT + "/futures/submitOrder?instrumentID=" + instrument + "&side=" + side
                         + "&px=" + px + "&qty=" + qty).build();
         String reply = new OkHttpClient().newCall(request).execute().body().string();
         assertTrue(reply, reply.contains("\"OK\""));

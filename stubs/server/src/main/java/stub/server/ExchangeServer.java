@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 
 public class ExchangeServer {
     public static final String HOST = "127.0.0.1";
-    public static final int HTTP_PORT = 18080;
-    public static final int WS_PORT = 18081;
+    public static final int HTTP_PORT = Integer.getInteger("stub.http.port", 18080);
+    public static final int WS_PORT = Integer.getInteger("stub.ws.port", 18081);
 
     private static ExchangeServer running;
 
