@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.new_version.activity.asset.EditPaymentActivity;
 import com.selvolio.chainup.net.retrofit.RetrofitCallback;
-import com.selvolio.chainup.security.api.ApiClient;
+import com.selvolio.chainup.network.ApiClient;
 import com.selvolio.chainup.util.ImageLoader;
 import com.selvolio.chainup.util.ToastHelper;
 

@@ -12,8 +12,8 @@ import com.selvolio.chainup.adapter.EntrustListAdapter
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.ext.date.dateStrToLongMils
 import com.selvolio.chainup.sign.request.FinanceRepository
-import com.selvolio.chainup.net.callback.JsonResponseCallback
-import com.selvolio.chainup.net.toJsonObjectList
+import com.selvolio.chainup.network.callback.JsonResponseCallback
+import com.selvolio.chainup.network.toJsonObjectList
 import com.selvolio.chainup.new_version.activity.TextStateViewModel
 import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.LoadingUtils

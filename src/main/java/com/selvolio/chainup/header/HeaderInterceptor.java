@@ -29,37 +29,37 @@ public class HeaderInterceptor implements Interceptor {
         if (string == null) {
             string = "";
         }
-        builder.a("Content-Type", "application/json;charset=utf-8");
+        builder.addHeader("Content-Type", "application/json;charset=utf-8");
         // Concatenating with an empty string turns the int results into text.
-        builder.a("Build-CU", "" + VersionUtil.getVersionCode());
-        builder.a("SysVersion-CU", AppInfoUtil.getSystemVersion());
-        builder.a("SysSDK-CU", "" + Build.VERSION.SDK_INT);
-        builder.a("Channel-CU", "google play");
-        builder.a("Mobile-Model-CU", AppInfoUtil.getMobileModel());
-        builder.a("UUID-CU:APP", string);
-        builder.a("UUID-CU", string);
-        builder.a("Platform-CU", "android");
-        builder.a("Network-CU", AppInfoUtil.getAppNetwork(ChainUpApp.appContext));
-        builder.a("exchange-language", LanguageUtil.instance.getSelectedLanguage());
-        builder.a("exchange-client", "app");
+        builder.addHeader("Build-CU", "" + VersionUtil.getVersionCode());
+        builder.addHeader("SysVersion-CU", AppInfoUtil.getSystemVersion());
+        builder.addHeader("SysSDK-CU", "" + Build.VERSION.SDK_INT);
+        builder.addHeader("Channel-CU", "google play");
+        builder.addHeader("Mobile-Model-CU", AppInfoUtil.getMobileModel());
+        builder.addHeader("UUID-CU", "APP:" + string);
+        builder.addHeader("UUID-CU", string);
+        builder.addHeader("Platform-CU", "android");
+        builder.addHeader("Network-CU", AppInfoUtil.getAppNetwork(ChainUpApp.appContext));
+        builder.addHeader("exchange-language", LanguageUtil.instance.getSelectedLanguage());
+        builder.addHeader("exchange-client", "app");
         // Token is passed only when non-empty; TextUtils.isEmpty treats null and empty alike, so
         // requests without a login carry no token entry.
         if (!TextUtils.isEmpty(UserDataService.getInstance().getToken())) {
-            builder.a("exchange-token", UserDataService.getInstance().getToken());
+            builder.addHeader("exchange-token", UserDataService.getInstance().getToken());
         }
-        builder.a("appAcceptLanguage", LanguageUtil.instance.getSelectedLanguage());
-        builder.a("appChannel", "google play");
-        builder.a("appNetwork", AppInfoUtil.getAppNetwork(ChainUpApp.appContext));
+        builder.addHeader("appAcceptLanguage", LanguageUtil.instance.getSelectedLanguage());
+        builder.addHeader("appChannel", "google play");
+        builder.addHeader("appNetwork", AppInfoUtil.getAppNetwork(ChainUpApp.appContext));
         // Zone ID of the current default, read on every request so a changed device zone shows up
         // on the next call.
-        builder.a("timezone", TimeZone.getDefault().getID());
-        builder.a("osName", "android");
-        builder.a("os", "android");
-        builder.a("osVersion", AppInfoUtil.getSystemVersion());
-        builder.a("platform", "android");
-        builder.a("device", string);
-        builder.a("clientType", "android");
-        builder.a("language", LanguageUtil.instance.getSelectedLanguage());
+        builder.addHeader("timezone", TimeZone.getDefault().getID());
+        builder.addHeader("osName", "android");
+        builder.addHeader("os", "android");
+        builder.addHeader("osVersion", AppInfoUtil.getSystemVersion());
+        builder.addHeader("platform", "android");
+        builder.addHeader("device", string);
+        builder.addHeader("clientType", "android");
+        builder.addHeader("language", LanguageUtil.instance.getSelectedLanguage());
         return builder;
     }
 

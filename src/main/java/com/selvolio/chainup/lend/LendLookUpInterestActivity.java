@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.ViewIds;
-import com.selvolio.chainup.api.client.ApiClient;
+import com.selvolio.chainup.network.ApiClient;
 import com.selvolio.chainup.lend.adapter.LookUpInterestAdapter;
 import com.selvolio.chainup.lend.bean.LookUpInterestBean;
 import com.selvolio.chainup.net.retrofit.RetrofitCallback;

@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
 import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.ViewIds
-import com.selvolio.chainup.http.api.ApiClient
+import com.selvolio.chainup.network.ApiClient
 import com.selvolio.chainup.lend.adapter.LendOrderAdapter
 import com.selvolio.chainup.lend.bean.LendOrderBean
 import com.selvolio.chainup.net.retrofit.RetrofitCallback
@@ -144,7 +144,7 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
             findViewById<SwipeRefreshLayout>(ViewIds.mSwipeRefreshLayout)?.isRefreshing = true
         }
 
-        ApiClient.instance.getLend(page, pageSize, orderId)
+        ApiClient.getInstance().getLend(page, pageSize, orderId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RetrofitCallback<LendOrderBean>() {

@@ -2,9 +2,20 @@ package com.selvolio.chainup.network
 
 import com.selvolio.chainup.app.ChainUpApp
 import com.selvolio.chainup.app.GlobalAppComponent
-import com.selvolio.chainup.interceptor.CommonInterceptor
+import com.selvolio.chainup.header.HeaderInterceptor
+import com.selvolio.chainup.lend.bean.LendOrderBean
+import com.selvolio.chainup.lend.bean.LookUpInterestBean
+import com.selvolio.chainup.net.api.ApiService
+import com.selvolio.chainup.net.api.HttpResult
+import com.selvolio.chainup.net.request.ApiRequestBuilder
+import com.selvolio.chainup.net.request.body
+import com.selvolio.chainup.new_version.bean.AccountCertificationBean
+import com.selvolio.chainup.new_version.bean.ImageTokenBean
+import com.selvolio.chainup.sign.api.OtcApi
 import com.selvolio.chainup.util.AssetUtil
 import com.selvolio.chainup.util.StringUtils
+import com.google.gson.JsonObject
+import io.reactivex.Observable
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -54,11 +65,12 @@ class ApiClient {
      */
 
     private fun <S> createService(baseUrl: String, serviceClass: Class<S>): S {
-        if (serviceCache.containsKey(serviceClass.name)) {
-            return serviceCache[serviceClass.name] as S
+        val key = baseUrl + serviceClass.name
+        if (serviceCache.containsKey(key)) {
+            return serviceCache[key] as S
         }
         val service = buildRetrofit(baseUrl).create(serviceClass)
-        serviceCache[serviceClass.name] = service as Any
+        serviceCache[key] = service as Any
         return service
     }
 
@@ -70,8 +82,8 @@ class ApiClient {
             certificate = ChainUpApp.appContext.resources.assets.open("cert.cer")
         }
         if (certificate != null) {
-            val sslParams = g.p.a.a.b.c(arrayOf(certificate), null, null)
-            builder.sslSocketFactory(sslParams.a, sslParams.b)
+            val sslParams = com.zhy.http.okhttp.https.HttpsUtils.getSslSocketFactory(arrayOf(certificate), null, null)
+            builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
             builder.protocols(Collections.singletonList(Protocol.HTTP_1_1))
         }
         //  超时时间设置为150s
@@ -79,8 +91,8 @@ class ApiClient {
         builder.readTimeout(150000, TimeUnit.MILLISECONDS)
         builder.writeTimeout(150000, TimeUnit.MILLISECONDS)
         //  添加拦截器
-        builder.addInterceptor(CommonInterceptor())
-        builder.addInterceptor(g.k.a.a(ChainUpApp.appContext))
+        builder.addInterceptor(HeaderInterceptor())
+        builder.addInterceptor(com.readystatesoftware.chuck.ChuckInterceptor(ChainUpApp.appContext))
         //  设置失败重连
         builder.retryOnConnectionFailure(true)
         //  添加缓存
@@ -90,25 +102,55 @@ class ApiClient {
     }
 
     fun <S> createApiService(serviceClass: Class<S>): S {
-        return createService(NetUrl.baseUrl(), serviceClass)
+        return createService(UrlConfig.getBaseUrl(), serviceClass)
     }
 
     fun <S> createContractService(serviceClass: Class<S>): S {
-        return createService(NetUrl.getContractNewUrl(), serviceClass)
+        return createService(UrlConfig.getContractHttpUrl(), serviceClass)
     }
 
     fun <S> createOtcService(serviceClass: Class<S>): S {
-        return createService(NetUrl.getotcBaseUrl(), serviceClass)
+        return createService(UrlConfig.getOtcBaseUrl(), serviceClass)
     }
+
+    fun getHttpClient(): OkHttpClient = okHttpClient
+
+    // The typed requests of the screens that reach them through this client; the callers pick the
+    // threads and subscribe a RetrofitCallback.
+    private val requests by lazy { ApiRequestBuilder() }
+    private val api: ApiService get() = createApiService(ApiService::class.java)
+
+    fun modifyNickname(nickname: String?): Observable<HttpResult<Any>> = api.updateNickname(requests.body("nickname" to nickname))
+
+    fun uploadBase64(imageData: String?): Observable<HttpResult<JsonObject>> = api.uploadImage(requests.body("imageData" to imageData))
+
+    fun getImageToken(operateType: String?): Observable<HttpResult<ImageTokenBean>> =
+        api.getImageToken(requests.body("operate_type" to operateType))
+
+    fun getLookUpInterest(page: Int, pageSize: Int, orderNum: String?): Observable<HttpResult<LookUpInterestBean>> =
+        api.getLoanGain(requests.body("page" to page, "pageSize" to pageSize, "orderNum" to orderNum))
+
+    fun getLend(page: Int, pageSize: Int, orderNum: String?): Observable<HttpResult<LendOrderBean>> =
+        api.getLoanOrder(requests.body("page" to page, "pageSize" to pageSize, "orderNum" to orderNum))
+
+    fun getAccountCertification(): Observable<HttpResult<AccountCertificationBean>> = api.getKycToken(requests.body())
+
+    fun updatePaymentStatus(id: String?, isOpen: String?): Observable<HttpResult<Any>> =
+        createOtcService(OtcApi::class.java).openPayment(requests.body("id" to id, "isOpen" to isOpen))
 
     companion object {
         private var instance: ApiClient? = null
+
+        /** The client, under the name that the screens' typed requests reach it by. */
+        @JvmStatic
+        fun getService(): ApiClient = getInstance()
 
         private val cache: Cache = Cache(
             GlobalAppComponent.getContext().cacheDir,
             10 * 1024 * 1024L  //  最大10mb
         )
 
+        @JvmStatic
         @Synchronized
         fun getInstance(): ApiClient {
             if (instance == null) {

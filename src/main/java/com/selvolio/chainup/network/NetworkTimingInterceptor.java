@@ -6,13 +6,13 @@ import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.security.ApiService;
 
-import j.a0;
-import j.c0;
-import j.d0;
-import j.e0;
-import j.f_2;
-import j.x;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -23,19 +23,19 @@ import org.json.JSONObject;
 /**
  * 请求耗时超过阈值时，把耗时信息上报到配置的地址
  */
-public final class NetworkTimingInterceptor implements x {
+public final class NetworkTimingInterceptor implements Interceptor {
     /**
      * The report is sent asynchronously and its result is ignored. If there is no client or no
      * call, the report is silently dropped.
      */
-    private final void reportTiming(c0 request, e0 responseThe,
+    private final void reportTiming(Request request, Response responseThe,
                                     long frontRequestStart, long frontRequestEnd, long backRequestStart, long backRequestEnd) {
         String httpUrl = reportUrl;
         if (TextUtils.isEmpty(httpUrl)){
             return;
         }
-        String domain = request.k().i();
-        String path = request.k().d();
+        String domain = request.url().host();
+        String path = request.url().encodedPath();
         String uid = UserDataService.getInstance().getUid();
         // A null uid is sent as an empty string. The token is included only when non-empty.
         if (uid == null) uid= "";
@@ -52,7 +52,7 @@ public final class NetworkTimingInterceptor implements x {
         params.put("domain",domain);
         params.put("path",path);
 
-        params.put("httpStatus",String.valueOf(responseThe.m()));
+        params.put("httpStatus",String.valueOf(responseThe.code()));
 
         params.put("frontStartTime",String.valueOf(frontRequestStart));
         params.put("frontEndTime",String.valueOf(frontRequestEnd));
@@ -60,50 +60,50 @@ public final class NetworkTimingInterceptor implements x {
         params.put("backStartTime",String.valueOf(backRequestStart));
         params.put("backEndTime",String.valueOf(backRequestEnd));
 
-        d0 body = this.buildRequestBody(params);
-        c0.a builder = new c0.a();
-        c0 report = builder.o(httpUrl).l(body).b();
-        a0 client = apiClient.getInstance().getHttpClient();
+        RequestBody body = this.buildRequestBody(params);
+        Request.Builder builder = new Request.Builder();
+        Request report = builder.url(httpUrl).post(body).build();
+        OkHttpClient client = apiClient.getInstance().getHttpClient();
         if (client != null){
-            f_2 call = client.c(report);
+            Call call = client.newCall(report);
             if (call != null){
-                call.m(new ReportCallback());
+                call.enqueue(new ReportCallback());
             }
         }
     }
 
-    private final d0 buildRequestBody(Map<String, String> params) {
-        d0.a body = d0.Companion;
+    private final RequestBody buildRequestBody(Map<String, String> params) {
+        RequestBody.Companion body = RequestBody.Companion;
         // The body is the sorted map serialized as a JSON object.
-        y mediaType = y.f.b("application/json;charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json;charset=utf-8");
         String value = new JSONObject(params).toString();
-        return body.d(mediaType, value);
+        return body.create(mediaType, value);
     }
 
     @Override
-    public e0 a(x.a chain) throws IOException {
-        c0 request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         long frontRequestStart = System.currentTimeMillis();
-        e0 responseThe = chain.b(request);
+        Response responseThe = chain.proceed(request);
         long frontRequestEnd = System.currentTimeMillis();
         if (enabled) {
             String httpUrl = reportUrl;
             if (!TextUtils.isEmpty(httpUrl)){
                 // Requests to the report address are returned untouched, so a report passing
                 // through this chain is never timed and reported again.
-                if (httpUrl.equals(request.k().toString())){
+                if (httpUrl.equals(request.url().toString())){
                     return responseThe;
                 }
                 long backRequestStart = 0L;
                 // A missing header falls back to "0", so back times become 0. A non-numeric value
                 // makes parseLong throw out of this method.
-                String tmp = responseThe.D("server-request-start-time", "0");
+                String tmp = responseThe.header("server-request-start-time", "0");
                 if (tmp != null) {
                     backRequestStart = Long.parseLong(tmp);
                 }
                 long backRequestEnd = 0L;
-                tmp = responseThe.D("server-request-end-time", "0");
+                tmp = responseThe.header("server-request-end-time", "0");
                 if (tmp != null) {
                     backRequestEnd = Long.parseLong(tmp);
                 }

@@ -1,26 +1,26 @@
 package com.selvolio.chainup.network;
 
-import j.e0;
-import j.f_2;
-import j.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 上报结果不做处理
  */
-public final class ReportCallback implements g_2 {
+public final class ReportCallback implements Callback {
     /**
      * Both outcomes are ignored, so a failed report is neither retried nor surfaced.
      */
     ReportCallback() {}
 
     @Override
-    public void a(f_2 call, e0 response) {
+    public void onResponse(Call call, Response response) {
 
     }
 
     @Override
-    public void b(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 }

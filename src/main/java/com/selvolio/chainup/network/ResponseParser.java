@@ -5,7 +5,7 @@ import com.selvolio.chainup.util.ToastUtils;
 import com.selvolio.chainup.util.ActivityLauncher;
 import com.selvolio.chainup.util.StringUtils;
 
-import j.f0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ResponseParser {
     /**
      * 解析服务器返回的结果数据
      */
-    public static JSONObject parseResponse(f0 response,boolean showToast){
+    public static JSONObject parseResponse(ResponseBody response,boolean showToast){
         // A null response, an empty body or any caught exception yields null; toasts appear only
         // when showToast is true.
         JSONObject json = null;
@@ -49,7 +49,7 @@ public class ResponseParser {
         }
         try {
 
-            String resp = response.w();
+            String resp = response.string();
             if(StringUtils.isValid(resp)){
                 json = new JSONObject(resp);
                 String code = json.optString("code");

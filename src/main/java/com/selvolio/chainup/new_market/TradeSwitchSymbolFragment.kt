@@ -12,7 +12,7 @@ import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.event.MessageLiveData
 import com.selvolio.chainup.manager.MarketManager
 import com.selvolio.chainup.network.ResponseParser
-import com.selvolio.chainup.net.callback.JsonResponseCallback
+import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.listSize
 import com.selvolio.chainup.home.ChannelManager

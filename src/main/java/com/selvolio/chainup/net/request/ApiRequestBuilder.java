@@ -1,16 +1,16 @@
 package com.selvolio.chainup.net.request;
 
-import h.b.g_2;
-import h.b.p.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.selvolio.chainup.sign.SignUtil;
 import com.selvolio.chainup.network.ApiClient;
 import com.selvolio.chainup.network.CommonParams;
 
-import j.d0;
-import j.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,14 +29,14 @@ public class ApiRequestBuilder {
      */
     public final TreeMap<String, String> createBaseParams() {
         TreeMap<String, String> paramMaps = CommonParams.create(0).getParams();
-        Intrinsics.d(paramMaps, "paramMaps");
+        Intrinsics.checkNotNullExpressionValue(paramMaps, "paramMaps");
         return paramMaps;
     }
 
     /**
      * 创建基础的RequestBody
      */
-    public static /* synthetic */ d0 getBaseReqBody$default(ApiRequestBuilder apiRequestBuilder, TreeMap treeMap,
+    public static /* synthetic */ RequestBody getBaseReqBody$default(ApiRequestBuilder apiRequestBuilder, TreeMap treeMap,
         int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException(
@@ -51,7 +51,7 @@ public class ApiRequestBuilder {
     /**
      * 创建基础的RequestBody
      */
-    public final d0 buildRequestBody(TreeMap<String, String> params) {
+    public final RequestBody buildRequestBody(TreeMap<String, String> params) {
 
         if (params == null || params.isEmpty()) {
             params = CommonParams.create(0).getParams();
@@ -66,25 +66,25 @@ public class ApiRequestBuilder {
     /**
      * 转json的requestBody
      */
-    private final d0 toJsonBody(Map<String, String> params) {
+    private final RequestBody toJsonBody(Map<String, String> params) {
         JSONObject json = new JSONObject(params);
-        d0.a companion = d0.Companion;
+        RequestBody.Companion companion = RequestBody.Companion;
         String jsonString = json.toString();
-        Intrinsics.d(jsonString, "json.toString()");
-        return companion.b(jsonString, y.f.b("application/json;charset=UTF-8"));
+        Intrinsics.checkNotNullExpressionValue(jsonString, "json.toString()");
+        return companion.create(jsonString, MediaType.get("application/json;charset=UTF-8"));
     }
 
     /**
      * 把被观察者和观察者组合订阅起来
      */
-    protected final <T> b subscribeWith(g_2<T> observable, h.b.t.a<T> observer) {
-        b disposable = null;
+    protected final <T> Disposable subscribeWith(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
+        Disposable disposable = null;
 
         if (observable != null && observer != null) {
-            observable.K(h.b.v.a.b())
-                .C(h.b.o.b.a.a())
-                .L(observer);
-            disposable = (b) observer;
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+            disposable = (Disposable) observer;
         }
 
         return disposable;

@@ -3,7 +3,7 @@ package com.selvolio.chainup.sign.api;
 import com.selvolio.chainup.contract.cashflow.ContractCashFlowBean;
 import com.selvolio.chainup.net.api.HttpResult;
 
-import h.b.g_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -13,22 +13,22 @@ import retrofit2.http.POST;
 
 public interface CommonApi {
     @POST("user/create_co_id")
-    g_2<ResponseBody> createCoId(@Body RequestBody requestBody);
+    Observable<ResponseBody> createCoId(@Body RequestBody requestBody);
 
     @POST("common/public_info")
-    g_2<ResponseBody> getPublicInfo(@Body RequestBody requestBody);
+    Observable<ResponseBody> getPublicInfo(@Body RequestBody requestBody);
 
     /**
      * In Retrofit a path with a leading slash resolves from the host root and ignores any path in
      * the base URL; the others here resolve relative to it.
      */
     @POST("/business_transaction_list_v2")
-    g_2<HttpResult<ContractCashFlowBean>> getBusinessTransactionList(@Body RequestBody requestBody);
+    Observable<HttpResult<ContractCashFlowBean>> getBusinessTransactionList(@Body RequestBody requestBody);
 
     @POST("position/get_assets_list")
-    g_2<ResponseBody> getAssetsList(@Body RequestBody requestBody);
+    Observable<ResponseBody> getAssetsList(@Body RequestBody requestBody);
     @POST("user/get_user_config")
-    g_2<ResponseBody> getUserConfig(@Body RequestBody requestBody);
+    Observable<ResponseBody> getUserConfig(@Body RequestBody requestBody);
 
 
 }

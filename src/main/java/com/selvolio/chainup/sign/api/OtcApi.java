@@ -8,7 +8,7 @@ import com.selvolio.chainup.new_version.bean.BlackListData;
 import com.selvolio.chainup.new_version.bean.OTCIMMessageBean;
 import com.selvolio.chainup.new_version.bean.OTCOrderDetailBean;
 
-import h.b.g_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -24,113 +24,113 @@ import retrofit2.http.POST;
  */
 public interface OtcApi {
     @POST("otc/public_info")
-    g_2<ResponseBody> getOtcPublicInfo(@Body RequestBody requestBody);
+    Observable<ResponseBody> getOtcPublicInfo(@Body RequestBody requestBody);
 
     @POST("otc/v4/wanted_detail")
-    g_2<ResponseBody> getWantedDetailV4(@Body RequestBody requestBody);
+    Observable<ResponseBody> getWantedDetailV4(@Body RequestBody requestBody);
 
     @POST("otc/wanted_save")
-    g_2<ResponseBody> saveWanted(@Body RequestBody requestBody);
+    Observable<ResponseBody> saveWanted(@Body RequestBody requestBody);
 
     @POST("otc/validateAdvert_v4")
-    g_2<ResponseBody> validateAdvertV4(@Body RequestBody requestBody);
+    Observable<ResponseBody> validateAdvertV4(@Body RequestBody requestBody);
 
     @POST("otc/consider_price_v4")
-    g_2<ResponseBody> considerPriceV4(@Body RequestBody requestBody);
+    Observable<ResponseBody> considerPriceV4(@Body RequestBody requestBody);
 
     @POST("otc/v4/wanted_detail_check")
-    g_2<ResponseBody> checkWantedDetailV4(@Body RequestBody requestBody);
+    Observable<ResponseBody> checkWantedDetailV4(@Body RequestBody requestBody);
 
     @POST("otc/close_wanted")
-    g_2<ResponseBody> closeWanted(@Body RequestBody requestBody);
+    Observable<ResponseBody> closeWanted(@Body RequestBody requestBody);
 
     @POST("otc/v4/person_ads")
-    g_2<ResponseBody> getPersonAds(@Body RequestBody requestBody);
+    Observable<ResponseBody> getPersonAds(@Body RequestBody requestBody);
 
     @POST("otc/search")
-    g_2<ResponseBody> searchOtc(@Body RequestBody requestBody);
+    Observable<ResponseBody> searchOtc(@Body RequestBody requestBody);
 
     @POST("otc/payment/find")
-    g_2<ResponseBody> findPayment(@Body RequestBody requestBody);
+    Observable<ResponseBody> findPayment(@Body RequestBody requestBody);
 
     @POST("chatMsg/message")
-    g_2<HttpResult<ArrayList<OTCIMMessageBean>>> getChatMessages(@Body RequestBody requestBody);
+    Observable<HttpResult<ArrayList<OTCIMMessageBean>>> getChatMessages(@Body RequestBody requestBody);
 
     @POST("otc/person_home_page")
-    g_2<HttpResult<UserInfo4OTC>> getPersonHomePage(@Body RequestBody requestBody);
+    Observable<HttpResult<UserInfo4OTC>> getPersonHomePage(@Body RequestBody requestBody);
 
     /**
      * Same path as getPersonAds; this variant yields a parsed HttpResult of PersonAdsBean, the
      * other the raw body.
      */
     @POST("otc/v4/person_ads")
-    g_2<HttpResult<PersonAdsBean>> getPersonAdsResult(@Body RequestBody requestBody);
+    Observable<HttpResult<PersonAdsBean>> getPersonAdsResult(@Body RequestBody requestBody);
 
     /**
      * HttpResult of Object leaves the data part untyped; only the wrapper fields have a fixed
      * shape.
      */
     @POST("v4/otc/order_payed")
-    g_2<HttpResult<Object>> orderPayed(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> orderPayed(@Body RequestBody requestBody);
 
     @POST("otc/capital_password/set")
-    g_2<HttpResult<Object>> setCapitalPassword(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> setCapitalPassword(@Body RequestBody requestBody);
 
     @POST("otc/payment/update")
-    g_2<HttpResult<Object>> updatePayment(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> updatePayment(@Body RequestBody requestBody);
 
     @POST("otc/complain_order")
-    g_2<HttpResult<Object>> complainOrder(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> complainOrder(@Body RequestBody requestBody);
 
     @POST("otc/confirm_order")
-    g_2<HttpResult<Object>> confirmOrder(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> confirmOrder(@Body RequestBody requestBody);
 
     @POST("otc/payment/delete")
-    g_2<HttpResult<Object>> deletePayment(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> deletePayment(@Body RequestBody requestBody);
 
     @POST("otc/payment/add")
-    g_2<HttpResult<Object>> addPayment(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> addPayment(@Body RequestBody requestBody);
 
     @POST("otc/user_contacts_remove")
-    g_2<HttpResult<Object>> removeUserContacts(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> removeUserContacts(@Body RequestBody requestBody);
 
     /**
      * Some paths put the version before otc and others after it; the prefix order must match the
      * server route exactly.
      */
     @POST("v4/otc/order_detail")
-    g_2<HttpResult<OTCOrderDetailBean>> getOrderDetail(@Body RequestBody requestBody);
+    Observable<HttpResult<OTCOrderDetailBean>> getOrderDetail(@Body RequestBody requestBody);
 
     @POST("otc/person_relationship")
-    g_2<HttpResult<BlackListData>> getPersonRelationship(@Body RequestBody requestBody);
+    Observable<HttpResult<BlackListData>> getPersonRelationship(@Body RequestBody requestBody);
 
     /**
      * Data comes back as a JsonObject, so callers read its fields by name.
      */
     @POST("v4/otc/buy_order_save")
-    g_2<HttpResult<JsonObject>> saveBuyOrder(@Body RequestBody requestBody);
+    Observable<HttpResult<JsonObject>> saveBuyOrder(@Body RequestBody requestBody);
 
     @POST("otc/user_contacts")
-    g_2<HttpResult<Object>> addUserContacts(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> addUserContacts(@Body RequestBody requestBody);
 
     @POST("otc/cancel_sell_order")
-    g_2<HttpResult<Object>> cancelSellOrder(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> cancelSellOrder(@Body RequestBody requestBody);
 
     @POST("v4/otc/sell_order_save")
-    g_2<HttpResult<JsonObject>> saveSellOrder(@Body RequestBody requestBody);
+    Observable<HttpResult<JsonObject>> saveSellOrder(@Body RequestBody requestBody);
 
     @POST("otc/payment/open")
-    g_2<HttpResult<Object>> openPayment(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> openPayment(@Body RequestBody requestBody);
 
     @POST("otc/complain_cancel")
-    g_2<HttpResult<Object>> cancelComplain(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> cancelComplain(@Body RequestBody requestBody);
 
     @POST("otc/v4/capital_password/reset")
-    g_2<HttpResult<Object>> resetCapitalPassword(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> resetCapitalPassword(@Body RequestBody requestBody);
 
     /**
      * Separate from GeneralApi.cancelOrder, which targets order/cancel.
      */
     @POST("otc/order_cancel")
-    g_2<HttpResult<Object>> cancelOrder(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> cancelOrder(@Body RequestBody requestBody);
 }

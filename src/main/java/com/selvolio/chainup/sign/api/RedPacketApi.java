@@ -9,7 +9,7 @@ import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInitInfo;
 import com.selvolio.chainup.new_version.redpackage.bean.ReceiveRedPackageInfoBean;
 import com.selvolio.chainup.new_version.redpackage.bean.ReceiveRedPackageListBean;
 
-import h.b.g_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -22,33 +22,33 @@ import retrofit2.http.POST;
  */
 public interface RedPacketApi {
     @POST("red_packet/index")
-    g_2<HttpResult<RedPackageInitInfo>> getRedPacketIndex(@Body RequestBody requestBody);
+    Observable<HttpResult<RedPackageInitInfo>> getRedPacketIndex(@Body RequestBody requestBody);
 
     @POST("red_packet/grant_record_info")
-    g_2<HttpResult<RedPackageDetailBean>> getGrantRecordInfo(@Body RequestBody requestBody);
+    Observable<HttpResult<RedPackageDetailBean>> getGrantRecordInfo(@Body RequestBody requestBody);
 
     @POST("red_packet/grant_record")
-    g_2<HttpResult<GrantRecordBean>> getGrantRecord(@Body RequestBody requestBody);
+    Observable<HttpResult<GrantRecordBean>> getGrantRecord(@Body RequestBody requestBody);
 
     @POST("red_packet/grant_record_list")
-    g_2<HttpResult<GrantRecordListBean>> getGrantRecordList(@Body RequestBody requestBody);
+    Observable<HttpResult<GrantRecordListBean>> getGrantRecordList(@Body RequestBody requestBody);
 
     /**
      * The only method here whose data part is left untyped as Object.
      */
     @POST("red_packet/toPay")
-    g_2<HttpResult<Object>> redPacketToPay(@Body RequestBody requestBody);
+    Observable<HttpResult<Object>> redPacketToPay(@Body RequestBody requestBody);
 
     @POST("red_packet/receive_record")
-    g_2<HttpResult<ReceiveRedPackageInfoBean>> getReceiveRecord(@Body RequestBody requestBody);
+    Observable<HttpResult<ReceiveRedPackageInfoBean>> getReceiveRecord(@Body RequestBody requestBody);
 
     @POST("red_packet/receive_record_list")
-    g_2<HttpResult<ReceiveRedPackageListBean>> getReceiveRecordList(@Body RequestBody requestBody);
+    Observable<HttpResult<ReceiveRedPackageListBean>> getReceiveRecordList(@Body RequestBody requestBody);
 
     /**
      * Creation returns a RedPackageInfo, a different type from the RedPackageInitInfo returned by
      * the index call.
      */
     @POST("red_packet/create_new")
-    g_2<HttpResult<RedPackageInfo>> createRedPacket(@Body RequestBody requestBody);
+    Observable<HttpResult<RedPackageInfo>> createRedPacket(@Body RequestBody requestBody);
 }

@@ -22,7 +22,7 @@ import com.selvolio.chainup.event.MessageEvent;
 import com.selvolio.chainup.event.MessageLiveData;
 import com.selvolio.chainup.manager.CacheManager;
 import com.selvolio.chainup.manager.CoinValuationManager;
-import com.selvolio.chainup.net.callback.JsonResponseCallback;
+import com.selvolio.chainup.network.callback.JsonResponseCallback;
 import com.selvolio.chainup.util.BigDecimalUtils;
 import com.selvolio.chainup.util.StringUtils;
 import com.selvolio.chainup.util.ViewUtils;

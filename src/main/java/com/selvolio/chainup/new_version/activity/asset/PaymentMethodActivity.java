@@ -14,7 +14,7 @@ import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.security.ApiService;
 import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.data.service.UserDataService;
-import com.selvolio.chainup.http.callback.JsonResponseCallback;
+import com.selvolio.chainup.network.callback.JsonResponseCallback;
 import com.selvolio.chainup.net.retrofit.RetrofitCallback;
 import com.selvolio.chainup.new_version.activity.OTCChangePaymentActivity;
 import com.selvolio.chainup.new_version.view.PersonalCenterView;

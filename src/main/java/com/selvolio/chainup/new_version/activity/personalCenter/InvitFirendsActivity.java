@@ -20,7 +20,7 @@ import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.bean.InvitationImgBean;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;
-import com.selvolio.chainup.manager.http.HttpClient;
+import com.selvolio.chainup.http.HttpClient;
 import com.selvolio.chainup.net.retrofit.RetrofitCallback;
 import com.selvolio.chainup.new_version.activity.NewBaseActivity;
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton;

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
 import com.google.gson.JsonObject
 import com.selvolio.chainup.ViewIds
-import com.selvolio.chainup.api.ApiClient
+import com.selvolio.chainup.network.ApiClient
 import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.net.retrofit.RetrofitCallback

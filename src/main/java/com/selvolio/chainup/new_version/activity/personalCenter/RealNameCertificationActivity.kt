@@ -9,7 +9,7 @@ import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.bean.CountryInfo
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.data.service.UserDataService
-import com.selvolio.chainup.net.api.ApiClient
+import com.selvolio.chainup.network.ApiClient
 import com.selvolio.chainup.net.retrofit.RetrofitCallback
 import com.selvolio.chainup.new_version.activity.BooleanCallback
 import com.selvolio.chainup.new_version.activity.NewBaseActivity

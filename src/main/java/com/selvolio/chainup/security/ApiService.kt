@@ -1,0 +1,97 @@
+package com.selvolio.chainup.security
+
+import com.google.gson.JsonObject
+import com.selvolio.chainup.bean.AboutUSBean
+import com.selvolio.chainup.bean.PersonAdsBean
+import com.selvolio.chainup.bean.UserInfo4OTC
+import com.selvolio.chainup.bean.address.AddressBean
+import com.selvolio.chainup.data.service.UserDataService
+import com.selvolio.chainup.lend.bean.LendHomeBean
+import com.selvolio.chainup.lend.bean.LendRepay
+import com.selvolio.chainup.net.api.HttpResult
+import com.selvolio.chainup.net.request.ApiRequestBuilder
+import com.selvolio.chainup.net.request.body
+import com.selvolio.chainup.net.request.query
+import com.selvolio.chainup.sign.api.OtcApi
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import java.util.ArrayList
+import com.selvolio.chainup.net.api.ApiService as Api
+import com.selvolio.chainup.network.ApiClient as NetClient
+
+/**
+ * The typed requests of the screens (lending, withdraw addresses, OTC ads and payments, sign-out,
+ * about us) over the Retrofit interfaces; the callers pick the threads and subscribe a
+ * RetrofitCallback. Also hands the network client and the signed-in token to the slow-request
+ * report.
+ */
+class ApiService private constructor() {
+    private val requests = ApiRequestBuilder()
+    private val api: Api get() = NetClient.getInstance().createApiService(Api::class.java)
+    private val otc: OtcApi get() = NetClient.getInstance().createOtcService(OtcApi::class.java)
+
+    fun getToken(): String = UserDataService.getInstance().token
+
+    fun getHttpClient(): OkHttpClient = NetClient.getInstance().getHttpClient()
+
+    fun getLendHome(): Observable<HttpResult<LendHomeBean>> = api.getLoanIndex(requests.body())
+
+    fun submitLend(
+        loanAmount: String, mortCoin: String, mortAmount: String, smsCode: String,
+        jyCode: String, googleCode: String, loanCoinId: String, price: String
+    ): Observable<HttpResult<Map<String, String>>> = api.getLoanNext(
+        requests.body(
+            "loanAmount" to loanAmount, "mortCoin" to mortCoin, "mortAmount" to mortAmount, "smsCode" to smsCode,
+            "jyCode" to jyCode, "googleCode" to googleCode, "loanCoinId" to loanCoinId, "price" to price
+        )
+    )
+
+    fun getLendRepay(orderNum: String?): Observable<HttpResult<LendRepay>> =
+        api.addMortgage(requests.body("orderNum" to orderNum))
+
+    fun lendBuyIn(orderNum: String?, amount: String?, mortCoin: String?, jyCode: String?, googleCode: String?): Observable<HttpResult<Any>> =
+        api.getAddMortgagePage(
+            requests.body("orderNum" to orderNum, "amount" to amount, "mortCoin" to mortCoin, "jyCode" to jyCode, "googleCode" to googleCode)
+        )
+
+    fun cancelWithdraw(id: String?): Observable<HttpResult<Any>> = api.cancelWithdraw(requests.body("withdrawId" to id))
+
+    fun getWithdrawAddresses(coinSymbol: String?): Observable<HttpResult<AddressBean>> =
+        api.getAddressList(requests.body("coinSymbol" to coinSymbol))
+
+    fun deleteAddress(id: String?, smsCode: String? = null, googleCode: String? = null): Observable<HttpResult<Any>> =
+        api.deleteWithdrawAddress(requests.body("id" to id, "smsAuthCode" to smsCode, "googleCode" to googleCode))
+
+    fun deletePayment(id: String?, googleCode: String?, smsCode: String?): Observable<HttpResult<Any>> =
+        otc.deletePayment(requests.body("id" to id, "googleCode" to googleCode, "smsAuthCode" to smsCode))
+
+    fun getAds(uid: String?, pageSize: String?, page: String?, side: String?): Observable<HttpResult<PersonAdsBean>> =
+        otc.getPersonAdsResult(requests.body("uid" to uid, "pageSize" to pageSize, "page" to page, "side" to side))
+
+    fun getUserInfo(uid: String?): Observable<HttpResult<UserInfo4OTC>> = otc.getPersonHomePage(requests.body("uid" to uid))
+
+    fun removeFromBlackList(uid: Int): Observable<HttpResult<Any>> =
+        otc.removeUserContacts(requests.body("friendId" to uid))
+
+    fun addToBlackList(uid: String?): Observable<HttpResult<Any>> =
+        otc.addUserContacts(requests.body("friendId" to uid, "relationType" to "BLACKLIST"))
+
+    fun logout(): Observable<HttpResult<Any>> = api.login_out(requests.body())
+
+    fun getAboutUsList(): Observable<HttpResult<ArrayList<AboutUSBean>>> = api.getAboutUs(requests.query())
+
+    companion object {
+        private var instance: ApiService? = null
+
+        /** The companion under the name that the slow-request report reads it by. */
+        @JvmField
+        val ApiClient: Companion = this
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): ApiService {
+            if (instance == null) instance = ApiService()
+            return instance!!
+        }
+    }
+}
