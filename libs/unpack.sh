@@ -15,6 +15,8 @@ for f in "$target"/aars/*.aar; do
   done
   # aapt v1 also takes a format on an android: attr for a redefinition, and an @id/ that a
   # layout names before another file declares it for a missing resource.
+  # The support library is there for the classes that arouter-api calls; its res repeat androidx core's.
+  case $name in support-compat-*) rm -rf "$dir/res" ;; esac
   if [ -d "$dir/res" ]; then
     find "$dir/res" -name '*.xml' -path '*values*' -print0 |
       xargs -0 -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"\s*>\s*</id>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g'

@@ -1,0 +1,11 @@
+package com.selvolio.chainup.freestaking
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
+
+/** Free staking: the screen that its route opens. */
+@Route(path = "/freestaking/FreeStakingActivity")
+class FreeStakingActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_route_screen
+}

@@ -1,0 +1,11 @@
+package com.selvolio.chainup.lend
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
+
+/** My borrowings: the screen that its route opens. */
+@Route(path = "/lend/MyBorrowActivity")
+class MyBorrowActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_route_screen
+}

@@ -1,0 +1,18 @@
+package com.selvolio.chainup.new_version.activity.asset
+
+import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
+
+/** Borrow: the screen that its route opens, with the extras that the route declares. */
+@Route(path = "/asset/NewVersionBorrowingActivity")
+class NewVersionBorrowingActivity : BaseActivity() {
+    var symbol: String? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_route_screen
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        symbol = intent.getStringExtra("symbol")
+    }
+}

@@ -1,0 +1,11 @@
+package com.selvolio.chainup.new_version.activity.b2c
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
+
+/** Cash flow: the screen that its route opens. */
+@Route(path = "/main/B2CCashFlowActivity")
+class B2CCashFlowActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_route_screen
+}

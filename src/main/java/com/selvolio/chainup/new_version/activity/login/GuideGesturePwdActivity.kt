@@ -1,0 +1,11 @@
+package com.selvolio.chainup.new_version.activity.login
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
+
+/** Set a gesture password: the screen that its route opens. */
+@Route(path = "/login/guidegesturepwdactivity")
+class GuideGesturePwdActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_route_screen
+}

@@ -1,0 +1,11 @@
+package com.selvolio.chainup.new_version.activity.otcTrading
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.biki.bikicoin.R
+import com.selvolio.chainup.base.BaseActivity
+
+/** Ad details: the screen that its route opens. */
+@Route(path = "/main/otc/NewAdvertisingDetailActivity")
+class NewAdvertisingDetailActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_route_screen
+}
