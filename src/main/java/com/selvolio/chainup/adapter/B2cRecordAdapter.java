@@ -1,5 +1,6 @@
 package com.selvolio.chainup.adapter;
 
+import com.selvolio.chainup.util.DateUtil;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.util.BigDecimalUtils;
 import com.selvolio.chainup.util.StringUtils;
@@ -25,8 +26,7 @@ public final class B2cRecordAdapter extends JsonQuickAdapter {
             // out of the bind, and a missing one shows an empty date.
             String createTimeAt = item.optString("createdAtTime", "");
             if (StringUtils.isValid(createTimeAt)) {
-                g.f.a.a.a dateFormatter = g.f.a.a.a.a;
-                helper.setText(R.id.tv_date, dateFormatter.b("yyyy/MM/dd HH:mm", Long.parseLong(createTimeAt)));
+                helper.setText(R.id.tv_date, DateUtil.format("yyyy/MM/dd HH:mm", Long.parseLong(createTimeAt)));
             } else {
                 helper.setText(R.id.tv_date, "");
             }

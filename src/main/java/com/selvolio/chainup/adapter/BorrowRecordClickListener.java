@@ -15,7 +15,7 @@ final class BorrowRecordClickListener implements View.OnClickListener {
     final JSONObject data;
 
     // Only the row's data is needed to open the borrow record
-    BorrowRecordClickListener(JSONObject item, String symbol, String timeLong, String borrowMoney, String status, String rate, String interest, HistoryLoanAdapter adapter, c helper, JSONObject data) {
+    BorrowRecordClickListener(JSONObject item, String symbol, String timeLong, String borrowMoney, String status, String rate, String interest, HistoryLoanAdapter adapter, BaseViewHolder helper, JSONObject data) {
         this.data = data;
     }
 

@@ -1,5 +1,6 @@
 package com.selvolio.chainup.adapter;
 
+import com.selvolio.chainup.util.DateUtil;
 import android.content.Context;
 import android.widget.LinearLayout;
 
@@ -55,8 +56,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
                 helper.setText(R.id.tv_coin, CoinManager.getShowName(item.optString("coin")));
             }
             if (helper != null) {
-                g.f.a.a.a dateFormatter = g.f.a.a.a.a;
-                helper.setText(R.id.tv_date, dateFormatter.b("yyyy/MM/dd HH:mm:ss", Long.parseLong(timeLong)));
+                helper.setText(R.id.tv_date, DateUtil.format("yyyy/MM/dd HH:mm:ss", Long.parseLong(timeLong)));
             }
             if (helper != null) {
                 // Amount and interest are scaled to 8 decimals before formatting.

@@ -1,5 +1,6 @@
 package com.selvolio.chainup.adapter;
 
+import com.selvolio.chainup.util.DateUtil;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.bean.dev.NoticeBean;
 
@@ -20,8 +21,7 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeBean.NoticeInfo, BaseV
         // has been bound.
         Objects.requireNonNull(helper);
         helper.setText(R.id.tv_notice_title, item != null ? item.getTitle() : null);
-        g.f.a.a.a dateFormatter = g.f.a.a.a.a;
         Objects.requireNonNull(item);
-        helper.setText(R.id.tv_notice_date, dateFormatter.b("yyyy-MM-dd HH:mm:ss", item.getTimeLong()));
+        helper.setText(R.id.tv_notice_date, DateUtil.format("yyyy-MM-dd HH:mm:ss", item.getTimeLong()));
     }
 }

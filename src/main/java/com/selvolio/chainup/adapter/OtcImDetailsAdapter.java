@@ -1,5 +1,6 @@
 package com.selvolio.chainup.adapter;
 
+import com.selvolio.chainup.util.DateUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -130,7 +131,7 @@ public class OtcImDetailsAdapter extends BaseAdapter {
             holder.image.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context, item.getReplayContent(), holder.image);
         }
-        holder.time.setText(g.f.a.a.a.a.b("HH:mm:ss", item.getCtime()));
+        holder.time.setText(DateUtil.format("HH:mm:ss", item.getCtime()));
         return holder.rootView;
     }
 
@@ -173,7 +174,7 @@ public class OtcImDetailsAdapter extends BaseAdapter {
             holder.image.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context, item.getReplayContent(), holder.image);
         }
-        holder.time.setText(g.f.a.a.a.a.b("HH:mm:ss", item.getCtime()));
+        holder.time.setText(DateUtil.format("HH:mm:ss", item.getCtime()));
         return holder.rootView;
     }
 

@@ -1,5 +1,6 @@
 package com.selvolio.chainup.adapter;
 
+import com.selvolio.chainup.util.DateUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -128,7 +129,7 @@ public class OtcImMessageAdapter extends BaseAdapter {
 
         try {
             // ctime must parse as a long. If it is not numeric, the raw string is shown instead.
-            holder.time.setText(g.f.a.a.a.a.b("HH:mm:ss", Long.parseLong(message.getCtime())));
+            holder.time.setText(DateUtil.format("HH:mm:ss", Long.parseLong(message.getCtime())));
         } catch (Exception e) {
             e.printStackTrace();
             holder.time.setText(message.getCtime());
@@ -173,7 +174,7 @@ public class OtcImMessageAdapter extends BaseAdapter {
         holder.content.setText(message.getContent());
 
         try {
-            holder.time.setText(g.f.a.a.a.a.b("HH:mm:ss", Long.parseLong(message.getCtime())));
+            holder.time.setText(DateUtil.format("HH:mm:ss", Long.parseLong(message.getCtime())));
         } catch (Exception e) {
             e.printStackTrace();
             holder.time.setText(message.getCtime());

@@ -16,13 +16,13 @@ class AddressListBinder(
         // The constructor position goes to the adapter. The click lambda below declares its own
         // position, which shadows it.
         val stringDialogAdapter = StringDialogAdapter(list, position)
-        val recyclerView = holder?.addOnClickListener(R.id.recycler_view) as RecyclerView?
+        val recyclerView = holder?.getView(R.id.recycler_view) as RecyclerView?
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = stringDialogAdapter
         stringDialogAdapter.bindToRecyclerView(recyclerView)
         recyclerView?.setHasFixedSize(true)
         // The listener gets the whole list plus the tapped index, not the initial position.
-        stringDialogAdapter.z0 { adapter, view, position ->
+        stringDialogAdapter.setOnItemClickListener { adapter, view, position ->
             listener.onItemSelected(list, position)
         }
     }

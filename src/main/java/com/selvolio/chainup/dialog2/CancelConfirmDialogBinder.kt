@@ -16,7 +16,7 @@ internal class CancelConfirmDialogBinder(
     ) : com.timmy.tdialog.listener.OnBindViewListener {
 
     /**
-     * Title, buttons and content follow the same rules as CancelConfirmDialogBinderAlt.
+     * Title, buttons and content follow the same rules as TwoButtonDialogBinder.
      */
     override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {
         // 设置标题

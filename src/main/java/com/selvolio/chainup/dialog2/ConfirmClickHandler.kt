@@ -16,7 +16,7 @@ class ConfirmClickHandler(private val listener: DialogUtils.ConfirmListener) : c
         when (v.id) {
             R.id.tv_cancel -> {
                 dialog.dismiss()
-                ToastUtils.show(false,"取消充值")
+                ToastUtils.showToast(false,"取消充值")
             }
             R.id.tv_confirm -> {
                 listener.onConfirm()

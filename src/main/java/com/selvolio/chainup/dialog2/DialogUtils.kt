@@ -46,7 +46,7 @@ class DialogUtils {
                 .setOnBindViewListener(AgreementTextBinder(context))
                 .addOnClickListener(R.id.btn_know, R.id.btn_cancel, R.id.tv_text)
                 .setOnViewClickListener(AgreementClickListener(context, tips, listener))
-                .setOnKeyListener(BackKeyBlocker())
+                .setOnKeyListener(BackKeyBlocker)
                 .create()
             return dialog
         }
@@ -90,7 +90,7 @@ class DialogUtils {
                 .setOnBindViewListener(ToggleIconBinder(tips, isKnow))
                 .addOnClickListener(R.id.btn_know)
                 .setOnViewClickListener(KnowWithdrawClickListener(isKnow))
-                .setOnKeyListener(BackKeyListener())
+                .setOnKeyListener(BackKeyListener)
                 .create()
             dialog.show()
 
@@ -267,7 +267,7 @@ class DialogUtils {
                 .setOnBindViewListener(AgreementCheckBinder(content, agree))
                 .addOnClickListener(R.id.btn_know)
                 .setOnViewClickListener(KnowClickSaver(symbol, agree))
-                .setOnKeyListener(BackKeyBlockerTwo())
+                .setOnKeyListener(BackKeyBlockerTwo)
                 .create()
             dialog.show()
         }
@@ -366,7 +366,7 @@ class DialogUtils {
         ): TDialog {
             // The box starts as "" rather than null. The binder gets it together with the
             // listener.
-            val code = Ref.ObjectRef<String?>()
+            val code = Ref.ObjectRef<String>()
             code.element = ""
             // Full width and anchored to the bottom. Unlike most verification sheets, an outside
             // tap dismisses it.
@@ -406,7 +406,7 @@ class DialogUtils {
                 .setCancelableOutside(true)
                 .setOnBindViewListener(AddressListBinder(list, type, context, listener))
                 .addOnClickListener(R.id.tv_cancel)
-                .setOnViewClickListener(CancelButtonDismissListener())
+                .setOnViewClickListener(CancelButtonDismissListener)
                 .create()
             dialog.show()
             return dialog
@@ -517,7 +517,7 @@ class DialogUtils {
                     )
                 )
                 .addOnClickListener(R.id.tv_security_cancel)
-                .setOnViewClickListener(SecurityCancelClickListener3())
+                .setOnViewClickListener(SecurityCancelClickListener3)
                 .create()
 
             dialog.show()
@@ -544,13 +544,13 @@ class DialogUtils {
             isEmail: Boolean
         ): TDialog {
             // These four nullable boxes start as "", not null.
-            val user = Ref.ObjectRef<String?>()
+            val user = Ref.ObjectRef<String>()
             user.element = ""
-            val phone = Ref.ObjectRef<String?>()
+            val phone = Ref.ObjectRef<String>()
             phone.element = ""
-            val email = Ref.ObjectRef<String?>()
+            val email = Ref.ObjectRef<String>()
             email.element = ""
-            val googleCode = Ref.ObjectRef<String?>()
+            val googleCode = Ref.ObjectRef<String>()
             googleCode.element = ""
 
             // Outside taps do not dismiss this sheet. Only tv_security_cancel is registered for
@@ -575,7 +575,7 @@ class DialogUtils {
                     )
                 )
                 .addOnClickListener(R.id.tv_security_cancel)
-                .setOnViewClickListener(SecurityDialogCloseListener())
+                .setOnViewClickListener(SecurityDialogCloseListener)
                 .create()
             dialog.show()
             return dialog
@@ -614,7 +614,7 @@ class DialogUtils {
                     )
                 )
                 .addOnClickListener(R.id.tv_security_cancel)
-                .setOnViewClickListener(SecurityCancelClickListener2())
+                .setOnViewClickListener(SecurityCancelClickListener2)
                 .create()
             dialog.show()
             return dialog
@@ -674,7 +674,7 @@ class DialogUtils {
                     )
                 )
                 .addOnClickListener(R.id.tv_cancel)
-                .setOnViewClickListener(CancelDismissListener())
+                .setOnViewClickListener(CancelDismissListener)
                 .create()
             dialog.show()
             return dialog
@@ -733,7 +733,7 @@ class DialogUtils {
                 .setCancelableOutside(true)
                 .setOnBindViewListener(TabListBinder(list, type, context, listener))
                 .addOnClickListener(R.id.tv_cancel)
-                .setOnViewClickListener(CancelClickListener())
+                .setOnViewClickListener(CancelClickListener)
                 .create()
             dialog.show()
             return dialog
@@ -774,7 +774,7 @@ class DialogUtils {
                     .addOnClickListener(R.id.btn_cancel, R.id.btn_know)
                     .setOnViewClickListener(KnowClickListener3(listener))
                     .setOnKeyListener(
-                        BackKeyListenerAlt()
+                        BackKeyListenerAlt
                     ).create()
 
             dialog.show()
@@ -959,7 +959,7 @@ class DialogUtils {
                 .addOnClickListener(R.id.btn_know)
                 .setOnViewClickListener(KnowClickListener2(listener))
                 .setOnKeyListener(
-                    BackKeyListener3()
+                    BackKeyListener3
                 ).create()
 
             dialog.show()
@@ -986,13 +986,13 @@ class DialogUtils {
             isEmail: Boolean
         ): TDialog {
             // These four nullable boxes start as "" and are shared with VerifyResultBinder.
-            val user = Ref.ObjectRef<String?>()
+            val user = Ref.ObjectRef<String>()
             user.element = ""
-            val phone = Ref.ObjectRef<String?>()
+            val phone = Ref.ObjectRef<String>()
             phone.element = ""
-            val email = Ref.ObjectRef<String?>()
+            val email = Ref.ObjectRef<String>()
             email.element = ""
-            val googleCode = Ref.ObjectRef<String?>()
+            val googleCode = Ref.ObjectRef<String>()
             googleCode.element = ""
 
             // This cancel listener receives the caller's listener, unlike the other verification
@@ -1188,14 +1188,14 @@ class DialogUtils {
             val content = data.optString("content")
             // The adapter is built only after the null fallback, so this method never hands it
             // null. The adapter and the binder's box start with the same list instance.
-            val adapter = RebaseRecordAdapter(records.element)
+            val adapter = RebaseRecordAdapter(records.element!!)
             val dialog = TDialog.Builder((context as AppCompatActivity).supportFragmentManager)
                 .setLayoutRes(R.layout.dialog_rebase_record)
                 .setScreenWidthAspect(context, 0.8f)
                 .setGravity(Gravity.CENTER)
                 .setDimAmount(0.8f)
                 .setCancelableOutside(false)
-                .setOnBindViewListener(RebaseRecordBinder(content, context, adapter, records))
+                .setOnBindViewListener(RebaseRecordBinder(content, context, adapter, records.element!!))
                 .addOnClickListener(R.id.btn_know)
                 .setOnViewClickListener(RebaseRecordClickListener())
                 .setOnKeyListener(RebaseRecordKeyListener())
@@ -1255,13 +1255,10 @@ class DialogUtils {
                 .setDimAmount(0.8f)
                 .setCancelableOutside(false)
                 .setOnBindViewListener(
-                    AccountSecurityBinder(
+                    VerifyBinder(
                         context,
                         type,
                         mode,
-                        email,
-                        account,
-                        phone,
                         listener
                     )
                 )
@@ -1292,17 +1289,19 @@ class DialogUtils {
                 .setDimAmount(0.8f)
                 .setCancelableOutside(false)
                 .setOnBindViewListener(
-                    SecurityCheckBinder(
+                    VerifyViewBinder(
+                        -1,
                         context,
                         type,
+                        -1,
                         email,
                         account,
-                        listener,
-                        phone
+                        phone,
+                        listener
                     )
                 )
                 .addOnClickListener(R.id.tv_security_cancel)
-                .setOnViewClickListener(SecurityCheckCancelListener())
+                .setOnViewClickListener(SecurityCheckCancelListener.instance)
                 .create()
             dialog.show()
             return dialog
@@ -1409,7 +1408,7 @@ class DialogUtils {
                 .setGravity(Gravity.CENTER)
                 .setDimAmount(0.8f)
                 .setCancelableOutside(false)
-                .setOnKeyListener(NoticeKeyListener())
+                .setOnKeyListener(NormalDialogKeyListener())
                 .setOnBindViewListener(NoticeDialogBinder(title, cancelTitle, context, content))
                 .addOnClickListener(R.id.tv_cancel, R.id.tv_confirm_btn)
                 .setOnViewClickListener(NoticeClickListener(listener))
@@ -1496,7 +1495,7 @@ class DialogUtils {
                     )
                 )
                 .addOnClickListener(R.id.tv_security_cancel)
-                .setOnViewClickListener(AccountVerifyCancelListener())
+                .setOnViewClickListener(SecurityCancelClickListener4())
                 .create()
             dialog.show()
             return dialog
@@ -1552,7 +1551,7 @@ class DialogUtils {
                 .setCancelableOutside(true)
                 .setOnBindViewListener(SingleInputBinder(title, input, listener))
                 .addOnClickListener(R.id.tv_security_cancel)
-                .setOnViewClickListener(SingleInputCancelListener())
+                .setOnViewClickListener(PhoneBindCancelListener())
                 .create()
             dialog.show()
             return dialog
@@ -1611,7 +1610,7 @@ class DialogUtils {
      * implementations must accept null items.
      */
     interface ListItemSelectListener {
-        fun onItemSelected(data: java.util.ArrayList<String?>, position: Int)
+        fun onItemSelected(data: java.util.ArrayList<String>, position: Int)
     }
 
     /**
@@ -1674,7 +1673,7 @@ class DialogUtils {
 
 
     interface InputListener {
-        fun onInput(text: String?)
+        fun onInput(text: String)
     }
 
 

@@ -1,7 +1,7 @@
 package com.selvolio.chainup.dialog2
 
 import android.content.Context
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AppCompatActivity as c
 import com.biki.bikicoin.R
 
 internal class OrderConfirmBinder(

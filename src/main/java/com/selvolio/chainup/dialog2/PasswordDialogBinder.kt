@@ -36,7 +36,7 @@ internal class PasswordDialogBinder(
 
         // 设置确认按钮
         (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)
-            ?.setEnabledState(true)
+            ?.setEnable(true)
 
         // 设置确认按钮点击事件
         (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)

@@ -25,9 +25,9 @@ internal class RebaseRecordBinder(
         val recyclerView = holder?.getView<RecyclerView>(R.id.rv_record)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.addItemDecoration(LinearDividerDecoration(context, true))
-        adapter.bindToRecyclerView(recycleView = recyclerView)
+        adapter.bindToRecyclerView(recyclerView)
         recyclerView?.adapter = adapter
-        adapter.setEmptyLayout(R.layout.empty_lend_layout)
+        adapter.setEmptyView(R.layout.empty_lend_layout)
         // Any item hides the empty view. A size of zero shows it.
         if (data.size > 0) {
             adapter.emptyView.visibility = View.GONE

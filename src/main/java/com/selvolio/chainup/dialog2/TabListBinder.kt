@@ -34,7 +34,7 @@ class TabListBinder(
         // Only the position is reported; the dialog is not dismissed here, so the listener decides
         // whether it closes.
         mSelectDialogAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 listener.onTabSelected(position)
             }
         })

@@ -49,7 +49,7 @@ internal class VerifyBinder(
             // The phone view gets otype before its verify type is initialised. Mail does the same
             // with -1.
             holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setOtypeForPhone(otype)
-            holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.initVerifyType(1)
+            holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setupVerify(1)
         } else {
             holder?.setGone(R.id.rl_phone_layout, false)
         }
@@ -58,7 +58,7 @@ internal class VerifyBinder(
             if (!TextUtils.isEmpty(UserDataService.getInstance().email)) {
                 holder?.setGone(R.id.rl_mail_layout, true)
                 holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setOtypeForEmail(otype)
-                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.initVerifyType(-1)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1)
             } else {
                 holder?.setGone(R.id.rl_mail_layout, false)
             }

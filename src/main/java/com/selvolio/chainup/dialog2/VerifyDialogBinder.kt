@@ -39,16 +39,16 @@ internal class VerifyDialogBinder(
         // The mail verify view is configured only when mailVerifyStatus is 1.
         if (UserDataService.getInstance().mailVerifyStatus == 1) {
             holder?.setGone(R.id.rl_mail_layout, true)
-            (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.setOtypeForPhone(otype)
-            (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.initVerify(1)
+            (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.setOtypeForEmail(otype)
+            (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.setupVerify(-1)
         } else {
-            holder?.setGone(R.id.rl_phone_layout, false)
+            holder?.setGone(R.id.rl_mail_layout, false)
         }
         holder?.setGone(R.id.rl_phone_layout, true)
         (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setOtypeForPhone(otype)
         (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setAccount(account)
         (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setCountry(country)
-        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.initVerify(1, false, account)
+        (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.setupVerify(1, false, account)
 
 
         (holder?.getView(R.id.tv_confirm) as CommonlyUsedButton?)?.setEnable(true)
@@ -65,7 +65,7 @@ internal class VerifyDialogBinder(
                             ?: ""
                     }
                 }
-                if (UserDataService.getInstance().mailVerifyStatus == 1) {
+                run {
                     if (TextUtils.isEmpty((holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode())) {
                         ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
                     } else {

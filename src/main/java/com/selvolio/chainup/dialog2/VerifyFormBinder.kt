@@ -50,7 +50,7 @@ class VerifyFormBinder(
             val cvContentPhone = vh?.getView<ComVerifyView?>(R.id.cv_content_phone)
             cvContentPhone?.otypeForPhone = otype
             val cvContentPhone1 = vh?.getView<ComVerifyView?>(R.id.cv_content_phone)
-            cvContentPhone1?.initCodeType(1)
+            cvContentPhone1?.setupVerify(1)
         } else {
             vh?.setGone(R.id.rl_phone_layout, false)
         }
@@ -60,7 +60,7 @@ class VerifyFormBinder(
                 val cvContentMail = vh?.getView<ComVerifyView?>(R.id.cv_content_mail)
                 cvContentMail?.otypeForEmail = otype
                 val cvContentMail1 = vh?.getView<ComVerifyView?>(R.id.cv_content_mail)
-                cvContentMail1?.initCodeType(-1)
+                cvContentMail1?.setupVerify(-1)
             } else {
                 vh?.setGone(R.id.rl_mail_layout, false)
             }

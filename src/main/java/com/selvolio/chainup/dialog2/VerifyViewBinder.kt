@@ -21,7 +21,7 @@ internal class VerifyViewBinder(
     private val googleCode: Ref.ObjectRef<String>,
     private val phoneCode: Ref.ObjectRef<String>,
     private val mailCode: Ref.ObjectRef<String>,
-    private val callback: DialogUtils.VerifyCallback,
+    private val callback: DialogUtils.SubmitListener,
 ) : com.timmy.tdialog.listener.OnBindViewListener {
 
     /**
@@ -62,14 +62,14 @@ internal class VerifyViewBinder(
                     }
                     // The mail view gets verify type -1 and the phone view gets 1; keep these in
                     // step with modes 2 and 1 below.
-                    holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setVerifyType(-1)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1)
                 }
                 if (UserDataService.getInstance().mobileStatus == 1) {
                     holder?.setGone(R.id.rl_phone_layout, true)
                     holder?.setText(R.id.tv_phone_title, UserDataService.getInstance().mobileNumber)
                     holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                         ?.setOtypeForPhone(defaultType)
-                    holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)
+                    holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setupVerify(1)
                 } else {
                     holder?.setGone(R.id.rl_phone_layout, false)
                 }
@@ -86,7 +86,7 @@ internal class VerifyViewBinder(
                 holder?.setText(R.id.tv_phone_title, UserDataService.getInstance().mobileNumber)
                 holder?.getView<ComVerifyView>(R.id.cv_content_phone)
                     ?.setOtypeForPhone(defaultType)
-                holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setVerifyType(1)
+                holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.setupVerify(1)
             }
             2 -> {
                 holder?.setGone(R.id.rl_mail_layout, true)
@@ -98,12 +98,12 @@ internal class VerifyViewBinder(
                     holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                         ?.setOtypeForEmail(defaultType)
                 }
-                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setVerifyType(-1)
+                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1)
             }
         }
 
         // The confirm button is enabled up front; input is only checked on click.
-        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setEnabledState(true)
+        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setEnable(true)
         holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(
             object : CommonlyUsedButton.ButtonClickListener {
                 override fun onClick() {

@@ -6,10 +6,13 @@ import com.biki.bikicoin.R
 import com.wx.wheelview.widget.WheelView
 import com.selvolio.chainup.new_version.redpackage.adapter.RedPackageWheelAdapter
 import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInitInfo
+import kotlin.jvm.internal.Ref
 
 internal class WheelPickerBinder(
+        private val wheelData: Ref.ObjectRef<ArrayList<RedPackageInitInfo.Symbol>?>,
         private val context: Context,
-        private val items: ArrayList<RedPackageInitInfo.Symbol>
+        private val items: ArrayList<RedPackageInitInfo.Symbol>,
+        private val currencyId: Ref.IntRef
 ) : com.timmy.tdialog.listener.OnBindViewListener {
     var wheelView: WheelView? = null
 
@@ -32,6 +35,7 @@ internal class WheelPickerBinder(
         // colours above are the last ones set.
         wheelView?.setSkin(WheelView.Skin.Holo)
         wheelView?.setWheelData(items)
+        wheelData.element = items
         ///重新设置style
         wheelView?.setStyle(style)
         ///刷新
@@ -40,6 +44,7 @@ internal class WheelPickerBinder(
             // Only the position is kept. The item argument is not used.
             override fun onItemSelected(position: Int, item: RedPackageInitInfo.Symbol?) {
                 selectedIndex = position
+                currencyId.element = position
             }
 
         })

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
-import com.selvolio.chainup.util.NoticeUtil;
 
 /**
  * Draws a header above the first item of each group. The header for the group at the top stays
@@ -48,7 +47,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         fontMetrics = new Paint.FontMetrics();
         headerTextPaint.getFontMetrics(fontMetrics);
         headerTextPaint.setTextAlign(Paint.Align.LEFT);
-        headerHeight = DisplayUtil.dp2px(context,32f);
+        headerHeight = DensityUtil.dp2px(32f);
     }
 
     private boolean isGroupStart(int position) {

@@ -14,8 +14,8 @@ import com.selvolio.chainup.ViewIds;
 
 import java.util.HashMap;
 
-import i.c0.d.DefaultConstructorMarker;
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomTagView extends LinearLayout {
     private int maxWidth;
@@ -29,7 +29,7 @@ public final class CustomTagView extends LinearLayout {
 
     public CustomTagView(Context context, AttributeSet attributeSet, int i2) {
         super(context, attributeSet, i2);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Attributes must be read before initView, which picks the background from showCircular.
         // Missing attributes leave the tag rounded and maxWidth at 0.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.customTagAttrs, 0, 0);
@@ -94,7 +94,7 @@ public final class CustomTagView extends LinearLayout {
     }
 
     public final void setTextViewContent(String str) {
-        Intrinsics.e(str, "content");
+        Intrinsics.checkNotNullParameter(str, "content");
         // With no tag text view present, the content is silently dropped.
         TextView textView = (TextView) findCachedView(ViewIds.tagText);
         if (textView != null) {
