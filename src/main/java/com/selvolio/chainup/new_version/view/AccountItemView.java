@@ -1,0 +1,49 @@
+package com.selvolio.chainup.new_version.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.biki.bikicoin.R;
+import com.bumptech.glide.Glide;
+
+/**
+ * A settings row: its title, its current value (the status text) on the right, and an image on
+ * the right (an avatar) when one is given by path or URL.
+ */
+public class AccountItemView extends LinearLayout {
+    private final TextView statusView;
+    private final ImageView rightIcon;
+
+    public AccountItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setPadding(24, 24, 24, 24);
+        TextView titleView = new TextView(context);
+        titleView.setTextColor(getResources().getColor(R.color.text_color));
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        statusView = new TextView(context);
+        statusView.setTextColor(getResources().getColor(R.color.normal_text_color));
+        addView(statusView);
+        rightIcon = new ImageView(context);
+        rightIcon.setVisibility(View.GONE);
+        addView(rightIcon, new LayoutParams(64, 64));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AccountItemView);
+        titleView.setText(a.getString(R.styleable.AccountItemView_itemTitle));
+        a.recycle();
+    }
+
+    public void setStatusText(String text) {
+        statusView.setText(text);
+    }
+
+    public void setIvRightIcon(String pathOrUrl) {
+        rightIcon.setVisibility(View.VISIBLE);
+        Glide.with(getContext()).load(pathOrUrl).into(rightIcon);
+    }
+}
