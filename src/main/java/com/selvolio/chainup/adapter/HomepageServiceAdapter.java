@@ -22,7 +22,7 @@ public class HomepageServiceAdapter extends BaseQuickAdapter<JSONObject, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
-        ImageLoader.showImage(mContext, item != null ? item.optString("imageUrl") : null,
+        ImageLoader.loadHomePageImage(mContext, item != null ? item.optString("imageUrl") : null,
                 helper != null ? (ImageView) helper.getView(R.id.iv_service_4_network) : null);
         if (helper != null) {
             helper.setText(R.id.tv_service_title, item != null ? item.optString("title") : null);

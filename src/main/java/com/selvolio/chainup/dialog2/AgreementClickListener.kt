@@ -35,7 +35,7 @@ class AgreementClickListener(
                 val extra = Bundle()
                 extra.putString("head_title", context.getString(R.string.grid_trade_first_agreement))
                 extra.putString("web_url", url)
-                extra.putInt("web_type", WebType.COMMON_WEB.value)
+                extra.putInt("web_type", WebType.COMMON_WEB.type)
                 RouteNavigator.navigate("/web/ItemDetailActivity", extra)
             }
         }

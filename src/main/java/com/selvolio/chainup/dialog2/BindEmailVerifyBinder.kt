@@ -45,7 +45,7 @@ class BindEmailVerifyBinder(
         holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1, true, newEmail)
 
         holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setEnable(true)
-        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.listener = CommonlyUsedButton.ButtonClickListener {
+        holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)?.setListener(CommonlyUsedButton.ButtonClickListener {
             fun code(id: Int) = holder?.getView<ComVerifyView>(id)?.code ?: ""
             if ((user.googleStatus == 1 && TextUtils.isEmpty(code(R.id.cv_content_google)))
                 || (user.mobileStatus == 1 && TextUtils.isEmpty(code(R.id.cv_content_phone)))
@@ -59,6 +59,6 @@ class BindEmailVerifyBinder(
             mailCodeRef.element = code(R.id.cv_content_mail)
             accountRef.element = newEmail
             listener.onVerify(newEmail, mailCodeRef.element, phoneCodeRef.element, googleCodeRef.element)
-        }
+        })
     }
 }

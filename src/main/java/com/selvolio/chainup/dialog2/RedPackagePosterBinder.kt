@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import com.biki.bikicoin.R
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.helper.ImageSaver
-import com.selvolio.chainup.manager.ContractSdkHub
+import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInfo
 import com.selvolio.chainup.util.ImageLoader
 import com.selvolio.chainup.util.AppInfoUtil
@@ -68,7 +68,7 @@ internal class RedPackagePosterBinder(
             tvCoin?.textSize = 16F
         }
         tvCoin?.let {
-            it.text = ContractSdkHub.getShowName(info?.getCoinSymbol()).toString().uppercase(Locale.getDefault())
+            it.text = CoinManager.getShowName(info?.getCoinSymbol()).toString().uppercase(Locale.getDefault())
         }
 
         var tvOwner: TextView? = holder?.getView(R.id.tv_red_package_owner)

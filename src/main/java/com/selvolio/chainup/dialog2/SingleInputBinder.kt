@@ -25,11 +25,11 @@ class SingleInputBinder(
         holder?.setGone(R.id.v_line, true)
         val button = holder?.getView<CommonlyUsedButton>(R.id.tv_confirm)
         button?.setEnable(true)
-        button?.listener = CommonlyUsedButton.ButtonClickListener {
+        button?.setListener(CommonlyUsedButton.ButtonClickListener {
             val text = holder?.getView<EditText>(R.id.ce_account)?.text.toString().trim()
             if (text.isEmpty()) return@ButtonClickListener
             input.element = text
             listener.onInput(text)
-        }
+        })
     }
 }

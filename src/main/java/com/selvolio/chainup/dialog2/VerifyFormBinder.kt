@@ -71,7 +71,7 @@ class VerifyFormBinder(
         val tvConfirm = vh?.getView<CommonlyUsedButton?>(R.id.tv_confirm)
         // Checks run in order: Google code, phone code, then password when visible. The first
         // empty field shows a toast and returns before the listener is called.
-        tvConfirm?.listener = object : CommonlyUsedButton.ButtonClickListener {
+        tvConfirm?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
                 if (UserDataService.getInstance().getGoogleStatus() == 1) {
                     val cvContentGoogle =
@@ -120,6 +120,6 @@ class VerifyFormBinder(
                 // Google, password.
                 listener.onCodeVerify(phoneCodeRef.element, mailCodeRef.element, googleCodeRef.element, pwdRef.element)
             }
-        }
+        })
     }
 }

@@ -91,9 +91,9 @@ public class ImageLoader {
      * No drawables are configured, so a failed or empty load leaves the view without a fallback
      * image.
      */
-    public static void loadPlain(Activity activity, String url, ImageView imageView) {
+    public static void loadImage(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        load(activity, toHttp(url), imageView, options);
+        load((Activity) context, toHttp(url), imageView, options);
     }
 
     public static void loadOtcUploadImage(Context context, String url, ImageView imageView) {

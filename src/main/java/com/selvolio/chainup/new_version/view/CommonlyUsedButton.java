@@ -35,10 +35,6 @@ public class CommonlyUsedButton extends TextView {
         });
     }
 
-    public ButtonClickListener getListener() {
-        return listener;
-    }
-
     public void setListener(ButtonClickListener listener) {
         this.listener = listener;
     }
