@@ -572,7 +572,7 @@ class CvcTradeFragment : BaseFragment() {
 
     private fun showTipDialog(tips: String?) {
         val activity = activity ?: return
-        DialogUtils.showNormalContentDialog(
+        DialogUtils.showSimpleDialog(
             activity,
             tips ?: "",
             true,
@@ -614,7 +614,7 @@ class CvcTradeFragment : BaseFragment() {
         // a maximum of 20 says 20 will be cancelled.
         val cancelCount = Math.min(orderCount, maxCancelCount)
         val activity = activity ?: return
-        DialogUtils.showNormalContentDialog(
+        DialogUtils.showSimpleDialog(
             activity,
             getString(R.string.trade_batch_cancel_warning, cancelCount.toString()),
             false,
@@ -1373,7 +1373,7 @@ class CvcTradeFragment : BaseFragment() {
                 releaseLoadingDialog()
                 val content = jsonObject.optJSONObject("data")?.optString("content") ?: ""
                 context?.let {
-                    DialogUtils.showRebaseDialog(it, currentSymbol, content)
+                    DialogUtils.showRebaseWarnDialog(it, currentSymbol, content)
                 }
             }
         }))

@@ -129,7 +129,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
 
         likeListAdapter?.setOnItemLongClickListener(object : BaseQuickAdapter.OnItemLongClickListener {
             override fun onItemLongClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int): Boolean {
-                DialogUtils.showContentDialog(context!!, getString(R.string.new_confrim_likes), object : DialogUtils.ConfirmListener {
+                DialogUtils.showConfirmDialog(context!!, getString(R.string.new_confrim_likes), object : DialogUtils.ConfirmListener {
                     override fun onConfirm() {
                         // The position comes from the list adapter, so filteredLikeList must be
                         // the data currently shown.

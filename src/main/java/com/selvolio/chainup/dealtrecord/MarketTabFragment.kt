@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.biki.bikicoin.R
 import com.flyco.tablayout.SlidingTabLayout
 import com.selvolio.chainup.ViewIds
-import com.selvolio.chainup.adapter.MarketPagerAdapter
+import com.selvolio.chainup.new_market.MarketFragment.MarketPagerAdapter
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.data.service.LikeDataService
 import com.selvolio.chainup.data.service.PublicInfoDataService

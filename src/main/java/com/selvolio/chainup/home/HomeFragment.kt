@@ -47,7 +47,7 @@ import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.adapter.HomePageTradeAdapter
 import com.selvolio.chainup.adapter.HomepageServiceAdapter
-import com.selvolio.chainup.adapter.TabPagerAdapter
+import com.selvolio.chainup.new_market.MarketFragment.MarketPagerAdapter as TabPagerAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.AppInfoUtil
 import com.selvolio.chainup.util.DensityUtil
@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     // In strict mode both the auth level and the advanced level must be 1 before a
                     // red packet can be created.
                     if (status != 1 || advanced != 1) {//判断是高级认证
-                        context?.let { DialogUtils.showAuthDialog(it) }
+                        context?.let { DialogUtils.showRedPackageConditionDialog(it) }
                         return
                     }
                 }else {
@@ -169,7 +169,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     // this passes when the auth level is 1 and either the advanced or the fund
                     // level is 1.
                     if (status != 1 || advanced != 1 && fundStatus != 1) {//判断是高级认证
-                        context?.let { DialogUtils.showAuthDialog(it) }
+                        context?.let { DialogUtils.showRedPackageConditionDialog(it) }
                         return
                     }
                 }
@@ -851,14 +851,14 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     if (openOption) {
                         // Strict mode requires both the auth level and the advanced level to be 1.
                         if (status != 1 || advanced != 1) {//判断是高级认证
-                            context?.let { DialogUtils.showAuthDialog(it) }
+                            context?.let { DialogUtils.showRedPackageConditionDialog(it) }
                             return
                         }
                     }else {
                         // Same rule as the nav button: && binds tighter than ||, so the auth level
                         // must be 1 plus either the advanced or the fund level.
                         if (status != 1 || advanced != 1 && fundStatus != 1) {//判断是高级认证
-                            context?.let { DialogUtils.showAuthDialog(it) }
+                            context?.let { DialogUtils.showRedPackageConditionDialog(it) }
                             return
                         }
                     }

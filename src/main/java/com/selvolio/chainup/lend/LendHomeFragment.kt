@@ -28,9 +28,9 @@ import com.selvolio.chainup.net.retrofit.RetrofitCallback
 import com.selvolio.chainup.new_version.activity.NewBaseActivity
 import com.selvolio.chainup.new_version.activity.asset.DepositActivity
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton
-import com.selvolio.chainup.dialog2.ConfirmListener
+import com.selvolio.chainup.dialog2.DialogUtils.ConfirmListener
 import com.selvolio.chainup.dialog2.DialogUtils
-import com.selvolio.chainup.ui.dialog.util.VerifyCodeListener
+import com.selvolio.chainup.dialog2.RedPackageConditionListener
 import com.selvolio.chainup.util.AmountFormatter
 import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.NoticeUtil
@@ -459,27 +459,27 @@ class LendHomeFragment : BaseFragment() {
         // binding is enough. authLevel must be 1 in both cases.
         if (forceGoogle) {
             if (authLevel != 1 || googleStatus != 1) {
-                context?.let { DialogUtils.showSecurityDialog(it) }
+                context?.let { DialogUtils.showValidationMustDialog(it, RedPackageConditionListener()) }
                 return
             }
         } else {
             if (authLevel != 1 || (googleStatus != 1 && mobileStatus != 1)) {
-                context?.let { DialogUtils.showSecurityDialog(it) }
+                context?.let { DialogUtils.showValidationMustDialog(it, RedPackageConditionListener()) }
                 return
             }
         }
 
         // 弹出验证弹窗
-        bottomDialog = DialogUtils.showVerifyDialog(context!!, AppSettings.getVerifyType(),
+        bottomDialog = DialogUtils.showCodeVerifyDialog(context!!, AppSettings.getVerifyType(),
             object :
-                VerifyCodeListener {
-                override fun onCodeResult(codeA: String?, codeB: String?, codeC: String?, codeD: String?) {
+                DialogUtils.CodeVerifyListener {
+                override fun onCodeVerify(codeA: String?, codeB: String?, codeC: String?, codeD: String?) {
                     // codeC goes in as jyCode and codeA as gaCode; requestLend's parameters follow
                     // that order.
                     requestLend(amount!!, codeC!!, codeA!!)
                     bottomDialog?.dismiss()
                 }
-            }, cancelable = false)
+            })
 
     }
 

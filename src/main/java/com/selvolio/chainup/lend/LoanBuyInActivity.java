@@ -185,7 +185,7 @@ public final class LoanBuyInActivity extends BaseActivity {
          } else {
             // The buy-in is sent only from the verify callback, so every request carries a
             // verification code. The returned dialog is kept so the callback can dismiss it.
-            this.dialog = DialogUtils.Companion.showCodeVerifyDefaults$default(DialogUtils.Companion, this.getActivity(), AppSettings.COMPANION.getCode101(), new DialogUtils.CodeVerifyListener() {
+            this.dialog = DialogUtils.Companion.showCodeVerifyDialog(this.getActivity(), AppSettings.COMPANION.getCode101(), new DialogUtils.CodeVerifyListener() {
                @Override
                public void onCodeVerify(String verifyCode, String codeType, String code, String cMobileOrEmail) {
                   LoanBuyInActivity activity = LoanBuyInActivity.this;
@@ -202,7 +202,7 @@ public final class LoanBuyInActivity extends BaseActivity {
                   }
 
                }
-            }, 0, false, 8, null);
+            }, 1, false);
          }
       }
 

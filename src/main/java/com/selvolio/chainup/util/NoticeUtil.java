@@ -134,7 +134,7 @@ public final class NoticeUtil {
             // info, auth level 1 to safety settings, level 0 to
             // RealNameCertificaionSuccessActivity, and 2 or 3 to certification. Any other level
             // navigates nowhere.
-            DialogUtils.Companion.showValidationDefaults$default(DialogUtils.Companion, context, new DialogUtils.ConfirmListener() {
+            DialogUtils.Companion.showValidationMustDialog(context, new DialogUtils.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     String str;
@@ -170,7 +170,7 @@ public final class NoticeUtil {
                     }
                     RouteNavigator.navigate(str, null);
                 }
-            }, 0, null, 12, null);
+            }, 1, "");
             return true;
         }
         UserDataService userDataService5 = UserDataService.getInstance();
@@ -209,7 +209,7 @@ public final class NoticeUtil {
         }
         // Same confirm routing as the validation dialog above, but a different dialog, used when
         // mobile verification is missing.
-        DialogUtils.Companion.showTradingPermissionsDefaults$default(DialogUtils.Companion, context, new DialogUtils.ConfirmListener() {
+        DialogUtils.Companion.showTradingPermissionsDialog(context, new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
                 String str;
@@ -243,7 +243,7 @@ public final class NoticeUtil {
                 }
                 RouteNavigator.navigate(str, null);
             }
-        }, 0, null, 12, null);
+        }, 1, "");
         return true;
     }
 }

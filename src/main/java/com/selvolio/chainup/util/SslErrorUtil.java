@@ -40,6 +40,6 @@ public final class SslErrorUtil {
         Intrinsics.checkNotNullExpressionValue(cancelText, "mContext.getString(R.string.cancel)");
         String confirmText = mContext.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(confirmText, "mContext.getString(R.string.confirm)");
-        dialogUtils.showCancelableConfirmDialog(mContext, message, listener, "", cancelText, confirmText);
+        dialogUtils.showConfirmCancelDialog(mContext, message, listener, "", confirmText, cancelText);
     }
 }

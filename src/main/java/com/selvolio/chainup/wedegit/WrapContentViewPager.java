@@ -32,7 +32,7 @@ public class WrapContentViewPager extends ViewPager {
      * Writes the height from the last measure. setLayoutParams requests a new layout, and
      * onMeasure then measures the page at the new currentPosition.
      */
-    public void updateLayoutHeight(int position) {
+    public void resetHeight(int position) {
         this.currentPosition = position;
         try {
             if (pageViews.size() > position) {

@@ -120,7 +120,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
     private fun setupFilterClick() {
         findViewById<TextView>(ViewIds.tv_coin_filter)?.apply {
             setOnClickListener {
-                pickerDialog = DialogUtils.createSelectDialog(this@GridTradeHistoryActivity, coinNames, selectedIndex, object : DialogUtils.ListItemSelectListener {
+                pickerDialog = DialogUtils.showSelectDialog(this@GridTradeHistoryActivity, coinNames, selectedIndex, object : DialogUtils.ListItemSelectListener {
                     override fun onItemSelected(list: java.util.ArrayList<String>, selectedItem: Int) {
                         selectedIndex = selectedItem
                         findViewById<TextView>(ViewIds.tv_coin_filter)?.text = list[selectedIndex]

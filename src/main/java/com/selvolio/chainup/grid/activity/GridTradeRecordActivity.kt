@@ -128,7 +128,7 @@ class GridTradeRecordActivity : BaseActivity() {
         findViewById<CommonlyUsedButton>(R.id.cub_confir1m)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
                 mInstanse?.let {act ->
-                    DialogUtils.showSimpleDialogDefaults(
+                    DialogUtils.showSimpleDialog(
                         act,
                         resources.getString(R.string.grid_trade_cancel_dialog_content), false, object : DialogUtils.ConfirmListener {
                             override fun onConfirm() {
@@ -161,7 +161,7 @@ class GridTradeRecordActivity : BaseActivity() {
                         if (errorNum > 0) {
                             val content = String.format(
                                 resources.getString(R.string.grid_trade_cancel_suc_num),errorNum)
-                            DialogUtils.showSingleActionDialog(
+                            DialogUtils.showNoticeDialog(
                                 this@GridTradeRecordActivity, content, object :
                                     DialogUtils.ConfirmListener {
                                     override fun onConfirm() {

@@ -48,7 +48,7 @@ class ConfirmSubmitOrderCallback(
                             "${bean.annualizedReturn}%", true, ConfirmSubmitOrderTokenCallback(bean, this))
                 } else if (bean.code == 104425 || bean.code == 104426 || bean.code == 104427) {
                     // For these codes the server's message is shown in a dialog
-                    DialogUtils.showNormalDialogDefaults(getActivity() ?: return,
+                    DialogUtils.showSimpleDialog(getActivity() ?: return,
                             (bean.msg ?: ""), false, ConfirmSubmitOrderCancelCallback(this))
                 }
             } catch (e: JsonParseException) {

@@ -1,6 +1,6 @@
 package com.selvolio.chainup.grid.ai
 
-import com.selvolio.chainup.dialog2.ConfirmListener
+import com.selvolio.chainup.dialog2.DialogUtils.ConfirmListener
 
 /**
  * Listener for dialogs whose confirm button needs no follow-up.

@@ -90,7 +90,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
             // This is null until setupObservers has run.
             Context context = this.this$0.getContext();
             String string = this.this$0.getString(R.string.withdraw_tip_confirmCancelWithdraw);
-            DialogUtils.Companion.showContentDialogDefaults$default(companion, context, string, new ConfirmCallback(this), null, null, null, null, 120, null);
+            companion.showConfirmDialog(context, string, new ConfirmCallback(this), "", "", "", null);
         }
     }
 

@@ -140,7 +140,7 @@ class SplashActivity : AppCompatActivity() {
         val title = getString(R.string.req_permission_title)
         val confirmButton = getString(R.string.goto_settings)
 
-        DialogUtils.showPermissionDialog(this, message, object : DialogUtils.ConfirmListener {
+        DialogUtils.showConfirmDialog(this, message, object : DialogUtils.ConfirmListener {
             override fun onConfirm() {
                 openAppSettings()
                 // The splash closes whether or not the settings screen opened, because

@@ -27,7 +27,7 @@ final class AddressLongClickListener implements com.chad.library.adapter.base.Ba
             Intrinsics.d(string, "getString(R.string.common_text_btnConfirm)");
             String string2 = this.activity.getString(R.string.common_text_btnCancel);
             Intrinsics.d(string2, "getString(R.string.common_text_btnCancel)");
-            DialogUtils.Companion.showContentDialogDefaults$default(companion, withdrawAddressActivity, "确定删除提币地址吗", confirmListener, "", string, string2, null, 64, null);
+            companion.showConfirmDialog(withdrawAddressActivity, "确定删除提币地址吗", confirmListener, "", string, string2, null);
             return true;
         }
 }

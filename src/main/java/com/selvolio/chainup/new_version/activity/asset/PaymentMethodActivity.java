@@ -178,7 +178,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                     };
                     String string2 = PaymentMethodActivity.this.getString(R.string.payMethod_text_unbinding);
                     Intrinsics.d(string2, "getString(R.string.payMethod_text_unbinding)");
-                    DialogUtils.Companion.showContentDialogDefaults$default(companion, paymentMethodActivity, string, confirmListener, null, string2, null, null, 104, null);
+                    companion.showConfirmDialog(paymentMethodActivity, string, confirmListener, "", string2, "", null);
                     return true;
                 }
             }

@@ -99,7 +99,7 @@ class B2CWithdrawAccountListActivity : BaseActivity() {
         accountAdapter.setOnItemChildLongClickListener { adapterRef, view, position ->
             val it = accountAdapter.data[position] as JSONObject
             val id = it.optString("id")
-            DialogUtils.showContentDialog(getHost(), "确定删除?", object : DialogUtils.ConfirmListener {
+            DialogUtils.showConfirmDialog(getHost(), "确定删除?", object : DialogUtils.ConfirmListener {
                 override fun onConfirm() {
                     deleteAccount(id)
                 }

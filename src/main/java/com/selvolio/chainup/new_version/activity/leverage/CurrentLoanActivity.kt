@@ -134,7 +134,7 @@ class CurrentLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                             // The risk string holds a format placeholder that receives the percent
                             // text.
                             val content = String.format(tmp, "$rateStr%")
-                            DialogUtils.showCancelableMessage(this@CurrentLoanActivity, content, null)
+                            DialogUtils.showTipDialog(this@CurrentLoanActivity, content, null)
                         }
 
                     }

@@ -114,7 +114,7 @@ class HistoryLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                             val tmp =
                                 resources.getString(R.string.new_lever_lend_dialog_risk)
                             val content = String.format(tmp, "$rateStr%")
-                            DialogUtils.showCancelableMessage(this@HistoryLoanActivity, content, null)
+                            DialogUtils.showTipDialog(this@HistoryLoanActivity, content, null)
                         }
 
                     }

@@ -25,6 +25,6 @@ final class BuyOrderPaymentClickListener implements View.OnClickListener {
         }
         NewVersionBuyOrderActivity newVersionBuyOrderActivity = this.activity;
         // The dialog is stored on the activity so the select listener can dismiss it.
-        newVersionBuyOrderActivity.setPaymentDialog(DialogUtils.Companion.showListSelectDialog(newVersionBuyOrderActivity, newVersionBuyOrderActivity.getPaymentNames(), this.activity.getSelectedPaymentIndex(), new BuyOrderPaymentSelectListener(this)));
+        newVersionBuyOrderActivity.setPaymentDialog(DialogUtils.Companion.showSelectListDialog(newVersionBuyOrderActivity, newVersionBuyOrderActivity.getPaymentNames(), this.activity.getSelectedPaymentIndex(), new BuyOrderPaymentSelectListener(this)));
     }
 }

@@ -110,7 +110,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                     }
 
                     2079 -> {
-                        DialogUtils.showContentDialog(
+                        DialogUtils.showConfirmDialog(
                             this, msg ?: "",
                             NoopAction(),
                             "",
@@ -120,7 +120,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                     }
 
                     2069 -> {
-                        DialogUtils.showCancelableMessageDialog(
+                        DialogUtils.showNoticeDialog(
                             this, msg ?: "", object : DialogUtils.ConfirmListener {
                                 override fun onConfirm() {
                                     if (LoginChecker.checkLogin(this@NewVersionPersonInfoActivity, true)) {
@@ -149,7 +149,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                     }
 
                     2078 -> {
-                        DialogUtils.showContentDialog(
+                        DialogUtils.showConfirmDialog(
                             this, msg ?: "",
                             TransferRoute(coin),
                             "",
@@ -160,7 +160,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                     }
 
                     2069 -> {
-                        DialogUtils.showCancelableMessageDialog(
+                        DialogUtils.showNoticeDialog(
                             this, msg ?: "", object : DialogUtils.ConfirmListener {
                                 override fun onConfirm() {
                                     if (LoginChecker.checkLogin(this@NewVersionPersonInfoActivity, true)) {
@@ -271,7 +271,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                 val identity = userInfo?.identity
                 when (identity) {
                     1 -> {
-                        DialogUtils.showContentDialog(
+                        DialogUtils.showConfirmDialog(
                             this@NewVersionPersonInfoActivity,
                             getString(R.string.common_tip_removeBlackList),
                             object : DialogUtils.ConfirmListener {
@@ -288,7 +288,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                     }
 
                     2 -> {
-                        DialogUtils.showContentDialog(
+                        DialogUtils.showConfirmDialog(
                             this@NewVersionPersonInfoActivity,
                             getString(R.string.common_tip_addToBlackList),
                             object : DialogUtils.ConfirmListener {

@@ -25,6 +25,6 @@ final class SellOrderPaymentClickListener implements View.OnClickListener {
         }
         NewVersionSellOrderActivity newVersionSellOrderActivity = this.activity;
         // The dialog is stored on the activity so the select listener can dismiss it.
-        newVersionSellOrderActivity.setPaymentDialog(DialogUtils.Companion.showListSelectDialog(newVersionSellOrderActivity, newVersionSellOrderActivity.getPaymentNames(), this.activity.getSelectedPaymentIndex(), new SellOrderPaymentSelectListener(this)));
+        newVersionSellOrderActivity.setPaymentDialog(DialogUtils.Companion.showSelectListDialog(newVersionSellOrderActivity, newVersionSellOrderActivity.getPaymentNames(), this.activity.getSelectedPaymentIndex(), new SellOrderPaymentSelectListener(this)));
     }
 }

@@ -63,7 +63,7 @@ public final class AboutActivity extends BaseActivity {
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter helper, View view, final int position) {
                 // the first item is the feedback entry
                 if (position == 0) {
-                    DialogUtils.Companion.showConfirmDialog(AboutActivity.this, new DialogUtils.ConfirmCancelListener() {
+                    DialogUtils.Companion.showFeedWarnDialog(AboutActivity.this, new DialogUtils.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             // The route is pushed before FlutterMainActivity is started, so it is

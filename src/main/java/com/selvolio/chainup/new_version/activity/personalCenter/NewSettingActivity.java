@@ -277,7 +277,7 @@ public final class NewSettingActivity extends NewBaseActivity {
                     NewSettingActivity newSettingActivity = NewSettingActivity.this;
                     // The list order (global, China) matches the stored color type, so the current
                     // type serves as the preselected index.
-                    newSettingActivity.setRegionDialog(DialogUtils.companion.showSelectDialog(newSettingActivity, CollectionsKt.arrayListOf(new String[]{newSettingActivity.getGlobalText(), NewSettingActivity.this.getChinaText()}), ColorUtils.getColorType(), new DialogUtils.ListItemSelectListener() {
+                    newSettingActivity.setRegionDialog(DialogUtils.Companion.showSelectDialog(newSettingActivity, CollectionsKt.arrayListOf(new String[]{newSettingActivity.getGlobalText(), NewSettingActivity.this.getChinaText()}), ColorUtils.getColorType(), new DialogUtils.ListItemSelectListener() {
                         @Override
                         public void onItemSelected(ArrayList<String> list, int position) {
                             ColorDataService colorDataService = ColorDataService.getInstance();
@@ -312,7 +312,7 @@ public final class NewSettingActivity extends NewBaseActivity {
                 @Override
                 public final void onClick(View view) {
                     NewSettingActivity newSettingActivity = NewSettingActivity.this;
-                    DialogUtils.Companion companion = DialogUtils.companion;
+                    DialogUtils.Companion companion = DialogUtils.Companion;
                     ArrayList<String> themeNames = CollectionsKt.arrayListOf(new String[]{NewSettingActivity.getThemeDayText(newSettingActivity), NewSettingActivity.getThemeNightText(NewSettingActivity.this)});
                     PublicInfoDataService publicInfoDataService = PublicInfoDataService.getInstance();
                     // The theme mode doubles as the preselected index; list order is day, night.
@@ -414,15 +414,15 @@ public final class NewSettingActivity extends NewBaseActivity {
     }
 
     public final void showLogoutDialog() {
-        DialogUtils.Companion companion = DialogUtils.companion;
+        DialogUtils.Companion companion = DialogUtils.Companion;
         String string = getString(R.string.common_tip_logoutDesc);
-        DialogUtils.Companion.showContentDialogDefaults$default(companion, this, string, new DialogUtils.ConfirmListener() {
+        companion.showConfirmDialog(this, string, new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // Logout runs only after the user confirms the dialog.
                 NewSettingActivity.this.logout();
             }
-        }, null, null, null, null, 120, null);
+        }, "", "", "", null);
     }
 
     @Override

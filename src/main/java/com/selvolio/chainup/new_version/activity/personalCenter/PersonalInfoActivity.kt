@@ -108,7 +108,7 @@ class PersonalInfoActivity : BaseActivity() {
 
     fun showNicknameDialog() {
         // Kept in a field so the input listener can dismiss this dialog.
-        dialog = DialogUtils.showTitledSecurityDialog(
+        dialog = DialogUtils.showSingleInputDialog(
             this,
             getString(R.string.userinfo_text_nickname),
             object : DialogUtils.InputListener {

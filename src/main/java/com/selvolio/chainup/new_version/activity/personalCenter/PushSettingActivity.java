@@ -155,8 +155,8 @@ public final class PushSettingActivity extends NewBaseActivity {
         String string = getString(R.string.message_notice_dialog_cancel);
         String string2 = getString(R.string.message_notice_dialog_confirm);
 
-        // The cancel-labelled string is passed before the confirm-labelled one.
-        companion.showCancelableConfirmDialog(this, content, confirmCancelListener, "", string, string2);
+        // The first label goes on the confirm button, the second on cancel.
+        companion.showConfirmCancelDialog(this, content, confirmCancelListener, "", string2, string);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.selvolio.chainup.new_version.view.depth
 import android.content.Context
 import android.view.View
 import com.biki.bikicoin.R
-import com.selvolio.chainup.dialog2.ConfirmListener
+import com.selvolio.chainup.dialog2.DialogUtils.ConfirmListener
 import com.selvolio.chainup.dialog2.DialogUtils
 
 /**
@@ -21,6 +21,6 @@ import com.selvolio.chainup.dialog2.DialogUtils
 
         }
 
-        DialogUtils.showCancelableMessageDialog(context, message, listener, "", btn_right)
+        DialogUtils.showNoticeDialog(context, message, listener, "", btn_right)
     }
 }
