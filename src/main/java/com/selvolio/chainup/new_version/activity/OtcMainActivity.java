@@ -25,9 +25,14 @@ public final class OtcMainActivity extends BaseActivity {
         // launch from here.
         bundle2.putBoolean("showBackImg", true);
         otcFragment.setArguments(bundle2);
-        FragmentTransaction beginTransaction = q().i();
-        beginTransaction.b(R.id.container, otcFragment);
-        beginTransaction.h();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.container, otcFragment);
+        beginTransaction.commit();
+    }
+
+    /** The form that HomeFragment calls. */
+    public static void start(Context context) {
+        companion.start(context);
     }
 
     @Override

@@ -56,11 +56,11 @@ public final class ScanningActivity extends NewBaseActivity implements Decorated
     }
 
     @Override
-    public void b() {
+    public void onTorchOff() {
     }
 
     @Override
-    public void i() {
+    public void onTorchOn() {
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ScanningActivity extends NewBaseActivity implements Decorated
         // activity is recreated.
         captureManager2.initializeFromIntent(getIntent(), bundle);
         CaptureManager captureManager3 = this.captureManager;
-        captureManager3.f();
+        captureManager3.decode();
 
         setupListeners();
     }
@@ -85,7 +85,7 @@ public final class ScanningActivity extends NewBaseActivity implements Decorated
     protected void onDestroy() {
         super.onDestroy();
         CaptureManager captureManager2 = this.captureManager;
-        captureManager2.l();
+        captureManager2.onDestroy();
     }
 
     @Override
@@ -101,14 +101,14 @@ public final class ScanningActivity extends NewBaseActivity implements Decorated
         CaptureManager captureManager2 = this.captureManager;
         // Lifecycle calls are forwarded to captureManager, so each of these assumes onCreate has
         // already assigned it.
-        captureManager2.m();
+        captureManager2.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         CaptureManager captureManager2 = this.captureManager;
-        captureManager2.o();
+        captureManager2.onResume();
     }
 
     @Override
