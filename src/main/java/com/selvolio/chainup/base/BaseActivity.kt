@@ -367,6 +367,8 @@ abstract class BaseActivity : NewBaseActivity(),
         }
     }
 
-
-
+    /** The status bar takes the colour of the content under it. */
+    fun setStatusBarColor() {
+        window.statusBarColor = android.graphics.Color.TRANSPARENT
+    }
 }

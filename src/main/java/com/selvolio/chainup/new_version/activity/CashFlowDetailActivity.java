@@ -25,6 +25,7 @@ import com.selvolio.chainup.new_version.view.CommonlyUsedButton;
 import com.selvolio.chainup.security.ApiService;
 import com.selvolio.chainup.util.BigDecimalUtils;
 import com.selvolio.chainup.util.ClipboardUtil;
+import com.selvolio.chainup.util.DateUtil;
 import com.selvolio.chainup.util.NoticeUtil;
 import com.selvolio.chainup.util.ToastUtils;
 import com.selvolio.chainup.dialog2.DialogUtils;
@@ -85,7 +86,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancelClick() {
+        public void onClick() {
             DialogUtils.Companion companion = DialogUtils.Companion;
             // This is null until setupObservers has run.
             Context context = this.this$0.getContext();
@@ -218,10 +219,10 @@ public final class CashFlowDetailActivity extends BaseActivity {
                     if (addressTo2 == null) {
                         addressTo2 = "";
                     }
-                    clipboardUtil.copyText(addressTo2);
+                    clipboardUtil.copyToClipboard(addressTo2);
                     NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                     Window window = CashFlowDetailActivity.this.getWindow();
-                    NoticeUtil.showNotice$default(noticeUtil, window != null ? window.getDecorView() : null, CashFlowDetailActivity.this.getString(R.string.common_tip_copySuccess), false, 4, null);
+                    NoticeUtil.showMessage$default(noticeUtil, window != null ? window.getDecorView() : null, CashFlowDetailActivity.this.getString(R.string.common_tip_copySuccess), false, 4, null);
                 }
             });
         }
@@ -237,7 +238,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
                 long parseLong = Long.parseLong(finance != null ? finance.getWalletTime() : null);
                 TextView textView8 = (TextView) findCachedView(ViewIds.tv_wallet_time);
                 if (textView8 != null) {
-                    textView8.setText(g.f.a.a.a.a.b("yyyy-MM-dd HH:mm:ss", parseLong));
+                    textView8.setText(DateUtil.format("yyyy-MM-dd HH:mm:ss", parseLong));
                 }
             }
             TextView textView9 = (TextView) findCachedView(ViewIds.tv_confirm_desc);
@@ -281,7 +282,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
                 long parseLong2 = Long.parseLong(finance != null ? finance.getWalletTime() : null);
                 TextView textView15 = (TextView) findCachedView(ViewIds.tv_wallet_time);
                 if (textView15 != null) {
-                    textView15.setText(g.f.a.a.a.a.b("yyyy-MM-dd HH:mm:ss", parseLong2));
+                    textView15.setText(DateUtil.format("yyyy-MM-dd HH:mm:ss", parseLong2));
                 }
             } else {
                 TextView textView16 = (TextView) findCachedView(ViewIds.tv_wallet_time);
@@ -403,10 +404,10 @@ public final class CashFlowDetailActivity extends BaseActivity {
                     if (txid2 == null) {
                         txid2 = "";
                     }
-                    clipboardUtil.copyText(txid2);
+                    clipboardUtil.copyToClipboard(txid2);
                     NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                     Window window = CashFlowDetailActivity.this.getWindow();
-                    NoticeUtil.showNotice$default(noticeUtil, window != null ? window.getDecorView() : null, CashFlowDetailActivity.this.getString(R.string.common_tip_copySuccess), false, 4, null);
+                    NoticeUtil.showMessage$default(noticeUtil, window != null ? window.getDecorView() : null, CashFlowDetailActivity.this.getString(R.string.common_tip_copySuccess), false, 4, null);
                 }
             });
         }
@@ -420,7 +421,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
         }
         CommonlyUsedButton commonlyUsedButton3 = (CommonlyUsedButton) findCachedView(ViewIds.btn_cancel);
         if (commonlyUsedButton3 != null) {
-            commonlyUsedButton3.setClicked(true);
+            commonlyUsedButton3.setEnable(true);
         }
         CommonlyUsedButton commonlyUsedButton4 = (CommonlyUsedButton) findCachedView(ViewIds.btn_cancel);
         if (commonlyUsedButton4 != null) {
@@ -441,7 +442,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
             public final void onChanged(CashFlowSceneBean.Scene scene) {
                 // scene.toString() throws on a null value, so the null checks below only matter if
                 // the log line goes.
-                Log.e(CashFlowDetailActivity.this.getLogTag(), scene.toString());
+                Log.e(CashFlowDetailActivity.this.getClassName(), scene.toString());
                 TextView textView = (TextView) CashFlowDetailActivity.this.findCachedView(ViewIds.tv_scene);
                 if (textView != null) {
                     textView.setText(scene != null ? scene.getKeyText() : null);
@@ -463,7 +464,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
             public final void onChanged(CashFlowBean.Finance finance) {
                 // finance.toString() throws on null, so a null record never reaches bindFinance
                 // through here.
-                Log.e(CashFlowDetailActivity.this.getLogTag(), finance.toString());
+                Log.e(CashFlowDetailActivity.this.getClassName(), finance.toString());
                 CashFlowDetailActivity.this.bindFinance(finance);
             }
         });

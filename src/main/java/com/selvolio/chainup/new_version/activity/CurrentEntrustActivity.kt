@@ -84,11 +84,11 @@ class CurrentEntrustActivity : BaseActivity() {
             RouteNavigator.navigate("/main/HistoryEntrustActivity", bundle)
         }
 
-        setContentOffset(150)
+        initAppbarIfHaveBar(150)
         adapter = EntrustAdapter(orderList)
         val mMyreRecycleView = findCachedView(ViewIds.rvCurrentEntrust) as RecyclerView?
         mMyreRecycleView?.let {
-            it.layoutManager = LinearLayoutManager(mSelf)
+            it.layoutManager = LinearLayoutManager(getHost())
         }
         adapter?.let {
             // A missing RecyclerView ends setupViews here, so no empty layout, adapter or click
@@ -145,15 +145,15 @@ class CurrentEntrustActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         initView()
-        Log.d(TAG, "======orderType:$orderType======")
+        Log.d(getClassName(), "======orderType:$orderType======")
         loadOrders()
     }
 
     private fun cancelOrder(orderId: String, symbol: String, position: Int) {
 
-        val d = mainModel.cancelEntrust(
+        val d = getTaskHelper().cancelEntrust(
             orderId, symbol, orderType == "lever",
-            object : JsonResponseCallback(mSelf) {
+            object : JsonResponseCallback(getHost()) {
                 override fun onSuccess(data: JSONObject) {
                     // A reload may have cleared or refilled orderList before this response
                     // arrives, so the removal happens only while position is still in range.
@@ -186,9 +186,9 @@ class CurrentEntrustActivity : BaseActivity() {
             PublicInfoDataService.getInstance().currentSymbol
         }
 
-        val d = mainModel
+        val d = getTaskHelper()
             .getCurrentEntrust(symbol, orderType == "lever",
-                false, object : JsonResponseCallback(mSelf) {
+                false, object : JsonResponseCallback(getHost()) {
                     override fun onSuccess(jsonObject: JSONObject) {
 
 
@@ -200,13 +200,10 @@ class CurrentEntrustActivity : BaseActivity() {
                         data?.let { it ->
 
                             val jsonList: JSONArray? = it.optJSONArray("orderList")
-                            // A missing or empty orderList returns before setupViews, so views are
+                            // A missing orderList returns before setupViews, so views are
                             // not rebuilt.
                             jsonList ?: return
 
-                            if (jsonList.length() == 0) {
-                                return@let
-                            }
                             for (i in 0 until jsonList.length()) {
                                 orderList.add(jsonList.optJSONObject(i))
                             }

@@ -101,7 +101,7 @@ class HistoryEntrustActivity : BaseActivity() ,
                 // joined text is kept.
                 symbol = "$symbolCoin$symbolAndUnit".toLowerCase()
                 val symbolName = MarketCache.findSymbolByShowName(symbol)
-                if (!symbolName.isEmptyText())
+                if (!isEmptyText(symbolName))
                     symbol = symbolName
 
                 // Status 0 is sent as an empty string; any other value is sent as its decimal
@@ -167,7 +167,7 @@ class HistoryEntrustActivity : BaseActivity() ,
 
     fun initRecyclerView() {
         adapter = EntrustListAdapter(orderList)
-        findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = LinearLayoutManager(host)
+        findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = LinearLayoutManager(getHost())
         findViewById<RecyclerView>(ViewIds.recyclerView)?.adapter = adapter
         // If the RecyclerView is missing, this returns before the empty layout is set.
         adapter?.bindToRecyclerView(findViewById <RecyclerView>(ViewIds.recyclerView) ?: return)

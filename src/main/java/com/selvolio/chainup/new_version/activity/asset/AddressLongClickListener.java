@@ -8,7 +8,7 @@ import com.selvolio.chainup.dialog2.DialogUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class AddressLongClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener {
         final WithdrawAddressActivity activity;
@@ -24,9 +24,9 @@ final class AddressLongClickListener implements com.chad.library.adapter.base.Ba
             Activity withdrawAddressActivity = this.activity;
             DeleteConfirmListener confirmListener = new DeleteConfirmListener(this, position, quickAdapter);
             String string = withdrawAddressActivity.getString(R.string.common_text_btnConfirm);
-            Intrinsics.d(string, "getString(R.string.common_text_btnConfirm)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.common_text_btnConfirm)");
             String string2 = this.activity.getString(R.string.common_text_btnCancel);
-            Intrinsics.d(string2, "getString(R.string.common_text_btnCancel)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.common_text_btnCancel)");
             DialogUtils.Companion.showContentDialogDefaults$default(companion, withdrawAddressActivity, "确定删除提币地址吗", confirmListener, "", string, string2, null, 64, null);
             return true;
         }

@@ -8,7 +8,7 @@ import com.selvolio.chainup.event.MessageEvent;
 import com.selvolio.chainup.net.retrofit.RetrofitCallback;
 import com.selvolio.chainup.util.NoticeUtil;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteRequestCallback extends RetrofitCallback<Object> {
         final DeleteConfirmListener confirmListener;
@@ -23,20 +23,21 @@ public final class DeleteRequestCallback extends RetrofitCallback<Object> {
             super.onError(i2, str);
             NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
             Window window = confirmListener.listener.activity.getWindow();
-            noticeUtil.showNotice(window != null ? window.getDecorView() : null, str, false);
+            NoticeUtil.showMessage(window != null ? window.getDecorView() : null, str, false);
         }
 
         @Override
         protected void onSuccess(Object obj) {
             int i2 = confirmListener.position;
             com.chad.library.adapter.base.BaseQuickAdapter bVar = confirmListener.adapter;
-            Intrinsics.d(bVar, "adapter");
+            Intrinsics.checkNotNullExpressionValue(bVar, "adapter");
             if (i2 < bVar.getData().size()) {
                 confirmListener.adapter.remove(confirmListener.position);
                 confirmListener.adapter.notifyItemRemoved(confirmListener.position);
+                confirmListener.listener.activity.setChanged(true);
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = confirmListener.listener.activity.getWindow();
-                noticeUtil.showNotice(window != null ? window.getDecorView() : null, confirmListener.listener.activity.getString(R.string.address_tip_deleteSuccess), true);
+                NoticeUtil.showMessage(window != null ? window.getDecorView() : null, confirmListener.listener.activity.getString(R.string.address_tip_deleteSuccess), true);
                 EventBusHelper.post(new MessageEvent(537));
             }
         }

@@ -24,7 +24,7 @@ import com.selvolio.chainup.dialog2.DialogUtils;
 import com.selvolio.chainup.util.LocaleUtils;
 import com.selvolio.chainup.util.NoticeUtil;
 
-import i.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class PaymentMethodActivity extends BaseActivity {
 
             @Override
             public void onJsonSuccess(JSONObject jSONObject) {
-                Intrinsics.e(jSONObject, "jsonObject");
+                Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
                 PaymentMethodActivity.this.getPaymentList().clear();
                 JSONArray optJSONArray = jSONObject.optJSONArray("data");
                 int length = optJSONArray.length();
@@ -79,7 +79,7 @@ public final class PaymentMethodActivity extends BaseActivity {
     private final void requestUnbind(final int position, String str, String str2) {
         String optString = this.paymentList.get(position).optString("id");
         ApiService apiService = ApiService.Companion.getInstance();
-        Intrinsics.d(optString, "id");
+        Intrinsics.checkNotNullExpressionValue(optString, "id");
         apiService.deletePayment(optString, str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<Object>() {
 
             @Override
@@ -87,7 +87,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                 super.onError(code, msg);
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = PaymentMethodActivity.this.getWindow();
-                noticeUtil.showNotice(window != null ? window.getDecorView() : null, msg, false);
+                NoticeUtil.showMessage(window != null ? window.getDecorView() : null, msg, false);
             }
 
             @Override
@@ -105,7 +105,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                 PaymentMethodActivity.this.getAdapter().setNewData(PaymentMethodActivity.this.getPaymentList());
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = PaymentMethodActivity.this.getWindow();
-                noticeUtil.showNotice(window != null ? window.getDecorView() : null,
+                NoticeUtil.showMessage(window != null ? window.getDecorView() : null,
                         PaymentMethodActivity.this.getString(R.string.otc_tip_paymentDeactiveSuccess), true);
             }
         });
@@ -117,8 +117,8 @@ public final class PaymentMethodActivity extends BaseActivity {
 
             @Override
             public void onRightClick() {
-                if (LocaleUtils.check$default(LocaleUtils.INSTANCE, PaymentMethodActivity.this.getActivity(), null, 2, null)) {
-                    OTCChangePaymentActivity.Companion.start(PaymentMethodActivity.this.getActivity(), PaymentMethodActivity.this.getPaymentNames());
+                if (LocaleUtils.check(getHost())) {
+                    OTCChangePaymentActivity.Companion.start(getHost(), PaymentMethodActivity.this.getPaymentNames());
                 }
             }
 
@@ -136,10 +136,10 @@ public final class PaymentMethodActivity extends BaseActivity {
         });
         int i2 = ViewIds.rv_payment;
         RecyclerView recyclerView = (RecyclerView) findViewCached(i2);
-        Intrinsics.d(recyclerView, "rv_payment");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_payment");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(i2);
-        Intrinsics.d(recyclerView2, "rv_payment");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_payment");
         recyclerView2.setAdapter(this.adapter);
         this.adapter.bindToRecyclerView((RecyclerView) findViewCached(i2));
         this.adapter.setEmptyView(R.layout.ly_empty_withdraw_address);
@@ -154,7 +154,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                     if (window != null) {
                         view2 = window.getDecorView();
                     }
-                    noticeUtil.showNotice(view2, PaymentMethodActivity.this.getString(R.string.otc_tip_paymentLimitError), false);
+                    NoticeUtil.showMessage(view2, PaymentMethodActivity.this.getString(R.string.otc_tip_paymentLimitError), false);
                     return true;
                 } else if (PaymentMethodActivity.this.getOpenPaymentIds().size() == 1) {
                     NoticeUtil noticeUtil2 = NoticeUtil.INSTANCE;
@@ -162,13 +162,13 @@ public final class PaymentMethodActivity extends BaseActivity {
                     if (window2 != null) {
                         view2 = window2.getDecorView();
                     }
-                    noticeUtil2.showNotice(view2, PaymentMethodActivity.this.getString(R.string.otc_tip_paymentLimitActiveError), false);
+                    NoticeUtil.showMessage(view2, PaymentMethodActivity.this.getString(R.string.otc_tip_paymentLimitActiveError), false);
                     return true;
                 } else {
                     DialogUtils.Companion companion = DialogUtils.Companion;
                     Activity paymentMethodActivity = PaymentMethodActivity.this;
                     String string = paymentMethodActivity.getString(R.string.payMethod_tip_reconfirmUnbinding);
-                    Intrinsics.d(string, "getString(R.string.payMe\u2026d_tip_reconfirmUnbinding)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payMe\u2026d_tip_reconfirmUnbinding)");
                     DialogUtils.ConfirmListener confirmListener = new DialogUtils.ConfirmListener() {
 
                         @Override
@@ -177,7 +177,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                         }
                     };
                     String string2 = PaymentMethodActivity.this.getString(R.string.payMethod_text_unbinding);
-                    Intrinsics.d(string2, "getString(R.string.payMethod_text_unbinding)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.payMethod_text_unbinding)");
                     DialogUtils.Companion.showContentDialogDefaults$default(companion, paymentMethodActivity, string, confirmListener, null, string2, null, null, 104, null);
                     return true;
                 }
@@ -230,7 +230,7 @@ public final class PaymentMethodActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         UserDataService userDataService = UserDataService.getInstance();
-        Intrinsics.d(userDataService, "UserDataService.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(userDataService, "UserDataService.getInstance()");
         if (userDataService.isLoggedIn()) {
             loadPayments();
         }

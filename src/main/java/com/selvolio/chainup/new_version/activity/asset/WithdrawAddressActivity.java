@@ -25,9 +25,9 @@ import com.selvolio.chainup.util.NoticeUtil;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import i.c0.d.DefaultConstructorMarker;
-import i.c0.d.Intrinsics;
-import i.x.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
     private boolean changed;
     private String symbol = "";
     private String showSymbol = "";
-    private List<AddressBean.Address> addressList = j_2.g();
+    private List<AddressBean.Address> addressList = CollectionsKt.emptyList();
 
     public static final class Launcher {
         private Launcher() {
@@ -50,8 +50,8 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
         }
 
         public final void start(Activity activity, String str, String str2) {
-            Intrinsics.e(activity, "activity");
-            Intrinsics.e(str2, "showSymbol");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(str2, "showSymbol");
             Intent intent = new Intent(activity, WithdrawAddressActivity.class);
             intent.putExtra("Symbol", str);
             intent.putExtra("showSymbol", str2);
@@ -67,7 +67,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
         }
         WithdrawAddressAdapter withdrawAddressAdapter = this.adapter;
         if (withdrawAddressAdapter == null) {
-            Intrinsics.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.rv_address);
@@ -75,7 +75,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
             withdrawAddressAdapter.bindToRecyclerView(recyclerView2);
             WithdrawAddressAdapter withdrawAddressAdapter2 = this.adapter;
             if (withdrawAddressAdapter2 == null) {
-                Intrinsics.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             withdrawAddressAdapter2.setEmptyView(R.layout.ly_empty_withdraw_address);
@@ -83,14 +83,14 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
             if (recyclerView3 != null) {
                 WithdrawAddressAdapter withdrawAddressAdapter3 = this.adapter;
                 if (withdrawAddressAdapter3 == null) {
-                    Intrinsics.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 recyclerView3.setAdapter(withdrawAddressAdapter3);
             }
             WithdrawAddressAdapter withdrawAddressAdapter4 = this.adapter;
             if (withdrawAddressAdapter4 == null) {
-                Intrinsics.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             withdrawAddressAdapter4.setOnItemLongClickListener(new AddressLongClickListener(this));
@@ -107,7 +107,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
                     }
                 });
             } else {
-                Intrinsics.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -121,7 +121,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
                 super.onError(code, msg);
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = WithdrawAddressActivity.this.getWindow();
-                noticeUtil.showNotice(window != null ? window.getDecorView() : null, msg, false);
+                NoticeUtil.showMessage(window != null ? window.getDecorView() : null, msg, false);
             }
 
             @Override
@@ -153,7 +153,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
         if (withdrawAddressAdapter != null) {
             return withdrawAddressAdapter;
         }
-        Intrinsics.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -163,6 +163,11 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
 
     public final boolean getChanged() {
         return this.changed;
+    }
+
+    /** Set when an address is deleted: going back then tells the caller to reload its addresses. */
+    public final void setChanged(boolean changed) {
+        this.changed = changed;
     }
 
     public final String getShowSymbol() {
@@ -211,7 +216,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
     protected void onResume() {
         super.onResume();
         UserDataService userDataService = UserDataService.getInstance();
-        Intrinsics.d(userDataService, "UserDataService.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(userDataService, "UserDataService.getInstance()");
         if (userDataService.isLoggedIn()) {
             loadAddresses(this.symbol);
         }
@@ -220,7 +225,7 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
     }
 
     public final void setAddressList(List<AddressBean.Address> list) {
-        Intrinsics.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.addressList = list;
     }
 

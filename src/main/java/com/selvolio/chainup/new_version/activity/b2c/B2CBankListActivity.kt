@@ -45,7 +45,7 @@ class B2CBankListActivity : BaseActivity() {
                 // is skipped by the let below.
                 if (data?.length() == 0) return
                 data?.let {
-                    Log.d(TAG, "========bankID:$bankId=====")
+                    Log.d(getClassName(), "========bankID:$bankId=====")
 
                     // Set before the new rows are handed over, so the rows bind with the current
                     // bank id.

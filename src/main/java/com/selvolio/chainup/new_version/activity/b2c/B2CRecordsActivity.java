@@ -86,7 +86,7 @@ public final class B2CRecordsActivity extends BaseActivity {
         String str2 = beginTime;
         String str3 = endTime;
         repository = getTaskHelper();
-        addDisposable(FinanceRepository.getRechargeRecords(repository, str, null, null, str2, str3, new JsonResponseCallback(getContext(), false, 2, null) {
+        addDisposable(FinanceRepository.getRechargeRecords(repository, str, null, null, str2, str3, new JsonResponseCallback(getHost(), false, 2, null) {
 
             @Override
             public void onFailure(int code, String message) {
@@ -150,7 +150,7 @@ public final class B2CRecordsActivity extends BaseActivity {
         String str2 = beginTime;
         String str3 = endTime;
         repository = getTaskHelper();
-        addDisposable(repository.getWithdrawRecords(str, str2, str3, new JsonResponseCallback(getContext(), false, 2, null) {
+        addDisposable(repository.getWithdrawRecords(str, str2, str3, new JsonResponseCallback(getHost(), false, 2, null) {
 
             @Override
             public void onFailure(int code, String message) {
@@ -213,11 +213,11 @@ public final class B2CRecordsActivity extends BaseActivity {
         }
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) getCachedView(ViewIds.collapsing_toolbar);
         if (collapsingToolbarLayout != null) {
-            collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(getContext(), R.color.text_color));
+            collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(getHost(), R.color.text_color));
         }
         CollapsingToolbarLayout collapsingToolbarLayout2 = (CollapsingToolbarLayout) getCachedView(ViewIds.collapsing_toolbar);
         if (collapsingToolbarLayout2 != null) {
-            collapsingToolbarLayout2.setExpandedTitleColor(ContextCompat.getColor(getContext(), R.color.text_color));
+            collapsingToolbarLayout2.setExpandedTitleColor(ContextCompat.getColor(getHost(), R.color.text_color));
         }
         CollapsingToolbarLayout collapsingToolbarLayout3 = (CollapsingToolbarLayout) getCachedView(ViewIds.collapsing_toolbar);
         if (collapsingToolbarLayout3 != null) {
@@ -363,7 +363,7 @@ public final class B2CRecordsActivity extends BaseActivity {
 
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recycler_view);
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getHost()));
         }
 
         B2cRecordAdapter adapter = this.adapter;

@@ -157,10 +157,10 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
         int collapsingToolbarId = ViewIds.collapsing_toolbar;
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) _$_findCachedViewById(collapsingToolbarId);
         if (collapsingToolbarLayout != null) {
-            collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(getContext(), R.color.text_color));
+            collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(getHost(), R.color.text_color));
             CollapsingToolbarLayout collapsingToolbarLayout2 = (CollapsingToolbarLayout) _$_findCachedViewById(collapsingToolbarId);
             if (collapsingToolbarLayout2 != null) {
-                collapsingToolbarLayout2.setExpandedTitleColor(ContextCompat.getColor(getContext(), R.color.text_color));
+                collapsingToolbarLayout2.setExpandedTitleColor(ContextCompat.getColor(getHost(), R.color.text_color));
             }
             CollapsingToolbarLayout collapsingToolbarLayout3 = (CollapsingToolbarLayout) _$_findCachedViewById(collapsingToolbarId);
             if (collapsingToolbarLayout3 != null) {
@@ -176,7 +176,7 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
         int recyclerViewId = ViewIds.recycler_view;
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(recyclerViewId);
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getHost()));
         }
         RecyclerView recyclerView1 = (RecyclerView) _$_findCachedViewById(recyclerViewId);
         if (recyclerView1 != null) {

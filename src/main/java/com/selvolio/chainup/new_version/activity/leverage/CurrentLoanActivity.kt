@@ -85,8 +85,8 @@ class CurrentLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
             }
         })
         collapming_tl?.run {
-            setCollapsedTitleTextColor(ContextCompat.getColor(host, R.color.text_color))
-            setExpandedTitleColor(ContextCompat.getColor(host, R.color.text_color))
+            setCollapsedTitleTextColor(ContextCompat.getColor(getHost(), R.color.text_color))
+            setExpandedTitleColor(ContextCompat.getColor(getHost(), R.color.text_color))
             setExpandedTitleTypeface(Typeface.DEFAULT_BOLD)
             setExpandedTitleGravity(Gravity.BOTTOM)
         }
@@ -104,7 +104,7 @@ class CurrentLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
 
         rv_current_loan?.run {
             layoutManager =
-                LinearLayoutManager(host)
+                LinearLayoutManager(getHost())
         }
         rv_current_loan?.let {
             adapter.bindToRecyclerView(it)
@@ -154,7 +154,7 @@ class CurrentLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         }
 
         addDisposable(
-            taskHelper.getCurrentLoanList(
+            getTaskHelper().getCurrentLoanList(
                 symbol, "", "", pageNum.toString(),
                 callback = object : JsonResponseCallback() {
                     override fun onFailure(errno: Int, errmsg: String?) {

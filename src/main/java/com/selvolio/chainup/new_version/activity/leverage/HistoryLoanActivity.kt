@@ -79,15 +79,15 @@ class HistoryLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
             }
         })
         collapming_tl?.run {
-            setCollapsedTitleTextColor(ContextCompat.getColor(host, R.color.text_color))
-            setExpandedTitleColor(ContextCompat.getColor(host, R.color.text_color))
+            setCollapsedTitleTextColor(ContextCompat.getColor(getHost(), R.color.text_color))
+            setExpandedTitleColor(ContextCompat.getColor(getHost(), R.color.text_color))
             setExpandedTitleTypeface(Typeface.DEFAULT_BOLD)
             setExpandedTitleGravity(Gravity.BOTTOM)
         }
 
         rv_history_loan?.run {
             layoutManager =
-                LinearLayoutManager(host)
+                LinearLayoutManager(getHost())
         }
         rv_history_loan?.let {
             adapter.bindToRecyclerView(it)
@@ -134,7 +134,7 @@ class HistoryLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         }
 
         addDisposable(
-            taskHelper.getHistoryLoanList(symbol, "", "", pageNum.toString(),
+            getTaskHelper().getHistoryLoanList(symbol, "", "", pageNum.toString(),
                 callback = object : JsonResponseCallback() {
                     override fun onFailure(errno: Int, errmsg: String?) {
                         super.onFailure(errno, errmsg)

@@ -261,7 +261,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
 
             }
 
-            override fun onMiddleClick() {
+            override fun onTitleClick() {
             }
 
             override fun onRightClick() {
@@ -306,7 +306,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                 }
             }
 
-            override fun onBottomClick() {
+            override fun onSubTitleClick() {
 
             }
         })

@@ -40,7 +40,7 @@ public final class AboutActivity extends BaseActivity {
     //region 初始化View以及点击事件
     @Override
     public void initView() {
-        ((CommonlyUsedButton) findCachedView(ViewIds.actionButton)).setEnableState(true);
+        ((CommonlyUsedButton) findCachedView(ViewIds.actionButton)).setEnable(true);
         CommonlyUsedButton commonlyUsedButton = ((CommonlyUsedButton) findCachedView(ViewIds.actionButton));
         commonlyUsedButton.setListener(new CommonlyUsedButton.ButtonClickListener() {
             @Override
@@ -128,10 +128,6 @@ public final class AboutActivity extends BaseActivity {
 
     }
 
-
-    private void dismissLoadingDialog() {
-        dismissLoadingDialog();
-    }
     //endregion
 
     //region 设置布局

@@ -106,7 +106,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                             if (imageView2 == null) {
                                 return;
                             }
-                            ImageLoader.loadImageWithOptions(invitFirendsActivity, onlineImgCn, imageView2, options);
+                            ImageLoader.load(invitFirendsActivity, onlineImgCn, imageView2, options);
                             return;
                         }
                         // Same as the Chinese branch but with the English field and drawable.
@@ -131,7 +131,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                         if (imageView4 == null) {
                             return;
                         }
-                        ImageLoader.loadImageWithOptions(invitFirendsActivity2, onlineImgEn, imageView4, options);
+                        ImageLoader.load(invitFirendsActivity2, onlineImgEn, imageView4, options);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                                 return;
                             }
                             // empty url: only the placeholder is shown
-                            ImageLoader.loadImageWithOptions(invitFirendsActivity, "", imageView, options);
+                            ImageLoader.load(invitFirendsActivity, "", imageView, options);
                             return;
                         }
                         com.bumptech.glide.request.BaseRequestOptions<?> baseOptions2 = ((RequestOptions) new RequestOptions().placeholder(R.drawable.online_english)).error(R.drawable.online_english);
@@ -158,7 +158,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                             return;
                         }
                         // Empty URL, as in the Chinese branch.
-                        ImageLoader.loadImageWithOptions(invitFirendsActivity2, "", imageView2, options);
+                        ImageLoader.load(invitFirendsActivity2, "", imageView2, options);
                     }
                 });
     }
@@ -215,11 +215,11 @@ public final class InvitFirendsActivity extends NewBaseActivity {
         if (commonlyUsedButton != null) {
             // This is the Kotlin default-argument bridge. Mask 2 sets bit 1, so the second
             // argument takes its declared default and the false passed here is not used.
-            CommonlyUsedButton.setEnable$default(commonlyUsedButton, true, false, 2, null);
+            commonlyUsedButton.setEnable(true);
         }
         CommonlyUsedButton commonlyUsedButton2 = (CommonlyUsedButton) getCachedView(ViewIds.btn_save_poster);
         if (commonlyUsedButton2 != null) {
-            CommonlyUsedButton.setEnable$default(commonlyUsedButton2, true, false, 2, null);
+            commonlyUsedButton2.setEnable(true);
         }
     }
 
@@ -234,7 +234,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                 String onlineImg = bannerPic[0];
                 ImageView imageView = (ImageView) getCachedView(ViewIds.iv_banner);
                 if (imageView != null) {
-                    ImageLoader.loadImage(this, onlineImg, imageView);
+                    ImageLoader.loadPlain(this, onlineImg, imageView);
                     return;
                 }
                 return;
@@ -332,7 +332,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                                         }
                                         string = InvitFirendsActivity.this.getString(R.string.warn_storage_permission);
                                     }
-                                    noticeUtil.showTip(view, string, false);
+                                    NoticeUtil.showMessage(view, string, false);
                                 }
                             });
                 }

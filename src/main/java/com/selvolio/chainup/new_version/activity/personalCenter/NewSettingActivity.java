@@ -234,7 +234,7 @@ public final class NewSettingActivity extends NewBaseActivity {
             public void onResult(boolean z) {
                 PersonalCenterView personalCenterView = (PersonalCenterView) NewSettingActivity.this.findCachedViewById(ViewIds.personalCenterView);
                 if (personalCenterView != null) {
-                    personalCenterView.setState(z);
+                    personalCenterView.updateState(z);
                 }
             }
         });
@@ -277,7 +277,7 @@ public final class NewSettingActivity extends NewBaseActivity {
                     NewSettingActivity newSettingActivity = NewSettingActivity.this;
                     // The list order (global, China) matches the stored color type, so the current
                     // type serves as the preselected index.
-                    newSettingActivity.setRegionDialog(DialogUtils.companion.showSelectDialog(newSettingActivity, CollectionsKt.arrayListOf(new String[]{newSettingActivity.getGlobalText(), NewSettingActivity.this.getChinaText()}), ColorUtils.getColorType(), new DialogUtils.ListItemSelectListener() {
+                    newSettingActivity.setRegionDialog(DialogUtils.Companion.showSelectDialog(newSettingActivity, CollectionsKt.arrayListOf(new String[]{newSettingActivity.getGlobalText(), NewSettingActivity.this.getChinaText()}), ColorUtils.getColorType(), new DialogUtils.ListItemSelectListener() {
                         @Override
                         public void onItemSelected(ArrayList<String> list, int position) {
                             ColorDataService colorDataService = ColorDataService.getInstance();
@@ -312,7 +312,7 @@ public final class NewSettingActivity extends NewBaseActivity {
                 @Override
                 public final void onClick(View view) {
                     NewSettingActivity newSettingActivity = NewSettingActivity.this;
-                    DialogUtils.Companion companion = DialogUtils.companion;
+                    DialogUtils.Companion companion = DialogUtils.Companion;
                     ArrayList<String> themeNames = CollectionsKt.arrayListOf(new String[]{NewSettingActivity.getThemeDayText(newSettingActivity), NewSettingActivity.getThemeNightText(NewSettingActivity.this)});
                     PublicInfoDataService publicInfoDataService = PublicInfoDataService.getInstance();
                     // The theme mode doubles as the preselected index; list order is day, night.
@@ -358,7 +358,7 @@ public final class NewSettingActivity extends NewBaseActivity {
         }
         CommonlyUsedButton commonlyUsedButton3 = (CommonlyUsedButton) findCachedViewById(ViewIds.logoutButton);
         if (commonlyUsedButton3 != null) {
-            CommonlyUsedButton.setEnable$default(commonlyUsedButton3, true, false, 2, null);
+            commonlyUsedButton3.setEnable(true);
         }
         CommonlyUsedButton commonlyUsedButton4 = (CommonlyUsedButton) findCachedViewById(ViewIds.logoutButton);
         if (commonlyUsedButton4 != null) {
@@ -414,7 +414,7 @@ public final class NewSettingActivity extends NewBaseActivity {
     }
 
     public final void showLogoutDialog() {
-        DialogUtils.Companion companion = DialogUtils.companion;
+        DialogUtils.Companion companion = DialogUtils.Companion;
         String string = getString(R.string.common_tip_logoutDesc);
         DialogUtils.Companion.showContentDialogDefaults$default(companion, this, string, new DialogUtils.ConfirmListener() {
             @Override

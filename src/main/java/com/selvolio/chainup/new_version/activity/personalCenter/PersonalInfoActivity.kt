@@ -185,7 +185,7 @@ class PersonalInfoActivity : BaseActivity() {
                     }
                     val json = JSONObject(jsonObject.toString())
                     dismissLoadingDialog()
-                    Log.d(tag(), "===上传图片======json:$json")
+                    Log.d(getClassName(), "===上传图片======json:$json")
                     // JSONObject.getString throws JSONException when either key is missing.
                     val baseUrl = json.getString("base_image_url")
                     val filename = json.getString("filename")
@@ -208,7 +208,7 @@ class PersonalInfoActivity : BaseActivity() {
                 override fun onError(errorCode: Int, msg: String?) {
                     super.onError(errorCode, msg)
                     dismissLoadingDialog()
-                    Log.d(tag(), "======error:==$errorCode:msg+$msg")
+                    Log.d(getClassName(), "======error:==$errorCode:msg+$msg")
                     NoticeUtil.showMessage(
                         this@PersonalInfoActivity.window?.decorView,
                         this@PersonalInfoActivity.getString(R.string.toast_upload_pic_failed),

@@ -205,7 +205,7 @@ public final class PushSettingActivity extends NewBaseActivity {
                         PushSettingActivity.this.dismissLoadingDialog();
                         NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                         Window window = PushSettingActivity.this.getWindow();
-                        noticeUtil.showNotice(window != null ? window.getDecorView() : null, msg, false);
+                        NoticeUtil.showMessage(window != null ? window.getDecorView() : null, msg, false);
                         // Any error, whether on the initial load or on a single toggle, shows the
                         // message and closes the screen.
                         PushSettingActivity.this.finish();

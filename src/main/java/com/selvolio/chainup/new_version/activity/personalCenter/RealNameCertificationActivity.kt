@@ -55,7 +55,7 @@ class RealNameCertificationActivity : NewBaseActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        setBooleanCallback(object : BooleanCallback {
+        setStateCallback(object : BooleanCallback {
             override fun onResult(isSuccess: Boolean) {
                 findViewById<PersonalCenterView?>(ViewIds.personalCenterView)?.updateState(isSuccess)
             }
