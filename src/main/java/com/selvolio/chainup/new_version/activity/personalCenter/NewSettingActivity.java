@@ -234,7 +234,7 @@ public final class NewSettingActivity extends NewBaseActivity {
             public void onResult(boolean z) {
                 PersonalCenterView personalCenterView = (PersonalCenterView) NewSettingActivity.this.findCachedViewById(ViewIds.personalCenterView);
                 if (personalCenterView != null) {
-                    personalCenterView.setState(z);
+                    personalCenterView.updateState(z);
                 }
             }
         });
@@ -358,7 +358,7 @@ public final class NewSettingActivity extends NewBaseActivity {
         }
         CommonlyUsedButton commonlyUsedButton3 = (CommonlyUsedButton) findCachedViewById(ViewIds.logoutButton);
         if (commonlyUsedButton3 != null) {
-            CommonlyUsedButton.setEnable$default(commonlyUsedButton3, true, false, 2, null);
+            commonlyUsedButton3.setEnable(true);
         }
         CommonlyUsedButton commonlyUsedButton4 = (CommonlyUsedButton) findCachedViewById(ViewIds.logoutButton);
         if (commonlyUsedButton4 != null) {
