@@ -12,6 +12,8 @@ for f in "$target"/aars/*.aar; do
   unzip -q -o "$f" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -s "$jar" ]; then unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 1 ]; fi
+    # Kotlin finds a library's top-level functions (androidx core-ktx) through its module file.
+    if [ -s "$jar" ]; then unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; fi
   done
   # aapt v1 also takes a format on an android: attr for a redefinition, and an @id/ that a
   # layout names before another file declares it for a missing resource.

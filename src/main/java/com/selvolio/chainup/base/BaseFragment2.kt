@@ -81,6 +81,9 @@ abstract class BaseFragment2 : Fragment() {
         loadingDialog = null
     }
 
+    /** Drops the views that a subclass keeps by id. */
+    open fun clearViewCache() {}
+
     open fun onUserVisibleChanged(visible: Boolean) {
         onUserVisibleChange(visible)
     }

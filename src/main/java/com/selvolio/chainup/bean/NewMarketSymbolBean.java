@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public class NewMarketSymbolBean extends JSONObject implements ItemTyped {
     public static final Companion Companion = new Companion(null);
-    private static final int GROUP = 1;
-    private static final int DETAIL = 2;
+    public static final int GROUP = 1;
+    public static final int DETAIL = 2;
 
     private final JSONObject jsonObj;
     private final int mItemType;

@@ -28,7 +28,7 @@ import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.bean.eventbean.CancelOrderEvent
 import com.selvolio.chainup.bean.eventbean.DepthDataEvent
-import com.selvolio.chainup.db.constant.TradeTypeEnum
+import com.selvolio.chainup.common.enums.TradeType
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.manager.CoinValuationManager
@@ -63,6 +63,7 @@ import com.selvolio.chainup.util.ToastHelper
 import com.selvolio.chainup.util.ToastUtils
 import com.selvolio.chainup.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
+import lib.ws.core.common.GzipUtils
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.jetbrains.anko.doAsync
@@ -151,13 +152,13 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun disposeLeftTimer() {
-        leftTimeDisposable?.a()
+        leftTimeDisposable?.dispose()
     }
 
     override fun initView() {
         // coinMapData must be set before resetDepthLayout and setupEtfEntrance, since both read
         // it. currentSymbol is derived from it afterwards.
-        coinMapData = MarketCache.getSymbolObj(PublicInfoDataService.getInstance().getCurrentSymbol())
+        coinMapData = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().getCurrentSymbol())
         resetDepthLayout()
         setupEtfEntrance()
         LogUtil.d(className, "NCVCTradeFragment==coinMapData is $coinMapData")
@@ -637,7 +638,7 @@ class CvcTradeFragment : BaseFragment() {
 
     private fun showSymbolDialog() {
         if (ViewUtils.isFastClick()) return
-        CoinSearchDialogFragment(TradeTypeEnum.COIN_TRADE.value).show(childFragmentManager, "TradeFragment")
+        CoinSearchDialogFragment(TradeType.COIN_TRADE.value).show(childFragmentManager, "TradeFragment")
     }
 
     private fun observeMessageEvents() {
@@ -650,7 +651,7 @@ class CvcTradeFragment : BaseFragment() {
                         if (msgContent != null && msgContent is String) {
                             val symbol = event.content as String
                             clearPriceTags()
-                            updateTagView(MarketCache.getNameBySymbol(symbol))
+                            updateTagView(MarketCache.getSymbolName(symbol))
                             switchSymbol(symbol)
                             updateTabSelection()
                             if (coinMapData?.optInt("openingStatus") == 1) {
@@ -724,7 +725,7 @@ class CvcTradeFragment : BaseFragment() {
                 LogUtil.d(className, "observeData==symbol is $symbol")
                 clearPriceTags()
                 switchSymbol(symbol ?: "")
-                updateTagView(MarketCache.getNameBySymbol(symbol))
+                updateTagView(MarketCache.getSymbolName(symbol))
                 updateTabSelection()
                 if (coinMapData?.optInt("openingStatus") == 1) {
                     refreshOrdersThrottled()
@@ -946,6 +947,12 @@ class CvcTradeFragment : BaseFragment() {
         (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.switchTradeType(tabType, false)
     }
 
+    /** A price that is no positive number, such as "--" or the text "null" of a missing row. */
+    private fun isInvalidPrice(price: String?): Boolean = (price?.toBigDecimalOrNull()?.signum() ?: 0) <= 0
+
+    /** The price field already holds what the user typed (or an earlier fill). */
+    private fun isUserInputPrice(text: String): Boolean = text.isNotBlank()
+
     private fun fillPrice(price: String?) {
         if (isInvalidPrice(price)) return
         // A price is only auto-filled when the field holds no user-entered value and the price has
@@ -1040,7 +1047,7 @@ class CvcTradeFragment : BaseFragment() {
         if (client != null && client.isOpen) {
             return
         }
-        val newClient = object : WebSocketClient(URI(ApiUrls.SOCKET_URL)) {
+        val newClient = object : WebSocketClient(URI(ApiUrls.socketAddress)) {
             override fun onClose(code: Int, reason: String?, remote: Boolean) {
                 Log.d(className, "=====onClose:$code,$reason,$remote========")
             }
@@ -1059,7 +1066,7 @@ class CvcTradeFragment : BaseFragment() {
                 // Binary frames carry the payload. A frame containing "ping" is answered by
                 // sending the same text with every "ping" replaced by "pong". All other frames go
                 // to handleSocketMessage.
-                val data = g.p.a.a.a.a(bytes.array())
+                val data = GzipUtils.uncompress(bytes.array())
                 if (!data.isNullOrBlank()) {
                     // Answer heartbeats, everything else is market data
                     if (data.contains("ping")) {
@@ -1233,7 +1240,7 @@ class CvcTradeFragment : BaseFragment() {
             rv.adapter = orderAdapter
             orderAdapter.setEmptyView(R.layout.item_new_empty)
             orderAdapter.notifyDataSetChanged()
-            orderAdapter.y0 { adapter, _, pos ->
+            orderAdapter.setOnItemChildClickListener { adapter, _, pos ->
                 if (adapter != null) {
                     val data = adapter.getData()
                     if (data != null && !data.isEmpty()) {
@@ -1298,7 +1305,7 @@ class CvcTradeFragment : BaseFragment() {
         compositeDisposable.clear()
         // Cached views belong to the destroyed hierarchy, so the cache must be emptied before a
         // new view is created.
-        clearFindViewByIdCache()
+        clearViewCache()
     }
 
     override fun onStop() {
@@ -1321,7 +1328,7 @@ class CvcTradeFragment : BaseFragment() {
                 sendSocketMessage(CoinConfigHelper.depthStepLink(currentSymbol, false, curDepthIndex.toString()).json)
             }
 
-            coinMapData = MarketCache.getSymbolObj(newSymbol)
+            coinMapData = MarketCache.getMarketDetail(newSymbol)
             setupEtfEntrance()
             // If the new symbol has no cached object, this returns here. The stored current symbol
             // has already been updated, but currentSymbol keeps its old value. The trade-limit and
@@ -1368,7 +1375,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun fetchRebaseInfo() {
-        addDisposable(presenterHelper.getPublicContent("rebase_symbol_point", object : JsonResponseCallback(getLoadingContext()) {
+        addDisposable(presenterHelper.getPublicContent("rebase_symbol_point", object : JsonResponseCallback(activity) {
             override fun onHandleSuccess(jsonObject: JSONObject) {
                 releaseLoadingDialog()
                 val content = jsonObject.optJSONObject("data")?.optString("content") ?: ""
@@ -1380,7 +1387,7 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun updateRebaseIcon() {
-        (findCachedViewById(ViewIds.tv_coin_map) as TextView?)?.text = MarketCache.getShowName(coinMapData)
+        (findCachedViewById(ViewIds.tv_coin_map) as TextView?)?.text = MarketCache.getDisplayName(coinMapData)
 
         val isRebase = coinMapData?.optString("isRebase") ?: "0"
         if (isRebase == "1") {

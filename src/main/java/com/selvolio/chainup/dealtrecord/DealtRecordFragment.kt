@@ -122,7 +122,7 @@ class DealtRecordFragment : Fragment(), ChannelManager.ConfirmCallback {
         manager?.sendMessage(str)
     }
 
-    override fun onJsonReceived(json: JSONObject) {
+    override fun onJsonUpdate(json: JSONObject) {
         this.handleMessage(json.toString())
     }
 
@@ -169,20 +169,20 @@ class DealtRecordFragment : Fragment(), ChannelManager.ConfirmCallback {
         viewPager?.cachePageView(view, 1)
         // Paired with unregisterCallback in onDestroyView and onDestroy, so a fragment without a
         // view no longer receives messages.
-        ChannelManager.getInstance()?.registerCallback(this)
+        ChannelManager.getInstance()?.addListener(this)
         return view
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ChannelManager.getInstance()?.unregisterCallback(this)
+        ChannelManager.getInstance()?.removeListener(this)
         val data = TradeRequest.unsubscribe(this.flagBean?.symbol ?: "", false).json
         sendRequest(data)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ChannelManager.getInstance()?.unregisterCallback(this)
+        ChannelManager.getInstance()?.removeListener(this)
         val data = TradeRequest.unsubscribe(this.flagBean?.symbol ?: "", false).json
         sendRequest(data)
     }

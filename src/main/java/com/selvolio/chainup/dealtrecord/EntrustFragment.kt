@@ -66,7 +66,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
         adapter?.bindToRecyclerView(recycler_view)
         adapter?.setEmptyView(R.layout.ly_empty_withdraw_address)
         recycler_view.adapter = adapter
-        swipeRefreshLayout?.setOnRefreshListener(this)
+        swipe_refresh?.setOnRefreshListener(this)
         adapter?.setOnLoadMoreListener(this, recycler_view)
         adapter?.setLoadMoreView(LoadMoreStyle())
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
@@ -173,14 +173,14 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
             // The spinner is shown only for the first page, so loading more pages does not show
             // it.
             if (pageNum == 1) {
-                swipeRefreshLayout?.isRefreshing = true
+                swipe_refresh?.isRefreshing = true
             }
         }
         addDisposable(FinanceRepository().getCurrentOrderList(
                 pageNum.toString(), pageSize.toString(), baseCoin, quoteCoin, side, orderType == "lever",
                 object : JsonResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
-                        swipeRefreshLayout?.isRefreshing = false
+                        swipe_refresh?.isRefreshing = false
                         var data = jsonObject.optJSONObject("data")
                         if (data != null) {
                             val tempTime = data.optString("time", "0")
@@ -222,7 +222,7 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
 
                     override fun onError(code: Int, msg: String) {
                         super.onError(code, msg)
-                        swipeRefreshLayout?.isRefreshing = false
+                        swipe_refresh?.isRefreshing = false
 
                         // Any error empties the list and reports a count of 0, even while loading
                         // a later page.

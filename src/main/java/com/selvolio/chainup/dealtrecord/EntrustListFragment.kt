@@ -54,8 +54,8 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         observeViewModel()
         recycler_view.layoutManager = LinearLayoutManager(context)
         adapter = EntrustListAdapter(orders).apply {
-            this.m(recycler_view)
-            o0(R.layout.ly_empty_withdraw_address)
+            this.bindToRecyclerView(recycler_view)
+            setEmptyView(R.layout.ly_empty_withdraw_address)
         }
         recycler_view.adapter = adapter
         swipe_refresh?.setOnRefreshListener(this)

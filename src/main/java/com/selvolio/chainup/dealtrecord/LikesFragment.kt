@@ -18,7 +18,7 @@ import com.selvolio.chainup.adapter.LikeGridAdapter
 import com.selvolio.chainup.adapter.LikeListAdapter
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.home.ChannelManager
-import com.selvolio.chainup.ui.socket.MarketSubscriptionManager
+import com.selvolio.chainup.home.socket.MarketSubscriptionManager
 import com.selvolio.chainup.util.ActivityLauncher
 import com.selvolio.chainup.util.DensityUtil
 import com.selvolio.chainup.util.LogUtil
@@ -186,7 +186,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         // 限制加入收藏的数量
         if (dataArray.length() > 5) {
             val subArray = JSONArray()
-            for (i in 0 until 4) {
+            for (i in 0 until 5) {
                 subArray.put(dataArray.optJSONObject(i))
             }
             processArray = subArray
@@ -507,7 +507,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
     }
 
     private fun updateDisplayList() {
-        g.i.a.b("   sub market : " + arguments?.get(marketNameKey) + " , size :" + filteredLikeList.size)
+        LogUtil.d(className, "   sub market : " + arguments?.get(marketNameKey) + " , size :" + filteredLikeList.size)
         // Registers this fragment for quotes on exactly the rows in filteredLikeList.
         MarketSubscriptionManager.subscribe(filteredLikeList, this)
     }
@@ -556,7 +556,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         }
     }
 
-    override fun onQuoteUpdate(data: JSONObject) {
+    override fun onJsonUpdate(data: JSONObject) {
         // findIndex gives the row index in filteredLikeList, negative when the quote's pair is not
         // shown.
         val symbol = MarketSubscriptionManager.findIndex(filteredLikeList, data)
@@ -566,7 +566,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
     }
 
     private fun unregisterQuoteListener() {
-        ChannelManager.getInstance()?.removeCallback(this)
+        ChannelManager.getInstance()?.removeListener(this)
     }
 
     /**

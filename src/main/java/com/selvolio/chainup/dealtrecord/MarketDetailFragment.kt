@@ -18,7 +18,7 @@ import com.selvolio.chainup.base.BaseFragment2
 import com.selvolio.chainup.bean.eventbean.LoginBean
 import com.selvolio.chainup.adapter.LikeListAdapter
 import com.selvolio.chainup.home.ChannelManager
-import com.selvolio.chainup.market.home.HomeManagers.MarketSubscriptionManager
+import com.selvolio.chainup.home.socket.MarketSubscriptionManager
 import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.new_market.MarketCache
 import org.jetbrains.anko.imageResource
@@ -68,7 +68,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
 
     override fun onViewReady() {
         super.onViewReady()
-        marketName = arguments?.getString(getMarketNameKey())?:""
+        marketName = arguments?.getString(marketNameKey)?:""
 
         // Tick matching uses the lower-cased name, except "etf", which is replaced by an empty
         // string before it goes to updateTick.
@@ -82,7 +82,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        Log.e("MMMM","market : ${arguments?.get(getMarketNameKey())} , isVisibleToUser : $isVisibleToUser , isVisible : $isVisible")
+        Log.e("MMMM","market : ${arguments?.get(marketNameKey)} , isVisibleToUser : $isVisibleToUser , isVisible : $isVisible")
 
         // Subscribes only when the hint is true and the view is actually shown; any other
         // combination unsubscribes.
@@ -99,7 +99,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
     private fun initRecyclerView() {
         if (adapter == null) {
                 adapter = LikeListAdapter()
-                linearLayoutManager = LinearLayoutManager(getFragmentContext())
+                linearLayoutManager = LinearLayoutManager(context)
                 (getCachedView(ViewIds.recyclerView) as RecyclerView?)?.let {
                     it.layoutManager = linearLayoutManager
                 }
@@ -162,9 +162,9 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
             normalTickList.sortWith(SortByNewCoinFlagComparator())// 再按newCoinFlag正序
         }
     }
-    override fun onTickUpdate(json: JSONObject) {
+    override fun onJsonUpdate(json: JSONObject) {
         // A negative index means the tick matched no row here.
-        val index = MarketSubscriptionManager.updateTick(normalTickList, json, subMarket)
+        val index = MarketSubscriptionManager.findIndex(normalTickList, json, subMarket)
         if (index >= 0) {
             val firstVisible = linearLayoutManager.findFirstVisibleItemPosition()
             val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
@@ -466,7 +466,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
     private fun registerMarketListener() {
         // Subscribes the current list instance, so the rows must already be loaded for their ticks
         // to be matched.
-        g.i.a.b("   sub market : ${arguments?.get(getMarketNameKey())} , size :${normalTickList.size}")
+        Log.d("MM", "   sub market : ${arguments?.get(marketNameKey)} , size :${normalTickList.size}")
 
         MarketSubscriptionManager.subscribe(normalTickList, this)
 
@@ -474,7 +474,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
     }
 
     private fun unregisterMarketListener() {
-        g.i.a.b("un sub market : ${arguments?.get(getMarketNameKey())} , size :${normalTickList.size}")
+        Log.d("MM", "un sub market : ${arguments?.get(marketNameKey)} , size :${normalTickList.size}")
 
         MarketSubscriptionManager.unsubscribe(normalTickList, this)
 
@@ -486,7 +486,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
             EventBus.getDefault().register(this)
         }
 
-        g.i.a.b("onCreateView , ${arguments?.get(getMarketNameKey())}")
+        Log.d("MM", "onCreateView , ${arguments?.get(marketNameKey)}")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
     override fun onDestroyView() {

@@ -58,6 +58,10 @@ public class MessageEvent {
     /**
      * Mutates this event and returns it for chaining, so a shared instance sees the new content.
      */
+    public void setContent(Object content) {
+        this.content = content;
+    }
+
     public MessageEvent withContent(Object content){
         this.content = content;
         return this;

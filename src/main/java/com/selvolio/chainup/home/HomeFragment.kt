@@ -29,6 +29,7 @@ import com.selvolio.chainup.data.constant.WebType
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.flutter.FlutterMainActivity
+import com.selvolio.chainup.home.socket.MarketSubscriptionManager
 import com.selvolio.chainup.flutter.RouteChannelHandler
 import com.selvolio.chainup.http.HttpClient
 import com.selvolio.chainup.manager.LoginChecker
@@ -63,7 +64,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
 
-class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
+class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
     private var topSymbolList: List<JSONObject>? = null
     private var selectedPosition = 0
     private var pageCount = 0
@@ -191,9 +192,9 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         }
     }
 
-    override fun onJsonUpdated(json: JSONObject) {
+    override fun onJsonUpdate(json: JSONObject) {
         // Updates arrive for tracked symbols; a json that matches no item in the list is ignored.
-        val itemIndex = HomeDataManager.findIndex(topSymbolList, json)
+        val itemIndex = MarketSubscriptionManager.findIndex(topSymbolList, json)
         if (itemIndex >= 0) {
             notifyItemUpdated(itemIndex)
         }
@@ -524,7 +525,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     requireView().findViewById<ImageView>(R.id.iv_market_logo)!!.visibility = View.VISIBLE
                     val logo =
                         if (PublicInfoDataService.getInstance().getThemeMode() == 0) darkLogo else lightLogo
-                    ImageLoader.loadImage(attachedActivity, logo, requireView().findViewById<ImageView>(R.id.iv_market_logo))
+                    ImageLoader.loadPlain(attachedActivity, logo, requireView().findViewById<ImageView>(R.id.iv_market_logo))
                 }
             }
         } catch (ignore: Exception) {
@@ -532,7 +533,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
     }
 
     private fun setTopSymbols(dataArray: JSONArray?) {
-        topSymbolList = MarketCache.CoinPairUtil.parseSymbolList(dataArray)
+        topSymbolList = MarketCache.filterMarketList(dataArray)
         // Polling starts only once a non-empty symbol list exists; an empty or missing list hides
         // the row and the line above it.
         if (topSymbolList != null && topSymbolList!!.isNotEmpty()) {
@@ -555,7 +556,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                 view: View?,
                 position: Int
             ) {
-                val data = topSymbolAdapter!!.y()
+                val data = topSymbolAdapter!!.data
                 if (data != null && data.isNotEmpty()) {
                     val item = data[position] as JSONObject
                     RouteNavigator.openKline(item.optString("symbol"))
@@ -615,7 +616,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
         view?.findViewById<WrapContentViewPager>(R.id.fragment_market)?.offscreenPageLimit =
             fragmentList.size
         view?.findViewById<WrapContentViewPager>(R.id.fragment_market)
-            ?.c(object : ViewPager.OnPageChangeListener {
+            ?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -628,7 +629,7 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
                     // is in front.
                     setSelectedPosition(position)
                     view?.findViewById<WrapContentViewPager>(R.id.fragment_market)
-                        ?.resetHeight(position)
+                        ?.updateLayoutHeight(position)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}
@@ -946,13 +947,13 @@ class HomeFragment : BaseFragment(), HomeDataContract.ConfirmCallback {
     private fun startPolling() {
         // A copy of the list is passed, so later reassignment of topSymbolList does not change
         // what is being polled; a null list passes null.
-        HomeDataManager.startTickers(topSymbolList?.toList(), this)
+        MarketSubscriptionManager.subscribe(topSymbolList?.toList(), this)
     }
 
     private fun stopPolling() {
         // Uses the current list, so it must match the list given to startPolling for the same
         // symbols to be stopped.
-        HomeDataManager.stopTickers(topSymbolList?.toList(), this)
+        MarketSubscriptionManager.unsubscribe(topSymbolList?.toList(), this)
     }
 
     private fun setTopSymbolsVisible(visible: Boolean) {

@@ -26,8 +26,14 @@ class MarketCache{
         private val showNameMap: HashMap<String, JSONObject> = HashMap<String, JSONObject>()//showName为key的map
         private val visibleMap: HashMap<String, JSONObject> = HashMap<String, JSONObject>()//isShow为1的map
         private val gridMap: HashMap<String, JSONObject> = HashMap<String, JSONObject>()
+
+        init {
+            // Built from the stored market tree on first use; MarketDataStore refreshes it when a
+            // new tree is saved.
+            rebuildCache()
+        }
         // 根据name或showName获取symbolTag
-        private fun getSymbolTag(symbol: String): String {
+        fun getSymbolTag(symbol: String?): String {
             if (nameMap.size <= 0&&showNameMap.size <= 0) return ""
             return nameMap[symbol]?.optString("symbolTag")?:showNameMap[symbol]?.optString("symbolTag")?:""
         }

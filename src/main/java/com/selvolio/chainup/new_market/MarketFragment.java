@@ -94,7 +94,7 @@ public final class MarketFragment extends BaseFragment {
      */
     private final ArrayList<String> loadTitles() {
         ArrayList<String> titles = new ArrayList<>();
-        ArrayList<JSONObject> marketList = ResponseParser.toJsonObjectList(com.selvolio.chainup.new_market.MarketCache.Companion.getMarketArray());
+        ArrayList<JSONObject> marketList = ResponseParser.toJsonObjectList(com.selvolio.chainup.new_market.MarketCache.Companion.getMarketJson());
         int count = ViewExtKt.listSize(marketList);
         for (int i = 0; i < count; ++i) {
             JSONObject jsonObject = marketList.get(i);

@@ -97,7 +97,7 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                 }
                 // The tag depends on name and on whether the row is a grid strategy; isV stays
                 // false when the tag is null or empty.
-                var tag = TagTextHelper.d(
+                var tag = MarketCache.getCoinTag(
                     obj?.optString("name") ,
                     obj.optString("biz_type") == "grid")
 

@@ -16,13 +16,14 @@ import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.home.ChannelManager
 import com.selvolio.chainup.home.socket.MarketSubscriptionManager
 import com.selvolio.chainup.manager.CoinValuationManager
+import com.selvolio.chainup.manager.MarketTickMerger
 import com.selvolio.chainup.network.ResponseParser
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.JsonUtils
 import com.selvolio.chainup.util.LogUtil
 import com.selvolio.chainup.util.listSize
-import lib.ws.core.common.WsMessageBuilder
+import com.selvolio.chainup.util.CoinConfigHelper
 import org.jetbrains.anko.imageResource
 import lib.ws.core.contract.ContractSocketClient
 import org.json.JSONObject
@@ -454,7 +455,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
      * */
     private fun subscribeSymbols() {
         val bizType = marketJson.optString("biz_type")
-        if (bizType.isStringNotEmpty() && bizType == "contract") {
+        if (isStringNotEmpty(bizType) && bizType == "contract") {
             ContractSocketClient.getInstance().addTickListener(this)
             val apiSymbolList = mutableListOf<String>()
             symbolMap.forEach { (apiSymbol, bean) ->
@@ -476,11 +477,11 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             ChannelManager.getInstance()?.addListener(this)
             val apiSymbolList = mutableListOf<String>()
             symbolMap.forEach { (apiSymbol, bean) ->
-                apiSymbolList.add(WsMessageBuilder.buildTickerMessage(bean.jsonObj.optString("symbol")))
+                apiSymbolList.add(CoinConfigHelper.tickerFor24HLink(bean.jsonObj.optString("symbol")))
 
             }
-            ChannelManager.getInstance()?.sendSubscriptions(apiSymbolList)
-            if (bizType.isStringNotEmpty() && bizType == "grid") {
+            ChannelManager.getInstance()?.send(apiSymbolList)
+            if (isStringNotEmpty(bizType) && bizType == "grid") {
                 val rawsIds = symbolMap.keys.toList()
                 if (rawsIds.isEmpty())
                     return
@@ -503,7 +504,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
      * */
     private fun fetchSymbols() {
         val bizType = marketJson.optString("biz_type")
-        if (bizType.isStringNotEmpty() && bizType == "contract") {
+        if (isStringNotEmpty(bizType) && bizType == "contract") {
             // Contract markets unsubscribe through the contract socket. Other markets send
             // unsubscribe ticker messages for every symbolMap entry.
             ContractSocketClient.getInstance().unsubscribeTicker(this, true)
@@ -511,11 +512,11 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             ChannelManager.getInstance()?.removeListener(this)
             val apiSymbolList = mutableListOf<String>()
             symbolMap.forEach { (apiSymbol, bean) ->
-                apiSymbolList.add(WsMessageBuilder.buildTickerMessage(bean.jsonObj.optString("symbol"), false))
+                apiSymbolList.add(CoinConfigHelper.tickerFor24HLink(bean.jsonObj.optString("symbol"), false))
 
             }
-            ChannelManager.getInstance()?.sendSubscriptions(apiSymbolList)
-            if (bizType.isStringNotEmpty() && bizType == "grid") {
+            ChannelManager.getInstance()?.send(apiSymbolList)
+            if (isStringNotEmpty(bizType) && bizType == "grid") {
                 // This disposes everything registered through addDisposable, including a pending
                 // grid income request, so a late response cannot update the rows.
                 clearDisposables()
@@ -626,10 +627,10 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             requireActivity().runOnUiThread(
                 object : Runnable {
                     override fun run() {
-                        // The index is the bean's position in symbolMap insertion order, and that
-                        // map also holds group header beans. A tick whose symbol is unknown gives
+                        // The index is the bean's row in displayList, the adapter's data. A tick
+                        // whose symbol is unknown or not shown gives
                         // -1 and is skipped.
-                        val idx = symbolMap.values.indexOf(symbolBean)
+                        val idx = displayList.indexOf(symbolBean)
                         val size = symbolMap.size
                         if (size > idx && idx >= 0) {
                             adapter?.notifyItemChanged(idx, 0)
@@ -665,10 +666,10 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
     }
 
 
-    override fun onSymbolUpdated(json: JSONObject) {
-        val idx = MarketSubscriptionManager.findSymbolIndex(symbolMap, json)
+    override fun onJsonUpdate(json: JSONObject) {
+        val idx = displayList.indexOf(MarketTickMerger().mergeTickIntoSymbol(symbolMap, json))
         val size = symbolMap.size
-        // The index comes from MarketSubscriptionManager and is only used if it lies inside
+        // The index is the updated bean's row in displayList and is only used if it lies inside
         // symbolMap's size.
         if (size > idx && idx >= 0) {
             adapter?.notifyItemChanged(idx, 0)

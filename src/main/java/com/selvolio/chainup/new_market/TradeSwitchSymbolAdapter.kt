@@ -62,7 +62,7 @@ class TradeSwitchSymbolAdapter : com.chad.library.adapter.base.BaseMultiItemQuic
                         } else {
                             helper.setText(R.id.tv_close_price,income + "%")
                         }
-                        ColorUtils.l()
+                        ColorUtils.getMainColor()
                     } else {
                         if (TextUtils.isEmpty(closePrice)) {
                             helper.setText(R.id.tv_close_price,"--")
@@ -73,7 +73,7 @@ class TradeSwitchSymbolAdapter : com.chad.library.adapter.base.BaseMultiItemQuic
                         }
                         ColorUtils.getMainColor(rise >= 0)
                     })
-             val tag = TagTextHelper.d(
+             val tag = MarketCache.getCoinTag(
                  obj?.optString("name") ,
                  obj.optString("biz_type") == "grid")
                 if (!TextUtils.isEmpty(tag)) {

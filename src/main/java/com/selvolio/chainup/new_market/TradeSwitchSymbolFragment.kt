@@ -6,7 +6,7 @@ import com.biki.bikicoin.R
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.bean.NewMarketSymbolBean
 import com.selvolio.chainup.common.enums.TradeType
-import com.selvolio.chainup.common.user.AccountManager
+import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.event.EventBusHelper
 import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.event.MessageLiveData
@@ -16,7 +16,8 @@ import com.selvolio.chainup.net.callback.JsonResponseCallback
 import com.selvolio.chainup.util.BigDecimalUtils
 import com.selvolio.chainup.util.listSize
 import com.selvolio.chainup.home.ChannelManager
-import com.selvolio.chainup.ws.channel.util.indexOfSymbol
+import com.selvolio.chainup.manager.MarketTickMerger
+import com.selvolio.chainup.util.CoinConfigHelper
 import kotlinx.android.synthetic.main.dialogfg_trade_switch_symbol_list.*
 import org.json.JSONObject
 import java.util.ArrayList
@@ -36,9 +37,9 @@ class TradeSwitchSymbolFragment(
     private val groupBeans = ArrayList<NewMarketSymbolBean>()
     override fun onJsonUpdate(json: JSONObject) {
         //更新数据，并展示
-        val index = symbolMap.indexOfSymbol(json)
-        // The position is the key's insertion order in symbolMap, which counts group entries and
-        // every child. Payload 0 rebinds the row partially instead of fully.
+        val index = displayList.indexOf(MarketTickMerger().mergeTickIntoSymbol(symbolMap, json))
+        // The position is the updated bean's row in displayList, the adapter's data. Payload 0
+        // rebinds the row partially instead of fully.
         if (index >= 0 && symbolMap.size  > index) adapter?.notifyItemChanged(index, 0)
     }
 
@@ -120,8 +121,8 @@ class TradeSwitchSymbolFragment(
                 MessageEvent(5).apply {
                     this.content = symbolName
                     // lever and flag are set from tradeType, so at most one of them is true.
-                    this.lever = (TradeType.LEVER_TRADE.value == tradeType)
-                    this.flag = (TradeType.GRID_TRADE.value == tradeType)
+                    this.isLever = (TradeType.LEVER_TRADE.value == tradeType)
+                    this.isFlag = (TradeType.GRID_TRADE.value == tradeType)
                     MessageLiveData.post(this)
                 }
                 postRefreshEvent()
@@ -162,7 +163,7 @@ class TradeSwitchSymbolFragment(
                     searchBeans.add(bean)
                     // Only shown, group-matching rows go to the default list. The search list
                     // keeps every child and filters them again when a search runs.
-                    if (obj.optInt("isShow") == 1 && TagTextHelper.isMatchGroup(obj)) symbolBeans.add(bean)
+                    if (obj.optInt("isShow") == 1 && MarketCache.isShownForHolding(obj)) symbolBeans.add(bean)
                 }
                 // Rows are sorted ascending by "sort". sortWith is stable, so equal values keep
                 // the server order.
@@ -198,7 +199,7 @@ class TradeSwitchSymbolFragment(
                             bean = NewMarketSymbolBean(NewMarketSymbolBean.DETAIL, obj)
                             symbolMap[obj.optString("symbol")] = bean
                             searchBeans.add(bean)
-                            if (obj.optInt("isShow") == 1 && TagTextHelper.isMatchGroup(obj)) {
+                            if (obj.optInt("isShow") == 1 && MarketCache.isShownForHolding(obj)) {
                                 symbolBeans.add(bean)
                             }
                         }
@@ -243,7 +244,7 @@ class TradeSwitchSymbolFragment(
         val subSymbols = ArrayList<Any>()
         symbolMap.forEach { (_, bean) ->
             val symbol = bean.jsonObj.optString("symbol")
-            subSymbols.add(g.p.a.a.d.a.j(symbol))
+            subSymbols.add(CoinConfigHelper.tickerFor24HLink(symbol))
         }
         ChannelManager.getInstance()?.send(subSymbols)
     }
@@ -260,7 +261,7 @@ class TradeSwitchSymbolFragment(
             val symbol = bean.jsonObj.optString("symbol")
             // This mirrors the batch in loadSymbols, one entry per symbolMap entry, with false as
             // an extra argument.
-            subSymbols.add(g.p.a.a.d.a.j(symbol, false))
+            subSymbols.add(CoinConfigHelper.tickerFor24HLink(symbol, false))
         }
         ChannelManager.getInstance()?.send(subSymbols)
     }
@@ -297,12 +298,12 @@ class TradeSwitchSymbolFragment(
                                 symbolSearchList[i].filter {
                                     // Matching is case-insensitive against the display name from
                                     // name and showName.
-                                    val group = TagTextHelper.getShowName(it.jsonObj.getString("name"), it.jsonObj.getString("showName"))
+                                    val group = MarketCache.chooseNonEmpty(it.jsonObj.getString("name"), it.jsonObj.getString("showName"))
                                     if (group.contains(words, true)) {
                                         // Rows marked isOnlyHoldShow never match for logged-out
                                         // users. For logged-in users they match only when the part
                                         // before "/" is a held coin, so "BTC/USDT" needs "BTC".
-                                        if (!AccountManager.getInstance().isLoggedIn()) {
+                                        if (!UserDataService.getInstance().isLoggedIn()) {
                                             it.jsonObj.optInt("isOnlyHoldShow") == 0
                                         } else {
                                             if (it.jsonObj.optInt("isOnlyHoldShow") == 0) true

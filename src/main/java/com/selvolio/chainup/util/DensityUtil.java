@@ -14,6 +14,10 @@ public class DensityUtil {
                 ChainUpApp.appContext.getResources().getDisplayMetrics()) + 0.5f);
     }
 
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
     public static float sp2px(float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 ChainUpApp.appContext.getResources().getDisplayMetrics());

@@ -1,0 +1,104 @@
+package com.selvolio.chainup.home
+
+import android.os.Handler
+import android.os.Looper
+import com.selvolio.chainup.net.api.ApiUrls
+import com.selvolio.chainup.util.LogUtil
+import lib.ws.core.common.GzipUtils
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
+import org.json.JSONObject
+import java.net.URI
+import java.nio.ByteBuffer
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * The app's shared market socket (ApiUrls.socketAddress). Messages sent while it is not open wait
+ * and go out once it opens; a closed socket opens again on the next send. Frames are gzip text: a
+ * "ping" is answered with "pong", every other message goes to the listeners on the main thread.
+ */
+class ChannelManager private constructor() {
+
+    /** Receives each market message (a JSON object with "channel" and "tick" or "data"). */
+    interface ConfirmCallback {
+        fun onJsonUpdate(json: JSONObject)
+    }
+
+    private val listeners = CopyOnWriteArraySet<ConfirmCallback>()
+    private val pending = ArrayList<String>()
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var client: WebSocketClient? = null
+
+    fun addListener(callback: ConfirmCallback) {
+        listeners.add(callback)
+    }
+
+    fun removeListener(callback: ConfirmCallback) {
+        listeners.remove(callback)
+    }
+
+    @Synchronized
+    fun sendMessage(message: String) {
+        val socket = client
+        if (socket != null && socket.isOpen) {
+            socket.send(message)
+        } else {
+            pending.add(message)
+            connect()
+        }
+    }
+
+    fun send(messages: List<Any>) {
+        messages.forEach { sendMessage(it.toString()) }
+    }
+
+    @Synchronized
+    private fun connect() {
+        val socket = client
+        if (socket != null && !socket.isClosed && !socket.isOpen) return
+        client = object : WebSocketClient(URI(ApiUrls.socketAddress)) {
+            override fun onOpen(handshakedata: ServerHandshake?) {
+                synchronized(this@ChannelManager) {
+                    pending.forEach { send(it) }
+                    pending.clear()
+                }
+            }
+
+            override fun onMessage(message: String?) {
+                message?.let { receive(this, it) }
+            }
+
+            override fun onMessage(bytes: ByteBuffer) {
+                GzipUtils.uncompress(bytes.array())?.let { receive(this, it) }
+            }
+
+            override fun onClose(code: Int, reason: String?, remote: Boolean) {
+                LogUtil.d("ChannelManager", "closed: $code $reason")
+            }
+
+            override fun onError(ex: Exception?) {
+                LogUtil.d("ChannelManager", "error: $ex")
+            }
+        }.apply { connect() }
+    }
+
+    private fun receive(socket: WebSocketClient, text: String) {
+        if (text.contains("ping")) {
+            socket.send(text.replace("ping", "pong"))
+            return
+        }
+        val json = try {
+            JSONObject(text)
+        } catch (e: org.json.JSONException) {
+            return
+        }
+        mainHandler.post { listeners.forEach { it.onJsonUpdate(json) } }
+    }
+
+    companion object {
+        private val instance = ChannelManager()
+
+        @JvmStatic
+        fun getInstance(): ChannelManager = instance
+    }
+}
