@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
  * Radio button that paints a ripple over its own content while it is touched.
  */
-public class MaterialRadioButton extends s implements RippleEffect.RippleCallback {
+public class MaterialRadioButton extends AppCompatRadioButton implements RippleEffect.RippleCallback {
 
     private RippleEffect rippleEffect;
 

@@ -15,13 +15,12 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.selvolio.chainup.helper.ColorUtil;
 
 /**
  * Paints a tinted overlay and a growing circle on the host view's canvas. The three state flags
  * decide when draw() paints anything.
  */
-class RippleEffect {
+public class RippleEffect {
 
     /**
      * Milliseconds for the release growth and the alpha fade.
@@ -258,14 +257,25 @@ class RippleEffect {
      * The circle grows from edgeSlop to maxRadius over 1200 ms unless a release cancels it first.
      */
     private void startPressRipple(MotionEvent e) {
-        e.getX();
-        e.getY();
+        centerX = e.getX();
+        centerY = e.getY();
 
         radiusAnimator = ObjectAnimator.ofFloat(this, "radius", edgeSlop, maxRadius);
         radiusAnimator.setDuration(DURATION_PRESS_INFINITE);
         radiusAnimator.setInterpolator(interpolator);
         radiusAnimator.addListener(pressListener);
         radiusAnimator.start();
+    }
+
+    /** The animators' "radius" property. */
+    public void setRadius(float radius) {
+        this.radius = radius;
+        hostView.invalidate();
+    }
+
+    /** The animators' "alpha" property: the ripple colours at this alpha. */
+    public void setAlpha(int alpha) {
+        updateColors(alpha);
     }
 
     public void draw(Canvas canvas) {

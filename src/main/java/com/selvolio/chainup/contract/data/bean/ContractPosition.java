@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.selvolio.chainup.contracthelper.ContractUtil;
 import com.selvolio.chainup.common.helper.TimeHelper;
 
-import g.a.a.a.e.e_2;
+import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,11 +110,11 @@ public class ContractPosition implements Parcelable {
     }
 
     /**
-     * True when e_2.b(time) holds, or when time is at or after updated_at. Equal times count as
+     * True when time is empty, or when time is at or after updated_at. Equal times count as
      * latest, so a repeat push with the same timestamp is accepted.
      */
     public boolean isLatestItem(String time){
-        if(e_2.b(time) ||
+        if(TextUtils.isEmpty(time) ||
                 TimeHelper.toMillis(time) >= TimeHelper.toMillis(updated_at)){
             return true;
         }
