@@ -40,7 +40,7 @@ public final class AboutActivity extends BaseActivity {
     //region 初始化View以及点击事件
     @Override
     public void initView() {
-        ((CommonlyUsedButton) findCachedView(ViewIds.actionButton)).setEnableState(true);
+        ((CommonlyUsedButton) findCachedView(ViewIds.actionButton)).setEnable(true);
         CommonlyUsedButton commonlyUsedButton = ((CommonlyUsedButton) findCachedView(ViewIds.actionButton));
         commonlyUsedButton.setListener(new CommonlyUsedButton.ButtonClickListener() {
             @Override
@@ -63,7 +63,7 @@ public final class AboutActivity extends BaseActivity {
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter helper, View view, final int position) {
                 // the first item is the feedback entry
                 if (position == 0) {
-                    DialogUtils.Companion.showConfirmDialog(AboutActivity.this, new DialogUtils.ConfirmCancelListener() {
+                    DialogUtils.Companion.showFeedWarnDialog(AboutActivity.this, new DialogUtils.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             // The route is pushed before FlutterMainActivity is started, so it is
@@ -128,10 +128,6 @@ public final class AboutActivity extends BaseActivity {
 
     }
 
-
-    private void dismissLoadingDialog() {
-        dismissLoadingDialog();
-    }
     //endregion
 
     //region 设置布局
