@@ -36,6 +36,10 @@ class CoinValuationManager {
             return currency().optString("sign") + BigDecimalUtils.mul(amount, rate, getPrecision()).toPlainString()
         }
 
+        /** The fiat value of a price in the market's quote coin ({name: "BTC/USDT"}), such as "≈$42000.00". */
+        fun getEstimatedValue(market: JSONObject?, price: String?): String =
+            "≈" + getRateResult(CoinManager.getQuoteCoin(market?.optString("name")), price)
+
         /** -1, 0 or 1 as the change is a fall, none or a rise. */
         fun compareRose(rose: String?): Int = BigDecimalUtils.compare(rose, "0")
 

@@ -19,11 +19,11 @@ import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.event.MessageLiveData
 import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.manager.LoginChecker
-import com.selvolio.chainup.manager.ValuationManager
+import com.selvolio.chainup.manager.CoinValuationManager as ValuationManager
 import com.selvolio.chainup.sign.request.FinanceRepository
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_market.MarketCache
-import com.selvolio.chainup.new_version.activity.NewMainActivity
+import androidx.lifecycle.LifecycleOwner
 import com.selvolio.chainup.new_version.activity.leverage.LeverageMode
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton
 import com.selvolio.chainup.dialog2.DialogUtils
@@ -126,7 +126,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     init {
         attrs?.also {
             // 加载attrs属性
-            val ta = context.obtainStyledAttributes(it, com.selvolio.chainup.R.styleable.TradeView, 0, 0)
+            val ta = context.obtainStyledAttributes(it, R.styleable.TradeView, 0, 0)
 
             //回收资源
             ta.recycle()
@@ -143,9 +143,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
         observeSymbolChange()
 
-        // getContext() must be a NewMainActivity; the cast throws for any other host. The observer
-        // is bound to that activity's lifecycle. For type 10 the content must be a Boolean.
-        MessageLiveData.observe2(getContext() as NewMainActivity, Observer<MessageEvent> { event ->
+        // The observer is bound to the host activity's lifecycle. For type 10 the content must be
+        // a Boolean.
+        MessageLiveData.observe2(getContext() as LifecycleOwner, Observer<MessageEvent> { event ->
             if (event == null) {
                 return@Observer
             }
@@ -259,7 +259,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         setupInputListeners()
 
         //状态切换
-        ytb_buy_sell?.updateEnable(true)
+        ytb_buy_sell?.setEnable(true)
         // Validation order: login, required fields, minimums from coinMapData, then either the
         // leverage path (validateAndSubmit, which confirms first) or the local balance check
         // followed by direct submission. In the limit branch only sells are checked against
@@ -436,7 +436,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                     ) {
                         val maxMin = String.format(
                                 context.getString(R.string.new_lever_lend_money_too_more),
-                                quoteCanBorrow + " " + baseUnit()
+                                quoteMinBorrow + " " + baseUnit()
                         )
                         ToastUtils.showToast(false, maxMin)
                         return
@@ -826,7 +826,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // mode only lever events. For type 5 the content must be a String symbol, and the display
     // resets only when it differs from the current symbol. coinMapData itself is not changed here.
     private fun observeSymbolChange() {
-        MessageLiveData.observe2(getContext() as NewMainActivity, Observer<MessageEvent> { event ->
+        MessageLiveData.observe2(getContext() as LifecycleOwner, Observer<MessageEvent> { event ->
             if (event == null) {
                 return@Observer
             }
@@ -1525,6 +1525,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
     }
 
+    /** The market is open: the order button drops the countdown that setOrderContent showed. */
+    fun hideCountdown() {
+        lastTimestamp = 0
+        resetOrderButton()
+    }
+
     fun disableOrderButton() {
         ytb_buy_sell?.showDisabled()
     }
@@ -1546,9 +1552,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     }
 
     // Records the timestamp that switchTradeType checks before resetting the label.
-    fun updateButtonContent(str: String, timestamp: Long) {
+    fun setOrderContent(str: String, timestamp: Long) {
         ytb_buy_sell?.updateStatus(!UserDataService.getInstance().isLoggedIn(), false)
-        ytb_buy_sell?.setContent(str)
+        ytb_buy_sell?.setTextContent(str)
         lastTimestamp = timestamp
     }
 
@@ -1627,11 +1633,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                     // the content set there.
                     if (lastTimestamp == 0L) {
                         ytb_buy_sell?.setTextContent(context.getString(R.string.contract_action_buy))
-                        ytb_buy_sell?.updateEnable(true)
+                        ytb_buy_sell?.setEnable(true)
                     }
                 } else {
                     ytb_buy_sell?.setTextContent(context.getString(R.string.contract_action_buy))
-                    ytb_buy_sell?.updateEnable(true)
+                    ytb_buy_sell?.setEnable(true)
                 }
             }
 
@@ -1664,11 +1670,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 if (coinMapData != null && coinMapData.optInt("openingStatus") == 1) {
                     if (lastTimestamp == 0L) {
                         ytb_buy_sell?.setTextContent(context.getString(R.string.contract_action_sell))
-                        ytb_buy_sell?.updateEnable(true)
+                        ytb_buy_sell?.setEnable(true)
                     }
                 } else {
                     ytb_buy_sell?.setTextContent(context.getString(R.string.contract_action_sell))
-                    ytb_buy_sell?.updateEnable(true)
+                    ytb_buy_sell?.setEnable(true)
                 }
             }
 
@@ -1687,7 +1693,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
     }
 
-    private fun marketName(coinMap: JSONObject?) = MarketCache.getMarketName(coinMap)
+    private fun marketName(coinMap: JSONObject?) = MarketCache.getDisplayName(coinMap)
 
     // quoteUnit() labels sell-side balances and quantities; baseUnit() labels totals and buy-side
     // balances.
