@@ -416,13 +416,13 @@ public final class NewSettingActivity extends NewBaseActivity {
     public final void showLogoutDialog() {
         DialogUtils.Companion companion = DialogUtils.Companion;
         String string = getString(R.string.common_tip_logoutDesc);
-        DialogUtils.Companion.showContentDialogDefaults$default(companion, this, string, new DialogUtils.ConfirmListener() {
+        companion.showConfirmDialog(this, string, new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // Logout runs only after the user confirms the dialog.
                 NewSettingActivity.this.logout();
             }
-        }, null, null, null, null, 120, null);
+        }, "", "", "", null);
     }
 
     @Override
