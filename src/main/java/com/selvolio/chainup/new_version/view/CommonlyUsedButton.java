@@ -19,6 +19,7 @@ public class CommonlyUsedButton extends TextView {
 
     private ButtonClickListener listener;
     private boolean enable;
+    private Integer normalBgColor;
 
     public CommonlyUsedButton(Context context) {
         this(context, null);
@@ -45,8 +46,15 @@ public class CommonlyUsedButton extends TextView {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
-        setBackgroundColor(getResources().getColor(enable ? R.color.main_blue : R.color.line_color));
+        setBackgroundColor(enable && normalBgColor != null ? normalBgColor
+                : getResources().getColor(enable ? R.color.main_blue : R.color.line_color));
         setTextColor(getResources().getColor(enable ? R.color.bg_card_color : R.color.normal_text_color));
+    }
+
+    /** The enabled state's background from now on (the order panel's buy or sell colour). */
+    public void setNormalBgColor(int color) {
+        normalBgColor = color;
+        setEnable(enable);
     }
 
     public void setTextContent(String text) {

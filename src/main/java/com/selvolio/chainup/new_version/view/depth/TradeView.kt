@@ -1255,7 +1255,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         // for a missing key.
         val symbol = coinMapData?.optString("symbol") ?: return
 
-        compositeDisposable.c(
+        compositeDisposable.add(
                 repository.getAccountBalance(symbol, (LeverageMode.currentMode() == 1),
                         consumer = object : JsonResponseCallback() {
                     override fun onSuccess(data: JSONObject) {
@@ -1383,7 +1383,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
     fun resetOrderButton() {
         //按钮还原
-        ytb_buy_sell?.resetStatus()
+        ytb_buy_sell?.setEnable(true)
     }
 
     //输入各类信息后，点击买卖按钮，弹出弹窗
@@ -1470,7 +1470,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // flag.
     fun submitOrder() {
 
-        ytb_buy_sell?.showLoading()
+        ytb_buy_sell?.setEnable(false)
 
         val tradeType = if (transactionType == 0) "BUY" else "SELL"//0:买,1:卖 默认买
         val quoteVolume = if (priceType == 0) 1 else 2//1：限价 2:市价 默认限价
@@ -1486,7 +1486,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         val symbol = coinMapData?.optString("symbol", "")
 
         if (symbol != null) {
-            compositeDisposable.c(
+            compositeDisposable.add(
                 repository.createOrder(
                     tradeType, quoteVolume, volume, price, symbol,
                         (LeverageMode.currentMode() == 1), auto,
@@ -1495,12 +1495,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         // button stays busy.
                         override fun onFailure(code: Int, msg: String?) {
                             super.onFailure(code, msg)
-                            ytb_buy_sell?.hideLoading()
+                            ytb_buy_sell?.setEnable(true)
                         }
 
                         override fun onSuccess(data: JSONObject) {
                             //按钮还原
-                            ytb_buy_sell?.hideLoading()
+                            ytb_buy_sell?.setEnable(true)
                             ToastUtils.showToast(true, getContext().getString(R.string.contract_tip_submitSuccess))
                             // 23：下单成功
                             MessageLiveData.post(
@@ -1532,7 +1532,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     }
 
     fun disableOrderButton() {
-        ytb_buy_sell?.showDisabled()
+        ytb_buy_sell?.setEnable(false)
     }
 
     fun setAuto(isAuto: Boolean) {
@@ -1553,7 +1553,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
     // Records the timestamp that switchTradeType checks before resetting the label.
     fun setOrderContent(str: String, timestamp: Long) {
-        ytb_buy_sell?.updateStatus(!UserDataService.getInstance().isLoggedIn(), false)
+        ytb_buy_sell?.setEnable(false)
         ytb_buy_sell?.setTextContent(str)
         lastTimestamp = timestamp
     }

@@ -1,0 +1,146 @@
+// Part of the stand-in exchange server: the OTC side of the app's screens. Payment methods, a
+// trader's home page (stats, relation to the viewer) and ads, the viewer's blacklist, and the ad
+// detail that opening an ad asks for, refused with the app's OTC codes: 2074 without a nickname,
+// 2056 selling without an active payment method, 2078 selling more than the OTC account holds.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static stub.server.AccountApi.obj;
+
+public class OtcApi {
+    private final State state;
+    private final AccountApi accounts;
+    private long nextId = 100;
+    private final Map<String, List<JsonObject>> payments = new HashMap<>();
+    private final List<JsonObject> ads = new ArrayList<>();
+    /** uid -> the uids on that user's blacklist. */
+    private final Map<String, Set<String>> blacklist = new HashMap<>();
+
+    public OtcApi(ExchangeServer server, AccountApi accounts) {
+        this.state = server.state;
+        this.accounts = accounts;
+        String demo = state.users.values().iterator().next().uid;
+        State.User trader = state.addUser("trader@example.com", "Trader1234", "Trader");
+        addPayment(demo, "bank", "Bank card", "6222 0000 1111", "Example Bank");
+        addPayment(demo, "alipay", "Alipay", "demo@example.com", "");
+        JsonArray traderPayments = new JsonArray();
+        traderPayments.add("bank");
+        ads.add(obj("advertId", nextId++, "uid", trader.uid, "side", "sell", "coin", "USDT", "price", "7.10",
+                "volume", "5000", "minTrade", "100", "maxTrade", "20000", "payments", traderPayments));
+        ads.add(obj("advertId", nextId++, "uid", trader.uid, "side", "buy", "coin", "USDT", "price", "7.00",
+                "volume", "3000", "minTrade", "100", "maxTrade", "10000", "payments", traderPayments));
+        server.route("otc/payment/find", c -> list(payments, c.user().uid));
+        server.route("otc/payment/delete", c -> deletePayment(c));
+        server.route("otc/person_home_page", c -> homePage(c));
+        server.route("otc/v4/person_ads", c -> personAds(c));
+        server.route("otc/user_contacts", c -> {
+            blacklist.computeIfAbsent(c.user().uid, k -> new HashSet<>()).add(c.need("uid"));
+            return new JsonObject();
+        });
+        server.route("otc/user_contacts_remove", c -> {
+            blacklist.computeIfAbsent(c.user().uid, k -> new HashSet<>()).remove(c.need("uid"));
+            return new JsonObject();
+        });
+        server.route("otc/v4/wanted_detail", c -> adDetail(c));
+    }
+
+    private void addPayment(String uid, String payment, String title, String account, String bankName) {
+        list(payments, uid).add(obj("id", nextId++, "payment", payment, "title", title, "account", account,
+                "bankName", bankName, "isOpen", 1));
+    }
+
+    private static JsonArray list(Map<String, List<JsonObject>> lists, String uid) {
+        JsonArray list = new JsonArray();
+        lists.computeIfAbsent(uid, k -> new ArrayList<>()).forEach(list::add);
+        return list;
+    }
+
+    /** The last method, or the last active one, can't go: the user must keep one to trade. */
+    private JsonObject deletePayment(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        List<JsonObject> mine = payments.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+        String id = c.need("id");
+        JsonObject target = null;
+        int open = 0;
+        for (JsonObject p : mine) {
+            if (p.get("id").getAsString().equals(id)) target = p;
+            if (p.get("isOpen").getAsInt() == 1) open++;
+        }
+        if (target == null) throw new ExchangeServer.Failure("10011", "No such payment method: " + id);
+        if (mine.size() == 1 || (open == 1 && target.get("isOpen").getAsInt() == 1)) {
+            throw new ExchangeServer.Failure("2057", "Keep at least one active payment method");
+        }
+        mine.remove(target);
+        return new JsonObject();
+    }
+
+    /** The signed-in viewer, or null for a visitor. */
+    private State.User viewer(ExchangeServer.Call c) {
+        try {
+            return c.user();
+        } catch (ExchangeServer.Failure visitor) {
+            return null;
+        }
+    }
+
+    private State.User userByUid(String uid) throws ExchangeServer.Failure {
+        for (State.User u : state.users.values()) {
+            if (u.uid.equals(uid)) return u;
+        }
+        throw new ExchangeServer.Failure("10011", "No such user: " + uid);
+    }
+
+    /** identity: 0 the viewer's own page, 1 on the viewer's blacklist, 2 not on it. */
+    private JsonObject homePage(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User owner = userByUid(c.need("uid")), viewer = viewer(c);
+        int identity = viewer != null && viewer.uid.equals(owner.uid) ? 0
+                : viewer != null && blacklist.getOrDefault(viewer.uid, new HashSet<>()).contains(owner.uid) ? 1 : 2;
+        int adsCount = 0;
+        for (JsonObject ad : ads) if (ad.get("uid").getAsString().equals(owner.uid)) adsCount++;
+        return obj("identity", identity, "otcNickName", owner.nickName == null ? "" : owner.nickName,
+                "completeOrders", adsCount * 12, "complainNum", 1, "sucComplainNum", 1, "trustScore", 0.02,
+                "mobileAuthStatus", 1, "authLevel", 1);
+    }
+
+    private JsonObject personAds(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        String uid = c.need("uid"), side = c.param("side");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject ad : ads) {
+            if (ad.get("uid").getAsString().equals(uid) && (side == null || side.isEmpty() || side.equals(ad.get("side").getAsString()))) {
+                rows.add(ad);
+            }
+        }
+        return AccountApi.page(c, rows, "adList");
+    }
+
+    /** side is the viewer's side: "buy" from a sell ad, "sell" to a buy ad. */
+    private JsonObject adDetail(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User viewer = c.user();
+        String id = c.need("advertId");
+        JsonObject ad = null;
+        for (JsonObject a : ads) if (a.get("advertId").getAsString().equals(id)) ad = a;
+        if (ad == null) throw new ExchangeServer.Failure("10011", "No such ad: " + id);
+        if (viewer.nickName == null || viewer.nickName.isEmpty()) {
+            throw new ExchangeServer.Failure("2074", "Please set a nickname first");
+        }
+        if (ad.get("side").getAsString().equals("buy")) {
+            boolean active = false;
+            for (JsonObject p : payments.computeIfAbsent(viewer.uid, k -> new ArrayList<>())) active |= p.get("isOpen").getAsInt() == 1;
+            if (!active) throw new ExchangeServer.Failure("2056", "Please activate a payment method first");
+            BigDecimal held = accounts.available(viewer.uid, "otc", ad.get("coin").getAsString());
+            if (held.compareTo(new BigDecimal(ad.get("minTrade").getAsString())) < 0) {
+                throw new ExchangeServer.Failure("2078", "Not enough " + ad.get("coin").getAsString() + " in the OTC account");
+            }
+        }
+        return ad;
+    }
+}
