@@ -573,7 +573,7 @@ class CvcTradeFragment : BaseFragment() {
 
     private fun showTipDialog(tips: String?) {
         val activity = activity ?: return
-        DialogUtils.showNormalContentDialog(
+        DialogUtils.showSimpleDialog(
             activity,
             tips ?: "",
             true,
@@ -615,7 +615,7 @@ class CvcTradeFragment : BaseFragment() {
         // a maximum of 20 says 20 will be cancelled.
         val cancelCount = Math.min(orderCount, maxCancelCount)
         val activity = activity ?: return
-        DialogUtils.showNormalContentDialog(
+        DialogUtils.showSimpleDialog(
             activity,
             getString(R.string.trade_batch_cancel_warning, cancelCount.toString()),
             false,
@@ -1380,7 +1380,7 @@ class CvcTradeFragment : BaseFragment() {
                 releaseLoadingDialog()
                 val content = jsonObject.optJSONObject("data")?.optString("content") ?: ""
                 context?.let {
-                    DialogUtils.showRebaseDialog(it, currentSymbol, content)
+                    DialogUtils.showRebaseWarnDialog(it, currentSymbol, content)
                 }
             }
         }))

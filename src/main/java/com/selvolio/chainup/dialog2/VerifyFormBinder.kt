@@ -50,7 +50,7 @@ class VerifyFormBinder(
             val cvContentPhone = vh?.getView<ComVerifyView?>(R.id.cv_content_phone)
             cvContentPhone?.otypeForPhone = otype
             val cvContentPhone1 = vh?.getView<ComVerifyView?>(R.id.cv_content_phone)
-            cvContentPhone1?.initCodeType(1)
+            cvContentPhone1?.setupVerify(1)
         } else {
             vh?.setGone(R.id.rl_phone_layout, false)
         }
@@ -60,7 +60,7 @@ class VerifyFormBinder(
                 val cvContentMail = vh?.getView<ComVerifyView?>(R.id.cv_content_mail)
                 cvContentMail?.otypeForEmail = otype
                 val cvContentMail1 = vh?.getView<ComVerifyView?>(R.id.cv_content_mail)
-                cvContentMail1?.initCodeType(-1)
+                cvContentMail1?.setupVerify(-1)
             } else {
                 vh?.setGone(R.id.rl_mail_layout, false)
             }
@@ -71,7 +71,7 @@ class VerifyFormBinder(
         val tvConfirm = vh?.getView<CommonlyUsedButton?>(R.id.tv_confirm)
         // Checks run in order: Google code, phone code, then password when visible. The first
         // empty field shows a toast and returns before the listener is called.
-        tvConfirm?.listener = object : CommonlyUsedButton.ButtonClickListener {
+        tvConfirm?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
                 if (UserDataService.getInstance().getGoogleStatus() == 1) {
                     val cvContentGoogle =
@@ -120,6 +120,6 @@ class VerifyFormBinder(
                 // Google, password.
                 listener.onCodeVerify(phoneCodeRef.element, mailCodeRef.element, googleCodeRef.element, pwdRef.element)
             }
-        }
+        })
     }
 }
