@@ -525,7 +525,7 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
                     requireView().findViewById<ImageView>(R.id.iv_market_logo)!!.visibility = View.VISIBLE
                     val logo =
                         if (PublicInfoDataService.getInstance().getThemeMode() == 0) darkLogo else lightLogo
-                    ImageLoader.loadPlain(attachedActivity, logo, requireView().findViewById<ImageView>(R.id.iv_market_logo))
+                    ImageLoader.loadImage(attachedActivity, logo, requireView().findViewById<ImageView>(R.id.iv_market_logo))
                 }
             }
         } catch (ignore: Exception) {
@@ -629,7 +629,7 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
                     // is in front.
                     setSelectedPosition(position)
                     view?.findViewById<WrapContentViewPager>(R.id.fragment_market)
-                        ?.updateLayoutHeight(position)
+                        ?.resetHeight(position)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}
