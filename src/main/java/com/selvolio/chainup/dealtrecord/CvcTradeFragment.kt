@@ -774,8 +774,8 @@ class CvcTradeFragment : BaseFragment() {
                 startOrderPolling()
                 resetDepthLayout()
 
-                (findCachedViewById(ViewIds.btn_overcharge_repay) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.OnBottomListener {
-                    override fun bottomOnClick() {
+                (findCachedViewById(ViewIds.btn_overcharge_repay) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
+                    override fun onClick() {
                         requestOneKeyClose()
                     }
                 })

@@ -180,7 +180,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         }
 
         btn_visible?.visibility = View.VISIBLE
-        btn_visible?.setEnabledState(true)
+        btn_visible?.setEnable(true)
 
         var processArray = dataArray
         // 限制加入收藏的数量
@@ -236,9 +236,9 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
 
                 // The add button stays disabled while nothing is selected.
                 if (filteredLikeList.size > 0) {
-                    btn_visible?.setEnabledState(true)
+                    btn_visible?.setEnable(true)
                 } else {
-                    btn_visible?.setEnabledState(false)
+                    btn_visible?.setEnable(false)
                 }
             }
         })
@@ -247,7 +247,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         // returning early for guests or when sync is off, and the reload switches the screen to
         // list mode.
         btn_visible?.setListener(object : CommonlyUsedButton.ButtonClickListener {
-            override fun onClickButton() {
+            override fun onClick() {
                 val symbolList = ArrayList<String>()
                 for (item in filteredLikeList) {
                     val symbol = item.optString("symbol")

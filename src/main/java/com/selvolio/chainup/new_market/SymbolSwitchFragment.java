@@ -12,7 +12,7 @@ import com.biki.bikicoin.R;
 import com.google.android.material.tabs.TabLayout;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.base.BaseFragment;
-import com.selvolio.chainup.dealtrecord.MarketListFragment;
+import com.selvolio.chainup.dealtrecord.LikesFragment;
 import com.selvolio.chainup.network.ResponseParser;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public final class SymbolSwitchFragment extends BaseFragment {
     /**
      * The only call here passes cur_index 0 with the custom-zone name.
      */
-    private final MarketListFragment createMarketListFragment(int index, String market_name) {
-        MarketListFragment fragment = new MarketListFragment();
+    private final LikesFragment createMarketListFragment(int index, String market_name) {
+        LikesFragment fragment = new LikesFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", marketType);
         bundle.putInt("cur_index", index);
@@ -82,7 +82,7 @@ public final class SymbolSwitchFragment extends BaseFragment {
                         if (marketMap.get(titles.get(i)) != null) {
                             Object o = marketMap.get(titles.get(i));
                             JSONObject marketObject = (JSONObject) o;
-                            fragments.add(new MarketDetailFragment(marketObject, marketType));
+                            fragments.add(new TradeSwitchSymbolFragment(marketObject, marketType));
                         }
                     }
 
@@ -91,7 +91,7 @@ public final class SymbolSwitchFragment extends BaseFragment {
                     // Otherwise the zone itself is the second page, matching the two titles
                     // loadTitles produced for this case.
                     JSONObject marketObj = marketJson;
-                    fragments.add(new MarketDetailFragment(marketObj, marketType));
+                    fragments.add(new TradeSwitchSymbolFragment(marketObj, marketType));
 
                 }
             }
@@ -104,7 +104,7 @@ public final class SymbolSwitchFragment extends BaseFragment {
                     if (marketMap.get(titles.get(i)) != null) {
                         Object o = marketMap.get(titles.get(i));
                         JSONObject marketObject = (JSONObject) o;
-                        fragments.add(new MarketDetailFragment(marketObject, marketType));
+                        fragments.add(new TradeSwitchSymbolFragment(marketObject, marketType));
                     }
                 }
 
