@@ -1,0 +1,100 @@
+// Part of the stand-in exchange server: what the home page and the market tab ask for. The home
+// page's content (common/index: notices, service entries, which rankings are open), its ticker row
+// (common/header_symbol: the 24 h tickers of the markets) and each user's favourite pairs
+// (optional/list_symbol, optional/update_symbol: operationType 0 adds, 2 removes the comma-separated
+// symbols; sync_status is "0" until the user's list was first written).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class MarketApi {
+    private final State state;
+    /** uid -> favourite symbols; a user is absent until the first write. */
+    private final Map<String, Set<String>> favourites = new HashMap<>();
+
+    public MarketApi(ExchangeServer server) {
+        this.state = server.state;
+        server.route("common/index", c -> home());
+        server.route("common/header_symbol", c -> tickers());
+        server.route("optional/list_symbol", c -> favourites(c.user()));
+        server.route("optional/update_symbol", this::updateFavourites);
+    }
+
+    /** A market's 24 h ticker, as the socket pushes it, with its symbol and name. */
+    static JsonObject ticker(State.Market m) {
+        JsonObject t = new JsonObject();
+        t.addProperty("symbol", m.symbol);
+        t.addProperty("name", m.base + "/" + m.quote);
+        t.addProperty("open", m.open.toPlainString());
+        t.addProperty("close", m.last.toPlainString());
+        t.addProperty("high", m.high.toPlainString());
+        t.addProperty("low", m.low.toPlainString());
+        t.addProperty("vol", m.vol.toPlainString());
+        t.addProperty("amount", m.vol.multiply(m.last).toPlainString());
+        t.addProperty("rose", m.rose().toPlainString());
+        return t;
+    }
+
+    private JsonArray tickers() {
+        JsonArray list = new JsonArray();
+        for (State.Market m : state.markets.values()) list.add(ticker(m));
+        return list;
+    }
+
+    private JsonObject home() {
+        JsonObject data = new JsonObject();
+        JsonArray notices = new JsonArray();
+        notices.add(entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", "1"));
+        data.add("noticeInfoList", notices);
+        data.add("cmsAppAdvertList", new JsonArray());
+        JsonArray services = new JsonArray();
+        services.add(entry("title", "Markets", "nativeUrl", "coinmap_market?"));
+        State.Market first = state.markets.values().iterator().next();
+        services.add(entry("title", "Trade " + first.base, "nativeUrl", "coinmap_trading?" + first.symbol));
+        services.add(entry("title", "Assets", "nativeUrl", "coin_account?"));
+        services.add(entry("title", "Notices", "nativeUrl", "notice?"));
+        data.add("cmsAppDataList", services);
+        data.addProperty("risingListIsOpen", "1");
+        data.addProperty("fallingListIsOpen", "1");
+        data.addProperty("dealListIsOpen", "1");
+        return data;
+    }
+
+    private static JsonObject entry(String k1, String v1, String k2, String v2) {
+        JsonObject e = new JsonObject();
+        e.addProperty(k1, v1);
+        e.addProperty(k2, v2);
+        return e;
+    }
+
+    private JsonObject favourites(State.User u) {
+        JsonObject data = new JsonObject();
+        JsonArray symbols = new JsonArray();
+        Set<String> mine = favourites.get(u.uid);
+        if (mine != null) mine.forEach(symbols::add);
+        data.add("symbols", symbols);
+        data.addProperty("sync_status", mine == null ? "0" : "1");
+        return data;
+    }
+
+    private Object updateFavourites(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User u = c.user();
+        String operation = c.need("operationType");
+        Set<String> mine = favourites.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
+        for (String s : c.need("symbols").split(",")) {
+            String symbol = s.trim().toLowerCase();
+            if (symbol.isEmpty()) continue;
+            if (!state.markets.containsKey(symbol)) throw new ExchangeServer.Failure("10003", "No such trading pair: " + symbol);
+            if ("0".equals(operation)) mine.add(symbol);
+            else if ("2".equals(operation)) mine.remove(symbol);
+            else throw new ExchangeServer.Failure("10001", "Bad operationType: " + operation);
+        }
+        return favourites(u);
+    }
+}

@@ -1,0 +1,208 @@
+// Part of the stand-in exchange server: spot orders (the trade page's order form, its open orders
+// and the order lists). An order locks its cost (quote coin for a buy, base coin for a sell) and
+// rests in the book until it is cancelled, which returns what is still locked; there is no
+// matching. Paths: order/create, order/cancel, order/symbol/batchCancel, current/order/list/new,
+// v4|v5/order/entrust_history, order/trade_limit_info, opening/leftTime.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class SpotApi {
+    static final int OPEN = 1;
+    static final int CANCELLED = 4;
+
+    private final State state;
+
+    public SpotApi(ExchangeServer server) {
+        this.state = server.state;
+        server.route("order/create", this::create);
+        server.route("order/cancel", c -> cancel(c.user(), c.need("orderId")));
+        server.route("order/symbol/batchCancel", this::cancelAll);
+        server.route("current/order/list/new", this::openOrders);
+        server.route("v4/order/entrust_history", this::history);
+        server.route("v5/order/entrust_history", this::history);
+        // No trade limits and no scheduled openings in this market.
+        server.route("order/trade_limit_info", c -> limits());
+        server.route("opening/leftTime", c -> {
+            JsonObject left = new JsonObject();
+            left.addProperty("time", 0);
+            return left;
+        });
+    }
+
+    private State.Market market(String symbol) throws ExchangeServer.Failure {
+        State.Market m = symbol == null ? null : state.markets.get(symbol.toLowerCase());
+        if (m == null) throw new ExchangeServer.Failure("10003", "No such trading pair: " + symbol);
+        return m;
+    }
+
+    /** What an order locks: the quote amount (price x volume) of a buy, the volume of a sell. */
+    private static BigDecimal locked(State.Order o, BigDecimal volume) {
+        return "BUY".equals(o.side) ? volume.multiply(o.price) : volume;
+    }
+
+    private static String lockedCoin(State.Market m, State.Order o) {
+        return "BUY".equals(o.side) ? m.quote : m.base;
+    }
+
+    private Object create(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User u = c.user();
+        State.Market m = market(c.need("symbol"));
+        String side = c.need("side").toUpperCase();
+        if (!side.equals("BUY") && !side.equals("SELL")) throw new ExchangeServer.Failure("10001", "Bad side: " + side);
+        int type = "2".equals(c.param("type")) ? 2 : 1;
+        BigDecimal volume = number(c.need("volume"));
+        // A market order takes the last price.
+        BigDecimal price = type == 2 ? m.last : number(c.need("price"));
+        if (volume.signum() <= 0 || price.signum() <= 0) throw new ExchangeServer.Failure("10001", "Price and volume must be positive");
+        BigDecimal cost = "BUY".equals(side) ? volume.multiply(price) : volume;
+        String coin = "BUY".equals(side) ? m.quote : m.base;
+        if (state.balance(u.uid, coin).compareTo(cost) < 0) throw new ExchangeServer.Failure("10004", "Insufficient balance");
+        state.credit(u.uid, coin, cost.negate());
+        State.Order o = state.addOrder(u.uid, m.symbol, side, type, price, volume);
+        o.status = OPEN;
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", o.id);
+        return data;
+    }
+
+    private Object cancel(State.User u, String orderId) throws ExchangeServer.Failure {
+        for (State.Order o : state.orders) {
+            if (String.valueOf(o.id).equals(orderId) && o.uid.equals(u.uid)) {
+                if (o.status != OPEN) throw new ExchangeServer.Failure("10005", "The order is no longer open");
+                o.status = CANCELLED;
+                State.Market m = market(o.symbol);
+                state.credit(u.uid, lockedCoin(m, o), locked(o, o.volume.subtract(o.dealVolume)));
+                return new JsonObject();
+            }
+        }
+        throw new ExchangeServer.Failure("10005", "No such order: " + orderId);
+    }
+
+    private Object cancelAll(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User u = c.user();
+        String symbol = market(c.need("symbol")).symbol;
+        for (State.Order o : new ArrayList<>(state.orders)) {
+            if (o.uid.equals(u.uid) && o.symbol.equals(symbol) && o.status == OPEN) cancel(u, String.valueOf(o.id));
+        }
+        return new JsonObject();
+    }
+
+    /** The user's orders that pass the request's filters (symbol or base/quote coins, side), newest first. */
+    private List<State.Order> orders(ExchangeServer.Call c, State.User u, boolean open) {
+        String symbol = c.param("symbol");
+        String base = c.param("baseCoin");
+        String quote = c.param("countCoin");
+        String side = c.param("side");
+        String status = c.param("status");
+        List<State.Order> found = new ArrayList<>();
+        for (int i = state.orders.size() - 1; i >= 0; i--) {
+            State.Order o = state.orders.get(i);
+            State.Market m = state.markets.get(o.symbol);
+            if (!o.uid.equals(u.uid) || (o.status == OPEN) != open) continue;
+            if (empty(symbol) ? !matches(base, m.base) || !matches(quote, m.quote) : !symbol.equalsIgnoreCase(o.symbol)) continue;
+            if (!matches(side, o.side)) continue;
+            if (!open && !empty(status) && !"-1".equals(status) && !status.equals(String.valueOf(o.status))) continue;
+            found.add(o);
+        }
+        return found;
+    }
+
+    private Object openOrders(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User u = c.user();
+        JsonObject data = page(c, orders(c, u, true));
+        String symbol = c.param("symbol");
+        if (!empty(symbol)) {
+            State.Market m = market(symbol);
+            data.addProperty("countCoinBalance", state.balance(u.uid, m.quote).toPlainString());
+            data.addProperty("baseCoinBalance", state.balance(u.uid, m.base).toPlainString());
+        }
+        return data;
+    }
+
+    private Object history(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User u = c.user();
+        List<State.Order> found = orders(c, u, false);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            // The range is whole days: from the start of startTime to the end of endTime.
+            long from = empty(c.param("startTime")) ? 0 : day.parse(c.param("startTime")).getTime();
+            long to = empty(c.param("endTime")) ? Long.MAX_VALUE : day.parse(c.param("endTime")).getTime() + 24 * 3600 * 1000L;
+            found.removeIf(o -> o.ctime < from || o.ctime >= to);
+        } catch (java.text.ParseException e) {
+            throw new ExchangeServer.Failure("10001", "Bad date: " + e.getMessage());
+        }
+        return page(c, found);
+    }
+
+    /** One page of orders: {count, orderList, time}. */
+    private JsonObject page(ExchangeServer.Call c, List<State.Order> orders) {
+        int page = Math.max(1, (int) number(c.param("page"), 1));
+        int size = Math.max(1, (int) number(c.param("pageSize"), 50));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(orders.size(), page * size); i++) list.add(json(orders.get(i)));
+        JsonObject data = new JsonObject();
+        data.addProperty("count", orders.size());
+        data.add("orderList", list);
+        data.addProperty("time", System.currentTimeMillis());
+        return data;
+    }
+
+    private JsonObject json(State.Order o) {
+        State.Market m = state.markets.get(o.symbol);
+        JsonObject j = new JsonObject();
+        j.addProperty("id", String.valueOf(o.id));
+        j.addProperty("side", o.side);
+        j.addProperty("side_msg", "BUY".equals(o.side) ? "Buy" : "Sell");
+        j.addProperty("type", o.type);
+        j.addProperty("baseCoin", m.base);
+        j.addProperty("countCoin", m.quote);
+        j.addProperty("price", o.price.setScale(m.pricePrecision, RoundingMode.DOWN).toPlainString());
+        j.addProperty("volume", o.volume.toPlainString());
+        j.addProperty("deal_volume", o.dealVolume.toPlainString());
+        j.addProperty("status", o.status);
+        j.addProperty("status_text", o.status == OPEN ? "Open" : "Cancelled");
+        j.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(o.ctime)));
+        return j;
+    }
+
+    private static JsonObject limits() {
+        JsonObject data = new JsonObject();
+        data.addProperty("trade_limit_buy_info", "0");
+        data.addProperty("trade_limit_sell_info", "0");
+        return data;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static boolean matches(String filter, String value) {
+        return empty(filter) || filter.equalsIgnoreCase(value);
+    }
+
+    private static BigDecimal number(String s) throws ExchangeServer.Failure {
+        try {
+            return new BigDecimal(s);
+        } catch (NumberFormatException e) {
+            throw new ExchangeServer.Failure("10001", "Not a number: " + s);
+        }
+    }
+
+    private static long number(String s, long fallback) {
+        try {
+            return empty(s) ? fallback : Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
