@@ -98,6 +98,8 @@ public class ExchangeServer {
         new FuturesApi(this, http);
         AccountApi accounts = new AccountApi(this);
         new OtcApi(this, accounts);
+        new SpotApi(this);
+        new MarketApi(this);
     }
 
     public void route(String path, Api api) {
