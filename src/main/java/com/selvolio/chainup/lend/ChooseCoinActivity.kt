@@ -21,7 +21,7 @@ class ChooseCoinActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initToolbar()
+        initTitleBar()
 
         // A missing list extra yields an empty list, so the screen opens blank rather than
         // crashing.
@@ -37,7 +37,7 @@ class ChooseCoinActivity : BaseActivity() {
             adapter.bindToRecyclerView(rvList)
             (getCachedView(listId) as RecyclerView?)?.adapter = adapter
 
-            adapter.z0 { adapter, view, position ->
+            adapter.setOnItemClickListener { adapter, view, position ->
                 val result = Intent()
                 // The result goes back under the same key the caller used to pass the current
                 // selection, so the caller reads both with one key.

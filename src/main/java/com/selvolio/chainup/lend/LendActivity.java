@@ -30,8 +30,8 @@ public final class LendActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Toolbar toolbar = (Toolbar) getCachedView(ViewIds.toolbar);
         toolbar.setVisibility(8);
-        transaction.b(R.id.fl_frame, new LendHomeFragment());
-        transaction.h();
+        transaction.replace(R.id.fl_frame, new LendHomeFragment());
+        transaction.commit();
     }
 
     private final void showLookUpFragment() {
@@ -39,8 +39,8 @@ public final class LendActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Toolbar toolbar = (Toolbar) getCachedView(ViewIds.toolbar);
         toolbar.setVisibility(8);
-        transaction.b(R.id.fl_frame, new LendLookUpFragment());
-        transaction.h();
+        transaction.replace(R.id.fl_frame, new LendLookUpFragment());
+        transaction.commit();
     }
 
     @Override

@@ -332,7 +332,7 @@ class LendHomeFragment : BaseFragment() {
         }
         // 借款金额
         findViewCache(ViewIds.amountInput)?.let {
-            (it as EditText).setText(if (amount.toInt() == 0) "" else amount)
+            (it as EditText).setText(if (amount.toDouble() == 0.0) "" else amount)
         }
         findViewCache(ViewIds.amountInput)?.let {
             (it as EditText).hint = loanPledge.loanAmountMin
@@ -366,7 +366,7 @@ class LendHomeFragment : BaseFragment() {
             (it as TextView).text = "0 " + loanCoin
         }
 
-        if (amount.toInt() != 0) {
+        if (amount.toDouble() != 0.0) {
             updateAmount(amount)
         }
     }

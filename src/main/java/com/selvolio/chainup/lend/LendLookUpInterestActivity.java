@@ -73,7 +73,7 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = LendLookUpInterestActivity.this.getWindow();
                 // getWindow may return null; the notice then gets a null view.
-                noticeUtil.showNotice(window != null ? window.getDecorView() : null, str, false);
+                NoticeUtil.showMessage(window != null ? window.getDecorView() : null, str, false);
             }
 
             @Override

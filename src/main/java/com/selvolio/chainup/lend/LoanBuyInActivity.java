@@ -15,6 +15,7 @@ import com.biki.bikicoin.R;
 import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.app.AppSettings;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.lend.bean.LendRepay;
 import com.selvolio.chainup.manager.CoinManager;
 import com.selvolio.chainup.new_version.activity.NewBaseActivity;
@@ -30,7 +31,7 @@ import com.selvolio.chainup.util.ViewExtKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import i.g0.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -51,7 +52,7 @@ public final class LoanBuyInActivity extends BaseActivity {
       TextView mortCoinView = (TextView)this.getCachedView(ViewIds.loanCoin_1);
       // The mortgage coin is read from the loanCoin_1 view, which bindRepay fills with
       // getMortCoin. Before repay loads, this sends whatever text the layout holds.
-      service.lendBuyIn(order, amount, mortCoinView.getText().toString(), firstCode, secondCode).K(Schedulers.b()).C(AndroidSchedulers.mainThread()).a(new RetrofitCallback<Object>() {
+      service.lendBuyIn(order, amount, mortCoinView.getText().toString(), firstCode, secondCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<Object>() {
          @Override
          protected void onHandleError(String failString) {
             super.onHandleError(failString);
@@ -104,7 +105,7 @@ public final class LoanBuyInActivity extends BaseActivity {
       showLoadingDialog();
       ApiService service = ApiService.Companion.getInstance();
       String order = this.orderNum;
-      service.getLendRepay(order).K(Schedulers.b()).C(AndroidSchedulers.mainThread()).a(new RetrofitCallback<LendRepay>() {
+      service.getLendRepay(order).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetrofitCallback<LendRepay>() {
          @Override
          protected void onHandleError(String failString) {
             super.onHandleError(failString);
@@ -124,7 +125,7 @@ public final class LoanBuyInActivity extends BaseActivity {
    private final void initViews() {
       TextView titleView = (TextView)this.getCachedView(ViewIds.tv1);
       String title = this.getString(R.string.lend_home_available_balance, "");
-      titleView.setText(StringsKt.y0(title, '\n'));
+      titleView.setText(StringsKt.trimEnd(title, '\n'));
       ((TextView)this.getCachedView(ViewIds.transfer)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
@@ -277,7 +278,6 @@ public final class LoanBuyInActivity extends BaseActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setActivity(this);
       String stringExtra = this.getIntent().getStringExtra("lend_order_id");
       // A missing extra becomes "", so requests always get a non-null order number.
       this.orderNum = stringExtra == null ? "" : stringExtra;
@@ -295,5 +295,13 @@ public final class LoanBuyInActivity extends BaseActivity {
 
    public final void setRepay(LendRepay repay) {
       this.repay = repay;
+   }
+
+   /** The transfer screen for the collateral coin, opened from the loan. */
+   private void goTransfer(String coin) {
+      Bundle bundle = new Bundle();
+      bundle.putString("TRANSFERCURRENCY", coin);
+      bundle.putBoolean("FROMBORROW", true);
+      RouteNavigator.navigate("/asset/NewVersionTransferActivity", bundle);
    }
 }

@@ -96,6 +96,8 @@ public class ExchangeServer {
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
         // The API areas: each registers its paths and sockets (one line each).
         new FuturesApi(this, http);
+        new GridApi(this);
+        new LendApi(this);
     }
 
     public void route(String path, Api api) {

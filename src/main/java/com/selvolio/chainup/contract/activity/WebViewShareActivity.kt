@@ -142,7 +142,7 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
 
     private fun fetchPageContent(url: String) {
         addDisposable(
-            taskHelper.fetchHtml(
+            getTaskHelper().fetchHtml(
                 url, "0",
                 BridgeCallback()
             )
@@ -199,7 +199,6 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
         }
         view.setLayerType(View.LAYER_TYPE_HARDWARE,null)
         view.settings.setLoadsImagesAutomatically(true)
-        view.settings.setAppCacheEnabled(true)
         
         // 设置WebView客户端
         view.setWebChromeClient(object : WebChromeClient() {

@@ -170,7 +170,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                 if (pageNo == 1) {
                     findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)?.isRefreshing = false
                 }
-                ToastUtils.show(false, msg)
+                ToastUtils.showToast(false, msg)
             }
 
             override fun onSuccess(json: JSONObject) {
@@ -202,7 +202,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                         }
                     }
                 } catch (e: JsonParseException) {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                             false,
                             this@GridTradeHistoryActivity.resources.getString
                             (R.string.warn_data_parse_failed)
@@ -225,7 +225,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                 R.id.tv_desc -> {
                     // The adapter's own item is flagged cancelled before it is put in the bundle,
                     // so the record screen receives it with cancelled set.
-                    val orderBean = (adapter.getData()[position] as TradeGridBean.OrderBean).apply { cancelled = true }
+                    val orderBean = (adapter.getData()[position] as TradeGridBean.OrderBean).apply { isCancelled = true }
                     path = "/main/GridTradeRecordActivity"
                     bundle.apply {
                         putString("id", orderBean.id)

@@ -23,7 +23,7 @@ import com.selvolio.chainup.grid.bean.TradeGridBean
 import com.selvolio.chainup.grid.ai.GridOpenOrdersFragment
 import com.selvolio.chainup.grid.ai.TradeGridBeingFragment
 import com.selvolio.chainup.grid.ai.TradeGridFinishFragment
-import com.selvolio.chainup.gridtrade.viewmodel.GridDetailViewModel
+import com.selvolio.chainup.grid.viewmodel.GridDetailViewModel
 import com.selvolio.chainup.network.callback.JsonResponseCallback
 import com.selvolio.chainup.new_version.view.CommonlyUsedButton
 import com.selvolio.chainup.common.router.RouteNavigator
@@ -127,7 +127,7 @@ class GridTradeRecordActivity : BaseActivity() {
         findViewById<CommonlyUsedButton>(R.id.cub_confir1m)?.setButtonEnabled(true)
         findViewById<CommonlyUsedButton>(R.id.cub_confir1m)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
-                mInstanse?.let {act ->
+                getHost().let {act ->
                     DialogUtils.showSimpleDialogDefaults(
                         act,
                         resources.getString(R.string.grid_trade_cancel_dialog_content), false, object : DialogUtils.ConfirmListener {
@@ -203,7 +203,7 @@ class GridTradeRecordActivity : BaseActivity() {
             bundle.putSerializable("bean", order)
             RouteNavigator.navigate("/main/GridTradeShareActivity", bundle)
         }
-        viewModel.beingCount().observe(this, Observer {
+        viewModel.getTotalCountLiveData().observe(this, Observer {
             // With two fragments there is no running tab, so tab 1 is the finished tab and must
             // not get this title.
             if(fragments.size == 2){
@@ -215,11 +215,10 @@ class GridTradeRecordActivity : BaseActivity() {
                 } else {
                     tab.getTabAt(1)?.setText(getString(R.string.grid_trade_record_being))
                 }
-                tab.getTabAt(1)?.text = getString(R.string.grid_trade_record_being)+"($it)"
             }
         })
 
-        viewModel.finishCount().observe(this, Observer {
+        viewModel.countLiveData.observe(this, Observer {
             // The finished tab is always last: index 2 with three tabs, 1 with two.
             val index = if(fragments.size == 3) 2  else 1
             val tab = findViewById<TabLayout>(R.id.tabs_order)
@@ -228,7 +227,6 @@ class GridTradeRecordActivity : BaseActivity() {
             } else {
                 tab.getTabAt(index)?.setText(getString(R.string.grid_trade_record_finish))
             }
-            tab.getTabAt(index)?.text = getString(R.string.grid_trade_record_finish)+"($it)"
         })
 
         // A cancellation reported through the view model takes the same path as a successful
@@ -242,8 +240,8 @@ class GridTradeRecordActivity : BaseActivity() {
         })
 
         findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)?.let {
-            it.setCollapsedTitleTextColor(ContextCompat.getColor(mInstanse, R.color.text_color))
-            it.setExpandedTitleColor(ContextCompat.getColor(mInstanse, R.color.text_color))
+            it.setCollapsedTitleTextColor(ContextCompat.getColor(getHost(), R.color.text_color))
+            it.setExpandedTitleColor(ContextCompat.getColor(getHost(), R.color.text_color))
             it.setExpandedTitleTypeface(Typeface.DEFAULT_BOLD)
             it.title = String.format(it.resources.getString(R.string.grid_trade_record_title_ac),coin)
         }

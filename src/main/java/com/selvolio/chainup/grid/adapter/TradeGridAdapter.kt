@@ -78,18 +78,18 @@ class TradeGridAdapter(list: ArrayList<TradeGridBean.OrderBean>) :
             "${pair?.first?.toUpperCase()}/${pair?.second?.toUpperCase()}"
         );
         (holder?.getView(R.id.tv_total_income_value) as TextView?)?.let {
-            GridFormatUtil.formatProfitView(it)
+            GridFormatUtil.applyStyle(it)
         }
         (holder?.getView(R.id.tv_grid_profit_value) as TextView?)?.let {
-            GridFormatUtil.formatProfitView(it)
+            GridFormatUtil.applyStyle(it)
         }
         //年化
         (holder?.getView(R.id.tv_annualized) as TextView?)?.let {
-            GridFormatUtil.formatProfitView(it)
+            GridFormatUtil.applyStyle(it)
         }
         //收益
         (holder?.getView(R.id.tv_trade_pl_value) as TextView?)?.let {
-            GridFormatUtil.formatProfitView(it)
+            GridFormatUtil.applyStyle(it)
         }
 
         // With the switch on, the mining row ignores miningIncome; an unknown status passes false

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.biki.bikicoin.R
 import com.selvolio.chainup.grid.bean.TradeGridFinishBean
 import com.selvolio.chainup.grid.bean.TradeGridFinishDescBean
-import com.selvolio.chainup.new_market.CoinPairUtil
+import com.selvolio.chainup.new_market.MarketCache
 import com.selvolio.chainup.util.AmountUtil
 import com.selvolio.chainup.util.ColorUtils
 
@@ -67,7 +67,7 @@ class TradeGridFinishAdapter(data: List<com.chad.library.adapter.base.entity.Mul
                 helper.setGone(R.id.ll_sell, false)
                 // baseCoin and quoteCoin are whatever setCoins last stored. Before any call they
                 // keep their initial values.
-                val coinPair = CoinPairUtil.getTradeSummary(baseCoin, quoteCoin)
+                val coinPair = MarketCache.toPair(baseCoin, quoteCoin)
                 when (item.orderSide) {
                     "BUY" -> {
                         helper.setGone(R.id.ll_buy, true)

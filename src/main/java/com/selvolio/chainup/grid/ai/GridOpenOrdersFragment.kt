@@ -72,7 +72,7 @@ class GridOpenOrdersFragment : BaseFragment() {
         }
         // The flag is stored only when it changes and is read just in bindDetails, so a change
         // shows up on the next load, not on the current screen.
-        viewModel.getEndVisible().observe(activity as AppCompatActivity, Observer<Boolean> {
+        viewModel.cancelledState().observe(activity as AppCompatActivity, Observer<Boolean> {
             endVisible = it
         })
     }
@@ -126,7 +126,7 @@ class GridOpenOrdersFragment : BaseFragment() {
     private fun bindDetails(details: TradeGridDetailsBean) {
         // pair.first is the base coin and pair.second the quote coin; the labels carry the
         // upper-cased quote coin and the holdings carry their own coin, e.g. "1.5 BTC".
-        val pair = MarketCache.getCoinNamePair(details.baseCoin, details.quoteCoin)
+        val pair = MarketCache.toPair(details.baseCoin, details.quoteCoin)
         view?.findViewById<TextView>(ViewIds.totalInvestmentLabel)?.text = String.format(
             resources.getString(R.string.grid_trade_item_total_investment),
             pair.second.toUpperCase()
@@ -261,7 +261,7 @@ class GridOpenOrdersFragment : BaseFragment() {
         )
         moneyIds.forEach { id ->
             view?.findViewById<TextView>(id)?.let { tv ->
-                GridFormatUtil.applyNumberStyle(tv)
+                GridFormatUtil.applyStyle(tv)
             }
         }
     }

@@ -35,7 +35,7 @@ class SubmitOrderCallback(
                 if (bean.code == 0) {
                     // pair.second labels the price range and the buy amount. pair.first labels the
                     // sell amount.
-                    val pair = MarketCache.getCoinPair(bean.baseCoin, bean.quoteCoin)
+                    val pair = MarketCache.toPair(bean.baseCoin, bean.quoteCoin)
                     // If the activity is gone, return without a dialog. Example: prices 100 and
                     // 200 with pair.second "usdt" give "100 - 200 USDT".
                     DialogUtils.showGridConfirmDialog(getActivity() ?: return,

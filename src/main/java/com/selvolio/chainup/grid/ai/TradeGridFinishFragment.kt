@@ -110,7 +110,7 @@ class TradeGridFinishFragment : BaseFragment() {
     // 加载数据
     private fun loadData() {
         addDisposable(
-                api().getFinishedOrders(pageNum, pageSize, symbol, object : JsonResponseCallback() {
+                presenterHelper.getFinishedOrders(pageNum, pageSize, symbol, object : JsonResponseCallback() {
                     override fun onFailure(errno: Int, msg: String?) {
                         super.onFailure(errno, msg)
                         // Only a first-page request turned the spinner on, so only that case has
