@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.biki.bikicoin.R
 import com.flyco.tablayout.SlidingTabLayout
 import com.selvolio.chainup.ViewIds
-import com.selvolio.chainup.adapter.MarketPagerAdapter
+import com.selvolio.chainup.new_market.MarketFragment.MarketPagerAdapter
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.data.service.LikeDataService
 import com.selvolio.chainup.data.service.PublicInfoDataService
@@ -64,7 +64,7 @@ class MarketTabFragment : BaseFragment() {
                 mTitles.add(marketName)
                 // Tabs show the display name, while the adapter titles and the fragment argument
                 // keep the raw market name.
-                mTitlesEn.add(CoinManager.getMarketShowName(marketName))
+                mTitlesEn.add(CoinManager.getShowName(marketName))
                 val marketDetailFragment = MarketDetailFragment()
                 val b = Bundle()
                 b.putString("market_name", marketName)
