@@ -100,9 +100,9 @@ class LendHomeFragment : BaseFragment() {
     }
 
     private fun bindListeners() {
-        (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setButtonEnabled(false)
+        (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setEnable(false)
         (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
-            override fun onButtonClick() {
+            override fun onClick() {
                 checkAndSubmit()
             }
         })
@@ -154,9 +154,9 @@ class LendHomeFragment : BaseFragment() {
                 if (s.toString() != "") {
                     // 更新抵押数量，预估利息
                     updateAmount(s.toString())
-                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setButtonEnabled(true)
+                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setEnable(true)
                 } else {
-                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setButtonEnabled(false)
+                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setEnable(false)
                 }
             }
         })

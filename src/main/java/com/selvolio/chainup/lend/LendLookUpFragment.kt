@@ -27,7 +27,9 @@ class LendLookUpFragment : BaseFragment() {
             getString(R.string.lend_product_introduce_example_three_step_result, "<font color='#F0B90A'>$510,000</font>"))
         root.findViewById<TextView>(ViewIds.tvExampleExplain)?.text = Html.fromHtml(
             "<font color='#F0B90A'>* </font>" + getString(R.string.lend_product_introduce_example_explain))
-        root.findViewById<CommonlyUsedButton>(ViewIds.commonlyUsedButton)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
+        val button = root.findViewById<CommonlyUsedButton>(ViewIds.commonlyUsedButton) ?: return
+        button.setEnable(true)
+        button.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
                 if (LoginChecker.checkLogin(context, true)) {
                     RouteNavigator.navigate("/lend/LendActivity", Bundle().apply { putBoolean("lend_is_read", false) })

@@ -25,7 +25,7 @@ import com.selvolio.chainup.security.ApiService;
 import com.selvolio.chainup.dialog2.DialogUtils;
 import com.selvolio.chainup.util.BigDecimalUtils;
 import com.selvolio.chainup.util.DecimalDigitsFilter;
-import com.selvolio.chainup.util.InputStateBinder;
+import com.selvolio.chainup.util.ButtonStateWatcher;
 import com.selvolio.chainup.util.ToastHelper;
 import com.selvolio.chainup.util.ViewExtKt;
 
@@ -162,13 +162,13 @@ public final class LoanBuyInActivity extends BaseActivity {
          }
       });
       // Submit starts disabled. InputStateBinder ties its state to the amount field.
-      CommonlyUsedButton.setEnableState$default((CommonlyUsedButton)this.getCachedView(ViewIds.submit), false, false, 2, null);
-      InputStateBinder binder = new InputStateBinder();
+      ((CommonlyUsedButton)this.getCachedView(ViewIds.submit)).setEnable(false);
+      ButtonStateWatcher binder = new ButtonStateWatcher();
       CommonlyUsedButton submitButton = (CommonlyUsedButton)this.getCachedView(ViewIds.submit);
       binder.bind(submitButton, (EditText)this.getCachedView(ViewIds.amount));
       ((CommonlyUsedButton)this.getCachedView(ViewIds.submit)).setListener(new CommonlyUsedButton.ButtonClickListener() {
          @Override
-         public void onButtonClick() {
+         public void onClick() {
             LoanBuyInActivity.this.checkAmountAndConfirm();
          }
       });
@@ -186,7 +186,7 @@ public final class LoanBuyInActivity extends BaseActivity {
          } else {
             // The buy-in is sent only from the verify callback, so every request carries a
             // verification code. The returned dialog is kept so the callback can dismiss it.
-            this.dialog = DialogUtils.Companion.showCodeVerifyDialog(this.getActivity(), AppSettings.COMPANION.getCode101(), new DialogUtils.CodeVerifyListener() {
+            this.dialog = DialogUtils.Companion.showCodeVerifyDialog(this.getHost(), AppSettings.COMPANION.getCode101(), new DialogUtils.CodeVerifyListener() {
                @Override
                public void onCodeVerify(String verifyCode, String codeType, String code, String cMobileOrEmail) {
                   LoanBuyInActivity activity = LoanBuyInActivity.this;

@@ -36,11 +36,11 @@ public final class ButtonStateWatcher {
                     break;
                 }
             } else {
-                CommonlyUsedButton.setEnableState$default(commonlyUsedButton, true, false, 2, null);
+                commonlyUsedButton.setEnable(true);
                 return;
             }
         }
-        CommonlyUsedButton.setEnableState$default(commonlyUsedButton, false, false, 2, null);
+        commonlyUsedButton.setEnable(false);
     }
 
     /**

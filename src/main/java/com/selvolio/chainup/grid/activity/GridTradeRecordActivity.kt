@@ -124,7 +124,7 @@ class GridTradeRecordActivity : BaseActivity() {
      * action.
      */
     private fun setupCancelButton() {
-        findViewById<CommonlyUsedButton>(R.id.cub_confir1m)?.setButtonEnabled(true)
+        findViewById<CommonlyUsedButton>(R.id.cub_confir1m)?.setEnable(true)
         findViewById<CommonlyUsedButton>(R.id.cub_confir1m)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
             override fun onClick() {
                 getHost().let {act ->
@@ -265,7 +265,7 @@ class GridTradeRecordActivity : BaseActivity() {
         // A missing order counts as not cancelled, which keeps the three-tab layout and a visible
         // cancel button.
         val isCancelled = order?.isCancelled ?: false
-        findViewById<LinearLayout>(R.id.cub_confir1m).visibility = if(isCancelled) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.cub_confir1m).visibility = if(isCancelled) View.GONE else View.VISIBLE
     }
 
     private fun isCancelled(): Boolean {

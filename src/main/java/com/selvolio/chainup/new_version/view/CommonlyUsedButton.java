@@ -52,4 +52,13 @@ public class CommonlyUsedButton extends TextView {
     public void setTextContent(String text) {
         setText(text);
     }
+
+    /** The look of a second button beside the main one: enabled, in the card colour with accent text. */
+    public void setShowSubStyle(boolean sub) {
+        setEnable(true);
+        if (sub) {
+            setBackgroundColor(getResources().getColor(R.color.bg_card_color));
+            setTextColor(getResources().getColor(R.color.main_blue));
+        }
+    }
 }
