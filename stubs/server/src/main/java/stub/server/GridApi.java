@@ -212,11 +212,11 @@ public class GridApi {
         return data;
     }
 
-    /** The user's strategies, newest first: stopped ones for type 1, running ones otherwise; symbol "" is every market. */
+    /** The user's strategies, newest first: stopped ones for status 1, running ones otherwise; symbol "" is every market. */
     private Object orderList(ExchangeServer.Call call) throws ExchangeServer.Failure {
         State.User user = call.user();
         String symbol = call.param("symbol");
-        boolean stopped = "1".equals(call.param("type"));
+        boolean stopped = "1".equals(call.param("status"));
         List<Grid> mine = new ArrayList<>();
         for (Grid g : grids.values()) {
             g.sync();
@@ -257,9 +257,9 @@ public class GridApi {
         return data;
     }
 
-    /** The completed grids, newest first, each with its buy and sell fill. */
+    /** The completed grids of the grid whose id the app sends as symbol, newest first, each with its buy and sell fill. */
     private Object completed(ExchangeServer.Call call) throws ExchangeServer.Failure {
-        Grid g = grid(call);
+        Grid g = grid(call, "symbol");
         JsonArray list = new JsonArray();
         for (Cycle c : page(call, g.cycles)) {
             JsonObject cycle = new JsonObject();
@@ -334,8 +334,12 @@ public class GridApi {
     }
 
     private Grid grid(ExchangeServer.Call call) throws ExchangeServer.Failure {
+        return grid(call, "id");
+    }
+
+    private Grid grid(ExchangeServer.Call call, String idParam) throws ExchangeServer.Failure {
         State.User user = call.user();
-        Grid g = grids.get(call.need("id"));
+        Grid g = grids.get(call.need(idParam));
         if (g == null || !g.uid.equals(user.uid)) throw new ExchangeServer.Failure("10007", "No such grid");
         g.sync();
         return g;

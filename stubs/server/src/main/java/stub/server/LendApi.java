@@ -74,9 +74,11 @@ public class LendApi {
         server.route("/loan/gain", this::gain);
         server.route("/loan/myLending", this::myLending);
         server.route("/loan/history", this::history);
-        server.route("/loan/toAddMort", call -> page(loan(call)));
+        // The app reads the add-collateral page from loan/addMort and adds it through
+        // /loan/toAddMort (the reply types of its interface); repaying is the other way round.
+        server.route("/loan/addMort", call -> page(loan(call)));
+        server.route("/loan/toAddMort", this::addMort);
         server.route("/loan/toRepay", call -> page(loan(call)));
-        server.route("/loan/addMort", this::addMort);
         server.route("/loan/repay", this::repay);
     }
 
