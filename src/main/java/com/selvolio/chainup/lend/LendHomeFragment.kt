@@ -100,9 +100,9 @@ class LendHomeFragment : BaseFragment() {
     }
 
     private fun bindListeners() {
-        (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setButtonEnabled(false)
+        (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setEnable(false)
         (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setListener(object : CommonlyUsedButton.ButtonClickListener {
-            override fun onButtonClick() {
+            override fun onClick() {
                 checkAndSubmit()
             }
         })
@@ -154,9 +154,9 @@ class LendHomeFragment : BaseFragment() {
                 if (s.toString() != "") {
                     // 更新抵押数量，预估利息
                     updateAmount(s.toString())
-                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setButtonEnabled(true)
+                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setEnable(true)
                 } else {
-                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setButtonEnabled(false)
+                    (findViewCache(ViewIds.submitButton) as CommonlyUsedButton?)?.setEnable(false)
                 }
             }
         })
@@ -332,7 +332,7 @@ class LendHomeFragment : BaseFragment() {
         }
         // 借款金额
         findViewCache(ViewIds.amountInput)?.let {
-            (it as EditText).setText(if (amount.toInt() == 0) "" else amount)
+            (it as EditText).setText(if (amount.toDouble() == 0.0) "" else amount)
         }
         findViewCache(ViewIds.amountInput)?.let {
             (it as EditText).hint = loanPledge.loanAmountMin
@@ -366,7 +366,7 @@ class LendHomeFragment : BaseFragment() {
             (it as TextView).text = "0 " + loanCoin
         }
 
-        if (amount.toInt() != 0) {
+        if (amount.toDouble() != 0.0) {
             updateAmount(amount)
         }
     }

@@ -100,6 +100,8 @@ public class ExchangeServer {
         new OtcApi(this, accounts);
         new SpotApi(this);
         new MarketApi(this);
+        new GridApi(this);
+        new LendApi(this);
     }
 
     public void route(String path, Api api) {
