@@ -12,6 +12,7 @@ import com.selvolio.chainup.sign.request.FinanceRepository;
 import com.selvolio.chainup.sign.request.RequestHelper;
 import com.selvolio.chainup.data.store.MarketDataStore;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
+import com.selvolio.chainup.new_market.MarketCache;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -79,6 +80,9 @@ public final class NDataInitService extends JobIntentService {
             if (NDataInitService.this.getConfigCode() == this.requestCode) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 PublicInfoDataService.getInstance().savePublicInfo(data);
+                // The market lookups are built from the stored symbols now, and again when new
+                // symbols arrive.
+                MarketCache.Companion.refresh();
                 if (PublicInfoDataService.getInstance().needsSymbolUpdate(data)) {
                     NDataInitService.startSymbolSync(NDataInitService.this);
                     return;
@@ -88,6 +92,7 @@ public final class NDataInitService extends JobIntentService {
             if (NDataInitService.this.getSymbolsCode() == this.requestCode) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 MarketDataStore.getInstance().saveSymbols(data);
+                MarketCache.Companion.refresh();
                 return;
             }
             if (NDataInitService.this.getMarginCode() == this.requestCode) {
@@ -112,6 +117,11 @@ public final class NDataInitService extends JobIntentService {
         this.configCode = 2;
         this.symbolsCode = 3;
         this.marginCode = 4;
+    }
+
+    /** Queues the start-up sync (SplashActivity). */
+    public static void start(Context context, Intent intent) {
+        companion.enqueue(context, intent);
     }
 
     public static final int getJobId() {

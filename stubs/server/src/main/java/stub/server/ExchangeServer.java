@@ -95,7 +95,9 @@ public class ExchangeServer {
         http.setExecutor(Executors.newCachedThreadPool());
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
         // The API areas: each registers its paths and sockets (one line each).
-        new FuturesApi(this, http);
+        FuturesApi futures = new FuturesApi(this, http);
+        new NetApi(this, futures.state);
+        new MarketSocket(this);
     }
 
     public void route(String path, Api api) {
@@ -172,6 +174,7 @@ public class ExchangeServer {
         } else {
             try {
                 Object data;
+                NetApi.checkSign(params);
                 synchronized (state) {
                     data = api.call(new Call(path, params, headers, state));
                 }

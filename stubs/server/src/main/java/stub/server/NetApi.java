@@ -1,0 +1,200 @@
+// Part of the stand-in exchange server: the paths of the app's start-up sync (the public config,
+// the symbols, the contract config), sign-in, sign-out and user info, and the check of the request
+// signature that the app puts on every body (md5 of the sorted name+value pairs and the sign key).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class NetApi {
+    /** The key that signs the app's requests: the app's AppSettings key unless set otherwise. */
+    static final String SIGN_KEY = System.getProperty("stub.signKey", "YOUR_SECRET_KEY");
+
+    private final State state;
+    private final FuturesState futures;
+
+    NetApi(ExchangeServer server, FuturesState futures) {
+        this.state = server.state;
+        this.futures = futures;
+        server.route("common/public_info_v5", call -> publicInfo());
+        server.route("common/public_info", call -> symbols());
+        server.route("contract/common/public_info", call -> contractConfig());
+        server.route("user/login_in", this::login);
+        server.route("user/login_out", call -> {
+            call.user().token = null;
+            return new JsonObject();
+        });
+        server.route("common/user_info", call -> userInfo(call.user()));
+    }
+
+    /** Throws when the request carries a sign that its other parameters and the key don't give. */
+    static void checkSign(JsonObject params) throws ExchangeServer.Failure {
+        if (!params.has("sign")) return;
+        TreeMap<String, String> sorted = new TreeMap<>();
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (!e.getKey().equals("sign")) sorted.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        }
+        StringBuilder text = new StringBuilder();
+        sorted.forEach((k, v) -> text.append(k).append(v));
+        if (!md5(text.append(SIGN_KEY).toString()).equals(params.get("sign").getAsString())) {
+            throw new ExchangeServer.Failure("10003", "Signature check failed");
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The markets' coins, quoted coins and symbols, with the switches of what this server answers. */
+    private JsonObject publicInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("symbolVersion", symbolVersion());
+        JsonObject coins = new JsonObject();
+        JsonArray symbolList = new JsonArray();
+        JsonArray marketSort = new JsonArray();
+        JsonObject usd = new JsonObject();
+        for (State.Market m : state.markets.values()) {
+            for (String coin : new String[]{m.base, m.quote}) {
+                if (coins.has(coin)) continue;
+                JsonObject c = new JsonObject();
+                c.addProperty("name", coin);
+                c.addProperty("showName", coin);
+                c.addProperty("showPrecision", m.volumePrecision);
+                c.addProperty("sort", coins.size() + 1);
+                coins.add(coin, c);
+                usd.addProperty(coin, usdPrice(coin).toPlainString());
+            }
+            symbolList.add(m.symbol);
+            if (!contains(marketSort, m.quote)) marketSort.add(m.quote);
+        }
+        info.add("coinList", coins);
+        info.add("symbolList", symbolList);
+        info.add("marketSort", marketSort);
+        JsonObject currency = new JsonObject();
+        currency.addProperty("sign", "$");
+        currency.addProperty("precision", 2);
+        currency.add("coins", usd);
+        JsonObject rate = new JsonObject();
+        rate.add("en_US", currency);
+        info.add("rate", rate);
+        info.addProperty("contractOpen", futures.instruments.isEmpty() ? 0 : 1);
+        info.addProperty("reportOpen", 0);
+        return info;
+    }
+
+    /** The market tree: one node per quoted coin, its symbols as children. */
+    private JsonObject symbols() {
+        Map<String, JsonArray> byQuote = new LinkedHashMap<>();
+        int sort = 0;
+        for (State.Market m : state.markets.values()) {
+            JsonObject s = new JsonObject();
+            s.addProperty("symbol", m.symbol);
+            s.addProperty("name", m.base + "/" + m.quote);
+            s.addProperty("showName", m.base + "/" + m.quote);
+            s.addProperty("base", m.base);
+            s.addProperty("quote", m.quote);
+            s.addProperty("price", m.pricePrecision);
+            s.addProperty("volume", m.volumePrecision);
+            s.addProperty("isShow", 1);
+            s.addProperty("sort", ++sort);
+            byQuote.computeIfAbsent(m.quote, q -> new JsonArray()).add(s);
+        }
+        JsonArray market = new JsonArray();
+        byQuote.forEach((quote, children) -> {
+            JsonObject node = new JsonObject();
+            node.addProperty("name", quote);
+            node.addProperty("biz_type", "spot");
+            node.addProperty("isLastLevel", 1);
+            node.add("children", children);
+            market.add(node);
+        });
+        JsonObject data = new JsonObject();
+        data.add("market", market);
+        return data;
+    }
+
+    /** The futures instruments as contracts, and their margin coins. */
+    private JsonObject contractConfig() {
+        JsonArray contracts = new JsonArray();
+        JsonArray marginCoins = new JsonArray();
+        for (FuturesState.Instrument in : futures.instruments.values()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("instrument_id", in.id);
+            c.addProperty("symbol", in.symbol);
+            c.addProperty("base_coin", in.base);
+            c.addProperty("quote_coin", in.quote);
+            c.addProperty("name_en", in.symbol);
+            c.addProperty("px_unit", BigDecimal.ONE.movePointLeft(in.pxScale).toPlainString());
+            contracts.add(c);
+            if (!contains(marginCoins, in.quote)) marginCoins.add(in.quote);
+        }
+        JsonObject data = new JsonObject();
+        data.add("contractList", contracts);
+        data.add("marginCoinList", marginCoins);
+        return data;
+    }
+
+    /** Signs in by e-mail or mobile number and password; the reply is the user's info with the new token. */
+    private JsonObject login(ExchangeServer.Call call) throws ExchangeServer.Failure {
+        String account = call.param("mobileNumber");
+        if (account == null || account.isEmpty()) account = call.param("email");
+        if (account == null || account.isEmpty()) account = call.need("account");
+        String password = call.param("loginPword");
+        State.User user = state.login(account, password != null ? password : call.need("password"));
+        if (user == null) throw new ExchangeServer.Failure("10004", "Wrong account or password");
+        JsonObject info = userInfo(user);
+        info.addProperty("token", user.token);
+        return info;
+    }
+
+    private static JsonObject userInfo(State.User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", user.uid);
+        info.addProperty("nickname", user.nickName);
+        info.addProperty(user.account.contains("@") ? "email" : "mobileNumber", user.account);
+        return info;
+    }
+
+    private String symbolVersion() {
+        StringBuilder all = new StringBuilder();
+        for (State.Market m : state.markets.values()) all.append(m.symbol).append(m.pricePrecision).append(m.volumePrecision);
+        return md5(all.toString()).substring(0, 8);
+    }
+
+    /** A coin's price in USDT through the markets: the last price of COIN/USDT, or of COIN/X times X's. */
+    private BigDecimal usdPrice(String coin) {
+        if (coin.equals("USDT")) return BigDecimal.ONE;
+        for (State.Market m : state.markets.values()) {
+            if (m.base.equals(coin) && m.quote.equals("USDT")) return m.last;
+        }
+        for (State.Market m : state.markets.values()) {
+            if (m.base.equals(coin) && !m.quote.equals(coin)) {
+                return m.last.multiply(usdPrice(m.quote)).setScale(2, RoundingMode.HALF_UP);
+            }
+        }
+        return BigDecimal.ZERO;
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) if (e.getAsString().equals(value)) return true;
+        return false;
+    }
+}
