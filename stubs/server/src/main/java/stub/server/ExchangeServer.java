@@ -96,6 +96,12 @@ public class ExchangeServer {
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
         // The API areas: each registers its paths and sockets (one line each).
         FuturesApi futures = new FuturesApi(this, http);
+        AccountApi accounts = new AccountApi(this);
+        new OtcApi(this, accounts);
+        new SpotApi(this);
+        new MarketApi(this);
+        new GridApi(this);
+        new LendApi(this);
         new NetApi(this, futures.state);
         new MarketSocket(this);
     }
