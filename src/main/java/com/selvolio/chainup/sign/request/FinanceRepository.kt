@@ -25,6 +25,10 @@ open class FinanceRepository : ApiRequestBuilder() {
 
     fun fetchUserInfo(consumer: JsonResponseCallback) = send(api.getUserInfo(body()), consumer)
 
+    /** Signs in with an email (an account with "@") or a mobile number, and the login password. */
+    fun login(account: String, password: String, consumer: JsonResponseCallback) =
+        send(api.loginIn(body((if (account.contains("@")) "email" else "mobileNumber") to account, "loginPword" to password)), consumer)
+
     fun getHomepageConfig(consumer: JsonResponseCallback) = send(api.getCommonIndex(body()), consumer)
 
     fun getHomeSymbols(consumer: JsonResponseCallback) = send(api.getHeaderSymbol(query()), consumer)
