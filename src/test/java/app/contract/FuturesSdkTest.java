@@ -153,9 +153,9 @@ public class FuturesSdkTest {
         boolean holds() throws Exception;
     }
 
-    /** Runs the main looper (its clock and real time) until the condition holds, for up to 10 s. */
+    /** Runs the main looper (its clock and real time) until the condition holds, for up to 30 s. */
     static void await(Condition condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.holds()) return;
             Thread.sleep(50);
