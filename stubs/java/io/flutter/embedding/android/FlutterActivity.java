@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.platform.PlatformPlugin;
 
 public class FlutterActivity extends Activity {
@@ -12,7 +13,11 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FlutterEngine engine = new FlutterEngine(this);
+        String engineId = getCachedEngineId();
+        FlutterEngine engine = engineId == null ? new FlutterEngine(this) : FlutterEngineCache.getInstance().get(engineId);
+        if (engine == null) {
+            throw new IllegalStateException("The requested cached FlutterEngine did not exist in the FlutterEngineCache: '" + engineId + "'");
+        }
         configureFlutterEngine(engine);
         providePlatformPlugin(this, engine);
     }

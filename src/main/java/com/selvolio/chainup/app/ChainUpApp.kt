@@ -6,6 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppContext
+import com.selvolio.chainup.flutter.RouteChannelHandler
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
 import com.selvolio.chainup.new_version.view.NetworkManager
 
 /**
@@ -23,9 +26,14 @@ class ChainUpApp : Application() {
         AppInitializer.getInstance().init(this)
         NetworkManager.getInstance().init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
+        // The Flutter pages open on an engine started here, whose route channel the app drives.
+        val engine = FlutterEngine(this)
+        FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, engine)
+        RouteChannelHandler.register(engine.dartExecutor, HashMap())
     }
 
     companion object {
+        const val FLUTTER_ENGINE_ID = "biki_flutter_engine"
         lateinit var appContext: Context
         lateinit var application: ChainUpApp
     }

@@ -8,14 +8,13 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvolio.chainup.new_market.KlineSubscription;
+import com.selvolio.chainup.new_market.MarketFragment;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import com.selvolio.chainup.new_version.activity.leverage.LeverageFragment;
-import com.selvolio.chainup.ui.dealtrecord.AccountFragment;
+import com.selvolio.chainup.new_version.activity.asset.MyAssetFragment;
 import com.selvolio.chainup.dealtrecord.CvcTradeFragment;
-import com.selvolio.chainup.ui.dealtrecord.HomePageFragment;
-import com.selvolio.chainup.ui.dealtrecord.OrdersFragment;
-import com.selvolio.chainup.ui.home.GridFragment;
+import com.selvolio.chainup.dealtrecord.EntrustFragment;
+import com.selvolio.chainup.grid.ai.GridTradeFragment;
 import com.selvolio.chainup.home.HomeFragment;
 
 import java.util.HashMap;
@@ -62,13 +61,13 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     }
 
     private static final String defaultTag = HomeFragment.class.getSimpleName();
-    public static final String homeFragmentName = HomePageFragment.class.getSimpleName();
+    public static final String homeFragmentName = HomeFragment.class.getSimpleName();
     private static final String leverageFragmentName = LeverageFragment.class.getSimpleName();
     private static final String optionFragmentName = CvcTradeFragment.class.getSimpleName();
-    public static final String ordersFragmentName = OrdersFragment.class.getSimpleName();
-    public static final String marketFragmentName = KlineSubscription.class.getSimpleName();
-    public static final String accountFragmentName = AccountFragment.class.getSimpleName();
-    public static final String gridFragmentName = GridFragment.class.getSimpleName();
+    public static final String ordersFragmentName = EntrustFragment.class.getSimpleName();
+    public static final String marketFragmentName = MarketFragment.class.getSimpleName();
+    public static final String accountFragmentName = MyAssetFragment.class.getSimpleName();
+    public static final String gridFragmentName = GridTradeFragment.class.getSimpleName();
 
     private void notifyMainVisibility(boolean isVisibility) {
         if (currentFragmentName.equals(ordersFragmentName) || currentFragmentName.equals(accountFragmentName)) {
