@@ -56,8 +56,8 @@ public final class ClinchDealAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         int decimal = CoinValuationManager.CoinFormatter.getPrecision();
         // The tag is looked up by the item's name field. An empty result sets no tag text and
         // passes false for the tag view.
-        String content = MarketCache.Companion.getMarketTag(MarketCache.Companion,
-                item != null ? item.optString("name") : null, false, 2, null);
+        String content = MarketCache.Companion.getCoinTag(
+                item != null ? item.optString("name") : null, false);
         if (!TextUtils.isEmpty(content)) {
 
             if (helper != null) {
@@ -78,9 +78,8 @@ public final class ClinchDealAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         }
         if (helper != null) {
             // Volume falls back to an empty string when the item is null.
-            helper.setText(R.id.tv_rose, PriceFormatter.Companion.formatNumber(PriceFormatter.Companion,
-                    item != null && item.optString("volume") != null ? item.optString("volume") : "",
-                    0, 2, null));
+            helper.setText(R.id.tv_rose, BigDecimalUtils.formatNumber(
+                    item != null && item.optString("volume") != null ? item.optString("volume") : ""));
         }
 
     }

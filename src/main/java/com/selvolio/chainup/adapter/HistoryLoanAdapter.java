@@ -50,7 +50,7 @@ public final class HistoryLoanAdapter extends JsonQuickAdapter {
             CoinManager.getCoinObject(coinId);
             String status = item.optString("status");
             if (helper != null) {
-                helper.setText(R.id.tv_symbol, MarketCache.formatSymbol(symbol));
+                helper.setText(R.id.tv_symbol, MarketCache.Companion.getShowName(symbol));
             }
             if (helper != null) {
                 helper.setText(R.id.tv_coin, CoinManager.getShowName(item.optString("coin")));

@@ -54,7 +54,7 @@ public class OtcPaymentAdapter extends com.chad.library.adapter.base.BaseQuickAd
                         try {
                             // Revert the switch state when the request fails
                             JSONObject jsonObject = datas.get(position);
-                            jsonObject.put("isOpen", i.c0.d.i_2.a(status, "1") ? 0 : 1);
+                            jsonObject.put("isOpen", kotlin.jvm.internal.Intrinsics.areEqual(status, "1") ? 0 : 1);
                             notifyDataSetChanged();
                         } catch (Exception ignored) {
 
@@ -78,7 +78,7 @@ public class OtcPaymentAdapter extends com.chad.library.adapter.base.BaseQuickAd
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
-        if (i.c0.d.i_2.a(item != null ? item.optString("payment") : null, EditPaymentActivity.Companion.getBankPayment())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(item != null ? item.optString("payment") : null, EditPaymentActivity.Companion.getBankPayment())) {
             if (helper != null) {
                 helper.setText(R.id.tv_payment_name, item.optString("bankName"));
             }
@@ -113,7 +113,7 @@ public class OtcPaymentAdapter extends com.chad.library.adapter.base.BaseQuickAd
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // At least one payment method must stay open
                         if (!isChecked && getOpenItems().size() == 1) {
-                            ToastHelper.showToast(mContext.getString(R.string.otc_tip_paymentDidExist));
+                            ToastHelper.showMessage(mContext.getString(R.string.otc_tip_paymentDidExist));
                             CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_layer);
                             checkBox.setChecked(true);
                             notifyDataSetChanged();
