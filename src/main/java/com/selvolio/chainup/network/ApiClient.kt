@@ -138,6 +138,14 @@ class ApiClient {
     fun updatePaymentStatus(id: String?, isOpen: String?): Observable<HttpResult<Any>> =
         createOtcService(OtcApi::class.java).openPayment(requests.body("id" to id, "isOpen" to isOpen))
 
+    /** A verification code by SMS for the operation, to mobileNumber, or to the user's own phone when it is empty. */
+    fun sendSmsValidCode(operationType: Int, mobileNumber: String?, countryCode: String?): Observable<HttpResult<String>> =
+        api.sendSmsValidCode(requests.body("operationType" to operationType, "mobileNumber" to mobileNumber, "countryCode" to countryCode))
+
+    /** A verification code by mail for the operation, to email, or to the user's own address when it is empty. */
+    fun sendEmailValidCode(operationType: Int, email: String?): Observable<HttpResult<String>> =
+        api.sendEmailValidCode(requests.body("operationType" to operationType, "email" to email))
+
     companion object {
         private var instance: ApiClient? = null
 

@@ -1,6 +1,7 @@
 package com.selvolio.chainup.dialog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,49 @@ public class DialogUtilsTest {
         assertEquals(List.of("TRC20"), calls);
         click(root, R.id.tv_cancel);
         assertNull(shown());
+    }
+
+
+    @Test
+    public void verificationSheetSendsTheCodeThroughTheServer() throws Exception {
+        stub.server.ExchangeServer.startOnce();
+        UserDataService.getInstance().clearLoginState();
+        DialogUtils.Companion.showPhoneBindDialog(activity, 3, "13800000000", "86", (phone, mail, google) -> { });
+        View root = shown();
+        TextView send = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
+        send.performClick();
+        for (int i = 0; i < 100 && !send.isEnabled() && send.getText().toString().equals(activity.getString(R.string.dialogs_send_code)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("60s", send.getText().toString());
+        assertFalse(send.isEnabled());
+
+        click(root, R.id.tv_security_cancel);
+        DialogUtils.Companion.showSecurityCodeDialog(activity, 1, 3, (phone, mail, google) -> { }, 0);
+        root = shown();
+        send = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
+        send.performClick();
+        for (int i = 0; i < 100 && !send.isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(send.isEnabled());
+        assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
+    }
+
+
+    @Test
+    public void phoneChangeSheetHidesTheMailRowOfAnUnverifiedMailAndStillSendsThePhoneCode() throws Exception {
+        UserDataService.getInstance().setUserInfo(new JSONObject().put("mailVerifyStatus", 0).put("email", "a@b.c"));
+        DialogUtils.Companion.showAccountSecurityDialog(activity, 5, (phone, mail, google) ->
+                calls.add(phone + "," + mail + "," + google), "13900000000", "86");
+        View root = shown();
+        assertEquals(View.GONE, root.findViewById(R.id.rl_mail_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_phone_layout).getVisibility());
+        type(root, R.id.cv_content_phone, "445566");
+        click(root, R.id.tv_confirm);
+        assertEquals(List.of("445566,,"), calls);
     }
 
     /** Types into a ComVerifyView's code field, its first child. */

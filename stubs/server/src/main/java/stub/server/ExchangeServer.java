@@ -104,6 +104,7 @@ public class ExchangeServer {
         new LendApi(this);
         new NetApi(this, futures.state);
         new MarketSocket(this);
+        new VerifyCodeApi(this);
     }
 
     public void route(String path, Api api) {

@@ -9,6 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.net.api.HttpResult;
+import com.selvolio.chainup.net.retrofit.RetrofitCallback;
+import com.selvolio.chainup.network.ApiClient;
+import com.selvolio.chainup.util.ToastHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A verification-code field: the code typed in, and for a phone (type 1) or mail (type -1) code a
@@ -41,6 +49,42 @@ public class ComVerifyView extends LinearLayout {
         sendView.setTextColor(getResources().getColor(R.color.main_blue));
         sendView.setVisibility(View.GONE);
         addView(sendView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        sendView.setOnClickListener(v -> sendCode());
+    }
+
+    /**
+     * Asks the server to send the code (to the given account when isNew, else to the user's own
+     * phone or mail); the button then waits 60 s before it can send again.
+     */
+    private void sendCode() {
+        String to = isNew ? account : "";
+        Observable<HttpResult<String>> request = verifyType == 1
+                ? ApiClient.getInstance().sendSmsValidCode(otypeForPhone, to, country)
+                : ApiClient.getInstance().sendEmailValidCode(otypeForEmail, to);
+        sendView.setEnabled(false);
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitCallback<String>() {
+                    @Override
+                    protected void onSuccess(String data) {
+                        countDown(60);
+                    }
+
+                    @Override
+                    protected void onHandleError(String msg) {
+                        sendView.setEnabled(true);
+                        ToastHelper.showMessage(msg);
+                    }
+                });
+    }
+
+    private void countDown(int seconds) {
+        if (seconds <= 0) {
+            sendView.setText(R.string.dialogs_send_code);
+            sendView.setEnabled(true);
+            return;
+        }
+        sendView.setText(seconds + "s");
+        postDelayed(() -> countDown(seconds - 1), 1000);
     }
 
     public int getOtypeForPhone() {
