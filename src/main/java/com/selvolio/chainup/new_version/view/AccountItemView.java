@@ -13,12 +13,13 @@ import com.biki.bikicoin.R;
 import com.bumptech.glide.Glide;
 
 /**
- * A settings row: its title, its current value (the status text) on the right, and an image on
- * the right (an avatar) when one is given by path or URL.
+ * A settings row: its title, its current value (the status text) on the right, an image on the
+ * right (an avatar) when one is given by path or URL, and an arrow.
  */
 public class AccountItemView extends LinearLayout {
     private final TextView statusView;
     private final ImageView rightIcon;
+    private final ImageView arrow;
 
     public AccountItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,6 +34,9 @@ public class AccountItemView extends LinearLayout {
         rightIcon = new ImageView(context);
         rightIcon.setVisibility(View.GONE);
         addView(rightIcon, new LayoutParams(64, 64));
+        arrow = new ImageView(context);
+        arrow.setImageResource(R.drawable.ic_item_arrow);
+        addView(arrow, new LayoutParams(24, 24));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AccountItemView);
         titleView.setText(a.getString(R.styleable.AccountItemView_itemTitle));
         a.recycle();
@@ -40,6 +44,11 @@ public class AccountItemView extends LinearLayout {
 
     public void setStatusText(String text) {
         statusView.setText(text);
+    }
+
+    /** The arrow that marks a row leading somewhere; shown unless hidden here. */
+    public void setShowArrow(boolean show) {
+        arrow.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setIvRightIcon(String pathOrUrl) {
