@@ -14,6 +14,7 @@ object ClipboardUtil {
      *
      * @param string
      */
+    @JvmStatic
     fun copyToClipboard(string: String) {
         val cmb = ChainUpApp.appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         if (cmb != null) {

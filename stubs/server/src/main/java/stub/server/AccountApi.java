@@ -206,7 +206,7 @@ public class AccountApi {
 
     /** A pending withdrawal goes back to the balance it came from and is marked cancelled. */
     private JsonObject cancelWithdraw(ExchangeServer.Call c) throws ExchangeServer.Failure {
-        String uid = c.user().uid, id = c.need("id");
+        String uid = c.user().uid, id = c.need("withdrawId");
         for (Entry e : ledger) {
             if (e.uid.equals(uid) && String.valueOf(e.id).equals(id) && e.scene.equals("withdraw")) {
                 if (e.status != 0) throw new ExchangeServer.Failure("10012", "The withdrawal can no longer be cancelled");
@@ -256,7 +256,7 @@ public class AccountApi {
 
     private JsonObject repaymentPage(ExchangeServer.Call c) throws ExchangeServer.Failure {
         c.user();
-        return page(c, list(repayments, c.need("id")), "financeList");
+        return page(c, list(repayments, c.need("orderId")), "financeList");
     }
 
     // ---- settings, pages ----

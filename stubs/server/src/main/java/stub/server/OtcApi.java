@@ -44,11 +44,11 @@ public class OtcApi {
         server.route("otc/person_home_page", c -> homePage(c));
         server.route("otc/v4/person_ads", c -> personAds(c));
         server.route("otc/user_contacts", c -> {
-            blacklist.computeIfAbsent(c.user().uid, k -> new HashSet<>()).add(c.need("uid"));
+            blacklist.computeIfAbsent(c.user().uid, k -> new HashSet<>()).add(c.need("friendId"));
             return new JsonObject();
         });
         server.route("otc/user_contacts_remove", c -> {
-            blacklist.computeIfAbsent(c.user().uid, k -> new HashSet<>()).remove(c.need("uid"));
+            blacklist.computeIfAbsent(c.user().uid, k -> new HashSet<>()).remove(c.need("friendId"));
             return new JsonObject();
         });
         server.route("otc/v4/wanted_detail", c -> adDetail(c));

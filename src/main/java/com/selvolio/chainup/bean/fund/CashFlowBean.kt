@@ -13,7 +13,7 @@ class CashFlowBean {
         var fee: Double = 0.0
         var status: Int = 0
         var statusText: String? = null
-        var createTime: Long = 0
+        var createTime: String? = null
         var addressTo: String? = null
         var label: String? = null
         var txid: String? = null

@@ -18,6 +18,6 @@ public final class DeleteConfirmListener implements DialogUtils.ConfirmListener 
 
         @Override
         public void onConfirm() {
-            ApiService.deleteAddress$default(ApiService.Companion.getInstance(), String.valueOf(((AddressBean.Address) listener.activity.getAddressList().get(position)).getId()), null, null, 6, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteRequestCallback(this));
+            ApiService.getInstance().deleteAddress(String.valueOf(((AddressBean.Address) listener.activity.getAddressList().get(position)).getId()), null, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteRequestCallback(this));
         }
 }

@@ -49,7 +49,7 @@ public final class PaymentMethodActivity extends BaseActivity {
     }
 
     private final void loadPayments() {
-        addDisposable(RequestHelper.getPaymentMethods$default(getRequestParams(), null, new JsonResponseCallback(this, false, 2, null) {
+        addDisposable(getViewStateHelper().getPaymentMethods(null, new JsonResponseCallback(this, false, 2, null) {
 
             @Override
             public void onJsonSuccess(JSONObject jSONObject) {
@@ -73,7 +73,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                 PaymentMethodActivity.this.getAdapter().updateDatas(PaymentMethodActivity.this.getPaymentList());
                 PaymentMethodActivity.this.getAdapter().setNewData(PaymentMethodActivity.this.getPaymentList());
             }
-        }, 1, null));
+        }));
     }
 
     private final void requestUnbind(final int position, String str, String str2) {

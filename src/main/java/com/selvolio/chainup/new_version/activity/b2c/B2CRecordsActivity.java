@@ -86,7 +86,7 @@ public final class B2CRecordsActivity extends BaseActivity {
         String str2 = beginTime;
         String str3 = endTime;
         repository = getTaskHelper();
-        addDisposable(FinanceRepository.getRechargeRecords(repository, str, null, null, str2, str3, new JsonResponseCallback(getHost(), false, 2, null) {
+        addDisposable(repository.getRechargeRecords(str, null, null, str2, str3, new JsonResponseCallback(getHost(), false, 2, null) {
 
             @Override
             public void onFailure(int code, String message) {
@@ -137,7 +137,7 @@ public final class B2CRecordsActivity extends BaseActivity {
                 }
             }
 
-        }, 6, null));
+        }));
     }
 
     /**

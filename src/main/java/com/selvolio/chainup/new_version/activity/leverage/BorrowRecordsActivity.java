@@ -64,7 +64,7 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
             swipeRefreshLayout.setRefreshing(true);
         }
         // The trailing arguments are Kotlin default-parameter masks and markers
-        addDisposable(FinanceRepository.getFinanceList(getTaskHelper(), this.orderId, String.valueOf(this.page), null, new JsonResponseCallback(false, 1, null) {
+        addDisposable(getTaskHelper().getFinanceList(this.orderId, String.valueOf(this.page), null, new JsonResponseCallback(false, 1, null) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // Old rows are cleared only once a response succeeds, so a failed refresh keeps
@@ -108,7 +108,7 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
                     }
                 }
             }
-        }, 4, null));
+        }));
     }
 
     // Looks up views by id and caches them

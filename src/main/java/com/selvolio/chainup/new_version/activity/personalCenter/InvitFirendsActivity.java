@@ -234,7 +234,7 @@ public final class InvitFirendsActivity extends NewBaseActivity {
                 String onlineImg = bannerPic[0];
                 ImageView imageView = (ImageView) getCachedView(ViewIds.iv_banner);
                 if (imageView != null) {
-                    ImageLoader.loadPlain(this, onlineImg, imageView);
+                    ImageLoader.loadImage(this, onlineImg, imageView);
                     return;
                 }
                 return;
