@@ -1,8 +1,10 @@
 // Part of the stand-in exchange server: spot orders (the trade page's order form, its open orders
-// and the order lists). An order locks its cost (quote coin for a buy, base coin for a sell) and
-// rests in the book until it is cancelled, which returns what is still locked; there is no
-// matching. Paths: order/create, order/cancel, order/symbol/batchCancel, current/order/list/new,
-// v4|v5/order/entrust_history, order/trade_limit_info, opening/leftTime.
+// and the order lists). An order locks its cost (quote coin for a buy, base coin for a sell), fills
+// against the opposite open orders whose price it reaches (best price first, at the resting order's
+// price; each fill moves the market's last price and volume) and rests with what is left until it
+// is cancelled, which returns what is still locked. Paths: order/create, order/cancel,
+// order/symbol/batchCancel, open orders (order/list/new, current/order/list/new), history
+// (order/entrust_search, v4|v5/order/entrust_history), order/trade_limit_info, opening/leftTime.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,8 @@ import java.util.Locale;
 
 public class SpotApi {
     static final int OPEN = 1;
+    static final int FILLED = 2;
+    static final int PART_FILLED = 3;
     static final int CANCELLED = 4;
 
     private final State state;
@@ -27,7 +31,9 @@ public class SpotApi {
         server.route("order/create", this::create);
         server.route("order/cancel", c -> cancel(c.user(), c.need("orderId")));
         server.route("order/symbol/batchCancel", this::cancelAll);
+        server.route("order/list/new", this::openOrders);
         server.route("current/order/list/new", this::openOrders);
+        server.route("order/entrust_search", this::history);
         server.route("v4/order/entrust_history", this::history);
         server.route("v5/order/entrust_history", this::history);
         // No trade limits and no scheduled openings in this market.
@@ -70,15 +76,54 @@ public class SpotApi {
         state.credit(u.uid, coin, cost.negate());
         State.Order o = state.addOrder(u.uid, m.symbol, side, type, price, volume);
         o.status = OPEN;
+        match(m, o);
         JsonObject data = new JsonObject();
         data.addProperty("order_id", o.id);
         return data;
     }
 
+    private static boolean isOpen(State.Order o) {
+        return o.status == OPEN || o.status == PART_FILLED;
+    }
+
+    /** Fills the new order against the opposite open orders that its price reaches, best first. */
+    private void match(State.Market m, State.Order taker) {
+        boolean buy = "BUY".equals(taker.side);
+        List<State.Order> book = new ArrayList<>();
+        for (State.Order o : state.orders) {
+            if (o != taker && o.symbol.equals(m.symbol) && isOpen(o) && !o.side.equals(taker.side)
+                    && (buy ? o.price.compareTo(taker.price) <= 0 : o.price.compareTo(taker.price) >= 0)) book.add(o);
+        }
+        // Best price first (lowest ask for a buy, highest bid for a sell), then the oldest.
+        book.sort((a, b) -> buy ? a.price.compareTo(b.price) : b.price.compareTo(a.price));
+        for (State.Order maker : book) {
+            BigDecimal qty = taker.volume.subtract(taker.dealVolume).min(maker.volume.subtract(maker.dealVolume));
+            if (qty.signum() <= 0) break;
+            fill(m, maker, qty, maker.price);
+            fill(m, taker, qty, maker.price);
+            m.last = maker.price;
+            m.high = m.high.max(maker.price);
+            m.low = m.low.min(maker.price);
+            m.vol = m.vol.add(qty);
+        }
+    }
+
+    /** Part of an order dealt at a price: the buyer gets base coin and back what his price locked above it, the seller quote coin. */
+    private void fill(State.Market m, State.Order o, BigDecimal qty, BigDecimal price) {
+        o.dealVolume = o.dealVolume.add(qty);
+        o.status = o.dealVolume.compareTo(o.volume) >= 0 ? FILLED : PART_FILLED;
+        if ("BUY".equals(o.side)) {
+            state.credit(o.uid, m.base, qty);
+            state.credit(o.uid, m.quote, o.price.subtract(price).multiply(qty));
+        } else {
+            state.credit(o.uid, m.quote, price.multiply(qty));
+        }
+    }
+
     private Object cancel(State.User u, String orderId) throws ExchangeServer.Failure {
         for (State.Order o : state.orders) {
             if (String.valueOf(o.id).equals(orderId) && o.uid.equals(u.uid)) {
-                if (o.status != OPEN) throw new ExchangeServer.Failure("10005", "The order is no longer open");
+                if (!isOpen(o)) throw new ExchangeServer.Failure("10005", "The order is no longer open");
                 o.status = CANCELLED;
                 State.Market m = market(o.symbol);
                 state.credit(u.uid, lockedCoin(m, o), locked(o, o.volume.subtract(o.dealVolume)));
@@ -92,7 +137,7 @@ public class SpotApi {
         State.User u = c.user();
         String symbol = market(c.need("symbol")).symbol;
         for (State.Order o : new ArrayList<>(state.orders)) {
-            if (o.uid.equals(u.uid) && o.symbol.equals(symbol) && o.status == OPEN) cancel(u, String.valueOf(o.id));
+            if (o.uid.equals(u.uid) && o.symbol.equals(symbol) && isOpen(o)) cancel(u, String.valueOf(o.id));
         }
         return new JsonObject();
     }
@@ -101,14 +146,14 @@ public class SpotApi {
     private List<State.Order> orders(ExchangeServer.Call c, State.User u, boolean open) {
         String symbol = c.param("symbol");
         String base = c.param("baseCoin");
-        String quote = c.param("countCoin");
+        String quote = c.param("quoteCoin");
         String side = c.param("side");
         String status = c.param("status");
         List<State.Order> found = new ArrayList<>();
         for (int i = state.orders.size() - 1; i >= 0; i--) {
             State.Order o = state.orders.get(i);
             State.Market m = state.markets.get(o.symbol);
-            if (!o.uid.equals(u.uid) || (o.status == OPEN) != open) continue;
+            if (!o.uid.equals(u.uid) || isOpen(o) != open) continue;
             if (empty(symbol) ? !matches(base, m.base) || !matches(quote, m.quote) : !symbol.equalsIgnoreCase(o.symbol)) continue;
             if (!matches(side, o.side)) continue;
             if (!open && !empty(status) && !"-1".equals(status) && !status.equals(String.valueOf(o.status))) continue;
@@ -170,10 +215,12 @@ public class SpotApi {
         j.addProperty("volume", o.volume.toPlainString());
         j.addProperty("deal_volume", o.dealVolume.toPlainString());
         j.addProperty("status", o.status);
-        j.addProperty("status_text", o.status == OPEN ? "Open" : "Cancelled");
+        j.addProperty("status_text", STATUS_TEXT[o.status]);
         j.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(o.ctime)));
         return j;
     }
+
+    private static final String[] STATUS_TEXT = {"New", "Open", "Filled", "Partly filled", "Cancelled"};
 
     private static JsonObject limits() {
         JsonObject data = new JsonObject();
