@@ -2,12 +2,14 @@ package com.selvolio.chainup.new_market
 
 import android.text.TextUtils
 import android.util.Pair
+import com.selvolio.chainup.bean.eventbean.NewMarketBean
 import com.selvolio.chainup.data.service.PublicInfoDataService
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.manager.CoinManager
 import com.selvolio.chainup.manager.MarketManager
 import com.selvolio.chainup.network.toJsonObjectList
 import com.selvolio.chainup.util.StringUtils
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -461,6 +463,8 @@ class MarketCache{
         }
         fun refresh(){
             rebuildCache()
+            // The market tab rebuilds its pages from the new tree.
+            EventBus.getDefault().post(NewMarketBean())
         }
 
         /**

@@ -121,6 +121,8 @@ public class NetApi {
         byQuote.forEach((quote, children) -> {
             JsonObject node = new JsonObject();
             node.addProperty("name", quote);
+            node.addProperty("biz_name", quote);
+            node.addProperty("isHidden", 0);
             node.addProperty("biz_type", "spot");
             node.addProperty("isLastLevel", 1);
             node.add("children", children);
