@@ -47,7 +47,8 @@ public final class ViewIds {
     public static final int endTime = R.id.endTime;
     public static final int endTimeLayout = R.id.endTimeLayout;
     public static final int entrustCount = R.id.entrustCount;
-    public static final int et_price = R.id.et_price;
+    // The trade page fills the order form's price field (TradeView's et_trade_price).
+    public static final int et_price = R.id.et_trade_price;
     public static final int f_finish_amount = R.id.f_finish_amount;
     public static final int f_finish_info = R.id.f_finish_info;
     public static final int f_finish_price = R.id.f_finish_price;

@@ -435,19 +435,19 @@ class CvcTradeFragment : BaseFragment() {
             val money = accountInfo?.optString("countCoinBalance") ?: ""
             val countCoinName = CoinManager.getQuoteCoin(coinMapData?.optString("showName", ""))
             val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("Name", ""))))
-            (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
-            (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
+            (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.canUseMoney = newMoney
+            (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.canUseMoney = newMoney
             (findCachedViewById(ViewIds.tv_available_balance) as TextView?)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + countCoinName
         } else {
             val money = accountInfo?.optString("baseCoinBalance") ?: ""
             val baseCoinName = CoinManager.getBaseCoin(coinMapData?.optString("showName", ""))
             val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinMapData?.optString("Name", ""))))
             (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.let { layout ->
-                layout.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
+                layout.findViewById<TradeView>(ViewIds.trade_view)?.canUseMoney = newMoney
                 layout.findViewById<TextView>(ViewIds.tv_available_balance)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + baseCoinName
             }
             (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.let { layout ->
-                layout.findViewById<TradeView>(ViewIds.trade_view)?.setCanUseMoney(newMoney)
+                layout.findViewById<TradeView>(ViewIds.trade_view)?.canUseMoney = newMoney
                 layout.findViewById<TextView>(ViewIds.tv_available_balance)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + baseCoinName
             }
         }

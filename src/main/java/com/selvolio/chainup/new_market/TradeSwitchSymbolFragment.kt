@@ -81,7 +81,7 @@ class TradeSwitchSymbolFragment(
     }
 
     private fun loadIncome(symbols: String) {
-        addDisposable(service().getSymbolIncome(symbols, object : JsonResponseCallback() {
+        addDisposable(presenterHelper.getSymbolIncome(symbols, object : JsonResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 val response = jsonObject.optJSONObject("data")
                 symbolMap.keys.toList().forEach { key ->
