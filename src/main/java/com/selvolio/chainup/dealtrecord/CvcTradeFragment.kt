@@ -582,7 +582,7 @@ class CvcTradeFragment : BaseFragment() {
                     loadOpenOrders()
                 }
             },
-            btnSure = getString(R.string.lend_home_dialog_confirm)
+            confrimTitle = getString(R.string.lend_home_dialog_confirm)
         )
     }
 
