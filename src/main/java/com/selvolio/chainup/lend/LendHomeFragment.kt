@@ -470,7 +470,7 @@ class LendHomeFragment : BaseFragment() {
         }
 
         // 弹出验证弹窗
-        bottomDialog = DialogUtils.showCodeVerifyDialog(context!!, AppSettings.getVerifyType(),
+        bottomDialog = DialogUtils.showCodeVerifyDialog(context!!, AppSettings.COMPANION.code101,
             object :
                 DialogUtils.CodeVerifyListener {
                 override fun onCodeVerify(codeA: String?, codeB: String?, codeC: String?, codeD: String?) {
@@ -537,7 +537,7 @@ class LendHomeFragment : BaseFragment() {
         return viewCached
     }
 
-    private fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 

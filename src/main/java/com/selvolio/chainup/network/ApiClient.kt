@@ -5,6 +5,8 @@ import com.selvolio.chainup.app.GlobalAppComponent
 import com.selvolio.chainup.header.HeaderInterceptor
 import com.selvolio.chainup.lend.bean.LendOrderBean
 import com.selvolio.chainup.lend.bean.LookUpInterestBean
+import com.selvolio.chainup.lend.bean.MyBorrowBean
+import com.selvolio.chainup.lend.bean.MyBorrowHistoryBean
 import com.selvolio.chainup.net.api.ApiService
 import com.selvolio.chainup.net.api.HttpResult
 import com.selvolio.chainup.net.request.ApiRequestBuilder
@@ -132,6 +134,11 @@ class ApiClient {
 
     fun getLend(page: Int, pageSize: Int, orderNum: String?): Observable<HttpResult<LendOrderBean>> =
         api.getLoanOrder(requests.body("page" to page, "pageSize" to pageSize, "orderNum" to orderNum))
+
+    fun getMyBorrow(): Observable<HttpResult<MyBorrowBean>> = api.getMyLending(requests.body())
+
+    fun getBorrowHistory(page: Int, pageSize: Int): Observable<HttpResult<MyBorrowHistoryBean>> =
+        api.getLoanHistory(requests.body("page" to page, "pageSize" to pageSize))
 
     fun getAccountCertification(): Observable<HttpResult<AccountCertificationBean>> = api.getKycToken(requests.body())
 

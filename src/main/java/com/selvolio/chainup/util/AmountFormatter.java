@@ -50,6 +50,11 @@ public final class AmountFormatter {
         return formatter.formatAmount(amount, coinName, useGrouping);
     }
 
+    /** The amount at the coin's precision, without grouping. */
+    public static String formatAmount(String amount, String coinName) {
+        return instance.formatAmount(amount, coinName, false);
+    }
+
     public final String formatAmount(String amount, String coinName, boolean useGrouping) {
         Intrinsics.checkNotNullParameter(amount, "amount");
         Intrinsics.checkNotNullParameter(coinName, "coinName");
