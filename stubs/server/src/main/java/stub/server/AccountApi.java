@@ -39,6 +39,8 @@ public class AccountApi {
         }
     }
 
+    /** The newest build of the app that the server offers (the app under test is build 1). */
+    static final int LATEST_BUILD = 2;
     private final State state;
     private long nextId = 1;
     /** uid -> account ("otc", "lever", "b2c") -> coin -> amount; spot is State.balances. */
@@ -77,6 +79,8 @@ public class AccountApi {
         server.route("common/getInvitationImgs", c -> invitationImages());
         server.route("common/aboutUS", c -> about());
         server.route("kyc/Api/getToken", c -> kycToken(c));
+        server.route("common/getVersion", c -> obj("build", LATEST_BUILD, "version", "1.1", "content", "Faster order book",
+                "downloadUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/app/latest.apk"));
         server.route("user/nickname_update", c -> {
             c.user().nickName = c.need("nickname");
             return new JsonObject();
@@ -95,13 +99,15 @@ public class AccountApi {
         list(addresses, uid).add(obj("id", nextId++, "symbol", "USDT", "address", "0xabc123withdrawaddress", "label", "Wallet"));
         list(addresses, uid).add(obj("id", nextId++, "symbol", "BTC", "address", "1BtcAddressExample", "label", "Cold"));
         list(bankAccounts, uid).add(obj("id", nextId++, "bankName", "Example Bank", "name", "Demo", "cardNo", "6222 0000 1111"));
-        JsonObject loan = obj("id", nextId++, "symbol", "btcusdt", "base", "BTC", "quote", "USDT", "coin", "USDT",
-                "borrowMoney", "150", "interestRate", "0.0005", "interest", "0.075", "ctime", System.currentTimeMillis(), "status", "1");
-        list(loans, uid).add(loan);
-        list(loans, uid).add(obj("id", nextId++, "symbol", "ethusdt", "base", "ETH", "quote", "USDT", "coin", "ETH",
-                "borrowMoney", "1", "interestRate", "0.0004", "interest", "0.0004", "ctime", System.currentTimeMillis() - 86_400_000L, "status", "3"));
-        list(repayments, loan.get("id").getAsString()).add(obj("id", nextId++, "coin", "USDT", "amount", "50",
-                "interest", "0.025", "ctime", System.currentTimeMillis()));
+        // Loans 9001 (borrowing) and 9002 (repaid, with its repayments).
+        list(loans, uid).add(obj("id", 9001, "symbol", "btcusdt", "base", "BTC", "quote", "USDT", "coin", "USDT",
+                "borrowMoney", "150", "interestRate", "0.0005", "interest", "0.075", "ctime", System.currentTimeMillis(), "status", "1"));
+        list(loans, uid).add(obj("id", 9002, "symbol", "btcusdt", "base", "BTC", "quote", "USDT", "coin", "USDT",
+                "borrowMoney", "80", "interestRate", "0.0004", "interest", "0.032", "ctime", System.currentTimeMillis() - 86_400_000L, "status", "3"));
+        list(repayments, "9002").add(obj("id", nextId++, "coin", "USDT", "amount", "50", "interest", "0.02",
+                "status_text", "Repaid", "ctime", System.currentTimeMillis() - 43_200_000L));
+        list(repayments, "9002").add(obj("id", nextId++, "coin", "USDT", "amount", "30", "interest", "0.012",
+                "status_text", "Repaid", "ctime", System.currentTimeMillis()));
     }
 
     // ---- balances ----
@@ -237,7 +243,7 @@ public class AccountApi {
             if (from != null && !from.isEmpty() && day.compareTo(from) < 0) continue;
             if (to != null && !to.isEmpty() && day.compareTo(to) > 0) continue;
             list.add(obj("id", e.id, "amount", e.amount.toPlainString(), "status_text", STATUS_TEXT[e.status],
-                    "createdAtTime", String.format("%tF %<tT", e.time)));
+                    "createdAtTime", e.time));
         }
         return wrap("financeList", list);
     }

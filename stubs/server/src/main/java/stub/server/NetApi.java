@@ -97,6 +97,9 @@ public class NetApi {
         info.add("rate", rate);
         info.addProperty("contractOpen", futures.instruments.isEmpty() ? 0 : 1);
         info.addProperty("reportOpen", 0);
+        // The account screens' switches (AccountApi, OtcApi): OTC, margin and fiat accounts, automatic
+        // identity checks, push settings.
+        for (String open : new String[]{"otcOpen", "leverOpen", "b2cOpen", "autoCertify", "pushSettingOpen"}) info.addProperty(open, 1);
         return info;
     }
 
@@ -170,6 +173,13 @@ public class NetApi {
         info.addProperty("id", user.uid);
         info.addProperty("nickname", user.nickName);
         info.addProperty(user.account.contains("@") ? "email" : "mobileNumber", user.account);
+        // Verified, trading allowed, fund password set; the invitation that the invite screen shows.
+        info.addProperty("authLevel", 1);
+        info.addProperty("accountStatus", 0);
+        info.addProperty("payCheckStatus", 1);
+        info.addProperty("countryCode", "+86");
+        info.addProperty("inviteCode", "INV" + user.uid);
+        info.addProperty("inviteUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/register?invite=INV" + user.uid);
         return info;
     }
 

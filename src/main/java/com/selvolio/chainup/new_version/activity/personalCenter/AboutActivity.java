@@ -91,7 +91,7 @@ public final class AboutActivity extends BaseActivity {
         // The feedback row is put at index 0 because the click handler opens feedback only for
         // position 0; the version row follows at index 1.
         aboutItems.add(0,new AboutUSBean(getString(R.string.about_feed_back)));
-        aboutItems.add(1,new AboutUSBean(getString(R.string.common_text_versionCode), VersionUtil.getVersionCode()));
+        aboutItems.add(1,new AboutUSBean(getString(R.string.common_text_versionCode), String.valueOf(VersionUtil.getVersionCode())));
         adapter.notifyDataSetChanged();
 
         showLoadingDialog();

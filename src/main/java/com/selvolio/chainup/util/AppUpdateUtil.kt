@@ -1,0 +1,48 @@
+package com.selvolio.chainup.util
+
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import com.biki.bikicoin.R
+import com.selvolio.chainup.dialog2.DialogUtils
+import com.selvolio.chainup.net.request.ApiRequestBuilder
+import com.selvolio.chainup.net.request.query
+import com.selvolio.chainup.network.ApiClient
+import com.selvolio.chainup.network.callback.JsonResponseCallback
+import com.selvolio.chainup.sign.api.GeneralApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
+
+/**
+ * The app's update check: asks the server for its newest build (common/getVersion); a newer one
+ * than this build is offered for download, and the download manager fetches it for InstallReceiver
+ * to install. With showLatest, an up-to-date build says so.
+ */
+object AppUpdateUtil {
+
+    @JvmStatic
+    fun checkUpdate(context: Context, showLatest: Boolean) {
+        ApiClient.getInstance().createApiService(GeneralApi::class.java)
+            .getVersion(ApiRequestBuilder().query("build" to VersionUtil.getVersionCode()))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : JsonResponseCallback(false) {
+                override fun onSuccess(jsonObject: JSONObject) {
+                    val data = jsonObject.optJSONObject("data") ?: return
+                    if (data.optInt("build") <= VersionUtil.getVersionCode()) {
+                        if (showLatest) ToastUtils.showToast(true, context.getString(R.string.update_tip_latest))
+                        return
+                    }
+                    DialogUtils.showConfirmDialog(context, data.optString("content"), object : DialogUtils.ConfirmListener {
+                        override fun onConfirm() = download(context, data.optString("downloadUrl"))
+                    }, context.getString(R.string.update_text_new_version, data.optString("version")))
+                }
+            })
+    }
+
+    private fun download(context: Context, url: String) {
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+    }
+}

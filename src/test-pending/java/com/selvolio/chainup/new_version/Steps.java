@@ -1,0 +1,104 @@
+package com.selvolio.chainup.new_version;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.data.service.PublicInfoDataService;
+import com.selvolio.chainup.manager.NDataInitService;
+import com.selvolio.chainup.new_version.activity.login.NewVersionLoginActivity;
+import com.timmy.tdialog.TDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stub.server.ExchangeServer;
+
+/** The steps that the screens' tests share: sign-in, waiting for replies, opened screens, dialogs, rows. */
+public final class Steps {
+    private Steps() {
+    }
+
+    /** The stand-in server, with the demo user signed in through the login screen. */
+    public static ExchangeServer signedIn() throws Exception {
+        ExchangeServer server = ExchangeServer.startOnce();
+        // ARouter keeps the first test's Application: route from this test's one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        NewVersionLoginActivity login = Robolectric.buildActivity(NewVersionLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        return server;
+    }
+
+    /** signedIn, and the app's start-up sync of the server's config (the public info) done. */
+    public static ExchangeServer synced() throws Exception {
+        ExchangeServer server = signedIn();
+        NDataInitService sync = Robolectric.buildService(NDataInitService.class).create().get();
+        java.lang.reflect.Method work = NDataInitService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(sync, new Intent());
+        await(() -> PublicInfoDataService.getInstance().isPublicInfoLoaded());
+        return server;
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The screen that the last navigation started, created as the system would. */
+    public static <T extends Activity> T opened(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the confirm button of the dialog on the screen. */
+    public static void confirmDialog(FragmentActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TDialog dialog = (TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog");
+        dialog.getView().findViewById(R.id.tv_confirm_btn).performClick();
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row (a direct child of the list) that shows this text, or null. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+}

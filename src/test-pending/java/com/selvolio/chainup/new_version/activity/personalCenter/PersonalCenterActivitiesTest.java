@@ -1,0 +1,109 @@
+package com.selvolio.chainup.new_version.activity.personalCenter;
+
+import static com.selvolio.chainup.new_version.Steps.await;
+import static com.selvolio.chainup.new_version.Steps.row;
+import static com.selvolio.chainup.new_version.Steps.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.data.service.UserDataService;
+import com.selvolio.chainup.new_version.Steps;
+import com.selvolio.chainup.new_version.activity.WebviewActivity;
+import com.timmy.tdialog.TDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.ExchangeServer;
+
+/** The personal centre's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterActivitiesTest {
+
+    private static <T extends android.app.Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @Test
+    public void theNicknameIsChangedOnTheServer() throws Exception {
+        ExchangeServer server = Steps.signedIn();
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        info.findViewById(R.id.nicknameItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TDialog dialog = (TDialog) info.getSupportFragmentManager().findFragmentByTag("TDialog");
+        ((EditText) dialog.getView().findViewById(R.id.ce_account)).setText("Satoshi");
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> "Satoshi".equals(server.state.users.get("demo@example.com").nickName));
+        await(() -> withText(info.findViewById(R.id.nicknameItem), "Satoshi") != null);
+    }
+
+    /** A user's tap on a switch (the screen reacts to pressed changes only). */
+    private static void tap(Switch view) {
+        view.setPressed(true);
+        view.toggle();
+        view.setPressed(false);
+    }
+
+    @Test
+    public void aPushSwitchTurnedOffIsKeptOffByTheServer() throws Exception {
+        Steps.signedIn();
+        PushSettingActivity push = open(PushSettingActivity.class);
+        Switch otc = push.findViewById(R.id.switch_msg_notice_otc);
+        await(otc::isChecked);
+        tap(otc);
+        Steps.confirmDialog(push);
+        // "Turn off" is the dialog's cancel side; its confirm keeps the switch.
+        await(otc::isChecked);
+        tap(otc);
+        shadowOf(Looper.getMainLooper()).idle();
+        TDialog dialog = (TDialog) push.getSupportFragmentManager().findFragmentByTag("TDialog");
+        dialog.getView().findViewById(R.id.tv_cancel).performClick();
+        await(() -> !otc.isChecked());
+
+        PushSettingActivity again = open(PushSettingActivity.class);
+        Switch position = again.findViewById(R.id.switch_msg_notice_position);
+        await(position::isChecked);
+        assertFalse(((Switch) again.findViewById(R.id.switch_msg_notice_otc)).isChecked());
+    }
+
+    @Test
+    public void theInviteScreenShowsTheCodeAndCopiesTheLink() throws Exception {
+        Steps.signedIn();
+        InvitFirendsActivity invite = open(InvitFirendsActivity.class);
+        String code = UserDataService.getInstance().getInviteCode();
+        assertEquals(code, ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
+        invite.findViewById(R.id.btn_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(UserDataService.getInstance().getInviteUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void automaticVerificationOpensTheServersPageForTheUsersCountry() throws Exception {
+        Steps.synced();
+        RealNameCertificationActivity realName = open(RealNameCertificationActivity.class);
+        await(() -> realName.getCertificationBean() != null);
+        assertEquals("+86", realName.getDialingCode());
+        realName.findViewById(R.id.confirmButton).performClick();
+        WebviewActivity web = Steps.opened(WebviewActivity.class);
+        assertTrue(web.getIntent().getStringExtra("data").endsWith("/kyc/page?uid=" + UserDataService.getInstance().getUid()));
+        assertTrue(realName.isFinishing());
+    }
+
+}
