@@ -5,6 +5,8 @@ import com.selvolio.chainup.app.GlobalAppComponent
 import com.selvolio.chainup.header.HeaderInterceptor
 import com.selvolio.chainup.lend.bean.LendOrderBean
 import com.selvolio.chainup.lend.bean.LookUpInterestBean
+import com.selvolio.chainup.lend.bean.MyBorrowBean
+import com.selvolio.chainup.lend.bean.MyBorrowHistoryBean
 import com.selvolio.chainup.net.api.ApiService
 import com.selvolio.chainup.net.api.HttpResult
 import com.selvolio.chainup.net.request.ApiRequestBuilder
@@ -133,10 +135,23 @@ class ApiClient {
     fun getLend(page: Int, pageSize: Int, orderNum: String?): Observable<HttpResult<LendOrderBean>> =
         api.getLoanOrder(requests.body("page" to page, "pageSize" to pageSize, "orderNum" to orderNum))
 
+    fun getMyBorrow(): Observable<HttpResult<MyBorrowBean>> = api.getMyLending(requests.body())
+
+    fun getBorrowHistory(page: Int, pageSize: Int): Observable<HttpResult<MyBorrowHistoryBean>> =
+        api.getLoanHistory(requests.body("page" to page, "pageSize" to pageSize))
+
     fun getAccountCertification(): Observable<HttpResult<AccountCertificationBean>> = api.getKycToken(requests.body())
 
     fun updatePaymentStatus(id: String?, isOpen: String?): Observable<HttpResult<Any>> =
         createOtcService(OtcApi::class.java).openPayment(requests.body("id" to id, "isOpen" to isOpen))
+
+    /** A verification code by SMS for the operation, to mobileNumber, or to the user's own phone when it is empty. */
+    fun sendSmsValidCode(operationType: Int, mobileNumber: String?, countryCode: String?): Observable<HttpResult<String>> =
+        api.sendSmsValidCode(requests.body("operationType" to operationType, "mobileNumber" to mobileNumber, "countryCode" to countryCode))
+
+    /** A verification code by mail for the operation, to email, or to the user's own address when it is empty. */
+    fun sendEmailValidCode(operationType: Int, email: String?): Observable<HttpResult<String>> =
+        api.sendEmailValidCode(requests.body("operationType" to operationType, "email" to email))
 
     companion object {
         private var instance: ApiClient? = null
