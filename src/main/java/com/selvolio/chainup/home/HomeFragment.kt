@@ -335,7 +335,7 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         }
         RouteNavigator.navigate("/web/ItemDetailActivity", bundle)
         // A null title becomes the text "null" in the event name through Kotlin string templates.
-        AnalyticsUtils.INSTANCE.logEvent("home_h5_$title", null)
+        AnalyticsUtils.INSTANCE.logEvent("home_h5_$title", Bundle())
     }
 
     /**
@@ -940,7 +940,7 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
             }
             // Reached only by branches that did not return early; each sets trackName on every
             // path, including when the login check fails.
-            AnalyticsUtils.INSTANCE.logEvent(trackName, null)
+            AnalyticsUtils.INSTANCE.logEvent(trackName, Bundle())
         }
     }
 

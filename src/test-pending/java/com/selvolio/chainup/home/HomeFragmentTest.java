@@ -1,0 +1,52 @@
+package com.selvolio.chainup.home;
+
+import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biki.bikicoin.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selvolio.chainup.manager.NDataInitService;
+import com.selvolio.chainup.new_market.MarketCache;
+import com.selvolio.chainup.new_version.activity.NewMainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab: the server's notices, service entries and ticker row; an entry switches tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    /** The start-up sync against the stand-in server, as the splash screen queues it. */
+    public static void sync() throws Exception {
+        stub.server.ExchangeServer.startOnce();
+        java.lang.reflect.Method work = NDataInitService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(NDataInitService.class).create().get(), new Intent());
+        await(() -> MarketCache.Companion.getMarketDetail("btcusdt") != null);
+    }
+
+    @Test
+    public void theHomeTabShowsTheServersContentAndItsMarketEntryOpensTheMarketTab() throws Exception {
+        sync();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        RecyclerView services = main.findViewById(R.id.rvHomepageService);
+        BaseQuickAdapter<?, ?> tickers = (BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rvTopSymbols)).getAdapter();
+        await(() -> services.getAdapter() != null && tickers.getData().size() == 3);
+        assertEquals("BTC/USDT", ((JSONObject) tickers.getData().get(0)).optString("name"));
+        // The live ticker row follows the market socket.
+        await(() -> "42000.00".equals(((JSONObject) tickers.getData().get(0)).optString("close")));
+
+        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) services.getAdapter();
+        assertEquals("Markets", ((JSONObject) entries.getData().get(0)).optString("title"));
+        await(() -> services.findViewHolderForAdapterPosition(0) != null);
+        services.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> main.getCurrentTab() == 1);
+    }
+}
