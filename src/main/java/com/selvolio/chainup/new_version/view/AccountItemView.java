@@ -55,17 +55,4 @@ public class AccountItemView extends LinearLayout {
         rightIcon.setVisibility(View.VISIBLE);
         Glide.with(getContext()).load(pathOrUrl).into(rightIcon);
     }
-
-    private TextView arrow;
-
-    /** Shows a ">" at the row's end, for a row that opens a screen. */
-    public void setShowArrow(boolean show) {
-        if (arrow == null) {
-            arrow = new TextView(getContext());
-            arrow.setText(">");
-            arrow.setPadding(12, 0, 0, 0);
-            addView(arrow);
-        }
-        arrow.setVisibility(show ? VISIBLE : GONE);
-    }
 }
