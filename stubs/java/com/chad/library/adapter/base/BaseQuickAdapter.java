@@ -23,6 +23,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int HEADER_VIEW = 0x111;
     public static final int LOADING_VIEW = 0x222;
     public static final int EMPTY_VIEW = 0x555;
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     // Load-more states kept by the load-more view.
     private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 4;
 

@@ -70,7 +70,7 @@ public class CoinSelectAdapter extends com.chad.library.adapter.base.BaseQuickAd
             if (CoinSelectAdapter.this.filterListener != null) {
                 CoinSelectAdapter.this.filterListener.onFiltered(CoinSelectAdapter.this.filteredCoins);
             }
-            Log.d(O, "publishResults===" + CoinSelectAdapter.this.filteredCoins.size());
+            Log.d(TAG, "publishResults===" + CoinSelectAdapter.this.filteredCoins.size());
             CoinSelectAdapter.this.notifyDataSetChanged();
             CoinSelectAdapter coinSelectAdapter = CoinSelectAdapter.this;
             coinSelectAdapter.notifyItemRangeChanged(0, coinSelectAdapter.filteredCoins.size());
@@ -91,7 +91,7 @@ public class CoinSelectAdapter extends com.chad.library.adapter.base.BaseQuickAd
     protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, CoinBean coinBean) {
         // Null items are left unbound.
         if (coinBean != null) {
-            ImageLoader.loadCoinImage(this.mContext, coinBean.getName(), (ImageView) holder.getView(R.id.iv_coin));
+            ImageLoader.loadCoinIcon(this.mContext, coinBean.getName(), (ImageView) holder.getView(R.id.iv_coin));
             holder.setText(R.id.tv_coin, CoinManager.getShowName(coinBean.getName()));
             holder.setVisible(R.id.iv_selected, coinBean.isSelected());
         }
