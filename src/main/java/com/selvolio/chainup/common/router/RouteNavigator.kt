@@ -33,7 +33,9 @@ object RouteNavigator {
         synchronized(loadedGroups) {
             if (loadedGroups.add(group)) {
                 try {
-                    ARouter.getInstance().addRouteGroup(Class.forName(TABLES + group).newInstance() as IRouteGroup)
+                    // Loaded as is: ARouter's addRouteGroup refuses a table whose metas name the group
+                    // in lower case (personcenter) under a mixed-case path (/personCenter/...).
+                    LogisticsCenter.addRouteGroupDynamic(group, Class.forName(TABLES + group).newInstance() as IRouteGroup)
                 } catch (e: ClassNotFoundException) {
                     // A group whose table is not in the build: ARouter reports the lost route.
                 }
