@@ -1,32 +1,37 @@
 package com.selvolio.chainup;
 
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
+import java.io.File;
+
+import stub.server.ExchangeServer;
 
 /**
- * The start command's host (README): Robolectric creates the Application from the manifest,
- * then this starts the manifest's LAUNCHER activity. It creates none of the app's classes itself.
+ * The start command's host (README): the stand-in server up, the Application created from the
+ * manifest, the launcher activity started and the main looper run on until the main screen
+ * shows, answering the privacy dialog; it prints each activity reached and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
-    public void start() {
-        Application application = RuntimeEnvironment.getApplication();
-        System.out.println("[start] application: " + application.getClass().getName());
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(application.getPackageName());
-        List<ResolveInfo> launchers = application.getPackageManager().queryIntentActivities(main, 0);
-        if (launchers.isEmpty()) {
-            System.out.println("[start] no LAUNCHER activity in the build yet: the Application came up and stops here");
+    public void start() throws Exception {
+        ExchangeServer.startOnce();
+        AppHost host = new AppHost();
+        System.out.println("[start] application: " + host.app.getClass().getName());
+        if (host.launch() == null) {
+            System.out.println("[start] no launcher activity in the build yet: the Application came up and stops here");
+            return;
         }
+        host.run(1000);
+        if (host.clickInDialog("btn_confirm")) System.out.println("[start] privacy dialog: agreed");
+        host.runUntil("NewMainActivity", 20000);
+        host.run(3000);
+        System.out.println("[start] showing: " + host.current.getClass().getName());
+        System.out.println("[start] screen saved: " + host.saveScreen(new File("target/start-screen.png")).getAbsolutePath());
     }
 }

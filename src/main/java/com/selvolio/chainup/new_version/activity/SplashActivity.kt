@@ -147,7 +147,7 @@ class SplashActivity : AppCompatActivity() {
                 // openAppSettings swallows launch failures.
                 finish()
             }
-        }, title, confirmButton, ""  , object : DialogUtils.CancelListener {
+        }, title, "", confirmButton, object : DialogUtils.CancelListener {
             override fun onCancel() {
                 finish()
             }
