@@ -68,9 +68,10 @@ public final class Steps {
     }
 
     /** The screen that the last navigation started, created as the system would. */
-    public static <T extends Activity> T opened(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public static <T extends Activity> T opened(Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

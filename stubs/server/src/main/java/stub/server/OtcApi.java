@@ -55,7 +55,7 @@ public class OtcApi {
     }
 
     private void addPayment(String uid, String payment, String title, String account, String bankName) {
-        list(payments, uid).add(obj("id", nextId++, "payment", payment, "title", title, "account", account,
+        payments.computeIfAbsent(uid, k -> new ArrayList<>()).add(obj("id", nextId++, "payment", payment, "title", title, "account", account,
                 "bankName", bankName, "isOpen", 1));
     }
 

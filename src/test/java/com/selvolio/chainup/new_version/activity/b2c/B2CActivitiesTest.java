@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.new_version.Steps;
 
 import org.json.JSONObject;
@@ -33,22 +35,29 @@ public class B2CActivitiesTest {
     @Test
     public void aBankIsPickedAndTheRecordsAndAccountsComeFromTheServer() throws Exception {
         Steps.signedIn();
-        // As the routes of the asset and main tables open them.
-        B2CBankListActivity banks = open(B2CBankListActivity.class, new Intent().putExtra("bank_id", "2"));
+        Bundle selected = new Bundle();
+        selected.putString("bank_id", "2");
+        RouteNavigator.navigate("/asset/B2CBankListActivity", selected);
+        B2CBankListActivity banks = Steps.opened(B2CBankListActivity.class);
         RecyclerView bankList = banks.findViewById(R.id.rv_bank);
         await(() -> row(bankList, "Loopback Savings") != null);
         row(bankList, "Stand-in Credit Union").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());
         assertEquals("3", new JSONObject(shadowOf(banks).getResultIntent().getStringExtra("bank_json")).getString("id"));
 
-        B2CRecordsActivity deposits = open(B2CRecordsActivity.class, new Intent().putExtra("option_type", 0));
+        RouteNavigator.navigate("/asset/B2CRecordsActivity", null);
+        B2CRecordsActivity deposits = Steps.opened(B2CRecordsActivity.class);
         RecyclerView depositList = deposits.findViewById(R.id.recycler_view);
         await(() -> row(depositList, "1,000") != null || row(depositList, "1000") != null);
-        B2CRecordsActivity withdrawals = open(B2CRecordsActivity.class, new Intent().putExtra("option_type", 1));
+        Bundle withdraw = new Bundle();
+        withdraw.putInt("option_type", 1);
+        RouteNavigator.navigate("/asset/B2CRecordsActivity", withdraw);
+        B2CRecordsActivity withdrawals = Steps.opened(B2CRecordsActivity.class);
         RecyclerView withdrawList = withdrawals.findViewById(R.id.recycler_view);
         await(() -> row(withdrawList, "Pending") != null);
         assertNull(row(withdrawList, "Completed"));
 
+        // Its route is in the main table, which waits for the main screen.
         B2CWithdrawAccountListActivity accounts = open(B2CWithdrawAccountListActivity.class, new Intent());
         RecyclerView accountList = accounts.findViewById(R.id.rv_withdraw_account);
         await(() -> row(accountList, "Example Bank") != null);

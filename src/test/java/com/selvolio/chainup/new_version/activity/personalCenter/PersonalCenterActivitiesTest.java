@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.WebviewActivity;
@@ -37,14 +38,16 @@ import stub.server.ExchangeServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivitiesTest {
 
-    private static <T extends android.app.Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    /** Opens the screen through its route, as the app's rows and links do. */
+    private static <T extends android.app.Activity> T open(String route, Class<T> type) throws InterruptedException {
+        RouteNavigator.navigate(route, null);
+        return Steps.opened(type);
     }
 
     @Test
     public void theNicknameIsChangedOnTheServer() throws Exception {
         ExchangeServer server = Steps.signedIn();
-        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        PersonalInfoActivity info = open("/personCenter/PersonalInfoActivity", PersonalInfoActivity.class);
         info.findViewById(R.id.nicknameItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TDialog dialog = (TDialog) info.getSupportFragmentManager().findFragmentByTag("TDialog");
@@ -64,7 +67,7 @@ public class PersonalCenterActivitiesTest {
     @Test
     public void aPushSwitchTurnedOffIsKeptOffByTheServer() throws Exception {
         Steps.signedIn();
-        PushSettingActivity push = open(PushSettingActivity.class);
+        PushSettingActivity push = open("/personalCenter/PushSettingActivity", PushSettingActivity.class);
         Switch otc = push.findViewById(R.id.switch_msg_notice_otc);
         await(otc::isChecked);
         tap(otc);
@@ -77,7 +80,7 @@ public class PersonalCenterActivitiesTest {
         dialog.getView().findViewById(R.id.tv_cancel).performClick();
         await(() -> !otc.isChecked());
 
-        PushSettingActivity again = open(PushSettingActivity.class);
+        PushSettingActivity again = open("/personalCenter/PushSettingActivity", PushSettingActivity.class);
         Switch position = again.findViewById(R.id.switch_msg_notice_position);
         await(position::isChecked);
         assertFalse(((Switch) again.findViewById(R.id.switch_msg_notice_otc)).isChecked());
@@ -86,7 +89,7 @@ public class PersonalCenterActivitiesTest {
     @Test
     public void theInviteScreenShowsTheCodeAndCopiesTheLink() throws Exception {
         Steps.signedIn();
-        InvitFirendsActivity invite = open(InvitFirendsActivity.class);
+        InvitFirendsActivity invite = open("/activity/InvitFirendsActivity", InvitFirendsActivity.class);
         String code = UserDataService.getInstance().getInviteCode();
         assertEquals(code, ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
         invite.findViewById(R.id.btn_copy_link).performClick();
@@ -97,7 +100,7 @@ public class PersonalCenterActivitiesTest {
     @Test
     public void automaticVerificationOpensTheServersPageForTheUsersCountry() throws Exception {
         Steps.synced();
-        RealNameCertificationActivity realName = open(RealNameCertificationActivity.class);
+        RealNameCertificationActivity realName = open("/personCenter/RealNameCertificationActivity", RealNameCertificationActivity.class);
         await(() -> realName.getCertificationBean() != null);
         assertEquals("+86", realName.getDialingCode());
         realName.findViewById(R.id.confirmButton).performClick();
