@@ -32,7 +32,7 @@ public class HomePageTradeAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
         List<String> list;
         String close;
         String rose = "";
-        String symbol = MarketCache.getSymbolName(item);
+        String symbol = MarketCache.Companion.getDisplayName(item);
         // The symbol is shown split into its base part and its "/quote" part
         if (!StringUtils.isValid(symbol) || !StringsKt.contains(symbol, "/", false)) {
             // With no "/" in the symbol, the symbol and market ids are not updated in this call.

@@ -56,12 +56,12 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             return;
         }
         MarketCache.Companion marketCompanion = MarketCache.Companion;
-        String symbolName = marketCompanion.getShowSymbol(item);
+        String symbolName = marketCompanion.getDisplayName(item);
         // Coin and market names are written only inside this branch. When it is skipped, both
         // views keep whatever they showed before.
         if (symbolName != null) {
-            if (i.g0.g_2.C(symbolName, "/", false, 2, null)) {
-                List<String> symbolsList = i.g0.g_2.j0(symbolName, new String[]{"/"}, false, 0, 6, null);
+            if (kotlin.text.StringsKt.contains(symbolName, "/", false)) {
+                List<String> symbolsList = kotlin.text.StringsKt.split(symbolName, new String[]{"/"}, false, 0);
                 if (helper != null) {
                     helper.setText(R.id.tv_coin_name, symbolsList.get(0));
                 }
@@ -72,7 +72,7 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
         }
         // Looked up by the display symbol, which may be null here. An empty tag sets no text and
         // passes false for the tag view.
-        String content = marketCompanion.getMarketTag(marketCompanion, symbolName, false, 2, null);
+        String content = marketCompanion.getCoinTag(symbolName, false);
         if (!TextUtils.isEmpty(content)) {
             if (helper != null) {
                 CustomTagView customTagView = (CustomTagView) helper.getView(R.id.ctv_content);
@@ -131,7 +131,7 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             if (superTextView != null) {
                 // A negative compareRose result passes false. Zero and positive results both pass
                 // true.
-                superTextView.setSolid(ColorUtils.Companion.getRiseFallColor(CoinValuationManager.CoinFormatter.compareRose(rose) < 0 ? false : true));
+                superTextView.setSolid(ColorUtils.Companion.getMainColor(CoinValuationManager.CoinFormatter.compareRose(rose) < 0 ? false : true));
             }
         }
     }

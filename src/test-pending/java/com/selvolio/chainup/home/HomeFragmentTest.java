@@ -23,13 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** The start-up sync against the stand-in server, as the splash screen queues it. */
+    /**
+     * The start-up sync against the stand-in server, as the splash screen queues it; routes open
+     * from this test's Application (ARouter keeps the first one in a static field).
+     */
     public static void sync() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
         stub.server.ExchangeServer.startOnce();
         java.lang.reflect.Method work = NDataInitService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         work.invoke(Robolectric.buildService(NDataInitService.class).create().get(), new Intent());
-        await(() -> MarketCache.Companion.getMarketDetail("btcusdt") != null);
+        // This Application's store holds the symbols once the sync has fetched them.
+        await(() -> com.selvolio.chainup.data.store.MarketDataStore.getInstance().findSymbol("btcusdt") != null
+                && MarketCache.Companion.getMarketDetail("btcusdt") != null);
     }
 
     @Test

@@ -1,0 +1,63 @@
+package com.selvolio.chainup.new_market;
+
+import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.ViewIds;
+import com.selvolio.chainup.bean.NewMarketSymbolBean;
+import com.selvolio.chainup.home.HomeFragmentTest;
+import com.selvolio.chainup.new_version.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The market tab: one page per zone of the market tree, live rows, column sorts, a row opens its K-line. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketFragmentTest {
+
+    @Test
+    public void aZonesRowsFollowTheSocketSortByNameAndOpenTheirKline() throws Exception {
+        HomeFragmentTest.sync();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.tab_market).performClick();
+        MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        ViewPager pager = market.getView().findViewById(ViewIds.viewPager);
+        // Favourites first, then the zones USDT and BTC.
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("USDT", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        NewMarketListFragment zone = (NewMarketListFragment) ((MarketFragment.MarketPagerAdapter) pager.getAdapter()).getItem(1);
+        RecyclerView rows = zone.getView().findViewById(ViewIds.rv);
+        List<NewMarketSymbolBean> data = zone.getAdapter().getData();
+        assertEquals(2, data.size());
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null
+                && "42000.00".equals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_close_price)).getText().toString()));
+
+        zone.getView().findViewById(ViewIds.ll_sort_name).performClick();
+        zone.getView().findViewById(ViewIds.ll_sort_name).performClick();
+        assertEquals("ethusdt", data.get(0).getJsonObj().optString("symbol"));
+
+        // The sorted rows are laid out on the next frame.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Routes pass ARouter's interceptors on a worker thread first.
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent kline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("ethusdt", kline.getStringExtra("symbol"));
+    }
+}
