@@ -97,6 +97,7 @@ public class NetApi {
         info.add("rate", rate);
         info.addProperty("contractOpen", futures.instruments.isEmpty() ? 0 : 1);
         info.addProperty("reportOpen", 0);
+        info.addProperty("lendOpen", 1);
         return info;
     }
 
@@ -172,6 +173,9 @@ public class NetApi {
         info.addProperty("id", user.uid);
         info.addProperty("nickname", user.nickName);
         info.addProperty(user.account.contains("@") ? "email" : "mobileNumber", user.account);
+        // The stand-in's users have passed the identity check and bound an authenticator.
+        info.addProperty("authLevel", 1);
+        info.addProperty("googleStatus", 1);
         return info;
     }
 

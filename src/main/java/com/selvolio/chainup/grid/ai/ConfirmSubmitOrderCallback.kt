@@ -19,8 +19,11 @@ class ConfirmSubmitOrderCallback(
         val fragment: GridTradeFragment,
         private val buyLabel: String,
         private val sellLabel: String,
-        activity: Activity
-) : JsonResponseCallback(activity) {
+        private val host: Activity
+) : JsonResponseCallback(host) {
+    /** The screen that the dialogs show on. */
+    private fun getActivity(): Activity = host
+
     override fun onFailure(code: Int, msg: String) {
         // Base handling runs first, then the server message is toasted as given.
         super.onFailure(code, msg)
