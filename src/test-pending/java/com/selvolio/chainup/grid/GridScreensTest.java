@@ -1,0 +1,173 @@
+package com.selvolio.chainup.grid;
+
+import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.biki.bikicoin.R;
+import com.google.android.material.tabs.TabLayout;
+import com.selvolio.chainup.common.router.RouteNavigator;
+import com.selvolio.chainup.data.service.UserDataService;
+import com.selvolio.chainup.grid.activity.GridTradeHistoryActivity;
+import com.selvolio.chainup.grid.activity.GridTradeRecordActivity;
+import com.selvolio.chainup.grid.activity.GridTradeShareActivity;
+import com.selvolio.chainup.grid.bean.TradeGridBean;
+import com.selvolio.chainup.network.callback.JsonResponseCallback;
+import com.selvolio.chainup.sign.request.FinanceRepository;
+import com.google.gson.Gson;
+import com.selvolio.chainup.net.request.ApiRequestBuilder;
+import com.selvolio.chainup.network.ApiClient;
+import com.selvolio.chainup.sign.api.GeneralApi;
+import com.timmy.tdialog.TDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.TreeMap;
+
+import io.reactivex.schedulers.Schedulers;
+import stub.server.ExchangeServer;
+import stub.server.State;
+
+/** Grid strategies on ETH/BTC: the history, a strategy's record in tabs, stopping it, its share poster. */
+@RunWith(RobolectricTestRunner.class)
+public class GridScreensTest {
+    private ExchangeServer server;
+    private State.Market market;
+    private BigDecimal price;
+
+    @Before
+    public void signIn() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        server = ExchangeServer.startOnce();
+        market = server.state.markets.get("ethbtc");
+        price = market.last;
+        State.User user = server.state.addUser("grid" + System.nanoTime() + "@example.com", "Grid1234", "grid");
+        server.state.credit(user.uid, "BTC", BigDecimal.ONE);
+        String token = server.state.login(user.account, "Grid1234").token;
+        UserDataService.getInstance().setUserInfo(new JSONObject().put("token", token));
+    }
+
+    @After
+    public void restorePrice() {
+        market.last = price;
+    }
+
+    private static JSONObject post(String path, TreeMap<String, String> params) throws Exception {
+        GeneralApi api = ApiClient.getInstance().createApiService(GeneralApi.class);
+        okhttp3.RequestBody body = new ApiRequestBuilder().buildRequestBody(params);
+        io.reactivex.Observable<okhttp3.ResponseBody> call = path.equals("create") ? api.createGrid(body)
+                : path.equals("confirm") ? api.confirmGrid(body) : api.getGridOrderList(body);
+        return new JSONObject(call.subscribeOn(Schedulers.io()).blockingFirst().string()).getJSONObject("data");
+    }
+
+    /** A strategy from 0.0500 to 0.0540 BTC in 4 grids with 0.1 BTC, that has sold twice after buying once. */
+    private String runningGrid() throws Exception {
+        TreeMap<String, String> params = new ApiRequestBuilder().createBaseParams();
+        params.put("symbol", "ethbtc");
+        params.put("priceMin", "0.05");
+        params.put("priceMax", "0.054");
+        params.put("count", "4");
+        params.put("totalAmount", "0.1");
+        TreeMap<String, String> confirm = new ApiRequestBuilder().createBaseParams();
+        confirm.put("token", post("create", params).getString("token"));
+        String id = post("confirm", confirm).getString("id");
+        for (String p : new String[]{"0.0505", "0.0535"}) {
+            market.last = new BigDecimal(p);
+            post("list", new ApiRequestBuilder().createBaseParams());
+        }
+        return id;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T started() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(index);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHistoryListsStoppedStrategiesAndOpensTheirRecordAndPoster() throws Exception {
+        String id = runningGrid();
+        boolean[] stopped = new boolean[1];
+        new FinanceRepository().cancelGridOrders(id, "ethbtc", new JsonResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                stopped[0] = true;
+            }
+        });
+        await(() -> stopped[0]);
+        RouteNavigator.navigate("/main/GridTradeHistoryActivity", null);
+        GridTradeHistoryActivity history = started();
+        await(() -> history.getAdapter().getData().size() == 1);
+        View row = row(history.findViewById(R.id.rv_history), 0);
+        assertEquals("ETH/BTC", text(row, R.id.tv_coin_name));
+
+        row.findViewById(R.id.iv_share).performClick();
+        GridTradeShareActivity share = started();
+        View poster = share.findViewById(R.id.fl_frame);
+        assertEquals(history.getAdapter().getData().get(0).getTotalProfit(), text(poster, R.id.tv_profit_amount));
+
+        row.findViewById(R.id.tv_desc).performClick();
+        GridTradeRecordActivity record = started();
+        assertEquals(id, record.orderId);
+        assertEquals(2, ((TabLayout) record.findViewById(R.id.tabs_order)).getTabCount());
+    }
+
+    @Test
+    public void aRunningStrategysRecordCountsItsOrdersAndFillsAndStops() throws Exception {
+        String id = runningGrid();
+        Bundle extras = new Bundle();
+        extras.putString("id", id);
+        extras.putString("coin", "ETH/BTC");
+        JSONObject order = post("list", new ApiRequestBuilder().createBaseParams()).getJSONArray("orders").getJSONObject(0);
+        extras.putSerializable("bean", new Gson().fromJson(order.toString(), TradeGridBean.OrderBean.class));
+        RouteNavigator.navigate("/main/GridTradeRecordActivity", extras);
+        GridTradeRecordActivity record = started();
+        TabLayout tabs = record.findViewById(R.id.tabs_order);
+        // After the fall and the rise: three buys below the price and one sell above it.
+        await(() -> "Running(4)".contentEquals(tabs.getTabAt(1).getText()));
+        await(() -> "Finished(2)".contentEquals(tabs.getTabAt(2).getText()));
+        ((ViewPager) record.findViewById(R.id.vp_order)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        record.findViewById(R.id.cub_confir1m).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((TDialog) record.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
+        dialog.findViewById(R.id.tv_confirm_btn).performClick();
+        await(() -> tabs.getTabCount() == 2);
+        assertEquals(View.GONE, record.findViewById(R.id.cub_confir1m).getVisibility());
+    }
+}
