@@ -479,7 +479,7 @@ class LendHomeFragment : BaseFragment() {
                     requestLend(amount!!, codeC!!, codeA!!)
                     bottomDialog?.dismiss()
                 }
-            })
+            }, 1, false)
 
     }
 

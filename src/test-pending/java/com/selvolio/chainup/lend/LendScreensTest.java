@@ -139,6 +139,7 @@ public class LendScreensTest {
         // Over the loan range: refused on the form, nothing sent.
         amount.setText("200000");
         form.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lend_home_notice_max, "100000 USDT"), ShadowToast.getTextOfLatestToast());
 
         amount.setText("1000");
