@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,9 @@ import app.futures.model.DepthLevel;
 import app.futures.model.Order;
 import app.kline.cache.ContractEventBus;
 import app.kline.cache.DepthCache;
+import app.net.ContractHttpClient;
 import app.websocket.WsManager;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stub.server.ExchangeServer;
@@ -81,7 +84,14 @@ public class FuturesSdkTest {
         ContractEventBus.INSTANCE.getDepthListeners().add(listener);
         ContractManager.instance.subscribeOrderBook(2, false);
         DepthCache book = DepthCache.HOLDER.getInstance();
-        await(() -> book.getAsks().size() == 5 && WsManager.Companion.getInstance().isSocketOpen());
+        // The REST snapshot asked for on subscribing resets the book when it lands (on the main
+        // looper), so the order goes in only once that reply is in, not merely the socket's.
+        Field field = ContractHttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher rest = ((OkHttpClient) field.get(ContractHttpClient.Companion.getInstance(screen.get().getApplication()))).dispatcher();
+        await(() -> book.getAsks().size() == 5 && WsManager.Companion.getInstance().isSocketOpen()
+                && rest.runningCallsCount() + rest.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         submitOrder(2, 1, "2199.10", 7);
         await(() -> book.getBids().containsKey(219910L));
         DepthLevel level = book.getBids().get(219910L);
