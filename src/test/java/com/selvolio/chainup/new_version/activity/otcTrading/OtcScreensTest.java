@@ -49,6 +49,7 @@ public class OtcScreensTest {
         await(() -> row(list, "Alipay") == null);
 
         row(list, "Example Bank").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Keep at least one payment method", ShadowToast.getTextOfLatestToast());
         payments.finish();
         RouteNavigator.navigate("/otc/PaymentMethodActivity", null);
