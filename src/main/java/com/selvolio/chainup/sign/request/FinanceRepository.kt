@@ -195,6 +195,14 @@ open class FinanceRepository : ApiRequestBuilder() {
     fun cancelGridOrders(id: String?, symbol: String?, consumer: JsonResponseCallback) =
         send(api.cancelGrid(body("id" to id, "symbol" to symbol)), consumer)
 
+    /** Checks a new strategy; with warning false the server's warnings (104425-104427) are skipped. */
+    fun createGrid(symbol: String?, priceMin: String?, priceMax: String?, count: String?, totalAmount: String?, warning: Boolean, consumer: JsonResponseCallback) =
+        send(api.createGrid(body("symbol" to symbol, "priceMin" to priceMin, "priceMax" to priceMax, "count" to count,
+            "totalAmount" to totalAmount, "warning" to warning)), consumer)
+
+    /** Starts the strategy that createGrid checked, by its token. */
+    fun confirmGrid(token: String?, consumer: JsonResponseCallback) = send(api.confirmGrid(body("token" to token)), consumer)
+
     /** The grid earnings of the given symbols (comma-separated). */
     fun getGridIncome(symbols: String?, consumer: JsonResponseCallback) =
         send(api.getGridEarnings(body("symbols" to symbols)), consumer)
