@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.common.router.RouteNavigator
 import com.selvolio.chainup.data.service.PublicInfoDataService
+import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.grid.adapter.TradeGridAdapter
 import com.selvolio.chainup.grid.bean.TradeGridBean
 import com.selvolio.chainup.network.callback.JsonResponseCallback
@@ -49,7 +50,7 @@ class GridTradeFragment : BaseFragment() {
     /** Each time the page is shown (after a resume too) the symbol and its running list are read again. */
     override fun onUserVisibleChanged(visible: Boolean) {
         super.onUserVisibleChanged(visible)
-        if (visible && view != null) loadRunning()
+        if (visible && view != null && !isHidden) loadRunning()
     }
 
     private fun field(id: Int): String = view?.findViewById<EditText>(id)?.text?.toString()?.trim() ?: ""
@@ -79,6 +80,7 @@ class GridTradeFragment : BaseFragment() {
         val market = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().getCurrentSymbol())
         symbol = market?.optString("symbol") ?: ""
         view?.findViewById<TextView>(R.id.tv_symbol)?.text = market?.optString("name")
+        if (!UserDataService.getInstance().isLoggedIn()) return
         addDisposable(presenterHelper.getGridHistory(1, 100, 0, symbol, object : JsonResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 val data = jsonObject.optJSONObject("data") ?: return
