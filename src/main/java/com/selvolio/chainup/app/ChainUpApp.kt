@@ -10,6 +10,7 @@ import com.selvolio.chainup.flutter.RouteChannelHandler
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import com.selvolio.chainup.new_version.view.NetworkManager
+import com.selvolio.chainup.wedegit.ForegroundTracker
 
 /**
  * The application: holds the app context for the code that has none at hand and runs the
@@ -25,6 +26,7 @@ class ChainUpApp : Application() {
         AppContext.handler = Handler(Looper.getMainLooper())
         AppInitializer.getInstance().init(this)
         NetworkManager.getInstance().init(this)
+        ForegroundTracker.install(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
         // The Flutter pages open on an engine started here, whose route channel the app drives.
         val engine = FlutterEngine(this)

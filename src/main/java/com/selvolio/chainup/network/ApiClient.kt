@@ -2,6 +2,7 @@ package com.selvolio.chainup.network
 
 import com.selvolio.chainup.app.ChainUpApp
 import com.selvolio.chainup.app.GlobalAppComponent
+import com.selvolio.chainup.bean.dev.NoticeBean
 import com.selvolio.chainup.header.HeaderInterceptor
 import com.selvolio.chainup.lend.bean.LendOrderBean
 import com.selvolio.chainup.lend.bean.LookUpInterestBean
@@ -141,6 +142,9 @@ class ApiClient {
         api.getLoanHistory(requests.body("page" to page, "pageSize" to pageSize))
 
     fun getAccountCertification(): Observable<HttpResult<AccountCertificationBean>> = api.getKycToken(requests.body())
+
+    fun getNoticeList(page: Int, pageSize: Int): Observable<HttpResult<NoticeBean>> =
+        api.getNoticeList(requests.body("page" to page, "pageSize" to pageSize))
 
     fun updatePaymentStatus(id: String?, isOpen: String?): Observable<HttpResult<Any>> =
         createOtcService(OtcApi::class.java).openPayment(requests.body("id" to id, "isOpen" to isOpen))

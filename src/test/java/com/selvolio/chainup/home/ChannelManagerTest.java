@@ -72,6 +72,12 @@ public class ChannelManagerTest {
         assertTrue(started.await(10, TimeUnit.SECONDS));
         String address = ApiUrls.socketAddress;
         ApiUrls.socketAddress = "ws://127.0.0.1:" + socket.getPort() + "/market";
+        // The shared socket that an earlier screen of this JVM opened closes, so the next message
+        // connects to this server.
+        java.lang.reflect.Field client = ChannelManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object open = client.get(ChannelManager.getInstance());
+        if (open != null) ((org.java_websocket.client.WebSocketClient) open).closeBlocking();
         List<JSONObject> rows = Collections.singletonList(new JSONObject("{symbol:'btcusdt',name:'BTC/USDT'}"));
         int[] updated = {-1};
         ChannelManager.ConfirmCallback callback = json -> updated[0] = MarketSubscriptionManager.findIndex(rows, json, null);

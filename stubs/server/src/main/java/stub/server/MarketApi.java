@@ -14,6 +14,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class MarketApi {
+    /** The notices are published when the server starts. */
+    private static final long START = System.currentTimeMillis();
     private final State state;
     /** uid -> favourite symbols; a user is absent until the first write. */
     private final Map<String, Set<String>> favourites = new HashMap<>();
@@ -21,6 +23,7 @@ public class MarketApi {
     public MarketApi(ExchangeServer server) {
         this.state = server.state;
         server.route("common/index", c -> home());
+        server.route("notice/notice_info_list", this::noticeList);
         server.route("common/header_symbol", c -> tickers());
         server.route("optional/list_symbol", c -> favourites(c.user()));
         server.route("optional/update_symbol", this::updateFavourites);
@@ -49,9 +52,7 @@ public class MarketApi {
 
     private JsonObject home() {
         JsonObject data = new JsonObject();
-        JsonArray notices = new JsonArray();
-        notices.add(entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", "1"));
-        data.add("noticeInfoList", notices);
+        data.add("noticeInfoList", notices());
         data.add("cmsAppAdvertList", new JsonArray());
         JsonArray services = new JsonArray();
         services.add(entry("title", "Markets", "nativeUrl", "coinmap_market?"));
@@ -63,6 +64,30 @@ public class MarketApi {
         data.addProperty("risingListIsOpen", "1");
         data.addProperty("fallingListIsOpen", "1");
         data.addProperty("dealListIsOpen", "1");
+        return data;
+    }
+
+    private JsonArray notices() {
+        JsonArray notices = new JsonArray();
+        notices.add(entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", "1"));
+        return notices;
+    }
+
+    /** The notices list, one page of them (page, pageSize), with their count. */
+    private JsonObject noticeList(ExchangeServer.Call call) {
+        JsonArray all = notices();
+        int size = Integer.parseInt(call.param("pageSize") == null ? "20" : call.param("pageSize"));
+        int page = Integer.parseInt(call.param("page") == null ? "1" : call.param("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject notice = all.get(i).getAsJsonObject();
+            notice.addProperty("timeLong", START);
+            list.add(notice);
+        }
+        JsonObject data = new JsonObject();
+        data.add("noticeInfoList", list);
+        data.addProperty("count", all.size());
+        data.addProperty("pageSize", size);
         return data;
     }
 

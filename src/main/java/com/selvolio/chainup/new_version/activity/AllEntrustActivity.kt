@@ -1,18 +1,40 @@
 package com.selvolio.chainup.new_version.activity
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
+import com.google.android.material.tabs.TabLayout
+import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.base.BaseActivity
+import com.selvolio.chainup.dealtrecord.EntrustFragment
+import com.selvolio.chainup.dealtrecord.EntrustListFragment
+import com.selvolio.chainup.new_market.MarketFragment
 
-/** All orders: the screen that its route opens, with the extras that the route declares. */
+/**
+ * All orders of a kind ("type": bibi for spot, lever for margin): the open orders and the order
+ * history, one tab each; the pages share this screen's TextStateViewModel filters.
+ */
 @Route(path = "/main/AllEntrustActivity")
 class AllEntrustActivity : BaseActivity() {
     var type: String? = null
+    private val pages = ArrayList<Fragment>()
 
-    override fun getLayoutId(): Int = R.layout.activity_route_screen
+    override fun getLayoutId(): Int = R.layout.activity_all_entrust
 
     override fun onInit(savedInstanceState: Bundle?) {
         type = intent.getStringExtra("type")
+        pages.add(EntrustFragment.newInstance(type ?: "bibi"))
+        pages.add(EntrustListFragment.newInstance(type ?: "bibi"))
+        val titles = arrayListOf(getString(R.string.entrust_open_orders), getString(R.string.entrust_history))
+        val pager = findViewById<ViewPager>(ViewIds.viewPager)!!
+        pager.adapter = MarketFragment.MarketPagerAdapter(supportFragmentManager, titles, pages)
+        findViewById<TabLayout>(ViewIds.tabLayout)!!.setupWithViewPager(pager)
+    }
+
+    /** After an open order is cancelled, the history reloads from its first page. */
+    fun refreshEntrust(refresh: Boolean) {
+        if (refresh) (pages[1] as EntrustListFragment).onRefresh()
     }
 }

@@ -20,7 +20,7 @@ import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.event.MessageEvent;
 import com.selvolio.chainup.event.MessageLiveData;
-import com.selvolio.chainup.manager.CacheManager;
+import com.selvolio.chainup.manager.MarketManager;
 import com.selvolio.chainup.manager.CoinValuationManager;
 import com.selvolio.chainup.network.callback.JsonResponseCallback;
 import com.selvolio.chainup.util.BigDecimalUtils;
@@ -237,7 +237,7 @@ public final class MyAssetFragment extends BaseFragment {
                 MessageEvent messageEvent = new MessageEvent(17);
                 messageEvent.withContent(optJSONObject);
                 MessageLiveData.post(messageEvent);
-                CacheManager.Companion.getInstance().cacheAssets(optJSONObject);
+                MarketManager.UserAssetCacheManager.getInstance().saveUserAssets(optJSONObject);
             }
         }));
     }
@@ -439,9 +439,18 @@ public final class MyAssetFragment extends BaseFragment {
         setBalanceText(isAssetVisible, showNormal, format);
     }
 
+    /** The account pages show their figures again before the balances are fetched anew. */
+    private void refreshData() {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof AssetLiveDataHolder) {
+                ((AssetLiveDataHolder) page).onAssetRefresh();
+            }
+        }
+    }
+
     @Override
-    public void onVisibleChanged(boolean z) {
-        super.onVisibleChanged(z);
+    public void onUserVisibleChanged(boolean z) {
+        super.onUserVisibleChanged(z);
         // Refreshes only when becoming visible, either as a visible fragment or when embedded with
         // the title hidden, and only for a logged-in user.
         if ((isVisible() || this.hideTitle) && z) {

@@ -18,16 +18,16 @@ public final class SellOrderRealNameCheckCallback implements DialogUtils.Confirm
     public void onConfirm() {
         String route;
         UserDataService userDataService = UserDataService.getInstance();
-        Intrinsics.d(userDataService, "UserDataService.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(userDataService, "UserDataService.getInstance()");
         CharSequence nickName = userDataService.getNickName();
-        Intrinsics.d(nickName, "UserDataService.getInstance().nickName");
+        Intrinsics.checkNotNullExpressionValue(nickName, "UserDataService.getInstance().nickName");
         if ((nickName.length() == 0) == false) {
             UserDataService userDataService2 = UserDataService.getInstance();
-            Intrinsics.d(userDataService2, "UserDataService.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(userDataService2, "UserDataService.getInstance()");
             // Pick the target page from the user's certification state
             if (userDataService2.getAuthLevel() != 1) {
                 UserDataService userDataService3 = UserDataService.getInstance();
-                Intrinsics.d(userDataService3, "UserDataService.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(userDataService3, "UserDataService.getInstance()");
                 int authLevel = userDataService3.getAuthLevel();
                 if (authLevel == 0) {
                     route = "/personCenter/RealNameCertificaionSuccessActivity";

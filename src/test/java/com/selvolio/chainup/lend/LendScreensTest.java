@@ -148,7 +148,7 @@ public class LendScreensTest {
         await(() -> server.state.balance(user.uid, "USDT").compareTo(new BigDecimal("999")) == 0);
         assertTrue(server.state.balance(user.uid, "BTC").compareTo(BigDecimal.ONE) < 0);
         LendOrderActivity order = started();
-        await(() -> text(order.findViewById(R.id.rv_my_borrow), R.id.header_loan_amount2).equals("1000 USDT"));
+        await(() -> order.findViewById(R.id.header_loan_amount2) != null && text(order.getWindow().getDecorView(), R.id.header_loan_amount2).equals("1000 USDT"));
     }
 
     @Test

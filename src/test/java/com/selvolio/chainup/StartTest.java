@@ -1,0 +1,50 @@
+package com.selvolio.chainup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.home.HomeFragment;
+import com.selvolio.chainup.new_version.activity.NewMainActivity;
+import com.selvolio.chainup.new_version.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.ExchangeServer;
+
+/** The program's start, as the launcher opens it: the splash screen, its privacy dialog, the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void theSplashScreenLeadsToTheMainScreenOnceThePrivacyDialogIsAgreedTo() throws Exception {
+        ExchangeServer.startOnce();
+        AppHost host = new AppHost();
+        assertTrue(host.launch() instanceof SplashActivity);
+        host.run(1000);
+        assertTrue(host.clickInDialog("btn_confirm"));
+        NewMainActivity main = (NewMainActivity) host.runUntil("NewMainActivity", 20000);
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof HomeFragment);
+    }
+
+    @Test
+    public void aRefusedPrivacyDialogStillStartsTheAppAndIsNotAskedAgain() throws Exception {
+        ExchangeServer.startOnce();
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(1000);
+        assertTrue(host.clickInDialog("btn_cancel"));
+        assertNotNull(host.runUntil("NewMainActivity", 20000));
+
+        host.launch();
+        host.run(1000);
+        assertFalse(host.clickInDialog("btn_cancel"));
+        host.runUntil("NewMainActivity", 20000);
+    }
+}
