@@ -193,6 +193,9 @@ public final class MyAssetFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(s, "indexList[i]");
                 // The position passed is the index in tabIndexes.
                 arrayList.add(factory.create(str, i2, s));
+            } else {
+                // The contract account's page, so that each tab title has its page.
+                arrayList.add(AssetLiveDataHolder.FACTORY.create(this.tabTitles.get(i2), i2, "contract"));
             }
         }
         return arrayList;

@@ -1,0 +1,73 @@
+package com.selvolio.chainup.new_version.activity;
+
+import static com.selvolio.chainup.new_version.Steps.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biki.bikicoin.R;
+import com.selvolio.chainup.new_market.MarketCache;
+import com.selvolio.chainup.new_version.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.ExchangeServer;
+import stub.server.State;
+
+/** The main screen's trade and assets tabs, as the tab bar opens them for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Test
+    public void theHomesTradeEntryOpensTheSpotPageWhichPlacesALimitBuyThatTheServerHolds() throws Exception {
+        ExchangeServer server = Steps.synced();
+        String uid = server.state.users.get("demo@example.com").uid;
+        await(() -> MarketCache.Companion.getMarketDetail("btcusdt") != null);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        RecyclerView services = main.findViewById(R.id.rvHomepageService);
+        await(() -> services.findViewHolderForAdapterPosition(1) != null);
+        services.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> main.getCurrentTab() == 2);
+
+        ((EditText) main.findViewById(R.id.et_trade_price)).setText("100");
+        ((EditText) main.findViewById(R.id.et_trade_sum)).setText("2");
+        main.findViewById(R.id.ytb_buy_sell).performClick();
+        await(() -> server.state.orders.stream().anyMatch(o -> o.uid.equals(uid) && o.price.compareTo(new BigDecimal("100")) == 0));
+        State.Order order = server.state.orders.stream().filter(o -> o.uid.equals(uid) && o.price.compareTo(new BigDecimal("100")) == 0).findFirst().get();
+        assertEquals("BUY", order.side);
+        assertEquals(0, order.volume.compareTo(new BigDecimal("2")));
+    }
+
+    /** The balances shown in the tab's total and in its account pages' headers. */
+    private static List<String> balances(View view, List<String> found) {
+        if (view.getId() == R.id.tv_total_balance) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) balances(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    @Test
+    public void theAssetsTabShowsTheSpotAccountsBalanceFromTheServer() throws Exception {
+        Steps.synced();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.tab_assets).performClick();
+        // The spot page's header shows the spot account's total (the demo user's coins in BTC).
+        await(() -> balances(main.getWindow().getDecorView(), new ArrayList<>()).stream()
+                .anyMatch(b -> b.matches("[0-9.,]+") && new BigDecimal(b.replace(",", "")).signum() > 0));
+    }
+}
