@@ -37,7 +37,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTablesTest {
-    /** The groups of ARouter$$Root$$app; a group whose table is not in the build yet is passed. */
+    /** The groups of ARouter$$Root$$app. */
     private static final String[] GROUPS = {"activity", "asset", "freestaking", "lend", "lever", "login",
             "main", "order", "otc", "personCenter", "personalCenter", "search", "web"};
 
@@ -59,15 +59,10 @@ public class RouteTablesTest {
     }
 
     @Test
-    public void everyRouteOfTheTablesInTheBuildOpensItsActivity() throws Exception {
+    public void everyRouteOfTheTablesOpensItsActivity() throws Exception {
         int routes = 0;
         for (String group : GROUPS) {
-            Class<?> table;
-            try {
-                table = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
+            Class<?> table = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group);
             Map<String, RouteMeta> atlas = new HashMap<>();
             ((IRouteGroup) table.getDeclaredConstructor().newInstance()).loadInto(atlas);
             for (Map.Entry<String, RouteMeta> route : atlas.entrySet()) {
@@ -76,7 +71,7 @@ public class RouteTablesTest {
                 routes++;
             }
         }
-        assertTrue(routes >= 13);
+        assertEquals(72, routes);
     }
 
     @Test
@@ -91,10 +86,8 @@ public class RouteTablesTest {
 
     @Test
     public void theExtrasOfARouteReachItsScreen() {
-        // The asset table waits for its other screens: the transfer screen is opened as its route would.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewVersionTransferActivity.class)
-                .putExtra("TRANSFERSTATUS", "transfer_bibi").putExtra("TRANSFERCURRENCY", "BTC");
-        NewVersionTransferActivity transfer = Robolectric.buildActivity(NewVersionTransferActivity.class, intent).setup().get();
+        RouteNavigator.openTransfer("transfer_bibi", "BTC");
+        NewVersionTransferActivity transfer = open(NewVersionTransferActivity.class);
         assertEquals("transfer_bibi", transfer.transferStatus);
         assertEquals("BTC", transfer.transferCurrency);
 
