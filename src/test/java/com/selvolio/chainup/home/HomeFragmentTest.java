@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selvolio.chainup.bean.dev.NoticeBean;
 import com.selvolio.chainup.manager.NDataInitService;
 import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
+import com.selvolio.chainup.new_version.activity.personalCenter.NoticeActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,5 +58,18 @@ public class HomeFragmentTest {
         await(() -> services.findViewHolderForAdapterPosition(0) != null);
         services.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> main.getCurrentTab() == 1);
+    }
+
+    @Test
+    public void theNoticesMoreOpensTheServersNoticeList() throws Exception {
+        sync();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.show_more_btn).hasOnClickListeners());
+        main.findViewById(R.id.show_more_btn).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, started).setup().get();
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) notices.findViewById(R.id.rv_notice)).getAdapter();
+        await(() -> list.getData().size() == 1);
+        assertEquals("Trading of 3 pairs is open", ((NoticeBean.NoticeInfo) list.getData().get(0)).getTitle());
     }
 }
