@@ -59,7 +59,7 @@ public final class AppHost {
 
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        current = com.selvolio.chainup.new_version.Steps.keep(Robolectric.buildActivity(type, intent).setup()).get();
         System.out.println("[start] activity: " + type.getName());
         return current;
     }

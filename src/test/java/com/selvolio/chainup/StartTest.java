@@ -20,6 +20,11 @@ import stub.server.ExchangeServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.selvolio.chainup.new_version.Steps.closeScreens();
+    }
+
     @Test
     public void theSplashScreenLeadsToTheMainScreenOnceThePrivacyDialogIsAgreedTo() throws Exception {
         ExchangeServer.startOnce();

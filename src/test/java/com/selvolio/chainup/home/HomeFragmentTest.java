@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.selvolio.chainup.new_version.Steps.closeScreens();
+    }
+
     /**
      * The start-up sync against the stand-in server, as the splash screen queues it; routes open
      * from this test's Application (ARouter keeps the first one in a static field).
@@ -45,7 +50,7 @@ public class HomeFragmentTest {
     @Test
     public void theHomeTabShowsTheServersContentAndItsMarketEntryOpensTheMarketTab() throws Exception {
         sync();
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         RecyclerView services = main.findViewById(R.id.rvHomepageService);
         BaseQuickAdapter<?, ?> tickers = (BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rvTopSymbols)).getAdapter();
         await(() -> services.getAdapter() != null && tickers.getData().size() == 3);
@@ -63,7 +68,7 @@ public class HomeFragmentTest {
     @Test
     public void theNoticesMoreOpensTheServersNoticeList() throws Exception {
         sync();
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         await(() -> main.findViewById(R.id.show_more_btn).hasOnClickListeners());
         main.findViewById(R.id.show_more_btn).performClick();
         android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();

@@ -28,10 +28,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragmentTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.selvolio.chainup.new_version.Steps.closeScreens();
+    }
+
     @Test
     public void aZonesRowsFollowTheSocketSortByNameAndOpenTheirKline() throws Exception {
         HomeFragmentTest.sync();
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         main.findViewById(R.id.tab_market).performClick();
         MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
         ViewPager pager = market.getView().findViewById(ViewIds.viewPager);

@@ -17,13 +17,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.manager.NDataInitService;
+import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import com.selvolio.chainup.new_version.activity.login.NewVersionLoginActivity;
 import com.timmy.tdialog.TDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ExchangeServer;
@@ -57,6 +61,26 @@ public final class Steps {
         work.invoke(sync, new Intent());
         await(() -> PublicInfoDataService.getInstance().isPublicInfoLoaded());
         return server;
+    }
+
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
+
+    /** The main screen, as the splash screen opens it; closeScreens ends it after the test. */
+    public static NewMainActivity mainScreen() {
+        return keep(Robolectric.buildActivity(NewMainActivity.class).setup()).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        shown.add(screen);
+        return screen;
+    }
+
+    /** Ends the kept screens as the system would, so that no listener of theirs outlives the test. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : shown) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        shown.clear();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -32,12 +32,17 @@ import stub.server.State;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.selvolio.chainup.new_version.Steps.closeScreens();
+    }
+
     @Test
     public void theHomesTradeEntryOpensTheSpotPageWhichPlacesALimitBuyThatTheServerHolds() throws Exception {
         ExchangeServer server = Steps.synced();
         String uid = server.state.users.get("demo@example.com").uid;
         await(() -> MarketCache.Companion.getMarketDetail("btcusdt") != null);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         RecyclerView services = main.findViewById(R.id.rvHomepageService);
         await(() -> services.findViewHolderForAdapterPosition(1) != null);
         services.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -50,6 +55,10 @@ public class MainTabsTest {
         State.Order order = server.state.orders.stream().filter(o -> o.uid.equals(uid) && o.price.compareTo(new BigDecimal("100")) == 0).findFirst().get();
         assertEquals("BUY", order.side);
         assertEquals(0, order.volume.compareTo(new BigDecimal("2")));
+
+        // The tab's grid page, for the same pair.
+        main.findViewById(R.id.tv_trade_grid).performClick();
+        assertEquals("BTC/USDT", ((TextView) main.findViewById(R.id.tv_symbol)).getText().toString());
     }
 
     /** The balances shown in the tab's total and in its account pages' headers. */
@@ -64,7 +73,7 @@ public class MainTabsTest {
     @Test
     public void theAssetsTabShowsTheSpotAccountsBalanceFromTheServer() throws Exception {
         Steps.synced();
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         main.findViewById(R.id.tab_assets).performClick();
         // The spot page's header shows the spot account's total (the demo user's coins in BTC).
         await(() -> balances(main.getWindow().getDecorView(), new ArrayList<>()).stream()
