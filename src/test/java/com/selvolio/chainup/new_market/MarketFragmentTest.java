@@ -65,4 +65,30 @@ public class MarketFragmentTest {
         Intent kline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("ethusdt", kline.getStringExtra("symbol"));
     }
+
+    @Test
+    public void thePairsLeftPickedOnTheFavouritesPageAreAddedAndKeptOnTheServer() throws Exception {
+        com.selvolio.chainup.new_version.Steps.synced();
+        await(() -> com.selvolio.chainup.new_market.MarketCache.Companion.getMarketDetail("btcusdt") != null);
+        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        main.findViewById(R.id.tab_market).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The recommended pairs come picked: BTC/USDT is unpicked, the others are added.
+        RecyclerView grid = main.findViewById(R.id.ll_grid);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select).performClick();
+        main.findViewById(R.id.btn_visible).performClick();
+        await(() -> com.selvolio.chainup.new_version.Steps.withText(main.findViewById(R.id.ll_listview), "ETH/BTC") != null);
+        assertEquals("[\"ethusdt\",\"ethbtc\"]", com.selvolio.chainup.data.service.LikeDataService.getInstance().getSymbols().toString());
+
+        org.json.JSONObject[] kept = new org.json.JSONObject[1];
+        new com.selvolio.chainup.sign.request.FinanceRepository().getLikeSymbols(new com.selvolio.chainup.network.callback.JsonResponseCallback() {
+            @Override
+            public void onSuccess(org.json.JSONObject json) {
+                kept[0] = json.optJSONObject("data");
+            }
+        });
+        await(() -> kept[0] != null);
+        assertEquals("[\"ethusdt\",\"ethbtc\"]", kept[0].optJSONArray("symbols").toString());
+    }
 }

@@ -98,8 +98,8 @@ public class NetApi {
         info.addProperty("contractOpen", futures.instruments.isEmpty() ? 0 : 1);
         info.addProperty("reportOpen", 0);
         // The account screens' switches (AccountApi, OtcApi): OTC, margin and fiat accounts, automatic
-        // identity checks, push settings, lending.
-        for (String open : new String[]{"otcOpen", "leverOpen", "b2cOpen", "autoCertify", "pushSettingOpen", "lendOpen"}) info.addProperty(open, 1);
+        // identity checks, push settings, lending, favourites kept on the server.
+        for (String open : new String[]{"otcOpen", "leverOpen", "b2cOpen", "autoCertify", "pushSettingOpen", "lendOpen", "likeSync"}) info.addProperty(open, 1);
         return info;
     }
 
