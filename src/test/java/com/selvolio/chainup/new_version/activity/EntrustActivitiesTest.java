@@ -3,19 +3,18 @@ package com.selvolio.chainup.new_version.activity;
 import static com.selvolio.chainup.new_version.Steps.await;
 import static com.selvolio.chainup.new_version.Steps.row;
 
-import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.new_version.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
@@ -35,17 +34,17 @@ public class EntrustActivitiesTest {
         server.state.credit(uid, "USDT", new BigDecimal("-4123.4"));
         PublicInfoDataService.getInstance().setCurrentSymbol("btcusdt");
 
-        // As the route /main/CurrentEntrustActivity opens it.
-        Intent route = new Intent(RuntimeEnvironment.getApplication(), CurrentEntrustActivity.class).putExtra("type", "bibi");
-        CurrentEntrustActivity current = Robolectric.buildActivity(CurrentEntrustActivity.class, route).setup().get();
+        Bundle type = new Bundle();
+        type.putString("type", "bibi");
+        RouteNavigator.navigate("/main/CurrentEntrustActivity", type);
+        CurrentEntrustActivity current = Steps.opened(CurrentEntrustActivity.class);
         RecyclerView orders = current.findViewById(R.id.rvCurrentEntrust);
         await(() -> row(orders, "41234.00") != null);
         row(orders, "41234.00").findViewById(R.id.tv_cancel).performClick();
         await(() -> order.status == 4 && row(orders, "41234.00") == null);
 
-        // tvHistory's route (/main/HistoryEntrustActivity, the main table waits for the main screen).
-        Intent historyRoute = new Intent(RuntimeEnvironment.getApplication(), HistoryEntrustActivity.class).putExtra("type", "bibi");
-        HistoryEntrustActivity history = Robolectric.buildActivity(HistoryEntrustActivity.class, historyRoute).setup().get();
+        current.findViewById(R.id.tvHistory).performClick();
+        HistoryEntrustActivity history = Steps.opened(HistoryEntrustActivity.class);
         RecyclerView done = history.findViewById(R.id.recyclerView);
         await(() -> row(done, "41234.00") != null);
     }

@@ -20,17 +20,11 @@ import com.selvolio.chainup.new_version.Steps;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The fiat screens: choosing a bank, the deposit and withdrawal records, the withdrawal accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class B2CActivitiesTest {
-
-    private static <T extends Activity> T open(Class<T> type, Intent route) {
-        return Robolectric.buildActivity(type, route.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
 
     @Test
     public void aBankIsPickedAndTheRecordsAndAccountsComeFromTheServer() throws Exception {
@@ -57,8 +51,8 @@ public class B2CActivitiesTest {
         await(() -> row(withdrawList, "Pending") != null);
         assertNull(row(withdrawList, "Completed"));
 
-        // Its route is in the main table, which waits for the main screen.
-        B2CWithdrawAccountListActivity accounts = open(B2CWithdrawAccountListActivity.class, new Intent());
+        RouteNavigator.navigate("/main/B2CWithdrawAccountListActivity", null);
+        B2CWithdrawAccountListActivity accounts = Steps.opened(B2CWithdrawAccountListActivity.class);
         RecyclerView accountList = accounts.findViewById(R.id.rv_withdraw_account);
         await(() -> row(accountList, "Example Bank") != null);
         row(accountList, "Example Bank").performClick();
