@@ -91,4 +91,16 @@ public class MarketFragmentTest {
         await(() -> kept[0] != null);
         assertEquals("[\"ethusdt\",\"ethbtc\"]", kept[0].optJSONArray("symbols").toString());
     }
+
+    @Test
+    public void aPairsKlineScreenShowsItsLatestDealsFromTheMarketSocket() throws Exception {
+        stub.server.ExchangeServer server = com.selvolio.chainup.new_version.Steps.synced();
+        await(() -> com.selvolio.chainup.new_market.MarketCache.Companion.getMarketDetail("ethusdt") != null);
+        stub.server.State.Order deal = server.state.addOrder(server.state.users.get("demo@example.com").uid,
+                "ethusdt", "SELL", 1, new java.math.BigDecimal("2210"), new java.math.BigDecimal("0.5"));
+        deal.dealVolume = deal.volume;
+        com.selvolio.chainup.common.router.RouteNavigator.openKline("ethusdt", "bibi");
+        android.app.Activity detail = com.selvolio.chainup.new_version.Steps.opened(com.selvolio.chainup.new_version.activity.MarketDetail4Activity.class);
+        await(() -> com.selvolio.chainup.new_version.Steps.withText(detail.findViewById(R.id.ll_dealt_record), "2210.00") != null);
+    }
 }

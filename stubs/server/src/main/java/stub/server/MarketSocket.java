@@ -194,6 +194,7 @@ public class MarketSocket implements SocketServer.Handler {
             t.addProperty("vol", o.dealVolume.toPlainString());
             t.addProperty("amount", o.price.multiply(o.dealVolume).toPlainString());
             t.addProperty("ts", o.ctime);
+            t.addProperty("ds", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(o.ctime)));
             data.add(t);
         }
         JsonObject t = new JsonObject();
