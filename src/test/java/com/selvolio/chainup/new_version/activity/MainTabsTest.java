@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
@@ -56,9 +57,18 @@ public class MainTabsTest {
         assertEquals("BUY", order.side);
         assertEquals(0, order.volume.compareTo(new BigDecimal("2")));
 
-        // The tab's grid page, for the same pair.
+        // The pair picker switches the page, and the tab's grid page follows, to ETH/USDT.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        main.findViewById(R.id.ll_coin_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment spot = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().findFragmentByTag("page0");
+        View picker = spot.getChildFragmentManager().findFragmentByTag("TradeFragment").getView();
+        await(() -> Steps.withText(picker, "ETH") != null);
+        RecyclerView pairs = (RecyclerView) Steps.withText(picker, "ETH").getParent().getParent();
+        Steps.row(pairs, "ETH").performClick();
+        await(() -> "ETH/USDT".contentEquals(((TextView) main.findViewById(R.id.tv_coin_map)).getText()));
         main.findViewById(R.id.tv_trade_grid).performClick();
-        assertEquals("BTC/USDT", ((TextView) main.findViewById(R.id.tv_symbol)).getText().toString());
+        assertEquals("ETH/USDT", ((TextView) main.findViewById(R.id.tv_symbol)).getText().toString());
     }
 
     /** The balances shown in the tab's total and in its account pages' headers. */
