@@ -57,6 +57,13 @@ public class MainTabsTest {
         assertEquals("BUY", order.side);
         assertEquals(0, order.volume.compareTo(new BigDecimal("2")));
 
+        // The page's "more" menu opens all its orders, the open one among them.
+        main.findViewById(R.id.iv_more).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        AllEntrustActivity all = Steps.opened(AllEntrustActivity.class);
+        await(() -> Steps.withText(all.getWindow().getDecorView(), "100.00") != null);
+
         // The pair picker switches the page, and the tab's grid page follows, to ETH/USDT.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         main.findViewById(R.id.ll_coin_map).performClick();
