@@ -31,16 +31,9 @@ public class MarketApi {
 
     /** A market's 24 h ticker, as the socket pushes it, with its symbol and name. */
     static JsonObject ticker(State.Market m) {
-        JsonObject t = new JsonObject();
+        JsonObject t = MarketSocket.ticker(m);
         t.addProperty("symbol", m.symbol);
         t.addProperty("name", m.base + "/" + m.quote);
-        t.addProperty("open", m.open.toPlainString());
-        t.addProperty("close", m.last.toPlainString());
-        t.addProperty("high", m.high.toPlainString());
-        t.addProperty("low", m.low.toPlainString());
-        t.addProperty("vol", m.vol.toPlainString());
-        t.addProperty("amount", m.vol.multiply(m.last).toPlainString());
-        t.addProperty("rose", m.rose().toPlainString());
         return t;
     }
 

@@ -140,7 +140,8 @@ public class MarketSocket implements SocketServer.Handler {
         return depth(market);
     }
 
-    private static JsonObject ticker(State.Market m) {
+    /** A market's 24 h ticker, as the socket pushes it. */
+    static JsonObject ticker(State.Market m) {
         JsonObject t = new JsonObject();
         t.addProperty("open", m.open.toPlainString());
         t.addProperty("close", m.last.toPlainString());

@@ -52,8 +52,9 @@ public class MainTabsTest {
         ((EditText) main.findViewById(R.id.et_trade_price)).setText("100");
         ((EditText) main.findViewById(R.id.et_trade_sum)).setText("2");
         main.findViewById(R.id.ytb_buy_sell).performClick();
-        await(() -> server.state.orders.stream().anyMatch(o -> o.uid.equals(uid) && o.price.compareTo(new BigDecimal("100")) == 0));
-        State.Order order = server.state.orders.stream().filter(o -> o.uid.equals(uid) && o.price.compareTo(new BigDecimal("100")) == 0).findFirst().get();
+        java.util.function.Predicate<State.Order> placed = o -> o.uid.equals(uid) && o.price.compareTo(new BigDecimal("100")) == 0;
+        await(() -> server.state.orders.stream().anyMatch(placed));
+        State.Order order = server.state.orders.stream().filter(placed).findFirst().get();
         assertEquals("BUY", order.side);
         assertEquals(0, order.volume.compareTo(new BigDecimal("2")));
 
