@@ -64,7 +64,9 @@ public class AssetLedgerTest {
         assertEquals(before.add(new BigDecimal("101")), server.state.balance(uid, "USDT"));
 
         // The ledger shows it cancelled, and its detail no longer offers to cancel it.
+        // Each scene's list loads before the next is picked, so that a late reply can't replace it.
         scenes.getTabAt(0).select();
+        await(() -> row(records, "0.5") != null);
         scenes.getTabAt(1).select();
         await(() -> row(records, "Cancelled") != null);
         assertNull(row(records, "Pending"));
