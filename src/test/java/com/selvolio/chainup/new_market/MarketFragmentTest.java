@@ -40,8 +40,8 @@ public class MarketFragmentTest {
         main.findViewById(R.id.tab_market).performClick();
         MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
         ViewPager pager = market.getView().findViewById(ViewIds.viewPager);
-        // Favourites first, then the zones USDT and BTC.
-        assertEquals(3, pager.getAdapter().getCount());
+        // Favourites first, then the zones USDT, BTC and Margin.
+        assertEquals(4, pager.getAdapter().getCount());
         assertEquals("USDT", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();

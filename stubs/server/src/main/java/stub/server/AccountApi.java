@@ -1,6 +1,6 @@
 // Part of the stand-in exchange server: the account side of the app's screens. The spot, OTC,
 // margin and fiat accounts with their BTC valuation (spot from State's balances, the others kept
-// here), withdrawal addresses, the ledger with its scenes and the cancelling of a pending
+// here, margin from MarginApi's), withdrawal addresses, the ledger with its scenes and the cancelling of a pending
 // withdrawal, fiat banks, records and withdrawal accounts, margin loans and their repayments, push
 // settings, invitation images, the about list, the identity-check token and the nickname.
 package stub.server;
@@ -43,7 +43,7 @@ public class AccountApi {
     static final int LATEST_BUILD = 2;
     private final State state;
     private long nextId = 1;
-    /** uid -> account ("otc", "lever", "b2c") -> coin -> amount; spot is State.balances. */
+    /** uid -> account ("otc", "b2c") -> coin -> amount; spot is State.balances, margin MarginApi's accounts. */
     private final Map<String, Map<String, Map<String, BigDecimal>>> accounts = new HashMap<>();
     private final List<Entry> ledger = new ArrayList<>();
     private final Map<String, List<JsonObject>> addresses = new HashMap<>();
@@ -59,7 +59,6 @@ public class AccountApi {
         server.route("finance/v5/account_balance", c -> spotBalance(c));
         server.route("finance/v4/otc_account_list", c -> balanceOf(c.user().uid, "otc"));
         server.route("lever/finance/balance", c -> balanceOf(c.user().uid, "lever"));
-        server.route("lever/finance/symbol/balance", c -> symbolBalance(account(c.user().uid, "lever"), c.need("symbol")));
         server.route("fiat/balance", c -> balanceOf(c.user().uid, "b2c"));
         server.route("finance/features/total_account_balance", c -> totalBalance(c.user().uid));
         server.route("addr/address_list", c -> addressList(c));
@@ -89,7 +88,6 @@ public class AccountApi {
 
     private void seed(String uid) {
         account(uid, "otc").put("USDT", new BigDecimal("500"));
-        account(uid, "lever").put("USDT", new BigDecimal("200"));
         account(uid, "b2c").put("USD", new BigDecimal("1000"));
         ledger.add(new Entry(nextId++, uid, "withdraw", "USDT", "100", "1", "0xabc123withdrawaddress", "", 0));
         ledger.add(new Entry(nextId++, uid, "deposit", "BTC", "0.5", "0", "", "0xd3p051tx", 1));
@@ -146,7 +144,7 @@ public class AccountApi {
     }
 
     private JsonObject balanceOf(String uid, String name) {
-        return balance(account(uid, name));
+        return balance(name.equals("lever") ? MarginApi.coins(state, uid) : account(uid, name));
     }
 
     /** The spot account; with a symbol also the two coins of that market, as the order panel reads them. */
@@ -258,6 +256,11 @@ public class AccountApi {
             if (open == current && (symbol == null || symbol.isEmpty() || symbol.equals(loan.get("symbol").getAsString()))) rows.add(loan);
         }
         return page(c, rows, "financeList");
+    }
+
+    /** The user's margin loans, which MarginApi's auto-borrowing adds to. */
+    List<JsonObject> loans(String uid) {
+        return list(loans, uid);
     }
 
     private JsonObject repaymentPage(ExchangeServer.Call c) throws ExchangeServer.Failure {

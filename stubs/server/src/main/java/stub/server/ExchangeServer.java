@@ -98,13 +98,14 @@ public class ExchangeServer {
         FuturesApi futures = new FuturesApi(this, http);
         AccountApi accounts = new AccountApi(this);
         new OtcApi(this, accounts);
-        new SpotApi(this);
+        SpotApi spot = new SpotApi(this);
         new MarketApi(this);
         new GridApi(this);
         new LendApi(this);
         new NetApi(this, futures.state);
         new MarketSocket(this);
         new VerifyCodeApi(this);
+        new MarginApi(this, spot, accounts);
     }
 
     public void route(String path, Api api) {

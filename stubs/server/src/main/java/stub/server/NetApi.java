@@ -131,6 +131,7 @@ public class NetApi {
             node.add("children", children);
             market.add(node);
         });
+        market.add(MarginApi.zone(byQuote.values()));
         JsonObject data = new JsonObject();
         data.add("market", market);
         return data;

@@ -87,7 +87,7 @@ public class SpotApi {
     }
 
     /** Fills the new order against the opposite open orders that its price reaches, best first. */
-    private void match(State.Market m, State.Order taker) {
+    void match(State.Market m, State.Order taker) {
         boolean buy = "BUY".equals(taker.side);
         List<State.Order> book = new ArrayList<>();
         for (State.Order o : state.orders) {
@@ -190,7 +190,7 @@ public class SpotApi {
     }
 
     /** One page of orders: {count, orderList, time}. */
-    private JsonObject page(ExchangeServer.Call c, List<State.Order> orders) {
+    JsonObject page(ExchangeServer.Call c, List<State.Order> orders) {
         int page = Math.max(1, (int) number(c.param("page"), 1));
         int size = Math.max(1, (int) number(c.param("pageSize"), 50));
         JsonArray list = new JsonArray();

@@ -288,6 +288,10 @@ public class PublicInfoDataService {
         return store().decodeString("current_symbol_lever", "");
     }
 
+    public void setCurrentSymbol4Lever(String symbol) {
+        store().encode("current_symbol_lever", symbol);
+    }
+
     public boolean isSwitchOpen() {
         return "1".equals(store().decodeString("switch_open", "0"));
     }

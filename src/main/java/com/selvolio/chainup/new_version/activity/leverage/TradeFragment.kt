@@ -39,6 +39,8 @@ class TradeFragment : BaseFragment() {
 
     fun showPage(index: Int) {
         if (index == currentPage || index !in pageIds.indices || !isAdded) return
+        // Set first: a page's order panel reads the mode (LeverageMode) when it is made.
+        tradeType = index
         val transaction = childFragmentManager.beginTransaction()
         pages.getOrNull(currentPage)?.let { transaction.hide(it) }
         val page = pages[index]
@@ -50,7 +52,6 @@ class TradeFragment : BaseFragment() {
         transaction.commitNowAllowingStateLoss()
         pageIds.forEachIndexed { i, id -> view?.findViewById<View>(id)?.isSelected = i == index }
         currentPage = index
-        tradeType = index
         updateSpotVisibility(isVisibleToUser())
     }
 

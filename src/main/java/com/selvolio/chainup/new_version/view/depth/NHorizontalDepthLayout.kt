@@ -13,6 +13,7 @@ import com.selvolio.chainup.bean.DepthBean
 import com.selvolio.chainup.bean.eventbean.DepthDataEvent
 import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.event.MessageLiveData
+import com.selvolio.chainup.new_version.activity.leverage.LeverageMode
 import com.selvolio.chainup.new_version.activity.leverage.TradeFragment
 import com.selvolio.chainup.util.ColorUtils
 import com.selvolio.chainup.util.PriceFormatter
@@ -30,7 +31,8 @@ open class NHorizontalDepthLayout @JvmOverloads constructor(context: Context, at
     private var coinMapData: JSONObject? = null
     private var depthStep = 0
     private val depthObserver = Observer<MessageEvent> { event ->
-        if (event?.type == 22 && event.content is JSONObject) DepthDataManager.getInstance()?.updateFromJson(event.content as JSONObject)
+        // Only the book of the trade tab's page shown (spot, or margin with the lever flag).
+        if (event?.type == 22 && event.content is JSONObject && event.isLever == (LeverageMode.currentMode() == 1)) DepthDataManager.getInstance()?.updateFromJson(event.content as JSONObject)
     }
 
     init {

@@ -94,7 +94,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // The initializer sets the backing field directly, so this setter and its resets and balance
     // fetch run only for later assignments; initInputState reads the scales for the first value
     // instead.
-    var coinMapData: JSONObject? = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().getCurrentSymbol())
+    var coinMapData: JSONObject? = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().run { if (LeverageMode.currentMode() == 1) getCurrentSymbol4Lever() else getCurrentSymbol() })
         set(value) {
             field = value
             // Scales are written under the same lock as in refreshScales. Missing keys fall back
