@@ -11,7 +11,7 @@ import com.selvolio.chainup.grid.ai.GridTradeFragment
 
 /**
  * The main screen's trade tab: the spot (0), margin (1) and grid (2) trade pages, one shown at a
- * time. Its live data carries the spot page's depth pushes (event 22) to the depth views.
+ * time. Its live data carries the spot and margin pages' depth pushes (event 22) to the depth views.
  */
 class TradeFragment : BaseFragment() {
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
- * The spot trade page's order form (trade_view) beside its order book: the best asks above, the
+ * The spot and margin pages' order form (trade_view) beside its order book: the best asks above, the
  * best bids below, fed by the trade page's depth messages (type 22) through DepthDataManager. A
  * tapped row puts its price in the form; each new book is announced with a DepthDataEvent.
  */
