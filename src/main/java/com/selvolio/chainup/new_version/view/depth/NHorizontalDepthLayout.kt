@@ -13,6 +13,7 @@ import com.selvolio.chainup.bean.DepthBean
 import com.selvolio.chainup.bean.eventbean.DepthDataEvent
 import com.selvolio.chainup.event.MessageEvent
 import com.selvolio.chainup.event.MessageLiveData
+import com.selvolio.chainup.new_version.activity.leverage.LeverageMode
 import com.selvolio.chainup.new_version.activity.leverage.TradeFragment
 import com.selvolio.chainup.util.ColorUtils
 import com.selvolio.chainup.util.PriceFormatter
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
- * The spot trade page's order form (trade_view) beside its order book: the best asks above, the
+ * The spot and margin pages' order form (trade_view) beside its order book: the best asks above, the
  * best bids below, fed by the trade page's depth messages (type 22) through DepthDataManager. A
  * tapped row puts its price in the form; each new book is announced with a DepthDataEvent.
  */
@@ -30,7 +31,8 @@ open class NHorizontalDepthLayout @JvmOverloads constructor(context: Context, at
     private var coinMapData: JSONObject? = null
     private var depthStep = 0
     private val depthObserver = Observer<MessageEvent> { event ->
-        if (event?.type == 22 && event.content is JSONObject) DepthDataManager.getInstance()?.updateFromJson(event.content as JSONObject)
+        // Only the book of the trade tab's page shown (spot, or margin with the lever flag).
+        if (event?.type == 22 && event.content is JSONObject && event.isLever == (LeverageMode.currentMode() == 1)) DepthDataManager.getInstance()?.updateFromJson(event.content as JSONObject)
     }
 
     init {
