@@ -1,4 +1,5 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk) GTIntentService: the service whose callbacks receive push events; none arrive here.
+// Stand-in for the Getui push SDK (com.igexin.sdk) GTIntentService: the service whose callbacks
+// receive push events; the stand-in PushManager starts it with a client id or a message.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -14,6 +15,18 @@ public abstract class GTIntentService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra("clientId")) {
+            onReceiveClientId(this, intent.getStringExtra("clientId"));
+        } else if (intent != null && intent.hasExtra("payload")) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra("taskId"), intent.getStringExtra("messageId"),
+                    intent.getByteArrayExtra("payload"), getPackageName(), PushManager.getInstance().getClientid(this)));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

@@ -38,8 +38,8 @@ import java.util.Set;
 
 /**
  * Robolectric as the app's host, doing what the phone does around the app: it starts the
- * manifest's launcher activity, runs the main looper, starts the activities the app starts, runs
- * the jobs it schedules, and answers for the user where asked (a dialog's button, the permission
+ * manifest's launcher activity, runs the main looper, starts the activities and services the app
+ * starts, runs the jobs it schedules, and answers for the user where asked (a dialog's button, the permission
  * prompt). It creates none of the app's classes by name.
  */
 public final class AppHost {
@@ -69,6 +69,7 @@ public final class AppHost {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             runScheduledJobs();
+            runStartedServices();
             grantAskedPermissions();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) open(next);
@@ -120,6 +121,14 @@ public final class AppHost {
             IJobService engine = IJobService.Stub.asInterface(service.onBind(new Intent()));
             engine.startJob(new JobParameters(new OneWorkItem(), null, job.getId(), job.getExtras(), null, null, 0,
                     false, false, false, null, null, null));
+        }
+    }
+
+    /** The system's part for the services that the app starts: each is created and handed its intent. */
+    private void runStartedServices() throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
     }
 

@@ -3,9 +3,11 @@ package com.selvolio.chainup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.biki.bikicoin.R;
+import com.igexin.sdk.PushManager;
 import com.selvolio.chainup.home.HomeFragment;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import com.selvolio.chainup.new_version.activity.SplashActivity;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ExchangeServer;
 
-/** The program's start, as the launcher opens it: the splash screen, its privacy dialog, the main screen. */
+/** The program's start, as the launcher opens it: the splash screen, its privacy dialog (which push follows), the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -27,7 +29,7 @@ public class StartTest {
 
     @Test
     public void theSplashScreenLeadsToTheMainScreenOnceThePrivacyDialogIsAgreedTo() throws Exception {
-        ExchangeServer.startOnce();
+        ExchangeServer server = ExchangeServer.startOnce();
         AppHost host = new AppHost();
         assertTrue(host.launch() instanceof SplashActivity);
         host.run(1000);
@@ -36,6 +38,10 @@ public class StartTest {
         assertEquals(0, main.getCurrentTab());
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof HomeFragment);
+        // Push started: its client id reached the server, for no user yet.
+        String cid = PushManager.getInstance().getClientid(host.app);
+        assertNotNull(cid);
+        com.selvolio.chainup.new_version.Steps.await(() -> "".equals(server.state.pushClients.get(cid)));
     }
 
     @Test
@@ -46,6 +52,7 @@ public class StartTest {
         host.run(1000);
         assertTrue(host.clickInDialog("btn_cancel"));
         assertNotNull(host.runUntil("NewMainActivity", 20000));
+        assertNull(PushManager.getInstance().getClientid(host.app));
 
         host.launch();
         host.run(1000);

@@ -5,6 +5,14 @@ public class GTTransmitMessage {
     private String appid, taskId, messageId, pkgName, clientId;
     private byte[] payload;
 
+    public GTTransmitMessage(String taskId, String messageId, byte[] payload, String pkgName, String clientId) {
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payload = payload;
+        this.pkgName = pkgName;
+        this.clientId = clientId;
+    }
+
     public String getAppid() {
         return appid;
     }

@@ -6,15 +6,24 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppContext
+import com.igexin.sdk.PushManager
+import com.selvolio.chainup.bean.PushEventBean
+import com.selvolio.chainup.net.retrofit.RetrofitCallback
+import com.selvolio.chainup.security.ApiService
 import com.selvolio.chainup.flutter.RouteChannelHandler
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import com.selvolio.chainup.new_version.view.NetworkManager
 import com.selvolio.chainup.wedegit.ForegroundTracker
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The application: holds the app context for the code that has none at hand and runs the
- * start-up work (AppInitializer, the network watch, the process lifecycle observer).
+ * start-up work (AppInitializer, the network watch, the process lifecycle observer), and tells the
+ * server this device's push client id.
  */
 class ChainUpApp : Application() {
 
@@ -32,6 +41,15 @@ class ChainUpApp : Application() {
         val engine = FlutterEngine(this)
         FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, engine)
         RouteChannelHandler.register(engine.dartExecutor, HashMap())
+        EventBus.getDefault().register(this)
+    }
+
+    /** Push gave a client id (1) or the user signed out (2): the server keeps the id for whoever is signed in now. */
+    @Subscribe
+    fun onPushEvent(event: PushEventBean) {
+        val cid = PushManager.getInstance().getClientid(this) ?: return
+        ApiService.getInstance().saveCid(cid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : RetrofitCallback<Any>() {})
     }
 
     companion object {

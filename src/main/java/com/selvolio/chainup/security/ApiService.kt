@@ -78,6 +78,9 @@ class ApiService private constructor() {
 
     fun logout(): Observable<HttpResult<Any>> = api.login_out(requests.body())
 
+    /** This device's push client id, for the signed-in user or for none. */
+    fun saveCid(cid: String?): Observable<HttpResult<Any>> = api.saveCid(requests.body("cid" to cid))
+
     fun getAboutUsList(): Observable<HttpResult<ArrayList<AboutUSBean>>> = api.getAboutUs(requests.query())
 
     companion object {

@@ -105,6 +105,7 @@ public class ExchangeServer {
         new NetApi(this, futures.state);
         new MarketSocket(this);
         new VerifyCodeApi(this);
+        new PushApi(this);
     }
 
     public void route(String path, Api api) {

@@ -83,6 +83,8 @@ public class State {
     /** uid -> coin -> available amount. */
     public final Map<String, Map<String, BigDecimal>> balances = new HashMap<>();
     public final List<Order> orders = new ArrayList<>();
+    /** Push client id -> the uid of the user it was reported for, "" for none. */
+    public final Map<String, String> pushClients = new HashMap<>();
     private long nextOrderId = 1000;
 
     public State() {

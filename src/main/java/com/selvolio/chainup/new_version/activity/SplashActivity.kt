@@ -19,6 +19,8 @@ import com.biki.bikicoin.R
 import com.igexin.sdk.PushManager
 import com.selvolio.chainup.manager.DataInitService
 import com.selvolio.chainup.manager.NDataInitService
+import com.selvolio.chainup.push.BKIntentService
+import com.selvolio.chainup.push.BKPushService
 import com.selvolio.chainup.push.DemoPreferences
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.ActivityLauncher
@@ -81,6 +83,9 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         }
+        // Push starts with the app's services; the push SDK keeps the privacy answer and stays off when it was refused.
+        PushManager.getInstance().initialize(this, BKPushService::class.java)
+        PushManager.getInstance().registerPushIntentService(this, BKIntentService::class.java)
         // 初始化数据服务
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NDataInitService.start(this, Intent())
