@@ -53,6 +53,7 @@ public class MarketApi {
         services.add(entry("title", "Trade " + first.base, "nativeUrl", "coinmap_trading?" + first.symbol));
         services.add(entry("title", "Assets", "nativeUrl", "coin_account?"));
         services.add(entry("title", "Notices", "nativeUrl", "notice?"));
+        services.add(entry("title", "OTC", "nativeUrl", "otc_buy?"));
         data.add("cmsAppDataList", services);
         data.addProperty("risingListIsOpen", "1");
         data.addProperty("fallingListIsOpen", "1");

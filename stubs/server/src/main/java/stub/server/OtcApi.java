@@ -1,5 +1,6 @@
 // Part of the stand-in exchange server: the OTC side of the app's screens. Payment methods, a
-// trader's home page (stats, relation to the viewer) and ads, the viewer's blacklist, and the ad
+// trader's home page (stats, relation to the viewer) and ads, the OTC page's coins (those of the
+// ads) and its search of the ads by coin and side, the viewer's blacklist, and the ad
 // detail that opening an ad asks for, refused with the app's OTC codes: 2074 without a nickname,
 // 2056 selling without an active payment method, 2078 selling more than the OTC account holds.
 package stub.server;
@@ -11,6 +12,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -52,6 +54,14 @@ public class OtcApi {
             return new JsonObject();
         });
         server.route("otc/v4/wanted_detail", c -> adDetail(c));
+        server.route("otc/public_info", c -> {
+            Set<String> coins = new LinkedHashSet<>();
+            for (JsonObject ad : ads) coins.add(ad.get("coin").getAsString());
+            JsonArray coinList = new JsonArray();
+            coins.forEach(coinList::add);
+            return obj("coinList", coinList);
+        });
+        server.route("otc/search", c -> search(c));
     }
 
     private void addPayment(String uid, String payment, String title, String account, String bankName) {
@@ -117,6 +127,20 @@ public class OtcApi {
         for (JsonObject ad : ads) {
             if (ad.get("uid").getAsString().equals(uid) && (side == null || side.isEmpty() || side.equals(ad.get("side").getAsString()))) {
                 rows.add(ad);
+            }
+        }
+        return AccountApi.page(c, rows, "adList");
+    }
+
+    /** The ads of a coin on one side (the ad's side), each with its trader's nickname. */
+    private JsonObject search(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        String coin = c.need("coin"), side = c.need("side");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject ad : ads) {
+            if (ad.get("coin").getAsString().equals(coin) && ad.get("side").getAsString().equals(side)) {
+                JsonObject row = ad.deepCopy();
+                row.addProperty("nickName", userByUid(ad.get("uid").getAsString()).nickName);
+                rows.add(row);
             }
         }
         return AccountApi.page(c, rows, "adList");

@@ -213,4 +213,11 @@ open class FinanceRepository : ApiRequestBuilder() {
 
     fun getAdDetail(advertId: String?, targetType: String?, consumer: JsonResponseCallback) =
         send(appConfig.createOtcService(OtcApi::class.java).getWantedDetailV4(body("advertId" to advertId, "type" to targetType)), consumer)
+
+    /** The OTC coins ("coinList"). */
+    fun getOtcPublicInfo(consumer: JsonResponseCallback) = send(appConfig.createOtcService(OtcApi::class.java).getOtcPublicInfo(body()), consumer)
+
+    /** The ads of a coin on one side ("sell": the ads that a user buys from), in the reply's "adList". */
+    fun searchOtc(coin: String?, side: String?, consumer: JsonResponseCallback) =
+        send(appConfig.createOtcService(OtcApi::class.java).searchOtc(body("coin" to coin, "side" to side)), consumer)
 }
