@@ -58,7 +58,8 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
         if (!LoginChecker.checkLogin(this, true)) return
         // the user trades the opposite side of the ad
         val targetType = if (advertType == "sell") "buy" else "sell"
-        if (targetType == "sell" && LocaleUtils.checkPermission(this)) {
+        if (targetType == "sell") {
+            if (!LocaleUtils.checkPermission(this)) return
             // Selling needs payCheckStatus 1 and at least one payment method. The third dialog
             // argument tells the dialog which of the two is missing. paymentMethods is refilled in
             // onResume, so it is current again after the user comes back from setting one up.
@@ -189,13 +190,13 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
 
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
-        findViewById<RadioButton>(R.id.rb_sell)?.setCompoundDrawablesWithIntrinsicBounds(
+        findViewById<RadioButton>(R.id.rb_buy)?.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             0,
             ColorUtils.getSelectedIndicator()
         )
-        findViewById<RadioButton>(R.id.rb_buy)?.setCompoundDrawablesWithIntrinsicBounds(
+        findViewById<RadioButton>(R.id.rb_sell)?.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             0,
@@ -214,13 +215,13 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
         findViewById<RadioGroup>(R.id.rg_ad_type)?.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rb_buy -> {
-                    findViewById<RadioButton>(R.id.rb_sell)?.setCompoundDrawablesWithIntrinsicBounds(
+                    findViewById<RadioButton>(R.id.rb_buy)?.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
                         0,
                         ColorUtils.getSelectedIndicator()
                     )
-                    findViewById<RadioButton>(R.id.rb_buy)?.setCompoundDrawablesWithIntrinsicBounds(
+                    findViewById<RadioButton>(R.id.rb_sell)?.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
                         0,
@@ -233,13 +234,13 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                 }
 
                 R.id.rb_sell -> {
-                    findViewById<RadioButton>(R.id.rb_buy)?.setCompoundDrawablesWithIntrinsicBounds(
+                    findViewById<RadioButton>(R.id.rb_sell)?.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
                         0,
                         ColorUtils.getSelectedIndicator()
                     )
-                    findViewById<RadioButton>(R.id.rb_sell)?.setCompoundDrawablesWithIntrinsicBounds(
+                    findViewById<RadioButton>(R.id.rb_buy)?.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
                         0,
@@ -556,7 +557,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
                         ?.setRightTitle(getString(R.string.otc_action_addBlackList))
                     // identity is updated locally so the next right-title tap acts on the new
                     // state without reloading user info.
-                    userInfo?.identity = 0
+                    userInfo?.identity = 2
                     NoticeUtil.showMessage(window?.decorView, getString(R.string.otc_tip_didRemoveBlackList), true)
 
                 }

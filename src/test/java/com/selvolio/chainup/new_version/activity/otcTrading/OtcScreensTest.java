@@ -13,28 +13,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.common.router.RouteNavigator;
+import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.OTCChangePaymentActivity;
 import com.selvolio.chainup.new_version.activity.asset.PaymentMethodActivity;
+import com.selvolio.chainup.new_version.activity.personalCenter.RealNameCertificationActivity;
 import com.timmy.tdialog.TDialog;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ExchangeServer;
 
-/** The OTC screens: the payment methods and a trader's page with its ads and blacklist. */
+/** The OTC screens: the payment methods and a trader's page with its ads, blacklist and verification gate. */
 @RunWith(RobolectricTestRunner.class)
 public class OtcScreensTest {
+
+    @After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
 
     @Test
     public void aPaymentMethodIsUnboundButTheLastOneIsKept() throws Exception {
@@ -77,6 +88,13 @@ public class OtcScreensTest {
         confirmDialog(page);
         await(() -> withText(page.findViewById(R.id.personalCenterView), "Remove from blacklist") != null);
         assertEquals((Object) 1, page.getUserInfo().getIdentity());
+        // Unblocked, the trader can be blocked again at once.
+        withText(page.findViewById(R.id.personalCenterView), "Remove from blacklist").performClick();
+        confirmDialog(page);
+        await(() -> withText(page.findViewById(R.id.personalCenterView), "Add to blacklist") != null);
+        withText(page.findViewById(R.id.personalCenterView), "Add to blacklist").performClick();
+        confirmDialog(page);
+        await(() -> withText(page.findViewById(R.id.personalCenterView), "Remove from blacklist") != null);
 
         // The sell ad opens the buy screen with its id.
         RecyclerView ads = page.findViewById(R.id.recycler_adList);
@@ -92,5 +110,32 @@ public class OtcScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         server.state.users.get("demo@example.com").nickName = "demo";
+    }
+
+    @Test
+    public void theCheckedTabIsUnderlinedAndAnUnverifiedUserSellingIsStoppedAtVerification() throws Exception {
+        ExchangeServer server = Steps.signedIn();
+        JSONObject info = UserDataService.getInstance().getUserInfo();
+        UserDataService.getInstance().setUserInfo(info.put("authLevel", 0));
+        NewVersionPersonInfoActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(),
+                server.state.users.get("trader@example.com").uid);
+        NewVersionPersonInfoActivity page = opened(NewVersionPersonInfoActivity.class);
+        RadioButton buy = page.findViewById(R.id.rb_buy), sell = page.findViewById(R.id.rb_sell);
+        assertNotNull(buy.getCompoundDrawables()[3]);
+        assertNull(sell.getCompoundDrawables()[3]);
+        sell.performClick();
+        assertNotNull(sell.getCompoundDrawables()[3]);
+        assertNull(buy.getCompoundDrawables()[3]);
+
+        // The Sell tab lists the trader's buy ad; selling to it needs a verified identity.
+        RecyclerView ads = page.findViewById(R.id.recycler_adList);
+        await(() -> row(ads, "Price 7.00") != null);
+        assertEquals("Limit 100 - 10000", ((TextView) row(ads, "Price 7.00").findViewById(R.id.tv_limit)).getText().toString());
+        row(ads, "Price 7.00").performClick();
+        assertEquals(RealNameCertificationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
