@@ -106,6 +106,7 @@ public class ExchangeServer {
         new MarketSocket(this);
         new VerifyCodeApi(this);
         new MarginApi(this, spot, accounts);
+        new PushApi(this);
     }
 
     public void route(String path, Api api) {
