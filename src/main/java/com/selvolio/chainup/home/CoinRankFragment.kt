@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.biki.bikicoin.R
 import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.adapter.HomepageRankAdapter
+import com.selvolio.chainup.bean.eventbean.NewMarketBean
 import com.selvolio.chainup.home.socket.MarketSubscriptionManager
 import com.selvolio.chainup.new_market.MarketCache
 import com.selvolio.chainup.new_version.bean.HomePagerShow
@@ -35,13 +36,24 @@ class CoinRankFragment : Fragment(), ChannelManager.ConfirmCallback {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
         }
+        loadPairs()
+        EventBus.getDefault().register(this)
+        return view
+    }
+
+    private fun loadPairs() {
         pairs.clear()
         MarketCache.getSymbolList().filterTo(pairs) {
             it.optInt("isShow") == 1 && it.optString("biz_type") !in listOf("contract", "grid", "lever")
         }
         showRanking()
-        EventBus.getDefault().register(this)
-        return view
+    }
+
+    /** The start-up sync has landed (MarketCache.refresh): the ranking takes the market's pairs. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMarketChanged(event: NewMarketBean) {
+        loadPairs()
+        if (isResumed) MarketSubscriptionManager.subscribe(pairs, this)
     }
 
     override fun onDestroyView() {

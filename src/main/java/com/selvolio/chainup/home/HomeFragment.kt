@@ -24,6 +24,7 @@ import com.gcssloop.widget.PagerGridLayoutManager
 import com.youth.banner.Banner
 import com.selvolio.chainup.base.BaseFragment
 import com.selvolio.chainup.bean.eventbean.LoginBean
+import com.selvolio.chainup.bean.eventbean.NewMarketBean
 import com.selvolio.chainup.data.constant.HomeTabMap
 import com.selvolio.chainup.data.constant.WebType
 import com.selvolio.chainup.data.service.PublicInfoDataService
@@ -95,6 +96,14 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         if (PublicInfoDataService.getInstance().getExistCheckSwitch(null) == "1") {
             fetchExistFlag()
         }
+    }
+
+    /** The start-up sync has landed (MarketCache.refresh): the config's OTC switches and the row's pairs are known now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMarketChanged(bean: NewMarketBean) {
+        isOtcSupported = PublicInfoDataService.getInstance().isOtcEnabled(null)
+        isOtcAllowed = PublicInfoDataService.getInstance().isOtcStandalone(null)
+        requestTopSymbols()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_new_version_homepage

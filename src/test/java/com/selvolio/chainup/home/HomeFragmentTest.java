@@ -2,18 +2,32 @@ package com.selvolio.chainup.home;
 
 import static com.selvolio.chainup.manager.StartupSyncTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvolio.chainup.bean.dev.NoticeBean;
+import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.manager.NDataInitService;
 import com.selvolio.chainup.new_market.MarketCache;
+import com.selvolio.chainup.new_version.Steps;
+import com.selvolio.chainup.new_version.activity.ItemDetailActivity;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
+import com.selvolio.chainup.new_version.activity.OtcMainActivity;
 import com.selvolio.chainup.new_version.activity.personalCenter.NoticeActivity;
+import com.selvolio.chainup.wedegit.WrapContentViewPager;
+import com.tencent.mmkv.MMKV;
+import com.youth.banner.Banner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,7 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab: the server's notices, service entries and ticker row; an entry switches tabs. */
+import stub.server.ExchangeServer;
+import stub.server.State;
+
+/**
+ * The home tab: the server's notices, service entries, banners and ticker row; an entry switches
+ * tabs; a new install's page after the start-up sync; the sign-in's loan check; the unread dot.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -73,8 +93,70 @@ public class HomeFragmentTest {
         main.findViewById(R.id.show_more_btn).performClick();
         android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, started).setup().get();
-        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) notices.findViewById(R.id.rv_notice)).getAdapter();
+        RecyclerView rows = notices.findViewById(R.id.rv_notice);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         await(() -> list.getData().size() == 1);
         assertEquals("Trading of 3 pairs is open", ((NoticeBean.NoticeInfo) list.getData().get(0)).getTitle());
+
+        // A row opens the notice's detail: the server's text under the notice's title.
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ItemDetailActivity detail = Steps.opened(ItemDetailActivity.class);
+        assertEquals("Trading of 3 pairs is open", detail.getTitle().toString());
+        WebView page = detail.findViewById(R.id.web_view);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("BTC/USDT, ETH/USDT, ETH/BTC"));
+    }
+
+    @Test
+    public void aNewInstallsHomePageTakesTheStartupSyncThatLandsAfterItOpened() throws Exception {
+        // A new install: no market tree or config stored, the sync not landed when the page opens.
+        MarketCache.Companion.refresh();
+        ExchangeServer.startOnce();
+        NewMainActivity main = Steps.mainScreen();
+        WrapContentViewPager rankings = main.findViewById(R.id.fragment_market);
+        await(() -> rankings.getAdapter() != null);
+        sync();
+        RecyclerView row = main.findViewById(R.id.rvTopSymbols);
+        await(() -> row.getVisibility() == View.VISIBLE && row.getAdapter().getItemCount() == 3);
+        for (Fragment ranking : main.getSupportFragmentManager().findFragmentByTag("tab0").getChildFragmentManager().getFragments()) {
+            await(() -> ((RecyclerView) ranking.getView()).getAdapter().getItemCount() == 3);
+        }
+        // The OTC entry (otc_buy) opens the OTC page: the config's OTC switches are known now.
+        RecyclerView services = main.findViewById(R.id.rvHomepageService);
+        await(() -> services.findViewHolderForAdapterPosition(4) != null);
+        services.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Steps.opened(OtcMainActivity.class);
+    }
+
+    @Test
+    public void aSignInOnTheHomePageAsksTheServerWhetherTheUserHasLoans() throws Exception {
+        sync();
+        Steps.mainScreen();
+        Steps.signedIn();
+        // The server's answer (isExist) is stored.
+        await(() -> MMKV.mmkvWithID("public_info").decodeString("exist_flag", null) != null);
+    }
+
+    @Test
+    public void theCarouselShowsTheServersBannersAndTheUnreadDotGoesOnceTheNoticeIsRead() throws Exception {
+        ExchangeServer server = ExchangeServer.startOnce();
+        State.User user = server.state.addUser("home" + System.nanoTime() + "@example.com", "Home1234", "home");
+        String token = server.state.login(user.account, "Home1234").token;
+        UserDataService.getInstance().setUserInfo(new JSONObject().put("token", token));
+        sync();
+        NewMainActivity main = Steps.mainScreen();
+        View dot = main.findViewById(R.id.topic_not_read_iv);
+        await(() -> dot.getVisibility() == View.VISIBLE);
+        ViewPager banners = (ViewPager) ((Banner) main.findViewById(R.id.bn_vp_homepage_banner)).getChildAt(0);
+        await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1 && banners.getChildCount() == 1);
+
+        // The banner opens its notice; back on the home page the dot is gone.
+        banners.getChildAt(0).performClick();
+        ItemDetailActivity detail = Steps.opened(ItemDetailActivity.class);
+        await(() -> shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
+        main.findViewById(R.id.tab_market).performClick();
+        main.findViewById(R.id.tab_home).performClick();
+        await(() -> dot.getVisibility() == View.GONE);
     }
 }

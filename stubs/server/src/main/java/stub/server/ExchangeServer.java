@@ -92,6 +92,7 @@ public class ExchangeServer {
     public ExchangeServer(int httpPort, int wsPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/", this::handle);
+        http.createContext("/banner/", MarketApi::bannerImage);
         http.setExecutor(Executors.newCachedThreadPool());
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
         // The API areas: each registers its paths and sockets (one line each).

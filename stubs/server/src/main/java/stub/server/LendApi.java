@@ -80,6 +80,13 @@ public class LendApi {
         server.route("/loan/toAddMort", this::addMort);
         server.route("/loan/toRepay", call -> page(loan(call)));
         server.route("/loan/repay", this::repay);
+        // Whether the user has a loan on record (asked after a sign-in): isExist "1" or "0".
+        server.route("/loan/existRecord", call -> {
+            String uid = call.user().uid;
+            JsonObject data = new JsonObject();
+            data.addProperty("isExist", loans.values().stream().anyMatch(l -> l.uid.equals(uid)) ? "1" : "0");
+            return data;
+        });
     }
 
     /** The price of the collateral coin in the loan coin, from its market. */

@@ -2,13 +2,20 @@
 // page's content (common/index: notices, service entries, which rankings are open), its ticker row
 // (common/header_symbol: the 24 h tickers of the markets) and each user's favourite pairs
 // (optional/list_symbol, optional/update_symbol: operationType 0 adds, 2 removes the comma-separated
-// symbols; sync_status is "0" until the user's list was first written).
+// symbols; sync_status is "0" until the user's list was first written). The notices are the
+// home's banners too (their image at /banner/), notice/detail gives one and marks it read for the
+// signed-in user, and message/get_no_read_message_count counts those the user has not read.
 package stub.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -19,6 +26,8 @@ public class MarketApi {
     private final State state;
     /** uid -> favourite symbols; a user is absent until the first write. */
     private final Map<String, Set<String>> favourites = new HashMap<>();
+    /** uid -> the ids of the notices that the user has opened. */
+    private final Map<String, Set<String>> read = new HashMap<>();
 
     public MarketApi(ExchangeServer server) {
         this.state = server.state;
@@ -27,6 +36,22 @@ public class MarketApi {
         server.route("common/header_symbol", c -> tickers());
         server.route("optional/list_symbol", c -> favourites(c.user()));
         server.route("optional/update_symbol", this::updateFavourites);
+        server.route("notice/detail", this::noticeDetail);
+        server.route("message/get_no_read_message_count", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("noReadMsgCount", String.valueOf(notices().size() - read.getOrDefault(c.user().uid, new HashSet<>()).size()));
+            return data;
+        });
+    }
+
+    /** A banner's image (/banner/...): the one placeholder picture that the server has. */
+    static void bannerImage(HttpExchange ex) throws IOException {
+        byte[] png = MarketApi.class.getResourceAsStream("banner.png").readAllBytes();
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(png);
+        }
     }
 
     /** A market's 24 h ticker, as the socket pushes it, with its symbol and name. */
@@ -46,13 +71,22 @@ public class MarketApi {
     private JsonObject home() {
         JsonObject data = new JsonObject();
         data.add("noticeInfoList", notices());
-        data.add("cmsAppAdvertList", new JsonArray());
+        JsonArray banners = new JsonArray();
+        for (JsonElement n : notices()) {
+            String id = n.getAsJsonObject().get("id").getAsString();
+            JsonObject banner = entry("title", n.getAsJsonObject().get("title").getAsString(), "nativeUrl", "notice?" + id);
+            banner.addProperty("id", id);
+            banner.addProperty("imageUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/banner/" + id + ".png");
+            banners.add(banner);
+        }
+        data.add("cmsAppAdvertList", banners);
         JsonArray services = new JsonArray();
         services.add(entry("title", "Markets", "nativeUrl", "coinmap_market?"));
         State.Market first = state.markets.values().iterator().next();
         services.add(entry("title", "Trade " + first.base, "nativeUrl", "coinmap_trading?" + first.symbol));
         services.add(entry("title", "Assets", "nativeUrl", "coin_account?"));
         services.add(entry("title", "Notices", "nativeUrl", "notice?"));
+        services.add(entry("title", "OTC", "nativeUrl", "otc_buy?"));
         data.add("cmsAppDataList", services);
         data.addProperty("risingListIsOpen", "1");
         data.addProperty("fallingListIsOpen", "1");
@@ -62,8 +96,26 @@ public class MarketApi {
 
     private JsonArray notices() {
         JsonArray notices = new JsonArray();
-        notices.add(entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", "1"));
+        JsonObject notice = entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", "1");
+        StringBuilder pairs = new StringBuilder();
+        for (State.Market m : state.markets.values()) pairs.append(pairs.length() == 0 ? "" : ", ").append(m.base).append('/').append(m.quote);
+        notice.addProperty("content", "<p>" + pairs + " can be traded now.</p>");
+        notices.add(notice);
         return notices;
+    }
+
+    /** One notice (id), with its content; for a signed-in user it is read from now on. */
+    private JsonObject noticeDetail(ExchangeServer.Call call) throws ExchangeServer.Failure {
+        String id = call.need("id");
+        for (JsonElement n : notices()) {
+            if (!id.equals(n.getAsJsonObject().get("id").getAsString())) continue;
+            State.User reader = state.userByToken(call.header("exchange-token"));
+            if (reader != null) read.computeIfAbsent(reader.uid, k -> new HashSet<>()).add(id);
+            JsonObject notice = n.getAsJsonObject();
+            notice.addProperty("timeLong", START);
+            return notice;
+        }
+        throw new ExchangeServer.Failure("10003", "No such notice: " + id);
     }
 
     /** The notices list, one page of them (page, pageSize), with their count. */

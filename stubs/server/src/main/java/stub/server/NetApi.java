@@ -100,6 +100,10 @@ public class NetApi {
         // The account screens' switches (AccountApi, OtcApi): OTC, margin and fiat accounts, automatic
         // identity checks, push settings, lending, favourites kept on the server.
         for (String open : new String[]{"otcOpen", "leverOpen", "b2cOpen", "autoCertify", "pushSettingOpen", "lendOpen", "likeSync"}) info.addProperty(open, 1);
+        // After a sign-in the app asks whether the user has loans (LendApi); OTC opens as a page of
+        // its own, the main screen having no OTC tab.
+        info.addProperty("existCheckSwitch", 1);
+        info.addProperty("otcStandalone", 1);
         return info;
     }
 

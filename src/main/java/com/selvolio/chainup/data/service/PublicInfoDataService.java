@@ -276,8 +276,20 @@ public class PublicInfoDataService {
         store().encode("theme_mode", String.valueOf(mode));
     }
 
+    /** The pair last chosen; with none chosen yet, the market tree's first pair. */
     public String getCurrentSymbol() {
-        return store().decodeString("current_symbol", "");
+        String symbol = store().decodeString("current_symbol", "");
+        return symbol.isEmpty() ? firstSymbol(getMarketList(null)) : symbol;
+    }
+
+    private static String firstSymbol(JSONArray nodes) {
+        for (int i = 0; i < nodes.length(); i++) {
+            JSONObject node = nodes.optJSONObject(i);
+            JSONArray children = node == null ? null : node.optJSONArray("children");
+            String symbol = children != null ? firstSymbol(children) : node == null ? "" : node.optString("symbol");
+            if (!symbol.isEmpty()) return symbol;
+        }
+        return "";
     }
 
     public void setCurrentSymbol(String symbol) {

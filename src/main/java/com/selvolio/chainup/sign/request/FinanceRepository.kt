@@ -43,6 +43,8 @@ open class FinanceRepository : ApiRequestBuilder() {
 
     fun getPublicContent(key: String?, consumer: JsonResponseCallback) = send(api.getKv(query("key" to key)), consumer)
 
+    fun getNoticeDetail(id: String?, consumer: JsonResponseCallback) = send(api.getNoticeDetail(query("id" to id)), consumer)
+
     fun fetchHtml(url: String?, type: String?, consumer: JsonResponseCallback) =
         send(api.getPubInfo(body("url" to url, "type" to type)), consumer)
 

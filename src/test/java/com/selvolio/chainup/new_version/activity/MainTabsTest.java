@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.data.store.MarketDataStore;
 import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.Steps;
 
@@ -77,6 +78,22 @@ public class MainTabsTest {
         await(() -> "ETH/USDT".contentEquals(((TextView) main.findViewById(R.id.tv_coin_map)).getText()));
         main.findViewById(R.id.tv_trade_grid).performClick();
         assertEquals("ETH/USDT", ((TextView) main.findViewById(R.id.tv_symbol)).getText().toString());
+    }
+
+    @Test
+    public void withNoPairChosenYetTheTradeTabShowsTheMarketsFirstPairAndPlacesAnOrderOnIt() throws Exception {
+        ExchangeServer server = Steps.synced();
+        String uid = server.state.users.get("demo@example.com").uid;
+        await(() -> MarketDataStore.getInstance().findSymbol("btcusdt") != null && MarketCache.Companion.getMarketDetail("btcusdt") != null);
+        NewMainActivity main = Steps.mainScreen();
+        main.findViewById(R.id.tab_trade).performClick();
+        assertEquals("BTC/USDT", ((TextView) main.findViewById(R.id.tv_coin_map)).getText().toString());
+
+        ((EditText) main.findViewById(R.id.et_trade_price)).setText("99.5");
+        ((EditText) main.findViewById(R.id.et_trade_sum)).setText("1");
+        main.findViewById(R.id.ytb_buy_sell).performClick();
+        await(() -> server.state.orders.stream().anyMatch(o -> o.uid.equals(uid) && o.symbol.equals("btcusdt")
+                && o.price.compareTo(new BigDecimal("99.5")) == 0));
     }
 
     /** The balances shown in the tab's total and in its account pages' headers. */

@@ -6,8 +6,10 @@ import android.widget.EditText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
 import com.selvolio.chainup.base.BaseActivity
+import com.selvolio.chainup.bean.eventbean.LoginBean
 import com.selvolio.chainup.data.service.UserDataService
 import com.selvolio.chainup.network.callback.JsonResponseCallback
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -29,6 +31,8 @@ class NewVersionLoginActivity : BaseActivity() {
         addDisposable(getTaskHelper().login(account, password, object : JsonResponseCallback(this) {
             override fun onSuccess(jsonObject: JSONObject) {
                 UserDataService.getInstance().setUserInfo(jsonObject.optJSONObject("data"))
+                // The screens that follow the sign-in (the home page's exist check) hear of it.
+                EventBus.getDefault().post(LoginBean())
                 finish()
             }
         }))

@@ -7,6 +7,8 @@ import com.biki.bikicoin.R
 import com.selvolio.chainup.adapter.NoticeAdapter
 import com.selvolio.chainup.base.BaseActivity
 import com.selvolio.chainup.bean.dev.NoticeBean
+import com.selvolio.chainup.common.router.RouteNavigator
+import com.selvolio.chainup.data.constant.WebType
 import com.selvolio.chainup.network.ApiClient
 import com.selvolio.chainup.net.retrofit.RetrofitCallback
 
@@ -21,6 +23,15 @@ class NoticeActivity : BaseActivity() {
         val list = findViewById<RecyclerView>(R.id.rv_notice)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
+        // A row opens the notice's detail, as a notice on the home page does.
+        adapter.setOnItemClickListener { _, _, position ->
+            val notice = adapter.data[position]
+            RouteNavigator.navigate("/web/ItemDetailActivity", Bundle().apply {
+                putString("web_url", notice.id.toString())
+                putString("head_title", notice.title)
+                putInt("web_type", WebType.Notice.type)
+            })
+        }
         ApiClient.getService().getNoticeList(1, 20)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
