@@ -21,7 +21,7 @@ import com.selvolio.chainup.network.ApiClient as NetClient
 
 /**
  * The typed requests of the screens (lending, withdraw addresses, OTC ads and payments, sign-out,
- * about us) over the Retrofit interfaces; the callers pick the threads and subscribe a
+ * about us, the fund password) over the Retrofit interfaces; the callers pick the threads and subscribe a
  * RetrofitCallback. Also hands the network client and the signed-in token to the slow-request
  * report.
  */
@@ -75,6 +75,12 @@ class ApiService private constructor() {
 
     fun addToBlackList(uid: String?): Observable<HttpResult<Any>> =
         otc.addUserContacts(requests.body("friendId" to uid, "relationType" to "BLACKLIST"))
+
+    /** Sets the fund password, or with reset replaces it, confirmed by the login password and the codes. */
+    fun saveFundPassword(reset: Boolean, password: String?, loginPassword: String?, googleCode: String?, smsCode: String?): Observable<HttpResult<Any>> {
+        val body = requests.body("capitalPword" to password, "loginPword" to loginPassword, "googleCode" to googleCode, "smsAuthCode" to smsCode)
+        return if (reset) otc.resetCapitalPassword(body) else otc.setCapitalPassword(body)
+    }
 
     fun logout(): Observable<HttpResult<Any>> = api.login_out(requests.body())
 

@@ -2,7 +2,8 @@
 // margin and fiat accounts with their BTC valuation (spot from State's balances, the others kept
 // here), withdrawal addresses, the ledger with its scenes and the cancelling of a pending
 // withdrawal, fiat banks, records and withdrawal accounts, margin loans and their repayments, push
-// settings, invitation images, the about list, the identity-check token and the nickname.
+// settings, invitation images, the about list, the identity-check token, the nickname, the language,
+// the avatar, the fund password and the pages that the server keeps.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -85,6 +86,14 @@ public class AccountApi {
             c.user().nickName = c.need("nickname");
             return new JsonObject();
         });
+        server.route("common/change_language", c -> {
+            c.user().language = c.need("language");
+            return new JsonObject();
+        });
+        server.route("common/upload_img", c -> uploadAvatar(c));
+        server.route("otc/capital_password/set", c -> fundPassword(c, false));
+        server.route("otc/v4/capital_password/reset", c -> fundPassword(c, true));
+        server.route("pub/info", c -> page(c.need("url")));
     }
 
     private void seed(String uid) {
@@ -294,6 +303,34 @@ public class AccountApi {
     /** Automatic verification is open; its page is addressed to the user. */
     private static JsonObject kycToken(ExchangeServer.Call c) throws ExchangeServer.Failure {
         return obj("openAuto", "1", "toKenUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/kyc/page?uid=" + c.user().uid);
+    }
+
+    /** The base64 image that the personal info screen uploads becomes the user's avatar. */
+    private JsonObject uploadAvatar(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        State.User user = c.user();
+        byte[] image = java.util.Base64.getMimeDecoder().decode(c.need("imageData"));
+        if (image.length == 0) throw new ExchangeServer.Failure("10014", "The image is empty");
+        user.avatar = "avatar_" + user.uid + "_" + (nextId++) + ".jpg";
+        return obj("base_image_url", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/images/", "filename", user.avatar);
+    }
+
+    /** Sets (or, with reset, replaces) the fund password, once the login password is confirmed. */
+    private JsonObject fundPassword(ExchangeServer.Call c, boolean reset) throws ExchangeServer.Failure {
+        State.User user = c.user();
+        if (reset != (user.fundPwd != null)) {
+            throw new ExchangeServer.Failure("10015", reset ? "No fund password is set yet" : "The fund password is already set");
+        }
+        if (!user.password.equals(c.need("loginPword"))) throw new ExchangeServer.Failure("10004", "Wrong login password");
+        user.fundPwd = c.need("capitalPword");
+        return new JsonObject();
+    }
+
+    /** A page that the server keeps, by its address: {title, html}. */
+    private JsonObject page(String url) throws ExchangeServer.Failure {
+        String path = java.net.URI.create(url).getPath().replaceAll("^/+|/+$", "");
+        String[] page = state.pages.get(path);
+        if (page == null) throw new ExchangeServer.Failure("10016", "No such page: " + url);
+        return obj("title", page[0], "html", page[1]);
     }
 
     // ---- helpers ----

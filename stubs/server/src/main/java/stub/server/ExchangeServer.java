@@ -1,6 +1,7 @@
 // Stand-in for the exchange's own server, which can't be had: a small HTTP server on loopback that
 // answers the paths the app's jobs call from the state it keeps (State), in the reply shape the app
-// parses ({code, msg, data}, code "0" for success), and a websocket server for the market pushes.
+// parses ({code, msg, data}, code "0" for success), the web pages that it keeps (State.pages), and a
+// websocket server for the market pushes.
 // Each area of the API is one class (UserApi, ...) that registers its paths here.
 package stub.server;
 
@@ -175,6 +176,16 @@ public class ExchangeServer {
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         JsonObject reply = new JsonObject();
         Api api = routes.get(path);
+        String[] page = state.pages.get(path);
+        if (api == null && page != null) {
+            byte[] html = ("<html><head><title>" + page[0] + "</title></head><body>" + page[1] + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            ex.sendResponseHeaders(200, html.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(html);
+            }
+            return;
+        }
         if (api == null) {
             reply.addProperty("code", "404");
             reply.addProperty("msg", "No such path: " + path);

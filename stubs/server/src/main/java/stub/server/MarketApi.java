@@ -53,6 +53,8 @@ public class MarketApi {
         services.add(entry("title", "Trade " + first.base, "nativeUrl", "coinmap_trading?" + first.symbol));
         services.add(entry("title", "Assets", "nativeUrl", "coin_account?"));
         services.add(entry("title", "Notices", "nativeUrl", "notice?"));
+        services.add(entry("title", "Fund password", "nativeUrl", "safe_money?"));
+        services.add(entry("title", "Payment methods", "nativeUrl", "collection_way?"));
         data.add("cmsAppDataList", services);
         data.addProperty("risingListIsOpen", "1");
         data.addProperty("fallingListIsOpen", "1");

@@ -20,6 +20,16 @@ public class NetApi {
     /** The key that signs the app's requests: the app's AppSettings key unless set otherwise. */
     static final String SIGN_KEY = System.getProperty("stub.signKey", "YOUR_SECRET_KEY");
 
+    /** The currencies that prices can be shown in, by the app's locale id: sign, decimals, units per US dollar. */
+    static final Map<String, String[]> FIAT = new LinkedHashMap<>();
+
+    static {
+        FIAT.put("en_US", new String[]{"$", "2", "1"});
+        FIAT.put("zh_CN", new String[]{"¥", "2", "7.2"});
+        FIAT.put("ko_KR", new String[]{"₩", "0", "1350"});
+        FIAT.put("ja_JP", new String[]{"¥", "0", "150"});
+    }
+
     private final State state;
     private final FuturesState futures;
 
@@ -88,13 +98,20 @@ public class NetApi {
         info.add("coinList", coins);
         info.add("symbolList", symbolList);
         info.add("marketSort", marketSort);
-        JsonObject currency = new JsonObject();
-        currency.addProperty("sign", "$");
-        currency.addProperty("precision", 2);
-        currency.add("coins", usd);
         JsonObject rate = new JsonObject();
-        rate.add("en_US", currency);
+        for (Map.Entry<String, String[]> fiat : FIAT.entrySet()) {
+            String[] f = fiat.getValue();
+            JsonObject currency = new JsonObject();
+            currency.addProperty("sign", f[0]);
+            currency.addProperty("precision", Integer.parseInt(f[1]));
+            JsonObject prices = new JsonObject();
+            usd.entrySet().forEach(e -> prices.addProperty(e.getKey(), new BigDecimal(e.getValue().getAsString())
+                    .multiply(new BigDecimal(f[2])).setScale(Integer.parseInt(f[1]), RoundingMode.HALF_UP).toPlainString()));
+            currency.add("coins", prices);
+            rate.add(fiat.getKey(), currency);
+        }
         info.add("rate", rate);
+        info.addProperty("onlineServiceUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/service");
         info.addProperty("contractOpen", futures.instruments.isEmpty() ? 0 : 1);
         info.addProperty("reportOpen", 0);
         // The account screens' switches (AccountApi, OtcApi): OTC, margin and fiat accounts, automatic
@@ -175,9 +192,10 @@ public class NetApi {
         info.addProperty("id", user.uid);
         info.addProperty("nickname", user.nickName);
         info.addProperty(user.account.contains("@") ? "email" : "mobileNumber", user.account);
-        // Verified, authenticator bound, trading allowed, fund password set; the invitation that the
-        // invite screen shows.
-        info.addProperty("authLevel", 1);
+        // The user's verification level and fund password as kept; authenticator bound, trading
+        // allowed, payments checked; the invitation that the invite screen shows.
+        info.addProperty("authLevel", user.authLevel);
+        info.addProperty("capitalPasswordStatus", user.fundPwd == null ? 0 : 1);
         info.addProperty("googleStatus", 1);
         info.addProperty("accountStatus", 0);
         info.addProperty("payCheckStatus", 1);

@@ -1,5 +1,6 @@
 // Part of the stand-in exchange server: the state that its answers are computed from (users and
-// their sessions, markets, balances, orders). Seeded with a few markets and one user.
+// their sessions, markets, balances, orders, web pages). Seeded with a few markets, one user and
+// the pages of customer service and identity verification.
 package stub.server;
 
 import java.math.BigDecimal;
@@ -18,6 +19,10 @@ public class State {
         public String password;
         public String nickName;
         public String token;
+        /** Identity verification: 1 verified, 0 not yet. */
+        public int authLevel;
+        /** The fund (capital) password, null until set; the avatar's file and the language, as uploaded and chosen. */
+        public String fundPwd, avatar, language;
 
         User(String uid, String account, String password, String nickName) {
             this.uid = uid;
@@ -83,6 +88,8 @@ public class State {
     /** uid -> coin -> available amount. */
     public final Map<String, Map<String, BigDecimal>> balances = new HashMap<>();
     public final List<Order> orders = new ArrayList<>();
+    /** The web pages that the server shows, by path: {title, html}. */
+    public final Map<String, String[]> pages = new HashMap<>();
     private long nextOrderId = 1000;
 
     public State() {
@@ -90,6 +97,9 @@ public class State {
         addMarket(new Market("ETH", "USDT", "2200.00", 2, 4));
         addMarket(new Market("ETH", "BTC", "0.052380", 6, 4));
         User demo = addUser("demo@example.com", "Demo1234", "demo");
+        demo.authLevel = 1;
+        pages.put("service", new String[]{"Customer service", "<h1>Customer service</h1><p>Write to support@example.com.</p>"});
+        pages.put("kyc/page", new String[]{"Identity verification", "<h1>Identity verification</h1><p>Have your ID card ready.</p>"});
         credit(demo.uid, "USDT", new BigDecimal("10000"));
         credit(demo.uid, "BTC", new BigDecimal("0.5"));
         credit(demo.uid, "ETH", new BigDecimal("3"));

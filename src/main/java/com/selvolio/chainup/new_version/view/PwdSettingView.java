@@ -62,6 +62,13 @@ public class PwdSettingView extends LinearLayout {
         });
     }
 
+    /** A row that picks its value (the country row): its field shows it as text, takes no focus, and a tap on it is a tap on the row. */
+    public void setPickOnly() {
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
+        editText.setFocusable(false);
+        editText.setOnClickListener(v -> performClick());
+    }
+
     public void setOnTextListener(OnTextListener listener) {
         onTextListener = listener;
     }

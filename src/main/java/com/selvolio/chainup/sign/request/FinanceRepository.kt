@@ -41,6 +41,9 @@ open class FinanceRepository : ApiRequestBuilder() {
     fun updateLikeSymbols(type: Int, symbols: List<String>?, consumer: JsonResponseCallback) =
         send(api.updateOptionalSymbol(body("operationType" to type, "symbols" to symbols?.joinToString(","))), consumer)
 
+    /** Tells the server the language that the user chose (a code such as "ja_JP"). */
+    fun changeLanguage(language: String, consumer: JsonResponseCallback) = send(api.changeLanguage(body("language" to language)), consumer)
+
     fun getPublicContent(key: String?, consumer: JsonResponseCallback) = send(api.getKv(query("key" to key)), consumer)
 
     fun fetchHtml(url: String?, type: String?, consumer: JsonResponseCallback) =

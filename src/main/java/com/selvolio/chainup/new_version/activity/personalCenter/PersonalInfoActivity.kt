@@ -99,6 +99,11 @@ class PersonalInfoActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
+        // The avatar row picks an image from the gallery; onActivityResult uploads it.
+        findViewById<AccountItemView>(ViewIds.avatarItem).setOnClickListener {
+            photoHelper = PhotoPicker(this)
+            photoHelper?.pickImage()
+        }
         findViewById<AccountItemView>(ViewIds.nicknameItem).setOnClickListener {
             showNicknameDialog()
         }

@@ -180,6 +180,7 @@ class RealNameCertificationActivity : NewBaseActivity() {
     fun initCountrySelector() {
         // 加载初始数据和监听器
         initCountryData()
+        findViewById<PwdSettingView?>(ViewIds.countrySelectView)?.setPickOnly()
         findViewById<PwdSettingView?>(ViewIds.countrySelectView)?.setOnTextListener(object :
             PwdSettingView.OnTextListener {
             override fun onAction(type: Int) {}

@@ -106,6 +106,7 @@ public class PersonalCenterActivitiesTest {
         realName.findViewById(R.id.confirmButton).performClick();
         WebviewActivity web = Steps.opened(WebviewActivity.class);
         assertTrue(web.getIntent().getStringExtra("data").endsWith("/kyc/page?uid=" + UserDataService.getInstance().getUid()));
+        assertEquals(web.getIntent().getStringExtra("data"), shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(realName.isFinishing());
     }
 
