@@ -12,6 +12,7 @@ import com.selvolio.chainup.ViewIds
 import com.selvolio.chainup.adapter.HomepageRankAdapter
 import com.selvolio.chainup.bean.eventbean.NewMarketBean
 import com.selvolio.chainup.home.socket.MarketSubscriptionManager
+import com.selvolio.chainup.network.toJsonObjectList
 import com.selvolio.chainup.new_market.MarketCache
 import com.selvolio.chainup.new_version.bean.HomePagerShow
 import com.selvolio.chainup.wedegit.WrapContentViewPager
@@ -43,9 +44,10 @@ class CoinRankFragment : Fragment(), ChannelManager.ConfirmCallback {
 
     private fun loadPairs() {
         pairs.clear()
-        MarketCache.getSymbolList().filterTo(pairs) {
-            it.optInt("isShow") == 1 && it.optString("biz_type") !in listOf("contract", "grid", "lever")
-        }
+        // The spot zones' pairs (a margin or grid zone repeats a spot pair under its own type).
+        MarketCache.getMarketJson().toJsonObjectList()?.filter { it.optString("biz_type") !in listOf("contract", "grid", "lever") }
+            ?.flatMap { it.optJSONArray("children").toJsonObjectList() ?: arrayListOf() }
+            ?.filterTo(pairs) { it.optInt("isShow") == 1 }
         showRanking()
     }
 

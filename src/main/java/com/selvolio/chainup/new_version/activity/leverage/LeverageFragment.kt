@@ -47,10 +47,9 @@ class LeverageFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         super.onCreate(savedInstanceState)
         // The order panel reads the margin pair when it is made, so the default is set first.
         val info = PublicInfoDataService.getInstance()
-        if (MarketCache.getMarketDetail(info.currentSymbol4Lever)?.optString("biz_type") != "lever") {
-            val zone = MarketCache.getMarketJson().toJsonObjectList()?.firstOrNull { it.optString("biz_type") == "lever" }
-            info.setCurrentSymbol4Lever(zone?.optJSONArray("children")?.optJSONObject(0)?.optString("symbol") ?: "")
-        }
+        val zone = MarketCache.getMarketJson().toJsonObjectList()?.firstOrNull { it.optString("biz_type") == "lever" }
+        val pairs = zone?.optJSONArray("children").toJsonObjectList()?.map { it.optString("symbol") } ?: listOf()
+        if (info.currentSymbol4Lever !in pairs) info.setCurrentSymbol4Lever(pairs.firstOrNull() ?: "")
         symbol = info.currentSymbol4Lever
     }
 
