@@ -26,6 +26,8 @@ public final class WithdrawAccountAdapter extends JsonQuickAdapter {
             // button registrations.
             helper.addOnClickListener(R.id.cl_main);
             helper.addOnClickListener(R.id.btn_edit);
+            // A long press on the row asks to delete the account.
+            helper.addOnLongClickListener(R.id.cl_main);
         }
 
     }

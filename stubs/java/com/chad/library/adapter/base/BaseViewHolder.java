@@ -61,7 +61,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Clicks and long presses on these child views go to the adapter's child listeners. */
+    /** Clicks on these child views go to the adapter's child click listener. */
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int id : viewIds) {
             View view = getView(id);
@@ -71,6 +71,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                         adapter.onChildClick(v, getLayoutPosition());
                     }
                 });
+            }
+        }
+        return this;
+    }
+
+    /** Long presses on these child views go to the adapter's child long-click listener. */
+    public BaseViewHolder addOnLongClickListener(int... viewIds) {
+        for (int id : viewIds) {
+            View view = getView(id);
+            if (view != null) {
                 view.setOnLongClickListener(v -> adapter != null && adapter.onChildLongClick(v, getLayoutPosition()));
             }
         }
