@@ -9,6 +9,7 @@ import com.selvolio.chainup.lend.bean.LookUpInterestBean
 import com.selvolio.chainup.lend.bean.MyBorrowBean
 import com.selvolio.chainup.lend.bean.MyBorrowHistoryBean
 import com.selvolio.chainup.net.api.ApiService
+import com.selvolio.chainup.net.api.ApiUrls
 import com.selvolio.chainup.net.api.HttpResult
 import com.selvolio.chainup.net.request.ApiRequestBuilder
 import com.selvolio.chainup.net.request.body
@@ -115,6 +116,8 @@ class ApiClient {
     fun <S> createOtcService(serviceClass: Class<S>): S {
         return createService(UrlConfig.getOtcBaseUrl(), serviceClass)
     }
+
+    fun <S> createRedPacketService(serviceClass: Class<S>): S = createService(ApiUrls.redPackageUrl, serviceClass)
 
     fun getHttpClient(): OkHttpClient = okHttpClient
 

@@ -12,7 +12,10 @@ import com.selvolio.chainup.net.api.HttpResult
 import com.selvolio.chainup.net.request.ApiRequestBuilder
 import com.selvolio.chainup.net.request.body
 import com.selvolio.chainup.net.request.query
+import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInfo
+import com.selvolio.chainup.new_version.redpackage.bean.RedPackageInitInfo
 import com.selvolio.chainup.sign.api.OtcApi
+import com.selvolio.chainup.sign.api.RedPacketApi
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import java.util.ArrayList
@@ -20,15 +23,16 @@ import com.selvolio.chainup.net.api.ApiService as Api
 import com.selvolio.chainup.network.ApiClient as NetClient
 
 /**
- * The typed requests of the screens (lending, withdraw addresses, OTC ads and payments, sign-out,
- * about us) over the Retrofit interfaces; the callers pick the threads and subscribe a
- * RetrofitCallback. Also hands the network client and the signed-in token to the slow-request
+ * The typed requests of the screens (lending, red packets, withdraw addresses, OTC ads and
+ * payments, sign-out, about us) over the Retrofit interfaces; the callers pick the threads and
+ * subscribe a RetrofitCallback. Also hands the network client and the signed-in token to the slow-request
  * report.
  */
 class ApiService private constructor() {
     private val requests = ApiRequestBuilder()
     private val api: Api get() = NetClient.getInstance().createApiService(Api::class.java)
     private val otc: OtcApi get() = NetClient.getInstance().createOtcService(OtcApi::class.java)
+    private val redPacket: RedPacketApi get() = NetClient.getInstance().createRedPacketService(RedPacketApi::class.java)
 
     fun getToken(): String = UserDataService.getInstance().token
 
@@ -53,6 +57,21 @@ class ApiService private constructor() {
         api.getAddMortgagePage(
             requests.body("orderNum" to orderNum, "amount" to amount, "mortCoin" to mortCoin, "jyCode" to jyCode, "googleCode" to googleCode)
         )
+
+    fun getRepayInfo(orderNum: String?): Observable<HttpResult<Map<String, String>>> =
+        api.getRepayInfo(requests.body("orderNum" to orderNum))
+
+    fun repayLoan(orderNum: String?, amount: String?, smsCode: String?, googleCode: String?): Observable<HttpResult<LendRepay>> =
+        api.repayLoan(requests.body("orderNum" to orderNum, "amount" to amount, "smsAuthCode" to smsCode, "googleCode" to googleCode))
+
+    fun getRedPacketIndex(): Observable<HttpResult<RedPackageInitInfo>> = redPacket.getRedPacketIndex(requests.body())
+
+    /** Checks a packet of amount in count parts against the coin's limits and the balance before it is paid. */
+    fun redPacketToPay(coinSymbol: String?, amount: String?, count: String?): Observable<HttpResult<Any>> =
+        redPacket.redPacketToPay(requests.body("coinSymbol" to coinSymbol, "amount" to amount, "count" to count))
+
+    fun createRedPacket(coinSymbol: String?, amount: String?, count: String?, tip: String?): Observable<HttpResult<RedPackageInfo>> =
+        redPacket.createRedPacket(requests.body("coinSymbol" to coinSymbol, "amount" to amount, "count" to count, "tip" to tip))
 
     fun cancelWithdraw(id: String?): Observable<HttpResult<Any>> = api.cancelWithdraw(requests.body("withdrawId" to id))
 

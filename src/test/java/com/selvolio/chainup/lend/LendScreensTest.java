@@ -151,8 +151,8 @@ public class LendScreensTest {
         await(() -> order.findViewById(R.id.header_loan_amount2) != null && text(order.getWindow().getDecorView(), R.id.header_loan_amount2).equals("1000 USDT"));
     }
 
-    @Test
-    public void aLoansOrderTakesMoreCollateralAndListsItsInterestAndTheLoanLists() throws Exception {
+    /** A loan of 1000 USDT against BTC, taken through the app's loan interface; its order number. */
+    private static String borrow() throws Exception {
         String[] orderNum = new String[1];
         com.selvolio.chainup.security.ApiService.getInstance().submitLend("1000", "BTC", "0", "", "", "654321", "1", "0")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -164,6 +164,41 @@ public class LendScreensTest {
                     }
                 });
         await(() -> orderNum[0] != null);
+        return orderNum[0];
+    }
+
+    @Test
+    public void aLoanIsRepaidInPartFromItsOrderButNotBeyondWhatIsDue() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("lend_order_id", borrow());
+        LendOrderActivity order = open("/lend/LendOrderActivity", extras);
+        View list = order.findViewById(R.id.rv_my_borrow);
+        await(() -> list.findViewById(R.id.header_loan_amount) != null);
+        assertEquals("1000", text(list, R.id.header_loan_amount));
+        order.findViewById(R.id.v_lend1).performClick();
+        Intent repayIntent = shadowOf(order).getNextStartedActivityForResult().intent;
+        LoanGiveActivity repay = Robolectric.buildActivity(LoanGiveActivity.class, repayIntent).setup().get();
+        View screen = repay.findViewById(android.R.id.content);
+        await(() -> text(screen, R.id.tv_repay_due).equals(repay.getString(R.string.lend_repay_due, "1000 USDT")));
+        EditText amount = repay.findViewById(R.id.amount);
+
+        amount.setText("1000.5");
+        repay.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(repay.getString(R.string.lend_repay_notice_max, "1000 USDT"), ShadowToast.getTextOfLatestToast());
+
+        amount.setText("400");
+        repay.findViewById(R.id.submit).performClick();
+        verify(repay);
+        await(repay::isFinishing);
+        assertEquals(0, new BigDecimal("599").compareTo(server.state.balance(user.uid, "USDT")));
+        shadowOf(order).receiveResult(repayIntent, Activity.RESULT_OK, shadowOf(repay).getResultIntent());
+        await(() -> "600".equals(text(list, R.id.header_loan_amount)));
+    }
+
+    @Test
+    public void aLoansOrderTakesMoreCollateralAndListsItsInterestAndTheLoanLists() throws Exception {
+        String[] orderNum = {borrow()};
         BigDecimal btc = server.state.balance(user.uid, "BTC");
 
         MyBorrowActivity mine = open("/lend/MyBorrowActivity", null);

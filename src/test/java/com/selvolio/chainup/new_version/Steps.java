@@ -107,6 +107,14 @@ public final class Steps {
         dialog.getView().findViewById(R.id.tv_confirm_btn).performClick();
     }
 
+    /** Types the authenticator code into the verification sheet on the screen and confirms it. */
+    public static void verify(FragmentActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
+        ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText("654321");
+        sheet.findViewById(R.id.tv_confirm).performClick();
+    }
+
     /** The first view under root that shows exactly this text, or null. */
     public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;

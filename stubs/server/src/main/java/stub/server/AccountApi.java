@@ -1,8 +1,9 @@
 // Part of the stand-in exchange server: the account side of the app's screens. The spot, OTC,
 // margin and fiat accounts with their BTC valuation (spot from State's balances, the others kept
 // here), withdrawal addresses, the ledger with its scenes and the cancelling of a pending
-// withdrawal, fiat banks, records and withdrawal accounts, margin loans and their repayments, push
-// settings, invitation images, the about list, the identity-check token and the nickname.
+// withdrawal, fiat banks, deposits (with their uploaded vouchers), withdrawals, records and
+// withdrawal accounts, margin loans and their repayments, push settings, invitation images, the
+// about list, the identity-check token and the nickname.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -72,6 +73,16 @@ public class AccountApi {
         server.route("fiat/withdraw/list", c -> fiatRecords(c, "fiat_withdraw"));
         server.route("user/bank/user_bank_list", c -> wrap("list", list(bankAccounts, c.user().uid)));
         server.route("user/bank/delete", c -> remove(bankAccounts, c.user().uid, c.need("id")));
+        server.route("user/bank/add", c -> saveBank(c, null));
+        server.route("user/bank/edit", c -> saveBank(c, c.need("id")));
+        server.route("user/bank/get", c -> bankAccount(c.user().uid, c.need("id")));
+        server.route("company/bank/info", c -> {
+            c.user();
+            return COMPANY_BANK;
+        });
+        server.route("common/upload_img", c -> upload(c));
+        server.route("fiat/deposit", c -> fiatDeposit(c));
+        server.route("fiat/withdraw", c -> fiatWithdraw(c));
         server.route("lever/borrow/new", c -> loanPage(c, true));
         server.route("lever/borrow/history", c -> loanPage(c, false));
         server.route("lever/return/info", c -> repaymentPage(c));
@@ -98,7 +109,7 @@ public class AccountApi {
         ledger.add(new Entry(nextId++, uid, "fiat_withdraw", "USD", "200", "2", "", "", 0));
         list(addresses, uid).add(obj("id", nextId++, "symbol", "USDT", "address", "0xabc123withdrawaddress", "label", "Wallet"));
         list(addresses, uid).add(obj("id", nextId++, "symbol", "BTC", "address", "1BtcAddressExample", "label", "Cold"));
-        list(bankAccounts, uid).add(obj("id", nextId++, "bankName", "Example Bank", "name", "Demo", "cardNo", "6222 0000 1111"));
+        list(bankAccounts, uid).add(obj("id", nextId++, "bankId", "1", "bankName", "Example Bank", "name", "Demo", "cardNo", "6222 0000 1111"));
         // Loans 9001 (borrowing) and 9002 (repaid, with its repayments).
         list(loans, uid).add(obj("id", 9001, "symbol", "btcusdt", "base", "BTC", "quote", "USDT", "coin", "USDT",
                 "borrowMoney", "150", "interestRate", "0.0005", "interest", "0.075", "ctime", System.currentTimeMillis(), "status", "1"));
@@ -246,6 +257,86 @@ public class AccountApi {
                     "createdAtTime", e.time));
         }
         return wrap("financeList", list);
+    }
+
+    /** The exchange's own account, to which fiat deposits are transferred. */
+    private static final JsonObject COMPANY_BANK = obj("bankName", "Example Bank", "name", "Exchange Ltd", "cardNo", "6222 8888 0000 0001");
+    static final String IMAGE_URL = "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/img/";
+    /** The uploaded images (the deposits' transfer vouchers): file name -> bytes. */
+    private final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Answers GET /img/<name> with the uploaded image. */
+    void serveImage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        byte[] image = images.get(ex.getRequestURI().getPath().substring("/img/".length()));
+        ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        if (image != null) ex.getResponseBody().write(image);
+        ex.close();
+    }
+
+    /** Keeps a base64 image and answers where it lies. */
+    private JsonObject upload(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        c.user();
+        byte[] image;
+        try {
+            image = java.util.Base64.getMimeDecoder().decode(c.need("imageData"));
+        } catch (IllegalArgumentException e) {
+            throw new ExchangeServer.Failure("10004", "Invalid parameter: imageData");
+        }
+        String name = "img" + nextId++ + ".jpg";
+        images.put(name, image);
+        return obj("base_image_url", IMAGE_URL, "filename", name);
+    }
+
+    /** A deposit waits (pending) for the transfer that its voucher, uploaded here, shows. */
+    private JsonObject fiatDeposit(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        String uid = c.user().uid, voucher = c.need("voucher");
+        BigDecimal amount = positive(c);
+        if (!voucher.startsWith(IMAGE_URL) || !images.containsKey(voucher.substring(IMAGE_URL.length()))) {
+            throw new ExchangeServer.Failure("10014", "Upload the transfer voucher first");
+        }
+        ledger.add(new Entry(nextId++, uid, "fiat_deposit", c.need("symbol"), amount.toPlainString(), "0", voucher, "", 0));
+        return new JsonObject();
+    }
+
+    /** A withdrawal leaves the fiat account at once and waits (pending) for the transfer to the user's account. */
+    private JsonObject fiatWithdraw(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        String uid = c.user().uid, coin = c.need("symbol");
+        BigDecimal amount = positive(c);
+        JsonObject to = bankAccount(uid, c.need("withdrawId"));
+        if (available(uid, "b2c", coin).compareTo(amount) < 0) throw new ExchangeServer.Failure("10005", "Insufficient balance");
+        account(uid, "b2c").merge(coin, amount.negate(), BigDecimal::add);
+        ledger.add(new Entry(nextId++, uid, "fiat_withdraw", coin, amount.toPlainString(), "0", to.get("cardNo").getAsString(), "", 0));
+        return new JsonObject();
+    }
+
+    /** Adds (no id) or changes a withdrawal account: its holder, card number and a bank of the bank list. */
+    private JsonObject saveBank(ExchangeServer.Call c, String id) throws ExchangeServer.Failure {
+        String uid = c.user().uid, bankId = c.need("bankId");
+        JsonObject bank = null;
+        for (com.google.gson.JsonElement b : banks()) if (b.getAsJsonObject().get("id").getAsString().equals(bankId)) bank = b.getAsJsonObject();
+        if (bank == null) throw new ExchangeServer.Failure("10015", "No such bank: " + bankId);
+        JsonObject account = id == null ? obj("id", nextId++) : bankAccount(uid, id);
+        account.addProperty("bankId", bankId);
+        account.addProperty("bankName", bank.get("bankName").getAsString());
+        account.addProperty("name", c.need("name"));
+        account.addProperty("cardNo", c.need("cardNo"));
+        if (id == null) list(bankAccounts, uid).add(account);
+        return account;
+    }
+
+    private JsonObject bankAccount(String uid, String id) throws ExchangeServer.Failure {
+        for (JsonObject a : list(bankAccounts, uid)) if (a.get("id").getAsString().equals(id)) return a;
+        throw new ExchangeServer.Failure("10011", "No such record: " + id);
+    }
+
+    private static BigDecimal positive(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        try {
+            BigDecimal amount = new BigDecimal(c.need("amount"));
+            if (amount.signum() > 0) return amount;
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new ExchangeServer.Failure("10004", "Invalid parameter: amount");
     }
 
     // ---- margin loans ----

@@ -97,11 +97,13 @@ public class ExchangeServer {
         // The API areas: each registers its paths and sockets (one line each).
         FuturesApi futures = new FuturesApi(this, http);
         AccountApi accounts = new AccountApi(this);
+        http.createContext("/img/", accounts::serveImage);
         new OtcApi(this, accounts);
         new SpotApi(this);
         new MarketApi(this);
         new GridApi(this);
         new LendApi(this);
+        new RedPacketApi(this);
         new NetApi(this, futures.state);
         new MarketSocket(this);
         new VerifyCodeApi(this);

@@ -78,7 +78,7 @@ public class LendApi {
         // /loan/toAddMort (the reply types of its interface); repaying is the other way round.
         server.route("/loan/addMort", call -> page(loan(call)));
         server.route("/loan/toAddMort", this::addMort);
-        server.route("/loan/toRepay", call -> page(loan(call)));
+        server.route("/loan/toRepay", call -> repayPage(loan(call)));
         server.route("/loan/repay", this::repay);
     }
 
@@ -307,6 +307,14 @@ public class LendApi {
         data.addProperty("loanPrice", price.toPlainString());
         data.addProperty("balance", state.balance(loan.uid, loan.mortCoin).toPlainString());
         data.addProperty("suggestAmount", needed.max(BigDecimal.ZERO).stripTrailingZeros().toPlainString());
+        return data;
+    }
+
+    /** The repay page: the whole debt is due; the suggestion is as much of it as the loan coin balance covers. */
+    private JsonObject repayPage(Loan loan) throws ExchangeServer.Failure {
+        JsonObject data = page(loan);
+        data.addProperty("balance", plain(loan.debt));
+        data.addProperty("suggestAmount", plain(loan.debt.min(state.balance(loan.uid, LOAN_COIN))));
         return data;
     }
 

@@ -100,6 +100,8 @@ public class NetApi {
         // The account screens' switches (AccountApi, OtcApi): OTC, margin and fiat accounts, automatic
         // identity checks, push settings, lending, favourites kept on the server.
         for (String open : new String[]{"otcOpen", "leverOpen", "b2cOpen", "autoCertify", "pushSettingOpen", "lendOpen", "likeSync"}) info.addProperty(open, 1);
+        // The fiat account's currency (AccountApi's "b2c" account).
+        info.addProperty("coinInfo4B2c", "USD");
         return info;
     }
 

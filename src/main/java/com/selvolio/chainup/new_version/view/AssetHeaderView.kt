@@ -268,7 +268,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                         bundle.putInt("option_type", 0)
                         bundle.putString("asset_account_type", "5")
                         bundle.putBoolean("COIN_FROM",true)
-                        RouteNavigator.navigate("/asset/SelectCoinActivity", bundle)
+                        RouteNavigator.navigate("/main/B2CRechargeActivity", bundle)
                     }
                 }
                 "type_asset_withdraw" -> {
@@ -285,7 +285,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                         bundle.putInt("option_type", 1)
                         bundle.putString("asset_account_type", "5")
                         bundle.putBoolean("COIN_FROM",true)
-                        RouteNavigator.navigate("/asset/SelectCoinActivity", bundle)
+                        RouteNavigator.navigate("/asset/B2CWithdrawActivity", bundle)
                     }
 
                 }
@@ -503,7 +503,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                     bundle.putString("asset_account_type", "5")
                     bundle.putBoolean("COIN_FROM",true)
                 }
-                RouteNavigator.navigate("/asset/SelectCoinActivity", bundle)
+                RouteNavigator.navigate(if (assetType == "bibi") "/asset/SelectCoinActivity" else "/main/B2CRechargeActivity", bundle)
             }
         })
         llayout_withdraw?.setOnClickListener(object : OnClickListener {
@@ -519,7 +519,7 @@ class AssetHeaderView(context: Activity, attrs: AttributeSet?, defStyleAttr: Int
                     bundle.putInt("option_type", 1)
                     bundle.putString("asset_account_type", "5")
                     bundle.putBoolean("COIN_FROM",true)
-                    RouteNavigator.navigate("/asset/SelectCoinActivity", bundle)
+                    RouteNavigator.navigate("/asset/B2CWithdrawActivity", bundle)
                 }
             }
         })

@@ -179,6 +179,27 @@ open class FinanceRepository : ApiRequestBuilder() {
 
     fun deleteAccount(id: String?, consumer: JsonResponseCallback) = send(api.deleteUserBank(body("id" to id)), consumer)
 
+    fun getUserBank(id: String?, consumer: JsonResponseCallback) = send(api.getUserBank(body("id" to id)), consumer)
+
+    /** Adds a withdrawal account, or changes the one with this id. */
+    fun saveUserBank(id: String?, bankId: String?, name: String?, cardNo: String?, consumer: JsonResponseCallback): Disposable {
+        val body = body("id" to id, "bankId" to bankId, "name" to name, "cardNo" to cardNo)
+        return send(if (id == null) api.addUserBank(body) else api.editUserBank(body), consumer)
+    }
+
+    fun getCompanyBankInfo(coinSymbol: String?, consumer: JsonResponseCallback) =
+        send(api.getCompanyBankInfo(body("symbol" to coinSymbol)), consumer)
+
+    /** Uploads a base64 image; the reply gives where it lies (base_image_url and filename). */
+    fun uploadImg(imageData: String?, consumer: JsonResponseCallback) = send(api.uploadImg(body("imageData" to imageData)), consumer)
+
+    fun fiatDeposit(coinSymbol: String?, amount: String?, voucher: String?, consumer: JsonResponseCallback) =
+        send(api.fiatDeposit(body("symbol" to coinSymbol, "amount" to amount, "voucher" to voucher)), consumer)
+
+    fun fiatWithdraw(coinSymbol: String?, amount: String?, withdrawId: String?, smsCode: String?, googleCode: String?, consumer: JsonResponseCallback) =
+        send(api.fiatWithdraw(body("symbol" to coinSymbol, "amount" to amount, "withdrawId" to withdrawId,
+            "smsAuthCode" to smsCode, "googleCode" to googleCode)), consumer)
+
     // ---- grid
 
     fun getGridHistory(page: Int, pageSize: Int, status: Int, symbol: String?, consumer: JsonResponseCallback) =
