@@ -121,6 +121,8 @@ public class NetApi {
         // its own, the main screen having no OTC tab.
         info.addProperty("existCheckSwitch", 1);
         info.addProperty("otcStandalone", 1);
+        // The fiat account's currency (AccountApi's "b2c" account).
+        info.addProperty("coinInfo4B2c", "USD");
         return info;
     }
 

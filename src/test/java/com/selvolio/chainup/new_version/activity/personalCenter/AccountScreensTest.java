@@ -90,10 +90,8 @@ public class AccountScreensTest {
         row(list, text).performClick();
     }
 
-    private static void clickService(NewMainActivity main, int position) throws InterruptedException {
-        RecyclerView services = main.findViewById(R.id.rvHomepageService);
-        await(() -> services.findViewHolderForAdapterPosition(position) != null);
-        services.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private static void clickService(NewMainActivity main, String title) throws InterruptedException {
+        clickRow(main.findViewById(R.id.rvHomepageService), title);
     }
 
     @Test
@@ -230,7 +228,7 @@ public class AccountScreensTest {
     }
 
     private static SetOrModifyPwdActivity fundPassword(NewMainActivity main, String taskType, String password) throws Exception {
-        clickService(main, 4);
+        clickService(main, "Fund password");
         SetOrModifyPwdActivity form = Steps.opened(SetOrModifyPwdActivity.class);
         assertEquals(taskType, form.getTaskType());
         ((EditText) form.findViewById(R.id.et_password)).setText(password);
@@ -262,7 +260,7 @@ public class AccountScreensTest {
         await(reset::isFinishing);
         assertEquals("Fund2222", demo.fundPwd);
 
-        clickService(main, 5);
+        clickService(main, "Payment methods");
         assertEquals(PaymentMethodActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -276,7 +274,7 @@ public class AccountScreensTest {
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
         assertEquals(0, UserDataService.getInstance().getAuthLevel());
-        clickService(Steps.mainScreen(), 4);
+        clickService(Steps.mainScreen(), "Fund password");
         await(() -> login.getString(R.string.otc_please_cert).equals(ShadowToast.getTextOfLatestToast()));
     }
 
