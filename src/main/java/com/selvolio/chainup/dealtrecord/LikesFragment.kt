@@ -215,7 +215,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
         // response.
         val isFirstLoad = likeGridAdapter == null
         if (isFirstLoad) {
-            likeGridAdapter = LikeGridAdapter()
+            likeGridAdapter = LikeGridAdapter { filteredLikeList.contains(it) }
             ll_grid?.adapter = likeGridAdapter
             likeGridAdapter?.bindToRecyclerView(ll_grid ?: return)
             ll_grid?.setHasFixedSize(true)

@@ -40,13 +40,13 @@ public class MarketFragmentTest {
         main.findViewById(R.id.tab_market).performClick();
         MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
         ViewPager pager = market.getView().findViewById(ViewIds.viewPager);
-        // Favourites first, then the zones USDT and BTC.
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("USDT", pager.getAdapter().getPageTitle(1));
-        pager.setCurrentItem(1);
+        // Favourites first, then the zones Grid, USDT and BTC.
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("USDT", pager.getAdapter().getPageTitle(2));
+        pager.setCurrentItem(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        NewMarketListFragment zone = (NewMarketListFragment) ((MarketFragment.MarketPagerAdapter) pager.getAdapter()).getItem(1);
+        NewMarketListFragment zone = (NewMarketListFragment) ((MarketFragment.MarketPagerAdapter) pager.getAdapter()).getItem(2);
         RecyclerView rows = zone.getView().findViewById(ViewIds.rv);
         List<NewMarketSymbolBean> data = zone.getAdapter().getData();
         assertEquals(2, data.size());
@@ -73,10 +73,13 @@ public class MarketFragmentTest {
         NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         main.findViewById(R.id.tab_market).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // The recommended pairs come picked: BTC/USDT is unpicked, the others are added.
+        // The recommended pairs come picked, and their boxes show it: BTC/USDT is unpicked, the others are added.
         RecyclerView grid = main.findViewById(R.id.ll_grid);
         await(() -> grid.findViewHolderForAdapterPosition(0) != null);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select).performClick();
+        android.widget.CheckBox box = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select);
+        org.junit.Assert.assertTrue(box.isChecked());
+        box.performClick();
+        org.junit.Assert.assertFalse(box.isChecked());
         main.findViewById(R.id.btn_visible).performClick();
         await(() -> com.selvolio.chainup.new_version.Steps.withText(main.findViewById(R.id.ll_listview), "ETH/BTC") != null);
         assertEquals("[\"ethusdt\",\"ethbtc\"]", com.selvolio.chainup.data.service.LikeDataService.getInstance().getSymbols().toString());
@@ -96,9 +99,10 @@ public class MarketFragmentTest {
     public void aPairsKlineScreenShowsItsLatestDealsFromTheMarketSocket() throws Exception {
         stub.server.ExchangeServer server = com.selvolio.chainup.new_version.Steps.synced();
         await(() -> com.selvolio.chainup.new_market.MarketCache.Companion.getMarketDetail("ethusdt") != null);
-        stub.server.State.Order deal = server.state.addOrder(server.state.users.get("demo@example.com").uid,
-                "ethusdt", "SELL", 1, new java.math.BigDecimal("2210"), new java.math.BigDecimal("0.5"));
-        deal.dealVolume = deal.volume;
+        String uid = server.state.users.get("demo@example.com").uid;
+        java.math.BigDecimal price = new java.math.BigDecimal("2210"), volume = new java.math.BigDecimal("0.5");
+        server.state.addTrade("ethusdt", "SELL", price, volume, server.state.addOrder(uid, "ethusdt", "BUY", 1, price, volume),
+                server.state.addOrder(uid, "ethusdt", "SELL", 1, price, volume));
         com.selvolio.chainup.common.router.RouteNavigator.openKline("ethusdt", "bibi");
         android.app.Activity detail = com.selvolio.chainup.new_version.Steps.opened(com.selvolio.chainup.new_version.activity.MarketDetail4Activity.class);
         await(() -> com.selvolio.chainup.new_version.Steps.withText(detail.findViewById(R.id.ll_dealt_record), "2210.00") != null);

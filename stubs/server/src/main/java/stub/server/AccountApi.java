@@ -153,6 +153,9 @@ public class AccountApi {
     private JsonObject spotBalance(ExchangeServer.Call c) throws ExchangeServer.Failure {
         Map<String, BigDecimal> coins = state.balancesOf(c.user().uid);
         JsonObject data = balance(coins);
+        // What the user owes back of the overcharged coin (the spot page's overcharge tab).
+        JsonObject owed = data.getAsJsonObject("allCoinMap").getAsJsonObject(State.OVERCHARGE_COIN);
+        if (owed != null) owed.addProperty("overcharge_balance", state.overcharged.getOrDefault(c.user().uid, BigDecimal.ZERO).toPlainString());
         String symbol = c.param("symbol");
         if (symbol != null) symbolBalance(coins, symbol).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         return data;

@@ -61,6 +61,8 @@ public class GridApi {
         final Fill[] lastBuy;
         final long ctime = System.currentTimeMillis();
         long endTime;
+        /** The market price when the strategy stopped, which its income is counted at from then on. */
+        BigDecimal endPrice;
         boolean cancelled;
         BigDecimal lastPrice, base, quote;
         final List<Cycle> cycles = new ArrayList<>();
@@ -151,6 +153,29 @@ public class GridApi {
         server.route("/grid/processing/entrust", this::processing);
         server.route("/grid/completedList", this::completed);
         server.route("/grid/cancel", this::cancel);
+        server.route("/grid/market/getGridEarings", this::earnings);
+    }
+
+    /**
+     * Each asked pair (comma-separated symbols) with its 7-day grid income in percent: what its
+     * strategies' grids completed in the last 7 days earned, over the amount of those strategies.
+     */
+    private Object earnings(ExchangeServer.Call call) throws ExchangeServer.Failure {
+        long since = System.currentTimeMillis() - 7 * 24 * 3600 * 1000L;
+        JsonObject data = new JsonObject();
+        for (String symbol : call.need("symbols").split(",")) {
+            State.Market market = state.markets.get(symbol.trim().toLowerCase());
+            if (market == null) continue;
+            BigDecimal profit = BigDecimal.ZERO, amount = BigDecimal.ZERO;
+            for (Grid g : grids.values()) {
+                g.sync();
+                if (g.market != market || (g.cancelled && g.endTime < since)) continue;
+                amount = amount.add(g.total);
+                for (Cycle c : g.cycles) if (c.sell.time >= since) profit = profit.add(c.profit);
+            }
+            data.addProperty(market.symbol, percent(profit, amount));
+        }
+        return data;
     }
 
     /**
@@ -294,6 +319,7 @@ public class GridApi {
         if (!g.cancelled) {
             g.cancelled = true;
             g.endTime = System.currentTimeMillis();
+            g.endPrice = g.market.last;
             state.credit(g.uid, g.market.base, g.base);
             state.credit(g.uid, g.market.quote, g.quote);
             java.util.Arrays.fill(g.orders, null);
@@ -304,7 +330,7 @@ public class GridApi {
     }
 
     private JsonObject summary(Grid g) {
-        BigDecimal value = g.base.multiply(g.market.last).add(g.quote);
+        BigDecimal value = g.base.multiply(g.cancelled ? g.endPrice : g.market.last).add(g.quote);
         BigDecimal totalProfit = value.subtract(g.total);
         BigDecimal gridProfit = g.gridProfit();
         int scale = g.market.pricePrecision;

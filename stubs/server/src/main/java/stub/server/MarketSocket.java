@@ -2,8 +2,10 @@
 // subscribe to. The app sends {"event": "sub" | "unsub" | "req", "params": {"channel", "cb_id"}};
 // channels are market_<symbol>_ticker, market_<symbol>_depth_step<n> and
 // market_<symbol>_trade_ticker. Every frame the server sends is gzip-compressed JSON: the
-// subscribed channels' {channel, ts, tick} every second, computed from State's markets and orders,
-// and {"ping": ts} every five seconds, which the app answers with "pong".
+// subscribed channels' {channel, ts, tick} every second, computed from State's markets and orders
+// (the deals channel: only the deals made since the last frame, none at all without new ones), and
+// {"ping": ts} every five seconds, which the app answers with "pong". A "req" is answered once with
+// {channel, event_rep, cb_id, data}: for the deals channel the latest deals.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -17,11 +19,8 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -36,7 +35,8 @@ public class MarketSocket implements SocketServer.Handler {
     private static final Pattern CHANNEL = Pattern.compile("market_([a-z0-9]+)_(ticker|depth_step\\d+|trade_ticker)");
 
     private final State state;
-    private final Map<WebSocket, Set<String>> subscriptions = new ConcurrentHashMap<>();
+    /** conn -> subscribed channel -> the id of the last deal made when it was last sent. */
+    private final Map<WebSocket, Map<String, Long>> subscriptions = new ConcurrentHashMap<>();
     private long ticks;
 
     MarketSocket(ExchangeServer server) {
@@ -52,7 +52,7 @@ public class MarketSocket implements SocketServer.Handler {
 
     @Override
     public void onOpen(WebSocket conn) {
-        subscriptions.put(conn, ConcurrentHashMap.newKeySet());
+        subscriptions.put(conn, new ConcurrentHashMap<>());
     }
 
     @Override
@@ -81,21 +81,29 @@ public class MarketSocket implements SocketServer.Handler {
         String event = msg.has("event") ? msg.get("event").getAsString() : "";
         JsonObject params = msg.has("params") ? msg.getAsJsonObject("params") : new JsonObject();
         String channel = params.has("channel") ? params.get("channel").getAsString() : "";
-        Set<String> subs = subscriptions.get(conn);
+        Map<String, Long> subs = subscriptions.get(conn);
         if (subs == null) return;
         if (event.equals("unsub")) {
             subs.remove(channel);
             return;
         }
-        JsonObject tick = tick(channel);
+        JsonObject tick;
+        long lastDeal;
+        synchronized (state) {
+            tick = tick(channel, event.equals("sub") ? Long.MAX_VALUE : 0);
+            lastDeal = state.trades.size();
+        }
         if (tick == null) return;
         if (event.equals("sub")) {
-            subs.add(channel);
-            send(conn, frame(channel, tick));
+            subs.put(channel, lastDeal);
+            if (!tick.has("data")) send(conn, frame(channel, tick));
         } else if (event.equals("req")) {
-            JsonObject reply = frame(channel, tick);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("channel", channel);
+            reply.addProperty("ts", System.currentTimeMillis());
             reply.addProperty("event_rep", "rep");
             if (params.has("cb_id")) reply.add("cb_id", params.get("cb_id"));
+            reply.add("data", tick.has("data") ? tick.get("data") : tick);
             send(conn, reply);
         }
     }
@@ -105,12 +113,13 @@ public class MarketSocket implements SocketServer.Handler {
         boolean ping = ++ticks % 5 == 0;
         subscriptions.forEach((conn, subs) -> {
             if (!conn.isOpen()) return;
-            for (String channel : subs) {
+            for (Map.Entry<String, Long> sub : subs.entrySet()) {
                 JsonObject tick;
                 synchronized (state) {
-                    tick = tick(channel);
+                    tick = tick(sub.getKey(), sub.getValue());
+                    sub.setValue((long) state.trades.size());
                 }
-                if (tick != null) send(conn, frame(channel, tick));
+                if (tick != null && !(tick.has("data") && tick.getAsJsonArray("data").size() == 0)) send(conn, frame(sub.getKey(), tick));
             }
             if (ping) {
                 JsonObject p = new JsonObject();
@@ -128,15 +137,15 @@ public class MarketSocket implements SocketServer.Handler {
         return f;
     }
 
-    /** The channel's data from the state, or null for a channel of no market here. */
-    JsonObject tick(String channel) {
+    /** The channel's data from the state (deals: those after the given deal id), or null for a channel of no market here. */
+    JsonObject tick(String channel, long afterDeal) {
         Matcher m = CHANNEL.matcher(channel);
         if (!m.matches()) return null;
         State.Market market = state.markets.get(m.group(1));
         if (market == null) return null;
         String kind = m.group(2);
         if (kind.equals("ticker")) return ticker(market);
-        if (kind.equals("trade_ticker")) return trades(market);
+        if (kind.equals("trade_ticker")) return trades(market, afterDeal);
         return depth(market);
     }
 
@@ -159,7 +168,7 @@ public class MarketSocket implements SocketServer.Handler {
         TreeMap<BigDecimal, BigDecimal> buys = new TreeMap<>(Comparator.reverseOrder());
         for (State.Order o : state.orders) {
             BigDecimal left = o.volume.subtract(o.dealVolume);
-            if (!o.symbol.equals(m.symbol) || o.status > 1 || left.signum() <= 0) continue;
+            if (!o.symbol.equals(m.symbol) || !SpotApi.isOpen(o) || left.signum() <= 0) continue;
             (o.side.equalsIgnoreCase("BUY") ? buys : asks).merge(o.price, left, BigDecimal::add);
         }
         JsonObject t = new JsonObject();
@@ -179,23 +188,20 @@ public class MarketSocket implements SocketServer.Handler {
         return a;
     }
 
-    /** The latest dealt orders of the market, newest first. */
-    private JsonObject trades(State.Market m) {
-        List<State.Order> dealt = new ArrayList<>();
-        for (State.Order o : state.orders) {
-            if (o.symbol.equals(m.symbol) && o.dealVolume.signum() > 0) dealt.add(o);
-        }
-        dealt.sort(Comparator.comparingLong((State.Order o) -> o.ctime).reversed());
+    /** The market's latest 20 deals after the given deal id, newest first, each with its taker's side. */
+    private JsonObject trades(State.Market m, long afterDeal) {
         JsonArray data = new JsonArray();
-        for (State.Order o : dealt.subList(0, Math.min(20, dealt.size()))) {
+        for (int i = state.trades.size() - 1; i >= 0 && state.trades.get(i).id > afterDeal && data.size() < 20; i--) {
+            State.Trade d = state.trades.get(i);
+            if (!d.symbol.equals(m.symbol)) continue;
             JsonObject t = new JsonObject();
-            t.addProperty("id", o.id);
-            t.addProperty("side", o.side.toUpperCase());
-            t.addProperty("price", o.price.toPlainString());
-            t.addProperty("vol", o.dealVolume.toPlainString());
-            t.addProperty("amount", o.price.multiply(o.dealVolume).toPlainString());
-            t.addProperty("ts", o.ctime);
-            t.addProperty("ds", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(o.ctime)));
+            t.addProperty("id", d.id);
+            t.addProperty("side", d.takerSide);
+            t.addProperty("price", d.price.toPlainString());
+            t.addProperty("vol", d.volume.toPlainString());
+            t.addProperty("amount", d.price.multiply(d.volume).toPlainString());
+            t.addProperty("ts", d.time);
+            t.addProperty("ds", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(d.time)));
             data.add(t);
         }
         JsonObject t = new JsonObject();

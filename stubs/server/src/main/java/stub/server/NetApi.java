@@ -6,6 +6,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -80,6 +81,9 @@ public class NetApi {
                 c.addProperty("showPrecision", m.volumePrecision);
                 c.addProperty("sort", coins.size() + 1);
                 coins.add(coin, c);
+                // The coin credited in excess, with the tip of the spot page's overcharge tab.
+                if (coin.equals(State.OVERCHARGE_COIN)) c.addProperty("isOvercharge", "1");
+                if (coin.equals(State.OVERCHARGE_COIN)) c.add("isOverchargeMsg", JsonParser.parseString("{\"en_US\": \"" + coin + " was credited in excess: repay it\"}"));
                 usd.addProperty(coin, usdPrice(coin).toPlainString());
             }
             symbolList.add(m.symbol);
@@ -100,6 +104,10 @@ public class NetApi {
         // The account screens' switches (AccountApi, OtcApi): OTC, margin and fiat accounts, automatic
         // identity checks, push settings, lending, favourites kept on the server.
         for (String open : new String[]{"otcOpen", "leverOpen", "b2cOpen", "autoCertify", "pushSettingOpen", "lendOpen", "likeSync"}) info.addProperty(open, 1);
+        // The spot page's cancel-all (SpotApi cancels at most its maximum) and the pairs' daily limits.
+        info.addProperty("batchCancelOpen", 1);
+        info.addProperty("batchCancelMaxCount", SpotApi.BATCH_CANCEL_MAX);
+        info.addProperty("tradeLimitOpen", 1);
         return info;
     }
 
@@ -118,9 +126,20 @@ public class NetApi {
             s.addProperty("volume", m.volumePrecision);
             s.addProperty("isShow", 1);
             s.addProperty("sort", ++sort);
+            if (m.etf) s.addProperty("etfOpen", 1);
             byQuote.computeIfAbsent(m.quote, q -> new JsonArray()).add(s);
         }
         JsonArray market = new JsonArray();
+        // The grid zone (every pair takes grid strategies, GridApi) comes first, so that the spot
+        // zones after it leave each pair's spot entry in the app's market cache.
+        JsonObject grid = new JsonObject();
+        for (String name : new String[]{"name", "biz_name"}) grid.addProperty(name, "Grid");
+        grid.addProperty("isHidden", 0);
+        grid.addProperty("biz_type", "grid");
+        grid.addProperty("isLastLevel", 1);
+        grid.add("children", new JsonArray());
+        byQuote.values().forEach(children -> grid.getAsJsonArray("children").addAll(children.deepCopy()));
+        market.add(grid);
         byQuote.forEach((quote, children) -> {
             JsonObject node = new JsonObject();
             node.addProperty("name", quote);

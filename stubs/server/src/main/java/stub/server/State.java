@@ -38,6 +38,9 @@ public class State {
         public BigDecimal high;
         public BigDecimal low;
         public BigDecimal vol = BigDecimal.ZERO;
+        /** What one user may buy and sell of the base coin a day (null: no limit); an ETF pair's net value is its market's. */
+        public BigDecimal dailyLimit;
+        public boolean etf;
 
         Market(String base, String quote, String price, int pricePrecision, int volumePrecision) {
             this.base = base;
@@ -64,8 +67,10 @@ public class State {
         public final BigDecimal price;
         public final BigDecimal volume;
         public BigDecimal dealVolume = BigDecimal.ZERO;
+        /** The quote coin dealt (what a market buy's volume, a quote amount, is spent against). */
+        public BigDecimal dealMoney = BigDecimal.ZERO;
         public int status;
-        public final long ctime = System.currentTimeMillis();
+        public long ctime = System.currentTimeMillis();
 
         Order(long id, String uid, String symbol, String side, int type, BigDecimal price, BigDecimal volume) {
             this.id = id;
@@ -83,6 +88,30 @@ public class State {
     /** uid -> coin -> available amount. */
     public final Map<String, Map<String, BigDecimal>> balances = new HashMap<>();
     public final List<Order> orders = new ArrayList<>();
+
+    /** One deal between two orders, at the resting order's price. */
+    public static class Trade {
+        public final long id;
+        public final String symbol, takerSide;
+        public final BigDecimal price, volume;
+        public final Order buy, sell;
+        public final long time = System.currentTimeMillis();
+
+        Trade(long id, String symbol, String takerSide, BigDecimal price, BigDecimal volume, Order buy, Order sell) {
+            this.id = id;
+            this.symbol = symbol;
+            this.takerSide = takerSide;
+            this.price = price;
+            this.volume = volume;
+            this.buy = buy;
+            this.sell = sell;
+        }
+    }
+
+    public final List<Trade> trades = new ArrayList<>();
+    /** The coin that the exchange may credit in excess (isOvercharge); uid -> what each user owes back of it. */
+    public static final String OVERCHARGE_COIN = "ETH";
+    public final Map<String, BigDecimal> overcharged = new HashMap<>();
     private long nextOrderId = 1000;
 
     public State() {
@@ -93,6 +122,9 @@ public class State {
         credit(demo.uid, "USDT", new BigDecimal("10000"));
         credit(demo.uid, "BTC", new BigDecimal("0.5"));
         credit(demo.uid, "ETH", new BigDecimal("3"));
+        overcharged.put(demo.uid, new BigDecimal("0.2"));
+        markets.get("ethbtc").etf = true;
+        markets.get("ethbtc").dailyLimit = new BigDecimal("10");
     }
 
     public void addMarket(Market m) {
@@ -137,5 +169,11 @@ public class State {
         Order o = new Order(nextOrderId++, uid, symbol, side, type, price, volume);
         orders.add(o);
         return o;
+    }
+
+    public Trade addTrade(String symbol, String takerSide, BigDecimal price, BigDecimal volume, Order buy, Order sell) {
+        Trade t = new Trade(trades.size() + 1, symbol, takerSide, price, volume, buy, sell);
+        trades.add(t);
+        return t;
     }
 }

@@ -184,7 +184,7 @@ class HistoryEntrustActivity : BaseActivity() ,
         if (page == 1) findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = true
         val financeRepository = FinanceRepository()
         addDisposable(
-            financeRepository.getEntrustHistory(symbol,"$pageSize", page.toString(), direction,side, status, tradeType == "lever", object: JsonResponseCallback(){
+            financeRepository.getEntrustHistory(symbol,"$pageSize", page.toString(), direction,side, status, startTime, endTime, tradeType == "lever", object: JsonResponseCallback(){
                 override fun onSuccess(jsonObject: JSONObject) {
                     findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
                     // If there is no "data" object, the spinner is already off and the list is
@@ -240,7 +240,7 @@ class HistoryEntrustActivity : BaseActivity() ,
         if (!userDataService.isLoggedIn()) return
         if (page == 1) findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = true
         addDisposable(
-            getTaskHelper().getHistoryOrders(side,symbol,  direction,status, page.toString(),  pageSize.toString(), tradeType == "lever", object: JsonResponseCallback() {
+            getTaskHelper().getHistoryOrders(side,symbol,  direction,status, startTime, endTime, page.toString(),  pageSize.toString(), tradeType == "lever", object: JsonResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val data = jsonObject.optJSONObject("data")
                     findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false

@@ -109,23 +109,28 @@ open class FinanceRepository : ApiRequestBuilder() {
         return send(if (isLever) api.getLeverOrderHistory(body) else api.searchEntrust(body), consumer)
     }
 
+    /** The order history; startTime and endTime (yyyy-MM-dd, "" for none) bound the days. */
     fun getEntrustHistory(
         symbol: String?, pageSize: String, page: String, direction: String?, side: String?, status: String?,
-        isLever: Boolean, consumer: JsonResponseCallback
+        startTime: String?, endTime: String?, isLever: Boolean, consumer: JsonResponseCallback
     ): Disposable {
         val body = body("symbol" to symbol, "pageSize" to pageSize, "page" to page, "direction" to direction,
-            "side" to side, "status" to status)
+            "side" to side, "status" to status, "startTime" to startTime, "endTime" to endTime)
         return send(if (isLever) api.getLeverEntrustHistoryV5(body) else api.getEntrustHistoryV5(body), consumer)
     }
 
     fun getHistoryOrders(
-        side: String?, symbol: String?, direction: String?, status: String?, page: String, pageSize: String,
-        isLever: Boolean, consumer: JsonResponseCallback
+        side: String?, symbol: String?, direction: String?, status: String?, startTime: String?, endTime: String?,
+        page: String, pageSize: String, isLever: Boolean, consumer: JsonResponseCallback
     ): Disposable {
         val body = body("side" to side, "symbol" to symbol, "direction" to direction, "status" to status,
-            "page" to page, "pageSize" to pageSize)
+            "startTime" to startTime, "endTime" to endTime, "page" to page, "pageSize" to pageSize)
         return send(if (isLever) api.getLeverOrderHistory(body) else api.getEntrustHistoryV4(body), consumer)
     }
+
+    /** The deals of one order. */
+    fun getTradeListByOrder(orderId: String?, symbol: String?, consumer: JsonResponseCallback) =
+        send(api.getTradeListByOrder(body("orderId" to orderId, "symbol" to symbol)), consumer)
 
     fun repayOvercharge(symbol: String?, consumer: JsonResponseCallback) =
         send(api.createOverchargeOneKey(body("symbol" to symbol)), consumer)
