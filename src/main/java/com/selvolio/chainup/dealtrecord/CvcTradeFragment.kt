@@ -1415,15 +1415,15 @@ class CvcTradeFragment : BaseFragment() {
                 (findCachedViewById(ViewIds.tv_lock_amount) as TextView?)?.let {
                     it.text = BigDecimalUtils.scale(
                         coinBean?.optString("lock_position_v2_amount", "0"),
-                        CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinBean?.optString("name", "")) ?: "")
-                    ).toPlainString() + CoinManager.getBaseCoin(coinBean?.optString("name", ""))
+                        CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinBean?.optString("coinName", "")) ?: "")
+                    ).toPlainString() + CoinManager.getBaseCoin(coinBean?.optString("coinName", ""))
                 }
 
                 (findCachedViewById(ViewIds.tv_overcharge_balance) as TextView?)?.let {
                     it.text = BigDecimalUtils.scale(
                         coinBean?.optString("overcharge_balance", "0") ?: "0",
-                        CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinBean?.optString("name", "")) ?: "")
-                    ).toPlainString() + CoinManager.getBaseCoin(coinBean?.optString("name", ""))
+                        CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinBean?.optString("coinName", "")) ?: "")
+                    ).toPlainString() + CoinManager.getBaseCoin(coinBean?.optString("coinName", ""))
                 }
             }
         }))

@@ -19,7 +19,13 @@ import com.biki.bikicoin.R;
 import com.google.android.material.tabs.TabLayout;
 import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.UserDataService;
+import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.grid.activity.GridTradeHistoryActivity;
+import com.selvolio.chainup.new_market.MarketCache;
+import com.selvolio.chainup.new_market.MarketFragment;
+import com.selvolio.chainup.new_market.NewMarketListFragment;
+import com.selvolio.chainup.new_version.activity.NewMainActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.selvolio.chainup.grid.activity.GridTradeRecordActivity;
 import com.selvolio.chainup.grid.activity.GridTradeShareActivity;
 import com.selvolio.chainup.grid.bean.TradeGridBean;
@@ -54,6 +60,7 @@ public class GridScreensTest {
     private ExchangeServer server;
     private State.Market market;
     private BigDecimal price;
+    private String token;
 
     @Before
     public void signIn() throws Exception {
@@ -65,13 +72,21 @@ public class GridScreensTest {
         price = market.last;
         State.User user = server.state.addUser("grid" + System.nanoTime() + "@example.com", "Grid1234", "grid");
         server.state.credit(user.uid, "BTC", BigDecimal.ONE);
-        String token = server.state.login(user.account, "Grid1234").token;
+        token = server.state.login(user.account, "Grid1234").token;
         UserDataService.getInstance().setUserInfo(new JSONObject().put("token", token));
     }
 
     @After
     public void restorePrice() {
         market.last = price;
+        com.selvolio.chainup.new_version.Steps.closeScreens();
+    }
+
+    /** The app synced with the server's config and market tree (through the demo user's sign-in), the grid user signed in again. */
+    private void syncedAsGridUser() throws Exception {
+        com.selvolio.chainup.new_version.Steps.synced();
+        UserDataService.getInstance().setUserInfo(new JSONObject().put("token", token));
+        await(() -> !MarketCache.Companion.getGridList().isEmpty());
     }
 
     private static JSONObject post(String path, TreeMap<String, String> params) throws Exception {
@@ -169,5 +184,56 @@ public class GridScreensTest {
         dialog.findViewById(R.id.tv_confirm_btn).performClick();
         await(() -> tabs.getTabCount() == 2);
         assertEquals(View.GONE, record.findViewById(R.id.cub_confir1m).getVisibility());
+    }
+
+    @Test
+    public void theMarketTabsGridPageShowsThePairsGridIncome() throws Exception {
+        runningGrid();
+        syncedAsGridUser();
+        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        main.findViewById(R.id.tab_market).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(ViewIds.viewPager);
+        assertEquals("Grid", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewMarketListFragment zone = (NewMarketListFragment) ((MarketFragment.MarketPagerAdapter) pager.getAdapter()).getItem(1);
+        RecyclerView rows = zone.getView().findViewById(ViewIds.rv);
+        // ETH/BTC, the third pair, earned from the grids its strategy completed.
+        assertEquals("ethbtc", zone.getAdapter().getData().get(2).getJsonObj().optString("symbol"));
+        await(() -> rows.findViewHolderForAdapterPosition(2) != null
+                && text(rows.findViewHolderForAdapterPosition(2).itemView, R.id.tv_rose).matches("[0-9.]+%")
+                && new BigDecimal(text(rows.findViewHolderForAdapterPosition(2).itemView, R.id.tv_rose).replace("%", "")).signum() > 0);
+    }
+
+    @Test
+    public void theHistorysPairFilterOffersTheGridPairsAndAStoppedStrategysIncomeStaysAtItsStop() throws Exception {
+        String id = runningGrid();
+        boolean[] stopped = new boolean[1];
+        new FinanceRepository().cancelGridOrders(id, "ethbtc", new JsonResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                stopped[0] = true;
+            }
+        });
+        await(() -> stopped[0]);
+        syncedAsGridUser();
+        RouteNavigator.navigate("/main/GridTradeHistoryActivity", null);
+        GridTradeHistoryActivity history = started();
+        await(() -> history.getAdapter().getData().size() == 1);
+        String income = history.getAdapter().getData().get(0).getTotalProfit();
+        market.last = new BigDecimal("0.06");
+        history.onRefresh();
+        await(() -> history.getAdapter().getData().size() == 1);
+        assertEquals(income, history.getAdapter().getData().get(0).getTotalProfit());
+
+        history.findViewById(R.id.tv_coin_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pairs = ((TDialog) history.getSupportFragmentManager().findFragmentByTag("TDialog")).getView().findViewById(R.id.recycler_view);
+        await(() -> com.selvolio.chainup.new_version.Steps.row(pairs, "ETH/BTC") != null);
+        com.selvolio.chainup.new_version.Steps.row(pairs, "BTC/USDT").performClick();
+        SwipeRefreshLayout refresh = history.findViewById(R.id.swipe_refresh);
+        await(() -> !refresh.isRefreshing() && history.getAdapter().getData().isEmpty());
+        assertEquals("BTC/USDT", text(history.getWindow().getDecorView(), R.id.tv_coin_filter));
     }
 }

@@ -3,6 +3,8 @@
 // order at each level above it (the base coin for the sells is bought at the start). Whenever the
 // market price crosses a level, that order fills and the opposite order takes its place one level
 // away; each sell is one completed grid, worth the gap between two levels.
+// A stopped strategy keeps the price of its stop; grid/market/getGridEarings gives each pair's
+// 7-day grid income.
 package stub.server;
 
 import com.google.gson.JsonArray;

@@ -2,6 +2,7 @@ package com.selvolio.chainup.new_version.activity;
 
 import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -77,6 +78,114 @@ public class MainTabsTest {
         await(() -> "ETH/USDT".contentEquals(((TextView) main.findViewById(R.id.tv_coin_map)).getText()));
         main.findViewById(R.id.tv_trade_grid).performClick();
         assertEquals("ETH/USDT", ((TextView) main.findViewById(R.id.tv_symbol)).getText().toString());
+    }
+
+    /** How many views under root show exactly this text. */
+    private static int shown(View root, String text) {
+        int found = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found += shown(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
+    public void aMarketBuyOfUsdtSpendsThatMuchAgainstAnotherUsersAsksAndItsDealsShowOnceOnTheOpenKline() throws Exception {
+        ExchangeServer server = Steps.synced();
+        State state = server.state;
+        String uid = state.users.get("demo@example.com").uid;
+        State.Market eth = state.markets.get("ethusdt");
+        // Another user's asks at the last price, 0.1 and 0.05 ETH, and an earlier deal of 0.7 ETH.
+        State.User seller = state.addUser("seller" + System.nanoTime() + "@example.com", "Seller1234", "seller");
+        for (String volume : new String[]{"0.1", "0.05"}) state.addOrder(seller.uid, "ethusdt", "SELL", 1, eth.last, new BigDecimal(volume)).status = 1;
+        state.addTrade("ethusdt", "SELL", eth.last, new BigDecimal("0.7"), state.addOrder(uid, "ethusdt", "BUY", 1, eth.last, new BigDecimal("0.7")),
+                state.addOrder(seller.uid, "ethusdt", "SELL", 1, eth.last, new BigDecimal("0.7")));
+        await(() -> MarketCache.Companion.getMarketDetail("ethusdt") != null);
+        com.selvolio.chainup.common.router.RouteNavigator.openKline("ethusdt", "bibi");
+        View deals = Steps.opened(MarketDetail4Activity.class).findViewById(R.id.ll_dealt_record);
+        await(() -> Steps.withText(deals, "0.7000") != null);
+
+        com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethusdt");
+        NewMainActivity main = Steps.mainScreen();
+        main.findViewById(R.id.tab_trade).performClick();
+        com.selvolio.chainup.new_version.view.depth.TradeView form = main.findViewById(R.id.trade_view);
+        await(() -> new BigDecimal(form.getCanUseMoney()).signum() > 0);
+        form.findViewById(R.id.tv_trade_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = ((com.timmy.tdialog.TDialog) main.getSupportFragmentManager().findFragmentByTag("TDialog")).getView().findViewById(R.id.recycler_view);
+        await(() -> Steps.row(types, "Market") != null);
+        Steps.row(types, "Market").performClick();
+        BigDecimal spend = eth.last.multiply(new BigDecimal("0.15")), usdt = state.balance(uid, "USDT"), held = state.balance(uid, "ETH");
+        ((EditText) form.findViewById(R.id.et_trade_sum)).setText(spend.stripTrailingZeros().toPlainString());
+        form.findViewById(R.id.ytb_buy_sell).performClick();
+        await(() -> state.balance(uid, "ETH").compareTo(held) > 0);
+        assertEquals(0, usdt.subtract(spend).compareTo(state.balance(uid, "USDT")));
+        assertEquals(0, held.add(new BigDecimal("0.15")).compareTo(state.balance(uid, "ETH")));
+
+        // Its two deals show on the K-line screen, each once, also after the next pushes.
+        await(() -> Steps.withText(deals, "0.0500") != null);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals(1, shown(deals, "0.1000"));
+        assertEquals(1, shown(deals, "0.0500"));
+    }
+
+    /** The text of the dialog on the screen whose content holds this text, or null. */
+    private static String dialog(NewMainActivity main, String part) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            View content = f instanceof com.timmy.tdialog.TDialog && f.getView() != null ? f.getView().findViewById(R.id.tv_content) : null;
+            if (content instanceof TextView && ((TextView) content).getText().toString().contains(part)) return ((TextView) content).getText().toString();
+        }
+        return null;
+    }
+
+    @Test
+    public void theSpotPagesEtfTradeLimitCancelAllAndOverchargeWorkOnTheServersPair() throws Exception {
+        ExchangeServer server = Steps.synced();
+        State state = server.state;
+        String uid = state.users.get("demo@example.com").uid;
+        State.Market pair = state.markets.get("ethbtc");
+        // Two open buys of the pair, 2 ETH bought today from another user, 0.2 ETH owed back.
+        List<State.Order> open = new ArrayList<>();
+        for (String price : new String[]{"0.04", "0.041"}) {
+            State.Order o = state.addOrder(uid, "ethbtc", "BUY", 1, new BigDecimal(price), BigDecimal.ONE);
+            o.status = 1;
+            state.credit(uid, "BTC", o.price.negate());
+            open.add(o);
+        }
+        State.User seller = state.addUser("seller" + System.nanoTime() + "@example.com", "Seller1234", "seller");
+        state.addTrade("ethbtc", "BUY", pair.last, new BigDecimal("2"), state.addOrder(uid, "ethbtc", "BUY", 1, pair.last, new BigDecimal("2")),
+                state.addOrder(seller.uid, "ethbtc", "SELL", 1, pair.last, new BigDecimal("2")));
+        state.overcharged.put(uid, new BigDecimal("0.2"));
+        BigDecimal eth = state.balance(uid, "ETH");
+        await(() -> MarketCache.Companion.getMarketDetail("ethbtc") != null);
+        com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
+        NewMainActivity main = Steps.mainScreen();
+        main.findViewById(R.id.tab_trade).performClick();
+
+        // The ETF pair shows its net value, the market's price.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_etf).getVisibility());
+        await(() -> "0.052380".contentEquals(((TextView) main.findViewById(R.id.tv_etf_price)).getText()));
+        // The trade-limit dialog tells what is left of the day's limits.
+        await(() -> dialog(main, "daily buy limit 8") != null);
+        assertTrue(dialog(main, "daily buy limit 8").contains("daily sell limit 10"));
+
+        // Cancel-all cancels both open orders on the server.
+        await(() -> main.findViewById(R.id.tv_cancel_all).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.tv_cancel_all).performClick();
+        await(() -> dialog(main, "Cancel 2 open orders?") != null);
+        Steps.confirmDialog(main);
+        await(() -> open.stream().allMatch(o -> o.status == 4));
+
+        // The overcharge tab shows what is owed and repays it from the user's ETH.
+        main.findViewById(R.id.tv_overcharge_tab).performClick();
+        await(() -> "0.2000ETH".contentEquals(((TextView) main.findViewById(R.id.tv_overcharge_balance)).getText()));
+        main.findViewById(R.id.btn_overcharge_repay).performClick();
+        await(() -> state.overcharged.get(uid) == null);
+        assertEquals(0, eth.subtract(new BigDecimal("0.2")).compareTo(state.balance(uid, "ETH")));
+        main.findViewById(R.id.tv_buy_tab).performClick();
     }
 
     /** The balances shown in the tab's total and in its account pages' headers. */
