@@ -6,6 +6,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -90,6 +91,9 @@ public class NetApi {
                 c.addProperty("showPrecision", m.volumePrecision);
                 c.addProperty("sort", coins.size() + 1);
                 coins.add(coin, c);
+                // The coin credited in excess, with the tip of the spot page's overcharge tab.
+                if (coin.equals(State.OVERCHARGE_COIN)) c.addProperty("isOvercharge", "1");
+                if (coin.equals(State.OVERCHARGE_COIN)) c.add("isOverchargeMsg", JsonParser.parseString("{\"en_US\": \"" + coin + " was credited in excess: repay it\"}"));
                 usd.addProperty(coin, usdPrice(coin).toPlainString());
             }
             symbolList.add(m.symbol);
@@ -123,6 +127,10 @@ public class NetApi {
         info.addProperty("otcStandalone", 1);
         // The fiat account's currency (AccountApi's "b2c" account).
         info.addProperty("coinInfo4B2c", "USD");
+        // The spot page's cancel-all (SpotApi cancels at most its maximum) and the pairs' daily limits.
+        info.addProperty("batchCancelOpen", 1);
+        info.addProperty("batchCancelMaxCount", SpotApi.BATCH_CANCEL_MAX);
+        info.addProperty("tradeLimitOpen", 1);
         return info;
     }
 
@@ -141,9 +149,22 @@ public class NetApi {
             s.addProperty("volume", m.volumePrecision);
             s.addProperty("isShow", 1);
             s.addProperty("sort", ++sort);
+            if (m.etf) s.addProperty("etfOpen", 1);
             byQuote.computeIfAbsent(m.quote, q -> new JsonArray()).add(s);
         }
         JsonArray market = new JsonArray();
+        // The grid zone (every pair takes grid strategies, GridApi) comes first, so that the spot
+        // zones after it leave each pair's spot entry in the app's market cache.
+        JsonObject grid = new JsonObject();
+        for (String name : new String[]{"name", "biz_name"}) grid.addProperty(name, "Grid");
+        grid.addProperty("isHidden", 0);
+        grid.addProperty("biz_type", "grid");
+        grid.addProperty("isLastLevel", 1);
+        grid.add("children", new JsonArray());
+        byQuote.values().forEach(children -> grid.getAsJsonArray("children").addAll(children.deepCopy()));
+        market.add(grid);
+        // So does the margin zone (the pairs open for margin).
+        market.add(MarginApi.zone(byQuote.values()));
         byQuote.forEach((quote, children) -> {
             JsonObject node = new JsonObject();
             node.addProperty("name", quote);
@@ -154,7 +175,6 @@ public class NetApi {
             node.add("children", children);
             market.add(node);
         });
-        market.add(MarginApi.zone(byQuote.values()));
         JsonObject data = new JsonObject();
         data.add("market", market);
         return data;
