@@ -2,14 +2,7 @@
 package com.igexin.sdk;
 
 public class Tag {
-    private String name;
-
     public Tag setName(String name) {
-        this.name = name;
         return this;
-    }
-
-    public String getName() {
-        return name;
     }
 }

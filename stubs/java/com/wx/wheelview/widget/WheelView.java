@@ -159,11 +159,6 @@ public class WheelView extends ListView {
         this.listener = listener;
     }
 
-    @Override
-    public int getSelectedItemPosition() {
-        return selected;
-    }
-
     // The Holo skin draws a line above and below the middle row.
     @Override
     protected void dispatchDraw(Canvas canvas) {

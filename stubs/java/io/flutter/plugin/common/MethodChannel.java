@@ -12,15 +12,10 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
-    private final String name;
-    private MethodCallHandler handler;
-
     public MethodChannel(BinaryMessenger messenger, String name) {
-        this.name = name;
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        this.handler = handler;
     }
 
     public void invokeMethod(String method, Object arguments) {

@@ -48,6 +48,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import stub.server.ExchangeServer;
 import stub.server.State;
+import stub.server.VerifyCodeApi;
 
 /** Borrowing against collateral: the lend page, the borrow form, a loan's order, adding collateral, the loan lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +106,16 @@ public class LendScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The code that the user's authenticator shows now. */
+    private String authenticator() {
+        return VerifyCodeApi.authenticatorCode(user, System.currentTimeMillis());
+    }
+
     /** Types the authenticator code into the verification sheet and confirms it. */
-    private static void verify(FragmentActivity screen) {
+    private static void verify(FragmentActivity screen, String code) {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
-        ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText("654321");
+        ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText(code);
         sheet.findViewById(R.id.tv_confirm).performClick();
     }
 
@@ -143,8 +149,13 @@ public class LendScreensTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lend_home_notice_max, "100000 USDT"), ShadowToast.getTextOfLatestToast());
 
         amount.setText("1000");
+        // A wrong code is refused with the server's message, and no loan is taken.
         form.findViewById(R.id.submitButton).performClick();
-        verify((FragmentActivity) form.getContext());
+        verify((FragmentActivity) form.getContext(), "000000");
+        await(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.state.balance(user.uid, "BTC").compareTo(BigDecimal.ONE));
+        form.findViewById(R.id.submitButton).performClick();
+        verify((FragmentActivity) form.getContext(), authenticator());
         await(() -> server.state.balance(user.uid, "USDT").compareTo(new BigDecimal("999")) == 0);
         assertTrue(server.state.balance(user.uid, "BTC").compareTo(BigDecimal.ONE) < 0);
         LendOrderActivity order = started();
@@ -154,7 +165,7 @@ public class LendScreensTest {
     @Test
     public void aLoansOrderTakesMoreCollateralAndListsItsInterestAndTheLoanLists() throws Exception {
         String[] orderNum = new String[1];
-        com.selvolio.chainup.security.ApiService.getInstance().submitLend("1000", "BTC", "0", "", "", "654321", "1", "0")
+        com.selvolio.chainup.security.ApiService.getInstance().submitLend("1000", "BTC", "0", "", authenticator(), "", "1", "0")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new com.selvolio.chainup.net.retrofit.RetrofitCallback<java.util.Map<String, String>>() {
@@ -184,7 +195,7 @@ public class LendScreensTest {
         ((EditText) add.findViewById(R.id.amount)).setText("0.01");
         assertTrue(Integer.parseInt(text(add.findViewById(android.R.id.content), R.id.risk_1)) < 50);
         add.findViewById(R.id.submit).performClick();
-        verify(add);
+        verify(add, authenticator());
         await(add::isFinishing);
         assertEquals(btc.subtract(new BigDecimal("0.01")).compareTo(server.state.balance(user.uid, "BTC")), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

@@ -52,9 +52,11 @@ public class AccountApi {
     private final Map<String, List<JsonObject>> loans = new HashMap<>();
     private final Map<String, List<JsonObject>> repayments = new HashMap<>();
     private final Map<String, JsonObject> push = new HashMap<>();
+    private final VerifyCodeApi codes;
 
     public AccountApi(ExchangeServer server) {
         this.state = server.state;
+        this.codes = server.codes;
         seed(state.users.values().iterator().next().uid);
         server.route("finance/v5/account_balance", c -> spotBalance(c));
         server.route("finance/v4/otc_account_list", c -> balanceOf(c.user().uid, "otc"));
@@ -62,15 +64,21 @@ public class AccountApi {
         server.route("fiat/balance", c -> balanceOf(c.user().uid, "b2c"));
         server.route("finance/features/total_account_balance", c -> totalBalance(c.user().uid));
         server.route("addr/address_list", c -> addressList(c));
-        server.route("addr/delete_withdraw_addr", c -> remove(addresses, c.user().uid, c.need("id")));
-        server.route("record/ex_transfer_scene_v4", c -> scenes());
+        server.route("addr/delete_withdraw_addr", c -> {
+            codes.check(c, null, "smsAuthCode", "emailCode", "googleCode");
+            return remove(addresses, c.user().uid, c.need("id"));
+        });
+        server.route("record/ex_transfer_scene_v4", c -> scenes(c.user().uid));
         server.route("record/ex_transfer_list_v4", c -> ledgerPage(c));
         server.route("finance/cancel_withdraw", c -> cancelWithdraw(c));
         server.route("bank/all", c -> banks());
         server.route("fiat/deposit/list", c -> fiatRecords(c, "fiat_deposit"));
         server.route("fiat/withdraw/list", c -> fiatRecords(c, "fiat_withdraw"));
         server.route("user/bank/user_bank_list", c -> wrap("list", list(bankAccounts, c.user().uid)));
-        server.route("user/bank/delete", c -> remove(bankAccounts, c.user().uid, c.need("id")));
+        server.route("user/bank/delete", c -> {
+            codes.check(c, null, "smsAuthCode", "emailCode", "googleCode");
+            return remove(bankAccounts, c.user().uid, c.need("id"));
+        });
         server.route("lever/borrow/new", c -> loanPage(c, true));
         server.route("lever/borrow/history", c -> loanPage(c, false));
         server.route("lever/return/info", c -> repaymentPage(c));
@@ -78,7 +86,8 @@ public class AccountApi {
         server.route("common/getInvitationImgs", c -> invitationImages());
         server.route("common/aboutUS", c -> about());
         server.route("kyc/Api/getToken", c -> kycToken(c));
-        server.route("common/getVersion", c -> obj("build", LATEST_BUILD, "version", "1.1", "content", "Faster order book",
+        // The newest release when it is newer than the app's build, else nothing newer.
+        server.route("common/getVersion", c -> num(c.param("build"), 0) >= LATEST_BUILD ? new JsonObject() : obj("build", LATEST_BUILD, "version", "1.1", "content", "Faster order book",
                 "downloadUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/app/latest.apk"));
         server.route("user/nickname_update", c -> {
             c.user().nickName = c.need("nickname");
@@ -132,15 +141,32 @@ public class AccountApi {
     }
 
     private JsonObject balance(Map<String, BigDecimal> coins) {
+        return balance(coins, new HashMap<>());
+    }
+
+    /** Each coin's available, locked and total amount, the total valued in BTC and added up. */
+    private JsonObject balance(Map<String, BigDecimal> coins, Map<String, BigDecimal> locked) {
         BigDecimal total = BigDecimal.ZERO;
         JsonObject all = new JsonObject();
-        for (Map.Entry<String, BigDecimal> e : coins.entrySet()) {
-            BigDecimal btc = inBtc(e.getKey(), e.getValue());
+        Map<String, BigDecimal> held = new LinkedHashMap<>(coins);
+        locked.keySet().forEach(coin -> held.putIfAbsent(coin, BigDecimal.ZERO));
+        for (Map.Entry<String, BigDecimal> e : held.entrySet()) {
+            BigDecimal lock = locked.getOrDefault(e.getKey(), BigDecimal.ZERO), sum = e.getValue().add(lock);
+            BigDecimal btc = inBtc(e.getKey(), sum);
             total = total.add(btc);
             all.add(e.getKey(), obj("coinName", e.getKey(), "normal_balance", e.getValue().toPlainString(),
-                    "lock_balance", "0", "total_balance", e.getValue().toPlainString(), "btcValuatin", btc.toPlainString()));
+                    "lock_balance", lock.toPlainString(), "total_balance", sum.toPlainString(), "btcValuatin", btc.toPlainString()));
         }
         return obj("totalBalance", total.setScale(8, RoundingMode.HALF_UP).toPlainString(), "totalBalanceSymbol", "BTC", "allCoinMap", all);
+    }
+
+    /** What the user's spot coins hold back: the open orders' rest (SpotApi) and each pending withdrawal with its fee. */
+    private Map<String, BigDecimal> locked(String uid) {
+        Map<String, BigDecimal> locked = SpotApi.locked(state, uid);
+        for (Entry e : ledger) {
+            if (e.uid.equals(uid) && e.scene.equals("withdraw") && e.status == 0) locked.merge(e.coin, e.amount.add(e.fee), BigDecimal::add);
+        }
+        return locked;
     }
 
     private JsonObject balanceOf(String uid, String name) {
@@ -150,7 +176,7 @@ public class AccountApi {
     /** The spot account; with a symbol also the two coins of that market, as the order panel reads them. */
     private JsonObject spotBalance(ExchangeServer.Call c) throws ExchangeServer.Failure {
         Map<String, BigDecimal> coins = state.balancesOf(c.user().uid);
-        JsonObject data = balance(coins);
+        JsonObject data = balance(coins, locked(c.user().uid));
         String symbol = c.param("symbol");
         if (symbol != null) symbolBalance(coins, symbol).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         return data;
@@ -164,7 +190,7 @@ public class AccountApi {
     }
 
     private JsonObject totalBalance(String uid) {
-        BigDecimal total = new BigDecimal(balance(state.balancesOf(uid)).get("totalBalance").getAsString());
+        BigDecimal total = new BigDecimal(balance(state.balancesOf(uid), locked(uid)).get("totalBalance").getAsString());
         for (String name : new String[]{"otc", "lever", "b2c"}) {
             total = total.add(new BigDecimal(balanceOf(uid, name).get("totalBalance").getAsString()));
         }
@@ -182,10 +208,14 @@ public class AccountApi {
         return wrap("addressList", list);
     }
 
-    private static JsonObject scenes() {
+    /** The kinds of entry that the user's ledger holds. */
+    private JsonObject scenes(String uid) {
         JsonArray list = new JsonArray();
-        String[][] all = {{"deposit", "Deposit"}, {"withdraw", "Withdraw"}, {"otc_transfer", "OTC transfer"}};
-        for (String[] s : all) list.add(obj("key", s[0], "key_text", s[1]));
+        String[][] all = {{"deposit", "Deposit"}, {"withdraw", "Withdraw"}, {"otc_transfer", "OTC transfer"},
+                {"fiat_deposit", "Fiat deposit"}, {"fiat_withdraw", "Fiat withdrawal"}};
+        for (String[] s : all) {
+            if (ledger.stream().anyMatch(e -> e.uid.equals(uid) && e.scene.equals(s[0]))) list.add(obj("key", s[0], "key_text", s[1]));
+        }
         return wrap("sceneList", list);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the exchange's own server, which can't be had: a small HTTP server on loopback that
 // answers the paths the app's jobs call from the state it keeps (State), in the reply shape the app
 // parses ({code, msg, data}, code "0" for success), and a websocket server for the market pushes.
-// Each area of the API is one class (UserApi, ...) that registers its paths here.
+// Each area of the API is one class (AccountApi, SpotApi, ...) that registers its paths here.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -34,6 +34,8 @@ public class ExchangeServer {
     private final Map<String, Api> routes = new HashMap<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
+    /** The verification codes sent, which the handlers that take a code check. */
+    final VerifyCodeApi codes = new VerifyCodeApi(this);
 
     /** One path's answer: the data of a success reply, or a Failure. */
     public interface Api {
@@ -104,7 +106,6 @@ public class ExchangeServer {
         new LendApi(this);
         new NetApi(this, futures.state);
         new MarketSocket(this);
-        new VerifyCodeApi(this);
         new MarginApi(this, spot, accounts);
     }
 
@@ -115,11 +116,6 @@ public class ExchangeServer {
     public void start() {
         http.start();
         socket.start();
-    }
-
-    public void stop() throws InterruptedException {
-        http.stop(0);
-        socket.stop(1000);
     }
 
     /**

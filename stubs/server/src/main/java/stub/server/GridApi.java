@@ -298,8 +298,11 @@ public class GridApi {
             state.credit(g.uid, g.market.quote, g.quote);
             java.util.Arrays.fill(g.orders, null);
         }
+        // The orders that are still standing could not be cancelled.
+        int standing = 0;
+        for (String o : g.orders) if (o != null) standing++;
         JsonObject data = new JsonObject();
-        data.addProperty("errorNum", 0);
+        data.addProperty("errorNum", standing);
         return data;
     }
 

@@ -65,9 +65,12 @@ public class LendApi {
     private final State state;
     private final Map<String, Loan> loans = new LinkedHashMap<>();
     private long nextOrder = 1;
+    /** The loans' verification codes: sent for operation 101, or the authenticator's (as jyCode). */
+    private final VerifyCodeApi codes;
 
     LendApi(ExchangeServer server) {
         state = server.state;
+        codes = server.codes;
         server.route("/loan/index", this::index);
         server.route("/loan/next", this::borrow);
         server.route("/loan/order", this::order);
@@ -125,6 +128,7 @@ public class LendApi {
      */
     private Object borrow(ExchangeServer.Call call) throws ExchangeServer.Failure {
         State.User user = call.user();
+        codes.check(call, "101", "smsCode", "jyCode", "googleCode");
         String mort = call.need("mortCoin").toUpperCase();
         BigDecimal amount = number(call, "loanAmount");
         if (amount.compareTo(MIN) < 0 || amount.compareTo(MAX) > 0)
@@ -265,6 +269,7 @@ public class LendApi {
     /** Adds amount of the collateral coin from the balance to the loan. */
     private Object addMort(ExchangeServer.Call call) throws ExchangeServer.Failure {
         Loan loan = ongoing(call);
+        codes.check(call, "101", "jyCode", "googleCode");
         BigDecimal amount = number(call, "amount");
         if (amount.signum() <= 0 || state.balance(loan.uid, loan.mortCoin).compareTo(amount) < 0)
             throw new ExchangeServer.Failure("10005", "Insufficient balance");

@@ -19,9 +19,12 @@ public class MarketApi {
     private final State state;
     /** uid -> favourite symbols; a user is absent until the first write. */
     private final Map<String, Set<String>> favourites = new HashMap<>();
+    /** The notices published, newest last. */
+    private final JsonArray notices = new JsonArray();
 
     public MarketApi(ExchangeServer server) {
         this.state = server.state;
+        notices.add(entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", String.valueOf(notices.size() + 1)));
         server.route("common/index", c -> home());
         server.route("notice/notice_info_list", this::noticeList);
         server.route("common/header_symbol", c -> tickers());
@@ -61,9 +64,7 @@ public class MarketApi {
     }
 
     private JsonArray notices() {
-        JsonArray notices = new JsonArray();
-        notices.add(entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", "1"));
-        return notices;
+        return notices.deepCopy();
     }
 
     /** The notices list, one page of them (page, pageSize), with their count. */

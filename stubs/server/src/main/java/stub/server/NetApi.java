@@ -117,6 +117,7 @@ public class NetApi {
             s.addProperty("price", m.pricePrecision);
             s.addProperty("volume", m.volumePrecision);
             s.addProperty("isShow", 1);
+            s.addProperty("openingStatus", m.openTime > System.currentTimeMillis() ? 1 : 0);
             s.addProperty("sort", ++sort);
             byQuote.computeIfAbsent(m.quote, q -> new JsonArray()).add(s);
         }
@@ -161,10 +162,8 @@ public class NetApi {
     /** Signs in by e-mail or mobile number and password; the reply is the user's info with the new token. */
     private JsonObject login(ExchangeServer.Call call) throws ExchangeServer.Failure {
         String account = call.param("mobileNumber");
-        if (account == null || account.isEmpty()) account = call.param("email");
-        if (account == null || account.isEmpty()) account = call.need("account");
-        String password = call.param("loginPword");
-        State.User user = state.login(account, password != null ? password : call.need("password"));
+        if (account == null || account.isEmpty()) account = call.need("email");
+        State.User user = state.login(account, call.need("loginPword"));
         if (user == null) throw new ExchangeServer.Failure("10004", "Wrong account or password");
         JsonObject info = userInfo(user);
         info.addProperty("token", user.token);
@@ -176,13 +175,12 @@ public class NetApi {
         info.addProperty("id", user.uid);
         info.addProperty("nickname", user.nickName);
         info.addProperty(user.account.contains("@") ? "email" : "mobileNumber", user.account);
-        // Verified, authenticator bound, trading allowed, fund password set; the invitation that the
-        // invite screen shows.
+        // Verified; the user's own security flags; the invitation that the invite screen shows.
         info.addProperty("authLevel", 1);
-        info.addProperty("googleStatus", 1);
-        info.addProperty("accountStatus", 0);
-        info.addProperty("payCheckStatus", 1);
-        info.addProperty("countryCode", "+86");
+        info.addProperty("googleStatus", user.googleStatus);
+        info.addProperty("accountStatus", user.accountStatus);
+        info.addProperty("payCheckStatus", user.payCheckStatus);
+        info.addProperty("countryCode", user.countryCode);
         info.addProperty("inviteCode", "INV" + user.uid);
         info.addProperty("inviteUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/register?invite=INV" + user.uid);
         return info;

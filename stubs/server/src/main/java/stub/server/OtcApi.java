@@ -25,14 +25,19 @@ public class OtcApi {
     private final List<JsonObject> ads = new ArrayList<>();
     /** uid -> the uids on that user's blacklist. */
     private final Map<String, Set<String>> blacklist = new HashMap<>();
+    /** uid -> the trader's record: completed orders, complaints, complaints upheld, trust score. */
+    private final Map<String, JsonObject> records = new HashMap<>();
+    private final VerifyCodeApi codes;
 
     public OtcApi(ExchangeServer server, AccountApi accounts) {
         this.state = server.state;
         this.accounts = accounts;
+        this.codes = server.codes;
         String demo = state.users.values().iterator().next().uid;
         State.User trader = state.addUser("trader@example.com", "Trader1234", "Trader");
         addPayment(demo, "bank", "Bank card", "6222 0000 1111", "Example Bank");
         addPayment(demo, "alipay", "Alipay", "demo@example.com", "");
+        records.put(trader.uid, obj("completeOrders", 24, "complainNum", 1, "sucComplainNum", 1, "trustScore", 0.02));
         JsonArray traderPayments = new JsonArray();
         traderPayments.add("bank");
         ads.add(obj("advertId", nextId++, "uid", trader.uid, "side", "sell", "coin", "USDT", "price", "7.10",
@@ -68,6 +73,7 @@ public class OtcApi {
     /** The last method, or the last active one, can't go: the user must keep one to trade. */
     private JsonObject deletePayment(ExchangeServer.Call c) throws ExchangeServer.Failure {
         List<JsonObject> mine = payments.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+        codes.check(c, null, "smsAuthCode", "emailCode", "googleCode");
         String id = c.need("id");
         JsonObject target = null;
         int open = 0;
@@ -104,11 +110,11 @@ public class OtcApi {
         State.User owner = userByUid(c.need("uid")), viewer = viewer(c);
         int identity = viewer != null && viewer.uid.equals(owner.uid) ? 0
                 : viewer != null && blacklist.getOrDefault(viewer.uid, new HashSet<>()).contains(owner.uid) ? 1 : 2;
-        int adsCount = 0;
-        for (JsonObject ad : ads) if (ad.get("uid").getAsString().equals(owner.uid)) adsCount++;
-        return obj("identity", identity, "otcNickName", owner.nickName == null ? "" : owner.nickName,
-                "completeOrders", adsCount * 12, "complainNum", 1, "sucComplainNum", 1, "trustScore", 0.02,
+        JsonObject page = obj("identity", identity, "otcNickName", owner.nickName == null ? "" : owner.nickName,
+                "completeOrders", 0, "complainNum", 0, "sucComplainNum", 0, "trustScore", 0,
                 "mobileAuthStatus", 1, "authLevel", 1);
+        records.getOrDefault(owner.uid, new JsonObject()).entrySet().forEach(e -> page.add(e.getKey(), e.getValue()));
+        return page;
     }
 
     private JsonObject personAds(ExchangeServer.Call c) throws ExchangeServer.Failure {

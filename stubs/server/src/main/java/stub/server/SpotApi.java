@@ -15,8 +15,10 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class SpotApi {
     static final int OPEN = 1;
@@ -36,11 +38,11 @@ public class SpotApi {
         server.route("order/entrust_search", this::history);
         server.route("v4/order/entrust_history", this::history);
         server.route("v5/order/entrust_history", this::history);
-        // No trade limits and no scheduled openings in this market.
+        // No trade limits in this market; a pair that opens later gives the seconds left until it opens.
         server.route("order/trade_limit_info", c -> limits());
         server.route("opening/leftTime", c -> {
             JsonObject left = new JsonObject();
-            left.addProperty("time", 0);
+            left.addProperty("time", Math.max(0, (market(c.need("symbol")).openTime - System.currentTimeMillis()) / 1000));
             return left;
         });
     }
@@ -58,6 +60,17 @@ public class SpotApi {
 
     private static String lockedCoin(State.Market m, State.Order o) {
         return "BUY".equals(o.side) ? m.quote : m.base;
+    }
+
+    /** What the user's open orders still lock, per coin. */
+    static Map<String, BigDecimal> locked(State state, String uid) {
+        Map<String, BigDecimal> locked = new HashMap<>();
+        for (State.Order o : state.orders) {
+            if (o.uid.equals(uid) && isOpen(o)) {
+                locked.merge(lockedCoin(state.markets.get(o.symbol), o), locked(o, o.volume.subtract(o.dealVolume)), BigDecimal::add);
+            }
+        }
+        return locked;
     }
 
     private Object create(ExchangeServer.Call c) throws ExchangeServer.Failure {

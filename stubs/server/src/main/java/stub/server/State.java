@@ -18,6 +18,11 @@ public class State {
         public String password;
         public String nickName;
         public String token;
+        /** The security flags that the screens read (user info): authenticator bound, trading allowed, fund password set. */
+        public int googleStatus = 1, accountStatus, payCheckStatus = 1;
+        public String countryCode = "+86";
+        /** The key that the user's authenticator (VerifyCodeApi) draws its codes from. */
+        public final byte[] googleKey = UUID.randomUUID().toString().getBytes();
 
         User(String uid, String account, String password, String nickName) {
             this.uid = uid;
@@ -38,6 +43,8 @@ public class State {
         public BigDecimal high;
         public BigDecimal low;
         public BigDecimal vol = BigDecimal.ZERO;
+        /** When trading opens (ms); 0 for a pair that is open. */
+        public long openTime;
 
         Market(String base, String quote, String price, int pricePrecision, int volumePrecision) {
             this.base = base;
@@ -89,6 +96,8 @@ public class State {
         addMarket(new Market("BTC", "USDT", "42000.00", 2, 6));
         addMarket(new Market("ETH", "USDT", "2200.00", 2, 4));
         addMarket(new Market("ETH", "BTC", "0.052380", 6, 4));
+        // ETH/BTC opens two hours after the server starts.
+        markets.get("ethbtc").openTime = System.currentTimeMillis() + 2 * 3600_000L;
         User demo = addUser("demo@example.com", "Demo1234", "demo");
         credit(demo.uid, "USDT", new BigDecimal("10000"));
         credit(demo.uid, "BTC", new BigDecimal("0.5"));

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.Steps;
+import com.selvolio.chainup.network.callback.JsonResponseCallback;
+import com.selvolio.chainup.sign.request.FinanceRepository;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,10 +95,65 @@ public class MainTabsTest {
     @Test
     public void theAssetsTabShowsTheSpotAccountsBalanceFromTheServer() throws Exception {
         Steps.synced();
+        com.selvolio.chainup.manager.MarketManager.UserAssetCacheManager.getInstance().saveUserAssets(new JSONObject());
         NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         main.findViewById(R.id.tab_assets).performClick();
         // The spot page's header shows the spot account's total (the demo user's coins in BTC).
         await(() -> balances(main.getWindow().getDecorView(), new ArrayList<>()).stream()
                 .anyMatch(b -> b.matches("[0-9.,]+") && new BigDecimal(b.replace(",", "")).signum() > 0));
+        await(() -> usdt() != null);
+        BigDecimal[] before = usdt();
+
+        // An open buy locks its cost: the tab's spot account shows it locked and still in the total, until it is cancelled.
+        String[] order = new String[1];
+        FinanceRepository orders = new FinanceRepository();
+        orders.createOrder("BUY", 1, "1", "1000", "btcusdt", false, false, new JsonResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                order[0] = json.optJSONObject("data").optString("order_id");
+            }
+        });
+        await(() -> order[0] != null);
+        reopened();
+        await(() -> usdt()[0].compareTo(before[0].add(new BigDecimal("1000"))) == 0);
+        assertEquals(0, before[1].compareTo(usdt()[1]));
+        boolean[] cancelled = new boolean[1];
+        orders.cancelOrder(order[0], "btcusdt", false, new JsonResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                cancelled[0] = true;
+            }
+        });
+        await(() -> cancelled[0]);
+        reopened();
+        await(() -> usdt()[0].compareTo(before[0]) == 0);
+        assertEquals(0, before[1].compareTo(usdt()[1]));
+    }
+
+    /** A new main screen on its assets tab. */
+    private static void reopened() {
+        Steps.closeScreens();
+        Steps.mainScreen().findViewById(R.id.tab_assets).performClick();
+    }
+
+    /** USDT's locked and total amounts in the spot account that the assets tab loaded, null before it loads. */
+    private static BigDecimal[] usdt() {
+        for (com.selvolio.chainup.bean.fund.FundCoinInfoBean coin : com.selvolio.chainup.manager.MarketManager.UserAssetCacheManager.getInstance().getFundCoinList(false)) {
+            if (coin.getCoinName().equals("USDT")) return new BigDecimal[]{new BigDecimal(coin.getLockBalance()), new BigDecimal(coin.getTotalBalance())};
+        }
+        return null;
+    }
+
+    @Test
+    public void theSpotPageCountsDownToTheOpeningOfAPairThatOpensLater() throws Exception {
+        Steps.synced();
+        await(() -> MarketCache.Companion.getMarketDetail("ethbtc") != null);
+        com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
+        NewMainActivity main = Steps.mainScreen();
+        main.findViewById(R.id.tab_trade).performClick();
+        // ETH/BTC opens two hours after the server started; its order button counts down instead.
+        await(() -> main.findViewById(R.id.ytb_buy_sell) != null
+                && ((TextView) main.findViewById(R.id.ytb_buy_sell)).getText().toString().matches("Opens in 0[01]:[0-5][0-9]:[0-5][0-9]"));
+        assertEquals(false, ((com.selvolio.chainup.new_version.view.CommonlyUsedButton) main.findViewById(R.id.ytb_buy_sell)).isEnable());
     }
 }

@@ -48,7 +48,7 @@ public class AssetLedgerTest {
         CashFlow4Activity ledger = opened(CashFlow4Activity.class);
         TabLayout scenes = ledger.findViewById(R.id.tab_scene);
         RecyclerView records = ledger.findViewById(R.id.rv_cash_flow);
-        await(() -> scenes.getTabCount() == 3 && row(records, "0.5") != null);
+        await(() -> scenes.getTabCount() == 5 && row(records, "0.5") != null);
         assertEquals("Deposit", scenes.getTabAt(scenes.getSelectedTabPosition()).getText().toString());
         scenes.getTabAt(1).select();
         await(() -> row(records, "Pending") != null);
