@@ -3,6 +3,8 @@
 // parses ({code, msg, data}, code "0" for success), the web pages that it keeps (State.pages), and a
 // websocket server for the market pushes.
 // Each area of the API is one class (UserApi, ...) that registers its paths here.
+// parses ({code, msg, data}, code "0" for success), and a websocket server for the market pushes.
+// Each area of the API is one class (AccountApi, SpotApi, ...) that registers its paths here.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -35,6 +37,8 @@ public class ExchangeServer {
     private final Map<String, Api> routes = new HashMap<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
+    /** The verification codes sent, which the handlers that take a code check. */
+    final VerifyCodeApi codes = new VerifyCodeApi(this);
 
     /** One path's answer: the data of a success reply, or a Failure. */
     public interface Api {
@@ -108,7 +112,6 @@ public class ExchangeServer {
         new RedPacketApi(this);
         new NetApi(this, futures.state);
         new MarketSocket(this);
-        new VerifyCodeApi(this);
         new MarginApi(this, spot, accounts);
         new PushApi(this);
     }
@@ -120,11 +123,6 @@ public class ExchangeServer {
     public void start() {
         http.start();
         socket.start();
-    }
-
-    public void stop() throws InterruptedException {
-        http.stop(0);
-        socket.stop(1000);
     }
 
     /**

@@ -28,9 +28,16 @@ public class MarketApi {
     private final Map<String, Set<String>> favourites = new HashMap<>();
     /** uid -> the ids of the notices that the user has opened. */
     private final Map<String, Set<String>> read = new HashMap<>();
+    /** The notices published, newest last. */
+    private final JsonArray notices = new JsonArray();
 
     public MarketApi(ExchangeServer server) {
         this.state = server.state;
+        JsonObject notice = entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", String.valueOf(notices.size() + 1));
+        StringBuilder pairs = new StringBuilder();
+        for (State.Market m : state.markets.values()) pairs.append(pairs.length() == 0 ? "" : ", ").append(m.base).append('/').append(m.quote);
+        notice.addProperty("content", "<p>" + pairs + " can be traded now.</p>");
+        notices.add(notice);
         server.route("common/index", c -> home());
         server.route("notice/notice_info_list", this::noticeList);
         server.route("common/header_symbol", c -> tickers());
@@ -97,13 +104,7 @@ public class MarketApi {
     }
 
     private JsonArray notices() {
-        JsonArray notices = new JsonArray();
-        JsonObject notice = entry("title", "Trading of " + state.markets.size() + " pairs is open", "id", "1");
-        StringBuilder pairs = new StringBuilder();
-        for (State.Market m : state.markets.values()) pairs.append(pairs.length() == 0 ? "" : ", ").append(m.base).append('/').append(m.quote);
-        notice.addProperty("content", "<p>" + pairs + " can be traded now.</p>");
-        notices.add(notice);
-        return notices;
+        return notices.deepCopy();
     }
 
     /** One notice (id), with its content; for a signed-in user it is read from now on. */

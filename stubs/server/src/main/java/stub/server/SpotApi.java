@@ -19,8 +19,10 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class SpotApi {
     static final int OPEN = 1;
@@ -52,10 +54,10 @@ public class SpotApi {
             return faq;
         });
         server.route("etfAct/netValue", this::etfNetValue);
-        // No scheduled openings in this market.
+        // A pair that opens later gives the seconds left until it opens.
         server.route("opening/leftTime", c -> {
             JsonObject left = new JsonObject();
-            left.addProperty("time", 0);
+            left.addProperty("time", Math.max(0, (market(c.need("symbol")).openTime - System.currentTimeMillis()) / 1000));
             return left;
         });
     }
@@ -73,6 +75,17 @@ public class SpotApi {
 
     private static String lockedCoin(State.Market m, State.Order o) {
         return "BUY".equals(o.side) ? m.quote : m.base;
+    }
+
+    /** What the user's open orders still lock, per coin. */
+    static Map<String, BigDecimal> locked(State state, String uid) {
+        Map<String, BigDecimal> locked = new HashMap<>();
+        for (State.Order o : state.orders) {
+            if (o.uid.equals(uid) && isOpen(o)) {
+                locked.merge(lockedCoin(state.markets.get(o.symbol), o), locked(o, o.volume.subtract(o.dealVolume)), BigDecimal::add);
+            }
+        }
+        return locked;
     }
 
     private Object create(ExchangeServer.Call c) throws ExchangeServer.Failure {

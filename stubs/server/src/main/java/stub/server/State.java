@@ -23,6 +23,11 @@ public class State {
         public int authLevel;
         /** The fund (capital) password, null until set; the avatar's file and the language, as uploaded and chosen. */
         public String fundPwd, avatar, language;
+        /** The security flags that the screens read (user info): authenticator bound, trading allowed, fund password set. */
+        public int googleStatus = 1, accountStatus, payCheckStatus = 1;
+        public String countryCode = "+86";
+        /** The key that the user's authenticator (VerifyCodeApi) draws its codes from. */
+        public final byte[] googleKey = UUID.randomUUID().toString().getBytes();
 
         User(String uid, String account, String password, String nickName) {
             this.uid = uid;
@@ -46,6 +51,8 @@ public class State {
         /** What one user may buy and sell of the base coin a day (null: no limit); an ETF pair's net value is its market's. */
         public BigDecimal dailyLimit;
         public boolean etf;
+        /** When trading opens (ms); 0 for a pair that is open. */
+        public long openTime;
 
         Market(String base, String quote, String price, int pricePrecision, int volumePrecision) {
             this.base = base;
@@ -127,6 +134,8 @@ public class State {
         addMarket(new Market("BTC", "USDT", "42000.00", 2, 6));
         addMarket(new Market("ETH", "USDT", "2200.00", 2, 4));
         addMarket(new Market("ETH", "BTC", "0.052380", 6, 4));
+        // ETH/BTC opens two hours after the server starts.
+        markets.get("ethbtc").openTime = System.currentTimeMillis() + 2 * 3600_000L;
         User demo = addUser("demo@example.com", "Demo1234", "demo");
         demo.authLevel = 1;
         pages.put("service", new String[]{"Customer service", "<h1>Customer service</h1><p>Write to support@example.com.</p>"});
