@@ -23,6 +23,7 @@ import com.biki.bikicoin.R;
 import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;
+import com.selvolio.chainup.new_version.Steps;
 import com.timmy.tdialog.TDialog;
 
 import org.json.JSONObject;
@@ -106,19 +107,6 @@ public class LendScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The code that the user's authenticator shows now. */
-    private String authenticator() {
-        return VerifyCodeApi.authenticatorCode(user, System.currentTimeMillis());
-    }
-
-    /** Types the authenticator code into the verification sheet and confirms it. */
-    private static void verify(FragmentActivity screen, String code) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
-        ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText(code);
-        sheet.findViewById(R.id.tv_confirm).performClick();
-    }
-
     @Test
     public void theLendPageShowsTheFormOnlyToASignedInUserWhoReadTheIntroductionOrHasLendingOpen() throws Exception {
         LendActivity lend = open("/lend/LendActivity", null);
@@ -151,11 +139,11 @@ public class LendScreensTest {
         amount.setText("1000");
         // A wrong code is refused with the server's message, and no loan is taken.
         form.findViewById(R.id.submitButton).performClick();
-        verify((FragmentActivity) form.getContext(), "000000");
+        Steps.verify((FragmentActivity) form.getContext(), null);
         await(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.state.balance(user.uid, "BTC").compareTo(BigDecimal.ONE));
         form.findViewById(R.id.submitButton).performClick();
-        verify((FragmentActivity) form.getContext(), authenticator());
+        Steps.verify((FragmentActivity) form.getContext(), user);
         await(() -> server.state.balance(user.uid, "USDT").compareTo(new BigDecimal("999")) == 0);
         assertTrue(server.state.balance(user.uid, "BTC").compareTo(BigDecimal.ONE) < 0);
         LendOrderActivity order = started();
@@ -163,9 +151,9 @@ public class LendScreensTest {
     }
 
     /** A loan of 1000 USDT against BTC, taken through the app's loan interface; its order number. */
-    private static String borrow() throws Exception {
+    private String borrow() throws Exception {
         String[] orderNum = new String[1];
-        com.selvolio.chainup.security.ApiService.getInstance().submitLend("1000", "BTC", "0", "", authenticator(), "", "1", "0")
+        com.selvolio.chainup.security.ApiService.getInstance().submitLend("1000", "BTC", "0", "", VerifyCodeApi.authenticatorCode(user, System.currentTimeMillis()), "", "1", "0")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new com.selvolio.chainup.net.retrofit.RetrofitCallback<java.util.Map<String, String>>() {
@@ -200,7 +188,7 @@ public class LendScreensTest {
 
         amount.setText("400");
         repay.findViewById(R.id.submit).performClick();
-        verify(repay);
+        Steps.verify(repay, user);
         await(repay::isFinishing);
         assertEquals(0, new BigDecimal("599").compareTo(server.state.balance(user.uid, "USDT")));
         shadowOf(order).receiveResult(repayIntent, Activity.RESULT_OK, shadowOf(repay).getResultIntent());
@@ -230,7 +218,7 @@ public class LendScreensTest {
         ((EditText) add.findViewById(R.id.amount)).setText("0.01");
         assertTrue(Integer.parseInt(text(add.findViewById(android.R.id.content), R.id.risk_1)) < 50);
         add.findViewById(R.id.submit).performClick();
-        verify(add, authenticator());
+        Steps.verify(add, user);
         await(add::isFinishing);
         assertEquals(btc.subtract(new BigDecimal("0.01")).compareTo(server.state.balance(user.uid, "BTC")), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ExchangeServer;
+import stub.server.State;
+import stub.server.VerifyCodeApi;
 
 /** The steps that the screens' tests share: sign-in, waiting for replies, opened screens, dialogs, rows. */
 public final class Steps {
@@ -107,11 +109,12 @@ public final class Steps {
         dialog.getView().findViewById(R.id.tv_confirm_btn).performClick();
     }
 
-    /** Types the authenticator code into the verification sheet on the screen and confirms it. */
-    public static void verify(FragmentActivity screen) {
+    /** Types the user's authenticator code (without a user, a wrong one) into the verification sheet on the screen and confirms it. */
+    public static void verify(FragmentActivity screen, State.User user) {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
-        ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText("654321");
+        String code = user == null ? "000000" : VerifyCodeApi.authenticatorCode(user, System.currentTimeMillis());
+        ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText(code);
         sheet.findViewById(R.id.tv_confirm).performClick();
     }
 

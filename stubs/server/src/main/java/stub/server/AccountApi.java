@@ -342,6 +342,7 @@ public class AccountApi {
 
     /** A withdrawal leaves the fiat account at once and waits (pending) for the transfer to the user's account. */
     private JsonObject fiatWithdraw(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        codes.check(c, null, "smsAuthCode", "googleCode");
         String uid = c.user().uid, coin = c.need("symbol");
         BigDecimal amount = positive(c);
         JsonObject to = bankAccount(uid, c.need("withdrawId"));
@@ -441,6 +442,7 @@ public class AccountApi {
             throw new ExchangeServer.Failure("10015", reset ? "No fund password is set yet" : "The fund password is already set");
         }
         if (!user.password.equals(c.need("loginPword"))) throw new ExchangeServer.Failure("10004", "Wrong login password");
+        codes.check(c, null, "smsAuthCode", "googleCode");
         user.fundPwd = c.need("capitalPword");
         return new JsonObject();
     }

@@ -288,6 +288,7 @@ public class LendApi {
 
     /** Repays amount (at most the debt) from the loan coin balance; a paid-off loan returns its collateral. */
     private Object repay(ExchangeServer.Call call) throws ExchangeServer.Failure {
+        codes.check(call, null, "smsAuthCode", "googleCode");
         Loan loan = ongoing(call);
         BigDecimal amount = number(call, "amount").min(loan.debt);
         if (amount.signum() <= 0 || state.balance(loan.uid, LOAN_COIN).compareTo(amount) < 0)

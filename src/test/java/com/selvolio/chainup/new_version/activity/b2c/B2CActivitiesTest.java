@@ -125,7 +125,7 @@ public class B2CActivitiesTest {
 
     @Test
     public void anAccountAddedAndEditedWithAPickedBankTakesAWithdrawalAndALongPressDeletesIt() throws Exception {
-        Steps.synced();
+        stub.server.State.User demo = Steps.synced().state.users.get("demo@example.com");
         RouteNavigator.navigate("/asset/B2CWithdrawActivity", null);
         B2CWithdrawActivity withdraw = Steps.opened(B2CWithdrawActivity.class);
         withdraw.findViewById(R.id.tv_account).performClick();
@@ -162,7 +162,7 @@ public class B2CActivitiesTest {
         await(() -> "Stand-in Credit Union 62229999".contentEquals(account.getText()));
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("200");
         withdraw.findViewById(R.id.btn_submit).performClick();
-        Steps.verify(withdraw);
+        Steps.verify(withdraw, demo);
         B2CRecordsActivity records = Steps.opened(B2CRecordsActivity.class);
         await(() -> records.getAdapter().getData().size() == 2);
         assertEquals("200", records.getAdapter().getData().get(1).getString("amount"));

@@ -222,9 +222,8 @@ public class AccountScreensTest {
     private static void verify(FragmentActivity screen, String loginPassword) {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
-        ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText("654321");
         ((EditText) ((ViewGroup) sheet.findViewById(R.id.pwd_login_pwd)).getChildAt(0)).setText(loginPassword);
-        sheet.findViewById(R.id.tv_confirm).performClick();
+        Steps.verify(screen, ExchangeServer.startOnce().state.users.get("demo@example.com"));
     }
 
     private static SetOrModifyPwdActivity fundPassword(NewMainActivity main, String taskType, String password) throws Exception {
