@@ -219,7 +219,7 @@ public class AccountScreensTest {
     }
 
     /** Types the authenticator code and the login password into the verification sheet and confirms it. */
-    private static void verify(FragmentActivity screen, String loginPassword) {
+    private static void verify(FragmentActivity screen, String loginPassword) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
         ((EditText) ((ViewGroup) sheet.findViewById(R.id.pwd_login_pwd)).getChildAt(0)).setText(loginPassword);
