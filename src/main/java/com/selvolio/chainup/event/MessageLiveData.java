@@ -1,5 +1,8 @@
 package com.selvolio.chainup.event;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -26,11 +29,11 @@ public class MessageLiveData {
     }
 
     /**
-     * postValue hands delivery to the main thread and keeps only the latest value if several
-     * arrive before delivery.
+     * Hands delivery to the main thread, each event in turn, so that none replaces another before
+     * its observers have it.
      */
     public static void post(MessageEvent msg) {
-        getLiveData().postValue(msg);
+        new Handler(Looper.getMainLooper()).post(() -> getLiveData().setValue(msg));
     }
 
     public static void clear() {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.data.service.UserDataService;
 
 /**
  * Small view helpers of the screens: masked balances, the eye toggle, double-tap guard and view
@@ -34,9 +35,9 @@ public class ViewUtils {
         if (imageView != null) imageView.setImageResource(visible ? R.drawable.ic_eye_open : R.drawable.ic_eye_closed);
     }
 
-    /** A logged-out user sees "--" instead of a balance. */
+    /** A logged-out user sees "--" instead of a balance, one who hid the amounts (the eye) the mask. */
     public static void showBalance(boolean isLogin, TextView textView, String balance) {
-        if (textView != null) textView.setText(isLogin ? balance : "--");
+        if (textView != null) textView.setText(!isLogin ? "--" : UserDataService.getInstance().isAssetVisible() ? balance : MASK);
     }
 
     /** The view drawn into a bitmap of its size. */

@@ -142,4 +142,9 @@ public class UserDataService {
     public boolean isAssetOrderHide() {
         return "1".equals(store().decodeString("asset_order_hide", "0"));
     }
+
+    /** Whether the assets pages leave out the coins with an empty balance. */
+    public void setAssetOrderHide(boolean hide) {
+        store().encode("asset_order_hide", hide ? "1" : "0");
+    }
 }

@@ -4,21 +4,34 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvolio.chainup.adapter.SelectCoinAdapter;
 import com.selvolio.chainup.common.router.RouteNavigator;
+import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.event.MessageLiveData;
 import com.selvolio.chainup.new_version.view.AssetHeaderView;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Iterator;
+
 /**
  * One account page of the assets tab ("bibi" spot, "contract", "fabi" OTC, "lever" margin, "b2c"
- * fiat): the account's header with its actions and balance. The balance comes from the events that
- * MyAssetFragment posts after its requests (17 spot, 15 OTC, 20 margin, 18 fiat); the header's own
- * requests go out through the three holders below, to whichever screen observes them.
+ * fiat): the account's header with its actions and balance, over the account's coins. The balance
+ * and coins come from the events that MyAssetFragment posts after its requests (17 spot, 15 OTC, 20
+ * margin, 18 fiat); the header's own requests go out through the three holders below, which the
+ * pages observe: the spot withdraw and red packet actions open their screens, and a cleared search
+ * shows every coin again.
  */
 public class AssetLiveDataHolder extends Fragment implements AssetHeaderView.AssetHeaderListener {
     public static final Factory FACTORY = new Factory();
@@ -26,6 +39,12 @@ public class AssetLiveDataHolder extends Fragment implements AssetHeaderView.Ass
     private static final MutableLiveData<String> WITHDRAW = new MutableLiveData<>();
     private static final MutableLiveData<String> SEARCH = new MutableLiveData<>();
     private AssetHeaderView header;
+    /** The account's coins (its allCoinMap), those shown (small ones left out while hidden) and the search. */
+    private final ArrayList<JSONObject> coins = new ArrayList<>();
+    private final ArrayList<JSONObject> shown = new ArrayList<>();
+    private SelectCoinAdapter rows;
+    private Filter filter;
+    private String key = "";
 
     /** The account type whose red packet action was tapped. */
     public static MutableLiveData<String> redPacketData() {
@@ -63,7 +82,23 @@ public class AssetLiveDataHolder extends Fragment implements AssetHeaderView.Ass
         header = new AssetHeaderView(requireActivity(), null, 0);
         header.setListener(this);
         header.setAssetType(type());
-        return header;
+        rows = new SelectCoinAdapter(shown);
+        rows.setListener(found -> rows.setNewData(found));
+        // One filter over the shown coins, so that its answers come in the order of the searches.
+        rows.refreshData(shown);
+        filter = rows.getFilter();
+        RecyclerView list = new RecyclerView(requireContext());
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        rows.bindToRecyclerView(list);
+        list.setNestedScrollingEnabled(false);
+        // The header and every coin scroll together.
+        LinearLayout content = new LinearLayout(requireContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(header);
+        content.addView(list);
+        ScrollView page = new ScrollView(requireContext());
+        page.addView(content);
+        return page;
     }
 
     @Override
@@ -73,8 +108,57 @@ public class AssetLiveDataHolder extends Fragment implements AssetHeaderView.Ass
             if (event != null && event.getType() == balanceEvent && event.getContent() instanceof JSONObject) {
                 JSONObject data = (JSONObject) event.getContent();
                 header.updateBalance(data.optString("totalBalanceSymbol", "BTC"), data.optString("totalBalance", "0"));
+                JSONObject all = data.optJSONObject("allCoinMap");
+                coins.clear();
+                for (Iterator<String> names = all != null ? all.keys() : null; names != null && names.hasNext(); ) {
+                    coins.add(all.optJSONObject(names.next()));
+                }
+                showCoins();
             }
         });
+        // Each action is taken once: the holder forgets it, so that a page made later doesn't take it again.
+        WITHDRAW.observe(getViewLifecycleOwner(), account -> {
+            if (type().equals(account)) {
+                WITHDRAW.setValue(null);
+                RouteNavigator.navigate("/asset/WithdrawActivity", null);
+            }
+        });
+        RED_PACKET.observe(getViewLifecycleOwner(), account -> {
+            if (type().equals(account)) {
+                RED_PACKET.setValue(null);
+                RouteNavigator.navigate("/activity/CreateRedPackageActivity", null);
+            }
+        });
+        SEARCH.observe(getViewLifecycleOwner(), account -> {
+            if (type().equals(account)) search("");
+        });
+    }
+
+    /** The coins again, without the empty ones while the user hides small balances, then the search. */
+    void showCoins() {
+        boolean hideSmall = UserDataService.getInstance().isAssetOrderHide();
+        shown.clear();
+        for (JSONObject coin : coins) {
+            if (!hideSmall || new BigDecimal(coin.optString("total_balance", "0")).signum() > 0) {
+                shown.add(coin);
+            }
+        }
+        search(key);
+    }
+
+    /** Hides or shows the empty coins as the user now asks; the header empties the search box, and the search starts over. */
+    void onHideSmallChanged() {
+        if (header != null) {
+            header.setAssetOrderHide(UserDataService.getInstance().isAssetOrderHide());
+            key = "";
+            showCoins();
+        }
+    }
+
+    /** The shown coins whose name holds the key (all of them for none). */
+    private void search(String key) {
+        this.key = key;
+        filter.filter(key);
     }
 
     /** Shows the balance again, masked or not as the eye toggle now says. */
@@ -91,21 +175,26 @@ public class AssetLiveDataHolder extends Fragment implements AssetHeaderView.Ass
 
     @Override
     public void onDetailsClick(String type) {
+        // The contract account's records: no screen of the app lists them.
     }
 
     @Override
     public void onBibiSearch(String key) {
+        search(key);
     }
 
     @Override
     public void onB2cSearch(String key) {
+        search(key);
     }
 
     @Override
     public void onFabiSearch(String key) {
+        search(key);
     }
 
     @Override
     public void onLeverSearch(String key) {
+        search(key);
     }
 }

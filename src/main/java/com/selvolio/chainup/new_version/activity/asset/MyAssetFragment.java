@@ -47,6 +47,8 @@ public final class MyAssetFragment extends BaseFragment {
     private boolean balanceVisible;
     private boolean needReset;
     private String totalBalance;
+    private String page = "bibi";
+    private static MessageEvent hideSmallEvent;
 
     private HashMap viewCache;
     private ArrayList<String> tabTitles;
@@ -120,6 +122,7 @@ public final class MyAssetFragment extends BaseFragment {
         if (tabLayout != null) {
             tabLayout.setupWithViewPager((ViewPager) getCachedView(ViewIds.vp_asset));
         }
+        showPage(this.page);
         updateEyeIcon();
         ImageView imageView = (ImageView) getCachedView(ViewIds.iv_eye);
         if (imageView != null) {
@@ -442,6 +445,34 @@ public final class MyAssetFragment extends BaseFragment {
         setBalanceText(isAssetVisible, showNormal, format);
     }
 
+    /** Shows the account's page ("bibi", "fabi" ...); before the pages exist, the one that they open on. */
+    public final void showPage(String index) {
+        this.page = index;
+        ViewPager viewPager = (ViewPager) getCachedView(ViewIds.vp_asset);
+        if (viewPager != null) {
+            viewPager.setCurrentItem(Math.max(0, this.tabIndexes.indexOf(index)));
+        }
+    }
+
+    /**
+     * Event 14, the hide-small box of a page: the setting turns over once, however many asset
+     * screens hear the event, and their pages leave out or show the empty coins.
+     */
+    @Override
+    public void onMessageEvent(MessageEvent messageEvent) {
+        if (messageEvent.getType() == 14) {
+            if (hideSmallEvent != messageEvent) {
+                hideSmallEvent = messageEvent;
+                UserDataService.getInstance().setAssetOrderHide(!UserDataService.getInstance().isAssetOrderHide());
+            }
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                if (page instanceof AssetLiveDataHolder) {
+                    ((AssetLiveDataHolder) page).onHideSmallChanged();
+                }
+            }
+        }
+    }
+
     /** The account pages show their figures again before the balances are fetched anew. */
     private void refreshData() {
         for (Fragment page : getChildFragmentManager().getFragments()) {
@@ -456,7 +487,7 @@ public final class MyAssetFragment extends BaseFragment {
         super.onUserVisibleChanged(z);
         // Refreshes only when becoming visible, either as a visible fragment or when embedded with
         // the title hidden, and only for a logged-in user.
-        if ((isVisible() || this.hideTitle) && z) {
+        if ((!isHidden() || this.hideTitle) && z) {
             UserDataService mUserDataService = UserDataService.getInstance();
             Intrinsics.checkNotNullExpressionValue(mUserDataService, "UserDataService.getInstance()");
             if (mUserDataService.isLoggedIn()) {
@@ -467,13 +498,7 @@ public final class MyAssetFragment extends BaseFragment {
                 }
                 refreshData();
                 fetchSpotBalance();
-                PublicInfoDataService mPublicInfoDataService = PublicInfoDataService.getInstance();
-                Intrinsics.checkNotNullExpressionValue(mPublicInfoDataService, "PublicInfoDataService.getInstance()");
-                // The total-value request runs only while public info is not yet loaded; otherwise
-                // the total shown comes from whatever last set totalBalance.
-                if (!mPublicInfoDataService.isPublicInfoLoaded()) {
-                    fetchTotalBalanceValue();
-                }
+                fetchTotalBalanceValue();
             }
         }
     }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.biki.bikicoin.R
 import com.selvolio.chainup.base.BaseActivity
 
-/** My assets: the screen that its route opens, with the extras that the route declares. */
+/** My assets on a page of their own: the assets tab's content, opened on the spot (0) or OTC (1) account. */
 @Route(path = "/asset/NewVersionMyAssetActivity")
 class NewVersionMyAssetActivity : BaseActivity() {
     var assetTabType: Int = 0
@@ -14,5 +14,8 @@ class NewVersionMyAssetActivity : BaseActivity() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         assetTabType = intent.getIntExtra("assetTabType", 0)
+        val assets = MyAssetFragment()
+        assets.showPage(if (assetTabType == 1) "fabi" else "bibi")
+        supportFragmentManager.beginTransaction().add(android.R.id.content, assets, "assets").commitNow()
     }
 }
