@@ -59,11 +59,25 @@ class ApiService private constructor() {
     fun getWithdrawAddresses(coinSymbol: String?): Observable<HttpResult<AddressBean>> =
         api.getAddressList(requests.body("coinSymbol" to coinSymbol))
 
+    fun addWithdrawAddress(coinSymbol: String?, address: String?, label: String?): Observable<HttpResult<Any>> =
+        api.addWithdrawAddress(requests.body("coinSymbol" to coinSymbol, "address" to address, "label" to label))
+
+    /** The codes are those of the verification sheet: phone, mail and authenticator. */
+    fun doWithdraw(symbol: String?, address: String?, amount: String?, smsCode: String?, emailCode: String?, googleCode: String?): Observable<HttpResult<JsonObject>> =
+        api.doWithdraw(requests.body("symbol" to symbol, "address" to address, "amount" to amount,
+            "smsAuthCode" to smsCode, "emailCode" to emailCode, "googleCode" to googleCode))
+
     fun deleteAddress(id: String?, smsCode: String? = null, googleCode: String? = null): Observable<HttpResult<Any>> =
         api.deleteWithdrawAddress(requests.body("id" to id, "smsAuthCode" to smsCode, "googleCode" to googleCode))
 
     fun deletePayment(id: String?, googleCode: String?, smsCode: String?): Observable<HttpResult<Any>> =
         otc.deletePayment(requests.body("id" to id, "googleCode" to googleCode, "smsAuthCode" to smsCode))
+
+    /** A new method of its kind ("payment") when it has no id yet, else the method with that id changed. */
+    fun savePayment(id: String?, payment: String?, userName: String?, account: String?, bankName: String?): Observable<HttpResult<Any>> {
+        val body = requests.body("id" to id, "payment" to payment, "userName" to userName, "account" to account, "bankName" to bankName)
+        return if (id.isNullOrEmpty()) otc.addPayment(body) else otc.updatePayment(body)
+    }
 
     fun getAds(uid: String?, pageSize: String?, page: String?, side: String?): Observable<HttpResult<PersonAdsBean>> =
         otc.getPersonAdsResult(requests.body("uid" to uid, "pageSize" to pageSize, "page" to page, "side" to side))

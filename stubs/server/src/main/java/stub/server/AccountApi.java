@@ -64,6 +64,8 @@ public class AccountApi {
         server.route("finance/features/total_account_balance", c -> totalBalance(c.user().uid));
         server.route("addr/address_list", c -> addressList(c));
         server.route("addr/delete_withdraw_addr", c -> remove(addresses, c.user().uid, c.need("id")));
+        server.route("addr/add_withdraw_addr_v4", c -> addAddress(c));
+        server.route("finance/do_withdraw_v4", c -> withdraw(c));
         server.route("record/ex_transfer_scene_v4", c -> scenes());
         server.route("record/ex_transfer_list_v4", c -> ledgerPage(c));
         server.route("finance/cancel_withdraw", c -> cancelWithdraw(c));
@@ -182,6 +184,25 @@ public class AccountApi {
             if (coin == null || coin.isEmpty() || coin.equalsIgnoreCase(a.get("symbol").getAsString())) list.add(a);
         }
         return wrap("addressList", list);
+    }
+
+    private JsonObject addAddress(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        JsonObject a = obj("id", nextId++, "symbol", c.need("coinSymbol").toUpperCase(), "address", c.need("address"), "label", c.need("label"));
+        list(addresses, c.user().uid).add(a);
+        return a;
+    }
+
+    /** A withdrawal takes its amount from the spot balance and waits in the ledger, pending, until it is cancelled. */
+    private JsonObject withdraw(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        String uid = c.user().uid, coin = c.need("symbol").toUpperCase(), address = c.need("address");
+        BigDecimal amount = new BigDecimal(c.need("amount"));
+        if (amount.signum() <= 0 || state.balance(uid, coin).compareTo(amount) < 0) {
+            throw new ExchangeServer.Failure("10014", "Not enough " + coin + " to withdraw " + amount.toPlainString());
+        }
+        state.credit(uid, coin, amount.negate());
+        Entry e = new Entry(nextId++, uid, "withdraw", coin, amount.toPlainString(), "0", address, "", 0);
+        ledger.add(e);
+        return obj("id", e.id);
     }
 
     private static JsonObject scenes() {
