@@ -52,6 +52,52 @@ public class OtcApi {
             return new JsonObject();
         });
         server.route("otc/v4/wanted_detail", c -> adDetail(c));
+        server.route("otc/public_info", c -> obj("payments", kinds()));
+        server.route("otc/payment/add", c -> {
+            String kind = c.need("payment");
+            if (!KINDS.containsKey(kind)) throw new ExchangeServer.Failure("10011", "No such payment method: " + kind);
+            JsonObject p = obj("id", nextId++, "payment", kind, "title", KINDS.get(kind), "isOpen", 1);
+            mine(c).add(p);
+            return edit(c, p);
+        });
+        server.route("otc/payment/update", c -> edit(c, payment(c)));
+        server.route("otc/payment/open", c -> {
+            payment(c).addProperty("isOpen", Integer.parseInt(c.need("isOpen")));
+            return new JsonObject();
+        });
+    }
+
+    /** The kinds of payment method that a user can bind: key -> title. */
+    private static final Map<String, String> KINDS = new java.util.LinkedHashMap<>();
+
+    static {
+        KINDS.put("bank", "Bank card");
+        KINDS.put("alipay", "Alipay");
+        KINDS.put("wxpay", "WeChat Pay");
+    }
+
+    private static JsonArray kinds() {
+        JsonArray list = new JsonArray();
+        KINDS.forEach((key, title) -> list.add(obj("key", key, "title", title)));
+        return list;
+    }
+
+    private List<JsonObject> mine(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        return payments.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+    }
+
+    private JsonObject payment(ExchangeServer.Call c) throws ExchangeServer.Failure {
+        String id = c.need("id");
+        for (JsonObject p : mine(c)) if (p.get("id").getAsString().equals(id)) return p;
+        throw new ExchangeServer.Failure("10011", "No such payment method: " + id);
+    }
+
+    /** The holder's name, account and bank of a method, as the form sent them. */
+    private static JsonObject edit(ExchangeServer.Call c, JsonObject p) throws ExchangeServer.Failure {
+        p.addProperty("userName", c.need("userName"));
+        p.addProperty("account", c.need("account"));
+        p.addProperty("bankName", c.param("bankName") == null ? "" : c.param("bankName"));
+        return p;
     }
 
     private void addPayment(String uid, String payment, String title, String account, String bankName) {

@@ -21,4 +21,8 @@ open class RequestHelper : ApiRequestBuilder() {
     @JvmOverloads
     fun getPaymentMethods(type: String? = null, consumer: JsonResponseCallback): Disposable =
         subscribeWith(appConfig.createOtcService(OtcApi::class.java).findPayment(body("type" to type)), consumer)
+
+    /** The OTC config: the kinds of payment method ("payments": key, title) among it. */
+    fun getOtcPublicInfo(consumer: JsonResponseCallback): Disposable =
+        subscribeWith(appConfig.createOtcService(OtcApi::class.java).getOtcPublicInfo(body()), consumer)
 }

@@ -6,6 +6,7 @@ import static com.selvolio.chainup.new_version.Steps.opened;
 import static com.selvolio.chainup.new_version.Steps.row;
 import static com.selvolio.chainup.new_version.Steps.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +24,9 @@ import com.biki.bikicoin.R;
 import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.OTCChangePaymentActivity;
+import com.selvolio.chainup.new_version.activity.asset.EditPaymentActivity;
 import com.selvolio.chainup.new_version.activity.asset.PaymentMethodActivity;
+import com.selvolio.chainup.security.ApiService;
 import com.timmy.tdialog.TDialog;
 
 import org.junit.Test;
@@ -92,5 +97,58 @@ public class OtcScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         server.state.users.get("demo@example.com").nickName = "demo";
+    }
+
+    /** The payment list as the assets tab's OTC page opens it, once its rows show this text (scrolled to its end). */
+    private static PaymentMethodActivity paymentsShowing(String text) throws InterruptedException {
+        RouteNavigator.navigate("/otc/PaymentMethodActivity", null);
+        PaymentMethodActivity payments = opened(PaymentMethodActivity.class);
+        RecyclerView list = payments.findViewById(R.id.rv_payment);
+        // The new method is the last row, below the screen's end.
+        await(() -> {
+            list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 1));
+            return row(list, text) != null;
+        });
+        return payments;
+    }
+
+    @Test
+    public void aPaymentMethodIsAddedEditedAndSwitchedOff() throws Exception {
+        Steps.signedIn();
+        PaymentMethodActivity payments = paymentsShowing("Example Bank");
+        withText(payments.findViewById(R.id.title_layout), "Add").performClick();
+        OTCChangePaymentActivity kinds = opened(OTCChangePaymentActivity.class);
+        RecyclerView list = kinds.findViewById(R.id.rv_payment_kind);
+        await(() -> row(list, "WeChat Pay") != null);
+        assertEquals(android.view.View.VISIBLE, row(list, "Bank card").findViewById(R.id.item_change_payment_status).getVisibility());
+        row(list, "WeChat Pay").performClick();
+        EditPaymentActivity form = opened(EditPaymentActivity.class);
+        ((EditText) form.findViewById(R.id.et_real_name)).setText("Demo");
+        ((EditText) form.findViewById(R.id.et_account)).setText("wx-demo");
+        form.findViewById(R.id.btn_save).performClick();
+        await(form::isFinishing);
+
+        // Its edit label opens the form filled in; the change is kept.
+        payments = paymentsShowing("wx-demo");
+        row(payments.findViewById(R.id.rv_payment), "wx-demo").findViewById(R.id.tv_editor_content).performClick();
+        EditPaymentActivity edit = opened(EditPaymentActivity.class);
+        assertEquals("Demo", ((EditText) edit.findViewById(R.id.et_real_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_account)).setText("wx-demo-2");
+        edit.findViewById(R.id.btn_save).performClick();
+        await(edit::isFinishing);
+
+        // Switched off, it stays off.
+        payments = paymentsShowing("wx-demo-2");
+        CheckBox open = row(payments.findViewById(R.id.rv_payment), "wx-demo-2").findViewById(R.id.cb_layer);
+        assertTrue(open.isChecked());
+        open.performClick();
+        PaymentMethodActivity off = payments;
+        await(() -> off.getPaymentList().stream().anyMatch(p -> p.optInt("isOpen") == 0));
+        PaymentMethodActivity again = paymentsShowing("wx-demo-2");
+        assertFalse(row(again.findViewById(R.id.rv_payment), "wx-demo-2").<CheckBox>findViewById(R.id.cb_layer).isChecked());
+        // The other tests find the methods as they were.
+        for (org.json.JSONObject p : again.getPaymentList()) {
+            if ("wxpay".equals(p.optString("payment"))) ApiService.getInstance().deletePayment(p.optString("id"), "", "").blockingFirst();
+        }
     }
 }
