@@ -24,8 +24,4 @@ public class ContractCache {
     public static void saveMarginCoin(Context context, String json) {
         prefs(context).edit().putString("margin_coin", json).apply();
     }
-
-    public static String getMarginCoin(Context context) {
-        return prefs(context).getString("margin_coin", "[]");
-    }
 }

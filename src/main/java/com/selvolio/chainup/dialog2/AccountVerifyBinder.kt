@@ -69,8 +69,6 @@ class AccountVerifyBinder(
                 )
                 holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setAccount(account)
                 holder?.getView<ComVerifyView>(R.id.cv_content_mail)
-                    ?.setValidation(true)
-                holder?.getView<ComVerifyView>(R.id.cv_content_mail)
                     ?.setOtypeForEmail(otype)
                 holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1, true, account)
                 holder?.setGone(R.id.rl_mail_layout, true)
@@ -103,7 +101,6 @@ class AccountVerifyBinder(
                     account
                 )
                 holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setAccount(account)
-                holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setValidation(true)
                 holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setOtypeForEmail(otype)
                 holder?.getView<ComVerifyView>(R.id.cv_content_mail)?.setupVerify(-1, true, account)
             }

@@ -18,7 +18,6 @@ class BindEmailVerifyBinder(
     private val newEmail: String,
     private val context: Context,
     private val type: Int,
-    countryCode: String,
     private val mailCodeRef: Ref.ObjectRef<String>,
     private val googleCodeRef: Ref.ObjectRef<String>,
     private val accountRef: Ref.ObjectRef<String>,

@@ -848,7 +848,6 @@ class DialogUtils {
                         newEmail,
                         context,
                         type,
-                        countryCode,
                         email,
                         main,
                         account,

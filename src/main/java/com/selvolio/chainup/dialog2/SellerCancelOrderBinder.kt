@@ -1,7 +1,7 @@
 package com.selvolio.chainup.dialog2
 
 /**
- * Implements a with an empty body, so the holder is left untouched.
+ * Implements bindView with an empty body, so the holder is left untouched.
  */
 internal class SellerCancelOrderBinder : com.timmy.tdialog.listener.OnBindViewListener {
     override fun bindView(holder: com.timmy.tdialog.base.BindViewHolder?) {

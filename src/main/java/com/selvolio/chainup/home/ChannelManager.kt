@@ -14,8 +14,9 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The app's shared market socket (ApiUrls.socketAddress). Messages sent while it is not open wait
- * and go out once it opens; a closed socket opens again on the next send. Frames are gzip text: a
- * "ping" is answered with "pong", every other message goes to the listeners on the main thread.
+ * and go out once it opens; a closed socket opens again on the next send. Frames are gzip JSON: a
+ * {"ping": n} is answered with {"pong": n}, every other message goes to the listeners on the main
+ * thread.
  */
 class ChannelManager private constructor() {
 
@@ -83,13 +84,13 @@ class ChannelManager private constructor() {
     }
 
     private fun receive(socket: WebSocketClient, text: String) {
-        if (text.contains("ping")) {
-            socket.send(text.replace("ping", "pong"))
-            return
-        }
         val json = try {
             JSONObject(text)
         } catch (e: org.json.JSONException) {
+            return
+        }
+        if (json.has("ping")) {
+            socket.send(JSONObject().put("pong", json.get("ping")).toString())
             return
         }
         mainHandler.post { listeners.forEach { it.onJsonUpdate(json) } }

@@ -93,11 +93,10 @@ class CoinRankFragment : Fragment(), ChannelManager.ConfirmCallback {
 
     companion object {
         @JvmStatic
-        fun newInstance(title: String, index: Int, key: String, viewPager: WrapContentViewPager): CoinRankFragment =
+        fun newInstance(index: Int, key: String, viewPager: WrapContentViewPager): CoinRankFragment =
             CoinRankFragment().apply {
                 this.viewPager = viewPager
                 arguments = Bundle().apply {
-                    putString("title", title)
                     putInt("index", index)
                     putString("key", key)
                 }

@@ -272,7 +272,7 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
     }
 
     private fun requestTopSymbols() {
-        val disposable = presenterHelper.getHomeSymbols(HomeRequestCallback(getArrayRequestType()))
+        val disposable = presenterHelper.getRecommendSymbols(HomeRequestCallback(getArrayRequestType()))
         addDisposable(disposable)
     }
 
@@ -601,11 +601,9 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
 
         // titleList and adapter are filled together, so index i gives the matching title and key.
         for (i in titleList.indices) {
-            val title = titleList[i]
             val key = adapter[i]
             fragmentList.add(
                 CoinRankFragment.newInstance(
-                    title,
                     i,
                     key,
                     requireView().findViewById<WrapContentViewPager>(R.id.fragment_market)!!

@@ -507,9 +507,8 @@ class LendHomeFragment : BaseFragment() {
                         putString("lend_order_id", bean?.getValue("orderNum"))
                         putInt("lend_from", 1)
                     })
-                    // The tab index and event are set before finish so other screens see them when
+                    // The event is posted before finish so other screens see it when
                     // this one closes.
-                    PublicInfoDataService.getInstance().setTabIndex(2)
                     EventBus.getDefault().post(LendSuccessEvent())
                     activity?.finish()
                 }

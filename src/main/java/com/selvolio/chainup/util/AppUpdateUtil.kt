@@ -17,22 +17,19 @@ import org.json.JSONObject
 /**
  * The app's update check: asks the server for its newest build (common/getVersion); a newer one
  * than this build is offered for download, and the download manager fetches it for InstallReceiver
- * to install. With showLatest, an up-to-date build says so.
+ * to install.
  */
 object AppUpdateUtil {
 
     @JvmStatic
-    fun checkUpdate(context: Context, showLatest: Boolean) {
+    fun checkUpdate(context: Context) {
         ApiClient.getInstance().createApiService(GeneralApi::class.java)
             .getVersion(ApiRequestBuilder().query("build" to VersionUtil.getVersionCode()))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : JsonResponseCallback(false) {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val data = jsonObject.optJSONObject("data") ?: return
-                    if (data.optInt("build") <= VersionUtil.getVersionCode()) {
-                        if (showLatest) ToastUtils.showToast(true, context.getString(R.string.update_tip_latest))
-                        return
-                    }
+                    if (data.optInt("build") <= VersionUtil.getVersionCode()) return
                     DialogUtils.showConfirmDialog(context, data.optString("content"), object : DialogUtils.ConfirmListener {
                         override fun onConfirm() = download(context, data.optString("downloadUrl"))
                     }, context.getString(R.string.update_text_new_version, data.optString("version")))

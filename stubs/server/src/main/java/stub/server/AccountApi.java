@@ -41,7 +41,7 @@ public class AccountApi {
         }
     }
 
-    /** The newest build of the app that the server offers (the app under test is build 1). */
+    /** The newest build of the app that the server offers (the app is build 1). */
     static final int LATEST_BUILD = 2;
     private final State state;
     private long nextId = 1;

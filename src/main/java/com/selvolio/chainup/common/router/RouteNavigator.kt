@@ -14,9 +14,8 @@ import com.selvolio.chainup.manager.LoginChecker
 /**
  * The app's navigation over ARouter and its checked-in route tables.
  *
- * No build plugin registers the tables here, and ARouter's own scan of the installed dex finds
- * none on a host without one, so the tables are registered by name: ARouter's own services
- * before init, each app group (`ARouter$$Group$$<first path segment>`) on its first use.
+ * The tables are registered by name: ARouter's own services before init, each app group
+ * (`ARouter$$Group$$<first path segment>`) on its first use.
  */
 object RouteNavigator {
     private const val TABLES = "com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$"
@@ -37,7 +36,7 @@ object RouteNavigator {
                     // in lower case (personcenter) under a mixed-case path (/personCenter/...).
                     LogisticsCenter.addRouteGroupDynamic(group, Class.forName(TABLES + group).newInstance() as IRouteGroup)
                 } catch (e: ClassNotFoundException) {
-                    // A group whose table is not in the build: ARouter reports the lost route.
+                    // A group with no table: ARouter reports the lost route.
                 }
             }
         }

@@ -12,7 +12,6 @@ public class ColorDataService {
     ColorDataService() {
     }
 
-    /** Opened on each use, so it is always the running app's store. */
     private static MMKV store() {
         return MMKV.mmkvWithID("color_data");
     }

@@ -18,7 +18,6 @@ public class LikeDataService {
     LikeDataService() {
     }
 
-    /** Opened on each use, so it is always the running app's store. */
     private static MMKV store() {
         return MMKV.mmkvWithID("like_data");
     }

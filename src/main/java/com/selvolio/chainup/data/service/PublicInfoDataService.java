@@ -23,7 +23,6 @@ public class PublicInfoDataService {
     PublicInfoDataService() {
     }
 
-    /** Opened on each use, so it is always the running app's store. */
     private static MMKV store() {
         return MMKV.mmkvWithID("public_info");
     }
@@ -310,10 +309,6 @@ public class PublicInfoDataService {
 
     public void setSwitchOpen(boolean open) {
         store().encode("switch_open", open ? "1" : "0");
-    }
-
-    public void setTabIndex(int index) {
-        store().encode("tab_index", String.valueOf(index));
     }
 
     public void saveExistFlag(int flag) {

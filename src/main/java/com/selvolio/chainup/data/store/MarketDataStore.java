@@ -16,7 +16,6 @@ public class MarketDataStore {
     MarketDataStore() {
     }
 
-    /** Opened on each use, so it is always the running app's store. */
     private static MMKV store() {
         return MMKV.mmkvWithID("market_data");
     }

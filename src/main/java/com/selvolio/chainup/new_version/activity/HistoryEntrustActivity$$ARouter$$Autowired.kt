@@ -2,7 +2,7 @@ package com.selvolio.chainup.new_version.activity
 
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-/** Fills HistoryEntrustActivity's route extras (written by hand, as the other injectors of the app). */
+/** Fills HistoryEntrustActivity's route extras. */
 class `HistoryEntrustActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         val substitute = target as HistoryEntrustActivity

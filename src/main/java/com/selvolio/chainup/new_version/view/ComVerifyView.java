@@ -29,7 +29,6 @@ public class ComVerifyView extends LinearLayout {
     private int otypeForEmail;
     private String account = "";
     private String country = "";
-    private boolean validation;
     private int verifyType;
     private boolean isNew;
 
@@ -109,10 +108,6 @@ public class ComVerifyView extends LinearLayout {
 
     public void setCountry(String country) {
         this.country = country;
-    }
-
-    public void setValidation(boolean validation) {
-        this.validation = validation;
     }
 
     public void setupVerify(int type) {

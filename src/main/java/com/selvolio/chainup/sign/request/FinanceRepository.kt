@@ -31,8 +31,6 @@ open class FinanceRepository : ApiRequestBuilder() {
 
     fun getHomepageConfig(consumer: JsonResponseCallback) = send(api.getCommonIndex(body()), consumer)
 
-    fun getHomeSymbols(consumer: JsonResponseCallback) = send(api.getHeaderSymbol(query()), consumer)
-
     fun getRecommendSymbols(consumer: JsonResponseCallback) = send(api.getHeaderSymbol(query()), consumer)
 
     fun getLikeSymbols(consumer: JsonResponseCallback) = send(api.listOptionalSymbols(body()), consumer)

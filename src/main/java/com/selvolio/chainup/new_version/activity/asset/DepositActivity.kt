@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.selvolio.chainup.new_version.activity.NewBaseActivity
 
-/** Depositing a coin: the screen that the lending page opens, in its shortest form (extra "coin"). */
+/** Depositing a coin: the screen that the lending page opens (extra "coin"). */
 class DepositActivity : NewBaseActivity() {
     companion object {
         @JvmStatic

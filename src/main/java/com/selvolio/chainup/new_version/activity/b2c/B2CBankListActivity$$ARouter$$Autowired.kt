@@ -2,7 +2,7 @@ package com.selvolio.chainup.new_version.activity.b2c
 
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-/** Fills B2CBankListActivity's route extras (written by hand, as the other injectors of the app). */
+/** Fills B2CBankListActivity's route extras. */
 class `B2CBankListActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         val substitute = target as B2CBankListActivity

@@ -2,7 +2,7 @@ package com.selvolio.chainup.new_version.activity.leverage
 
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-/** Fills CurrentLoanActivity's route extras (written by hand, as the other injectors of the app). */
+/** Fills CurrentLoanActivity's route extras. */
 class `CurrentLoanActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         val substitute = target as CurrentLoanActivity

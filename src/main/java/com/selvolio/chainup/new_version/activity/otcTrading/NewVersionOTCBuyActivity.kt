@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.selvolio.chainup.new_version.activity.NewBaseActivity
 
-/** Buying from an OTC ad: the screen that the trader page opens, in its shortest form (extra "id": the ad). */
+/** Buying from an OTC ad: the screen that the trader page opens (extra "id": the ad). */
 class NewVersionOTCBuyActivity : NewBaseActivity() {
     companion object {
         @JvmStatic

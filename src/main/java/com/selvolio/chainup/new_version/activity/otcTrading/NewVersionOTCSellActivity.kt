@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.selvolio.chainup.new_version.activity.NewBaseActivity
 
-/** Selling to an OTC ad: the screen that the trader page opens, in its shortest form (extra "id": the ad). */
+/** Selling to an OTC ad: the screen that the trader page opens (extra "id": the ad). */
 class NewVersionOTCSellActivity : NewBaseActivity() {
     companion object {
         @JvmStatic

@@ -45,7 +45,7 @@ public final class AboutActivity extends BaseActivity {
         commonlyUsedButton.setListener(new CommonlyUsedButton.ButtonClickListener() {
             @Override
             public void onClick() {
-                AppUpdateUtil.checkUpdate(getHost(), false);
+                AppUpdateUtil.checkUpdate(getHost());
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.selvolio.chainup.new_version.activity.NewBaseActivity
 
 /**
- * Identity verification by hand for the chosen country: the screen that the country step opens, in
- * its shortest form (extras "dialingCode", "countryName", "numberCode").
+ * Identity verification by hand for the chosen country: the screen that the country step opens
+ * (extras "dialingCode", "countryName", "numberCode").
  */
 class RealNameCertificationChooseCountriesActivity : NewBaseActivity() {
     companion object {
