@@ -6,18 +6,7 @@ set -euo pipefail
 root=$1 aars=$2 target=$3 pkg=$4
 gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen" "$target/test-classes/com/android/tools"
-# The stand-in server's ports: 18080/18081, or others in a helper's worktree (/work/wt/*) so that
-# test runs in several checkouts at once don't answer each other; the resources' loopback URLs and
-# the tests' server (stub-ports.properties) follow.
-port=18080
-top=$(cd "$root" && pwd)
-case "$top" in /work/wt/*) port=$((18100 + $(echo "$top" | cksum | cut -d' ' -f1) % 200 * 2));; esac
 resdir="$root/src/main/res"
-if [ "$port" != 18080 ]; then
-  rm -rf "$target/res-ports"; cp -r "$resdir" "$target/res-ports"; resdir="$target/res-ports"
-  grep -rl '127.0.0.1:1808[01]' "$resdir" | xargs -r sed -i "s/127.0.0.1:18080/127.0.0.1:$port/g; s/127.0.0.1:18081/127.0.0.1:$((port + 1))/g"
-fi
-printf 'stub.http.port=%s\nstub.ws.port=%s\n' "$port" "$((port + 1))" > "$target/stub-ports.properties"
 res=(-S "$resdir")
 extra=()
 for d in "$aars"/*/; do
