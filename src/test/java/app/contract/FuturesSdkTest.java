@@ -1,5 +1,6 @@
 package app.contract;
 
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,10 @@ import android.os.Looper;
 import androidx.activity.ComponentActivity;
 
 import com.common.sdk.service.DatabaseService;
+import com.selvolio.chainup.new_version.Steps;
 import com.ralnodor.sdk.impl.ContractDepthListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CompletableFuture;
 
 import app.core.db.LogDatabaseHolder;
 import app.core.lifecycle.LogCallback;
@@ -58,7 +58,12 @@ public class FuturesSdkTest {
     @Before
     public void setUp() throws Exception {
         ExchangeServer.startOnce();
-        screen = Robolectric.buildActivity(ComponentActivity.class).setup();
+        screen = Steps.keep(Robolectric.buildActivity(ComponentActivity.class).setup());
+    }
+
+    @After
+    public void closeScreens() {
+        Steps.closeScreens();
     }
 
     @Test
@@ -139,9 +144,8 @@ public class FuturesSdkTest {
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DatabaseService.class, started).create().startCommand(0, 1);
         String url = "http://127.0.0.1:" + stub.server.ExchangeServer.HTTP_PORT + "/futures/userOrders?instrumentID=99&offset=0&size=0&status=3";
-        Callable<Object> row = () -> LogDatabaseHolder.INSTANCE.getLogDao().findByUrl(url);
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        await(() -> worker.submit(row).get() != null);
+        // Room reads off the main thread.
+        await(() -> CompletableFuture.supplyAsync(() -> LogDatabaseHolder.INSTANCE.getLogDao().findByUrl(url)).join() != null);
     }
 
     private static void bindDemoUser() {
@@ -157,19 +161,5 @@ public class FuturesSdkTest {
         String reply = new OkHttpClient().newCall(request).execute().body().string();
         assertTrue(reply, reply.contains("\"OK\""));
         return reply.substring(reply.indexOf("\"oid\""));
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    /** Runs the main looper (its clock and real time) until the condition holds, for up to 30 s. */
-    static void await(Condition condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) return;
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in time", condition.holds());
     }
 }

@@ -112,7 +112,7 @@ public final class AppHost {
     }
 
     /** The job scheduler's part: each job the app schedules runs once, with one work item. */
-    private void runScheduledJobs() throws Exception {
+    public void runScheduledJobs() throws Exception {
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
             if (!jobsRun.add(job.getId())) continue;

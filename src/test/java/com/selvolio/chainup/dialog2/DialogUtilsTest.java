@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.new_version.view.ComVerifyView;
+import com.selvolio.chainup.new_version.Steps;
 import com.timmy.tdialog.TDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,12 @@ public class DialogUtilsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
+    }
+
+    @After
+    public void closeScreens() {
+        Steps.closeScreens();
     }
 
     private View shown() {

@@ -1,12 +1,10 @@
 package com.selvolio.chainup.grid;
 
-import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +22,7 @@ import com.selvolio.chainup.grid.activity.GridTradeHistoryActivity;
 import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_market.MarketFragment;
 import com.selvolio.chainup.new_market.NewMarketListFragment;
+import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.selvolio.chainup.grid.activity.GridTradeRecordActivity;
@@ -35,18 +34,14 @@ import com.google.gson.Gson;
 import com.selvolio.chainup.net.request.ApiRequestBuilder;
 import com.selvolio.chainup.network.ApiClient;
 import com.selvolio.chainup.sign.api.GeneralApi;
-import com.timmy.tdialog.TDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.TreeMap;
 
@@ -64,9 +59,7 @@ public class GridScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        Steps.routeFromThisApp();
         server = ExchangeServer.startOnce();
         market = server.state.markets.get("ethbtc");
         price = market.last;
@@ -79,12 +72,12 @@ public class GridScreensTest {
     @After
     public void restorePrice() {
         market.last = price;
-        com.selvolio.chainup.new_version.Steps.closeScreens();
+        Steps.closeScreens();
     }
 
     /** The app synced with the server's config and market tree (through the demo user's sign-in), the grid user signed in again. */
     private void syncedAsGridUser() throws Exception {
-        com.selvolio.chainup.new_version.Steps.synced();
+        Steps.synced();
         UserDataService.getInstance().setUserInfo(new JSONObject().put("token", token));
         await(() -> !MarketCache.Companion.getGridList().isEmpty());
     }
@@ -115,14 +108,6 @@ public class GridScreensTest {
         return id;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T started() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static View row(RecyclerView list, int index) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
@@ -145,18 +130,18 @@ public class GridScreensTest {
         });
         await(() -> stopped[0]);
         RouteNavigator.navigate("/main/GridTradeHistoryActivity", null);
-        GridTradeHistoryActivity history = started();
+        GridTradeHistoryActivity history = Steps.opened(GridTradeHistoryActivity.class);
         await(() -> history.getAdapter().getData().size() == 1);
         View row = row(history.findViewById(R.id.rv_history), 0);
         assertEquals("ETH/BTC", text(row, R.id.tv_coin_name));
 
         row.findViewById(R.id.iv_share).performClick();
-        GridTradeShareActivity share = started();
+        GridTradeShareActivity share = Steps.opened(GridTradeShareActivity.class);
         View poster = share.findViewById(R.id.fl_frame);
         assertEquals(history.getAdapter().getData().get(0).getTotalProfit(), text(poster, R.id.tv_profit_amount));
 
         row.findViewById(R.id.tv_desc).performClick();
-        GridTradeRecordActivity record = started();
+        GridTradeRecordActivity record = Steps.opened(GridTradeRecordActivity.class);
         assertEquals(id, record.orderId);
         assertEquals(2, ((TabLayout) record.findViewById(R.id.tabs_order)).getTabCount());
     }
@@ -170,7 +155,7 @@ public class GridScreensTest {
         JSONObject order = post("list", new ApiRequestBuilder().createBaseParams()).getJSONArray("orders").getJSONObject(0);
         extras.putSerializable("bean", new Gson().fromJson(order.toString(), TradeGridBean.OrderBean.class));
         RouteNavigator.navigate("/main/GridTradeRecordActivity", extras);
-        GridTradeRecordActivity record = started();
+        GridTradeRecordActivity record = Steps.opened(GridTradeRecordActivity.class);
         TabLayout tabs = record.findViewById(R.id.tabs_order);
         // After the fall and the rise: three buys below the price and one sell above it.
         await(() -> "Running(4)".contentEquals(tabs.getTabAt(1).getText()));
@@ -179,9 +164,7 @@ public class GridScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         record.findViewById(R.id.cub_confir1m).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ((TDialog) record.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
-        dialog.findViewById(R.id.tv_confirm_btn).performClick();
+        Steps.confirmDialog(record);
         await(() -> tabs.getTabCount() == 2);
         assertEquals(View.GONE, record.findViewById(R.id.cub_confir1m).getVisibility());
     }
@@ -190,7 +173,7 @@ public class GridScreensTest {
     public void theMarketTabsGridPageShowsThePairsGridIncome() throws Exception {
         runningGrid();
         syncedAsGridUser();
-        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_market).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(ViewIds.viewPager);
@@ -219,7 +202,7 @@ public class GridScreensTest {
         await(() -> stopped[0]);
         syncedAsGridUser();
         RouteNavigator.navigate("/main/GridTradeHistoryActivity", null);
-        GridTradeHistoryActivity history = started();
+        GridTradeHistoryActivity history = Steps.opened(GridTradeHistoryActivity.class);
         await(() -> history.getAdapter().getData().size() == 1);
         String income = history.getAdapter().getData().get(0).getTotalProfit();
         market.last = new BigDecimal("0.06");
@@ -228,10 +211,9 @@ public class GridScreensTest {
         assertEquals(income, history.getAdapter().getData().get(0).getTotalProfit());
 
         history.findViewById(R.id.tv_coin_filter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView pairs = ((TDialog) history.getSupportFragmentManager().findFragmentByTag("TDialog")).getView().findViewById(R.id.recycler_view);
-        await(() -> com.selvolio.chainup.new_version.Steps.row(pairs, "ETH/BTC") != null);
-        com.selvolio.chainup.new_version.Steps.row(pairs, "BTC/USDT").performClick();
+        RecyclerView pairs = Steps.sheet(history).findViewById(R.id.recycler_view);
+        await(() -> Steps.row(pairs, "ETH/BTC") != null);
+        Steps.row(pairs, "BTC/USDT").performClick();
         SwipeRefreshLayout refresh = history.findViewById(R.id.swipe_refresh);
         await(() -> !refresh.isRefreshing() && history.getAdapter().getData().isEmpty());
         assertEquals("BTC/USDT", text(history.getWindow().getDecorView(), R.id.tv_coin_filter));

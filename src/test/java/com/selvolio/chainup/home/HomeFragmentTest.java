@@ -1,11 +1,10 @@
 package com.selvolio.chainup.home;
 
-import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,7 +17,6 @@ import com.biki.bikicoin.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvolio.chainup.bean.dev.NoticeBean;
 import com.selvolio.chainup.data.service.UserDataService;
-import com.selvolio.chainup.manager.NDataInitService;
 import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.ItemDetailActivity;
@@ -32,7 +30,6 @@ import com.youth.banner.Banner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ExchangeServer;
@@ -50,26 +47,9 @@ public class HomeFragmentTest {
         com.selvolio.chainup.new_version.Steps.closeScreens();
     }
 
-    /**
-     * The start-up sync against the stand-in server, as the splash screen queues it; routes open
-     * from this test's Application (ARouter keeps the first one in a static field).
-     */
-    public static void sync() throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
-        stub.server.ExchangeServer.startOnce();
-        java.lang.reflect.Method work = NDataInitService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(Robolectric.buildService(NDataInitService.class).create().get(), new Intent());
-        // This Application's store holds the symbols once the sync has fetched them.
-        await(() -> com.selvolio.chainup.data.store.MarketDataStore.getInstance().findSymbol("btcusdt") != null
-                && MarketCache.Companion.getMarketDetail("btcusdt") != null);
-    }
-
     @Test
     public void theHomeTabShowsTheServersContentAndItsMarketEntryOpensTheMarketTab() throws Exception {
-        sync();
+        Steps.sync();
         NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         RecyclerView services = main.findViewById(R.id.rvHomepageService);
         BaseQuickAdapter<?, ?> tickers = (BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rvTopSymbols)).getAdapter();
@@ -87,12 +67,11 @@ public class HomeFragmentTest {
 
     @Test
     public void theNoticesMoreOpensTheServersNoticeList() throws Exception {
-        sync();
+        Steps.sync();
         NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         await(() -> main.findViewById(R.id.show_more_btn).hasOnClickListeners());
         main.findViewById(R.id.show_more_btn).performClick();
-        android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, started).setup().get();
+        NoticeActivity notices = Steps.opened(NoticeActivity.class);
         RecyclerView rows = notices.findViewById(R.id.rv_notice);
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         await(() -> list.getData().size() == 1);
@@ -116,7 +95,7 @@ public class HomeFragmentTest {
         NewMainActivity main = Steps.mainScreen();
         WrapContentViewPager rankings = main.findViewById(R.id.fragment_market);
         await(() -> rankings.getAdapter() != null);
-        sync();
+        Steps.sync();
         RecyclerView row = main.findViewById(R.id.rvTopSymbols);
         await(() -> row.getVisibility() == View.VISIBLE && row.getAdapter().getItemCount() == 3);
         for (Fragment ranking : main.getSupportFragmentManager().findFragmentByTag("tab0").getChildFragmentManager().getFragments()) {
@@ -131,7 +110,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aSignInOnTheHomePageAsksTheServerWhetherTheUserHasLoans() throws Exception {
-        sync();
+        Steps.sync();
         Steps.mainScreen();
         Steps.signedIn();
         // The server's answer (isExist) is stored.
@@ -144,7 +123,7 @@ public class HomeFragmentTest {
         State.User user = server.state.addUser("home" + System.nanoTime() + "@example.com", "Home1234", "home");
         String token = server.state.login(user.account, "Home1234").token;
         UserDataService.getInstance().setUserInfo(new JSONObject().put("token", token));
-        sync();
+        Steps.sync();
         NewMainActivity main = Steps.mainScreen();
         View dot = main.findViewById(R.id.topic_not_read_iv);
         await(() -> dot.getVisibility() == View.VISIBLE);

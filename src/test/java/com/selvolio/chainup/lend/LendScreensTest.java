@@ -1,6 +1,6 @@
 package com.selvolio.chainup.lend;
 
-import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,9 +23,9 @@ import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.new_version.Steps;
-import com.timmy.tdialog.TDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import com.selvolio.chainup.net.api.ApiService;
 import com.selvolio.chainup.net.request.ApiRequestBuilder;
 import com.selvolio.chainup.network.ApiClient;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.TreeMap;
 
@@ -60,9 +58,7 @@ public class LendScreensTest {
     /** A user of the server with 1 BTC, signed in on the app; ARouter routes from this test's Application. */
     @Before
     public void signIn() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        Steps.routeFromThisApp();
         server = ExchangeServer.startOnce();
         user = server.state.addUser("lend" + System.nanoTime() + "@example.com", "Lend1234", "lend");
         server.state.credit(user.uid, "BTC", BigDecimal.ONE);
@@ -70,27 +66,15 @@ public class LendScreensTest {
         UserDataService.getInstance().setUserInfo(new JSONObject().put("token", token).put("authLevel", 1).put("googleStatus", 1));
     }
 
+    @After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
+
     /** Opens the route's screen as the app does, and returns it. */
-    private static <T extends Activity> T open(String path, Bundle extras) {
+    private static <T extends Activity> T open(String path, Bundle extras, Class<T> type) throws InterruptedException {
         RouteNavigator.navigate(path, extras);
-        return started();
-    }
-
-    /** The screen that the app started last, opened. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T started() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return (T) Robolectric.buildActivity(intentClass(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> intentClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Steps.opened(type);
     }
 
     private static Bundle notRead() {
@@ -109,22 +93,22 @@ public class LendScreensTest {
 
     @Test
     public void theLendPageShowsTheFormOnlyToASignedInUserWhoReadTheIntroductionOrHasLendingOpen() throws Exception {
-        LendActivity lend = open("/lend/LendActivity", null);
+        LendActivity lend = open("/lend/LendActivity", null, LendActivity.class);
         assertTrue(page(lend) instanceof LendLookUpFragment);
         // The introduction's button opens the form as read.
         page(lend).getView().findViewById(R.id.commonlyUsedButton).performClick();
-        assertTrue(page(started()) instanceof LendHomeFragment);
+        assertTrue(page(Steps.opened(LendActivity.class)) instanceof LendHomeFragment);
 
         PublicInfoDataService.getInstance().savePublicInfo(new JSONObject().put("lendOpen", 1));
-        assertTrue(page(open("/lend/LendActivity", null)) instanceof LendHomeFragment);
+        assertTrue(page(open("/lend/LendActivity", null, LendActivity.class)) instanceof LendHomeFragment);
 
         UserDataService.getInstance().clearLoginState();
-        assertTrue(page(open("/lend/LendActivity", notRead())) instanceof LendLookUpFragment);
+        assertTrue(page(open("/lend/LendActivity", notRead(), LendActivity.class)) instanceof LendLookUpFragment);
     }
 
     @Test
     public void theBorrowFormTakesALoanAgainstTheCollateralAndOpensItsOrder() throws Exception {
-        View form = page(open("/lend/LendActivity", notRead())).getView();
+        View form = page(open("/lend/LendActivity", notRead(), LendActivity.class)).getView();
         await(() -> "USDT".equals(text(form, R.id.loanCoinText)));
         assertEquals("BTC", text(form, R.id.mortCoinText));
         EditText amount = form.findViewById(R.id.amountInput);
@@ -146,7 +130,7 @@ public class LendScreensTest {
         Steps.verify((FragmentActivity) form.getContext(), user);
         await(() -> server.state.balance(user.uid, "USDT").compareTo(new BigDecimal("999")) == 0);
         assertTrue(server.state.balance(user.uid, "BTC").compareTo(BigDecimal.ONE) < 0);
-        LendOrderActivity order = started();
+        LendOrderActivity order = Steps.opened(LendOrderActivity.class);
         await(() -> order.findViewById(R.id.header_loan_amount2) != null && text(order.getWindow().getDecorView(), R.id.header_loan_amount2).equals("1000 USDT"));
     }
 
@@ -170,13 +154,13 @@ public class LendScreensTest {
     public void aLoanIsRepaidInPartFromItsOrderButNotBeyondWhatIsDue() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("lend_order_id", borrow());
-        LendOrderActivity order = open("/lend/LendOrderActivity", extras);
+        LendOrderActivity order = open("/lend/LendOrderActivity", extras, LendOrderActivity.class);
         View list = order.findViewById(R.id.rv_my_borrow);
         await(() -> list.findViewById(R.id.header_loan_amount) != null);
         assertEquals("1000", text(list, R.id.header_loan_amount));
         order.findViewById(R.id.v_lend1).performClick();
         Intent repayIntent = shadowOf(order).getNextStartedActivityForResult().intent;
-        LoanGiveActivity repay = Robolectric.buildActivity(LoanGiveActivity.class, repayIntent).setup().get();
+        LoanGiveActivity repay = Steps.keep(Robolectric.buildActivity(LoanGiveActivity.class, repayIntent).setup()).get();
         View screen = repay.findViewById(android.R.id.content);
         await(() -> text(screen, R.id.tv_repay_due).equals(repay.getString(R.string.lend_repay_due, "1000 USDT")));
         EditText amount = repay.findViewById(R.id.amount);
@@ -200,20 +184,20 @@ public class LendScreensTest {
         String[] orderNum = {borrow()};
         BigDecimal btc = server.state.balance(user.uid, "BTC");
 
-        MyBorrowActivity mine = open("/lend/MyBorrowActivity", null);
+        MyBorrowActivity mine = open("/lend/MyBorrowActivity", null, MyBorrowActivity.class);
         RecyclerView loans = mine.findViewById(R.id.rv_my_borrow);
         await(() -> mine.getAdapter().getData().size() == 1);
         loans.measure(0, 0);
         loans.layout(0, 0, 480, 800);
         loans.getChildAt(0).performClick();
 
-        LendOrderActivity order = started();
+        LendOrderActivity order = Steps.opened(LendOrderActivity.class);
         View list = order.findViewById(R.id.rv_my_borrow);
         await(() -> list.findViewById(R.id.header_order_name) != null);
         assertEquals("Order " + orderNum[0], text(list, R.id.header_order_name));
         order.findViewById(R.id.v_borrow1).performClick();
         Intent addIntent = shadowOf(order).getNextStartedActivityForResult().intent;
-        LoanBuyInActivity add = Robolectric.buildActivity(LoanBuyInActivity.class, addIntent).setup().get();
+        LoanBuyInActivity add = Steps.keep(Robolectric.buildActivity(LoanBuyInActivity.class, addIntent).setup()).get();
         await(() -> text(add.findViewById(android.R.id.content), R.id.balance).startsWith(btc.toPlainString()));
         ((EditText) add.findViewById(R.id.amount)).setText("0.01");
         assertTrue(Integer.parseInt(text(add.findViewById(android.R.id.content), R.id.risk_1)) < 50);
@@ -224,7 +208,7 @@ public class LendScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         list.findViewById(R.id.header_order_zeroAndMore).performClick();
-        LendLookUpInterestActivity interest = started();
+        LendLookUpInterestActivity interest = Steps.opened(LendLookUpInterestActivity.class);
         await(() -> !((SwipeRefreshLayout) interest.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertEquals(0, interest.getAdapter().getData().size());
 
@@ -239,7 +223,7 @@ public class LendScreensTest {
                 .subscribeOn(Schedulers.io()).subscribe(r -> repaid[0] = r);
         await(() -> repaid[0] != null);
         mine.findViewById(R.id.tv_history).performClick();
-        MyBorrowHistoryActivity history = started();
+        MyBorrowHistoryActivity history = Steps.opened(MyBorrowHistoryActivity.class);
         await(() -> history.getAdapter().getData().size() == 1);
         assertEquals(orderNum[0], history.getAdapter().getData().get(0).getOrderNum());
         assertEquals(2, history.getAdapter().getData().get(0).getOrderStatus());
@@ -253,7 +237,7 @@ public class LendScreensTest {
         extras.putString("lend_select_coin", "BTC");
         RouteNavigator.navigateForResult("/lend/ChooseCoinActivity", extras, form, 1282);
         Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
-        ChooseCoinActivity picker = Robolectric.buildActivity(ChooseCoinActivity.class, intent).setup().get();
+        ChooseCoinActivity picker = Steps.keep(Robolectric.buildActivity(ChooseCoinActivity.class, intent).setup()).get();
         RecyclerView coins = picker.findViewById(R.id.rvList);
         coins.measure(0, 0);
         coins.layout(0, 0, 480, 800);

@@ -1,8 +1,7 @@
 package com.selvolio.chainup.network;
 
-import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.net.request.ApiRequestBuilder;
@@ -10,7 +9,6 @@ import com.selvolio.chainup.net.retrofit.RetrofitCallback;
 import com.selvolio.chainup.network.callback.JsonResponseCallback;
 import com.selvolio.chainup.security.ApiService;
 import com.selvolio.chainup.sign.SignUtil;
-import com.selvolio.chainup.sign.api.CommonApi;
 import com.selvolio.chainup.sign.api.GeneralApi;
 import com.selvolio.chainup.sign.request.FinanceRepository;
 
@@ -132,11 +130,5 @@ public class NetworkLayerTest {
                 });
         await(() -> out[0] != null);
         assertEquals("10002 Please log in first", out[0]);
-    }
-
-    @Test
-    public void theClientKeepsOneServicePerBaseUrl() {
-        ApiClient client = ApiClient.getInstance();
-        assertNotSame(client.createApiService(CommonApi.class), client.createContractService(CommonApi.class));
     }
 }

@@ -1,6 +1,6 @@
 package com.selvolio.chainup.new_market;
 
-import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.bean.NewMarketSymbolBean;
-import com.selvolio.chainup.home.HomeFragmentTest;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +33,7 @@ public class MarketFragmentTest {
 
     @Test
     public void aZonesRowsFollowTheSocketSortByNameAndOpenTheirKline() throws Exception {
-        HomeFragmentTest.sync();
+        com.selvolio.chainup.new_version.Steps.sync();
         NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         main.findViewById(R.id.tab_market).performClick();
         MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
@@ -69,7 +67,6 @@ public class MarketFragmentTest {
     @Test
     public void thePairsLeftPickedOnTheFavouritesPageAreAddedAndKeptOnTheServer() throws Exception {
         com.selvolio.chainup.new_version.Steps.synced();
-        await(() -> com.selvolio.chainup.new_market.MarketCache.Companion.getMarketDetail("btcusdt") != null);
         NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         main.findViewById(R.id.tab_market).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -98,7 +95,6 @@ public class MarketFragmentTest {
     @Test
     public void aPairsKlineScreenShowsItsLatestDealsFromTheMarketSocket() throws Exception {
         stub.server.ExchangeServer server = com.selvolio.chainup.new_version.Steps.synced();
-        await(() -> com.selvolio.chainup.new_market.MarketCache.Companion.getMarketDetail("ethusdt") != null);
         String uid = server.state.users.get("demo@example.com").uid;
         java.math.BigDecimal price = new java.math.BigDecimal("2210"), volume = new java.math.BigDecimal("0.5");
         server.state.addTrade("ethusdt", "SELL", price, volume, server.state.addOrder(uid, "ethusdt", "BUY", 1, price, volume),

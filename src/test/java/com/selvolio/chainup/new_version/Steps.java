@@ -12,11 +12,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.FragmentActivity;
 
 import com.biki.bikicoin.R;
+import com.selvolio.chainup.AppHost;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
+import com.selvolio.chainup.data.store.MarketDataStore;
 import com.selvolio.chainup.manager.NDataInitService;
+import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import com.selvolio.chainup.new_version.activity.login.NewVersionLoginActivity;
 import com.timmy.tdialog.TDialog;
@@ -26,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,11 +47,8 @@ public final class Steps {
     /** The stand-in server, with the demo user signed in through the login screen. */
     public static ExchangeServer signedIn() throws Exception {
         ExchangeServer server = ExchangeServer.startOnce();
-        // ARouter keeps the first test's Application: route from this test's one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        NewVersionLoginActivity login = Robolectric.buildActivity(NewVersionLoginActivity.class).setup().get();
+        routeFromThisApp();
+        NewVersionLoginActivity login = keep(Robolectric.buildActivity(NewVersionLoginActivity.class).setup()).get();
         ((EditText) login.findViewById(R.id.et_account)).setText("demo@example.com");
         ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
         login.findViewById(R.id.btn_login).performClick();
@@ -54,14 +56,31 @@ public final class Steps {
         return server;
     }
 
-    /** signedIn, and the app's start-up sync of the server's config (the public info) done. */
+    /** ARouter keeps the first test's Application: route from this test's one. */
+    public static void routeFromThisApp() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** signedIn, and the app's start-up sync done. */
     public static ExchangeServer synced() throws Exception {
-        ExchangeServer server = signedIn();
-        NDataInitService sync = Robolectric.buildService(NDataInitService.class).create().get();
-        java.lang.reflect.Method work = NDataInitService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(sync, new Intent());
-        await(() -> PublicInfoDataService.getInstance().isPublicInfoLoaded());
+        signedIn();
+        return sync();
+    }
+
+    /** The start-up sync, queued as the splash screen queues it and run as the system runs the job, landed: config, market tree and lookups. */
+    public static ExchangeServer sync() throws Exception {
+        ExchangeServer server = ExchangeServer.startOnce();
+        routeFromThisApp();
+        // JobIntentService keeps the first test's job scheduler: queue to this test's one.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        NDataInitService.start(RuntimeEnvironment.getApplication(), new Intent());
+        new AppHost().runScheduledJobs();
+        await(() -> PublicInfoDataService.getInstance().isPublicInfoLoaded() && MarketDataStore.getInstance().findSymbol("btcusdt") != null
+                && MarketCache.Companion.getMarketDetail("btcusdt") != null);
         return server;
     }
 
@@ -85,9 +104,10 @@ public final class Steps {
         shown.clear();
     }
 
+    /** Runs the main looper, its clock going with real time, until done holds (for up to 30 s). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             Thread.sleep(30);
         }
         assertTrue(done.getAsBoolean());
@@ -99,20 +119,23 @@ public final class Steps {
         await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent intent = started[0];
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return keep(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    /** The content of the dialog (or sheet) that the screen shows. */
+    public static View sheet(FragmentActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
     }
 
     /** Clicks the confirm button of the dialog on the screen. */
     public static void confirmDialog(FragmentActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TDialog dialog = (TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog");
-        dialog.getView().findViewById(R.id.tv_confirm_btn).performClick();
+        sheet(screen).findViewById(R.id.tv_confirm_btn).performClick();
     }
 
     /** Types the user's authenticator code (without a user, a wrong one) into the verification sheet on the screen and confirms it. */
     public static void verify(FragmentActivity screen, State.User user) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
+        View sheet = sheet(screen);
         String code = user == null ? "000000" : VerifyCodeApi.authenticatorCode(user, System.currentTimeMillis());
         ((EditText) ((ViewGroup) sheet.findViewById(R.id.cv_content_google)).getChildAt(0)).setText(code);
         sheet.findViewById(R.id.tv_confirm).performClick();

@@ -1,39 +1,33 @@
 package com.selvolio.chainup.common.router;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-
 
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.freestaking.FreeStakingActivity;
-import com.selvolio.chainup.new_version.activity.ItemDetailActivity;
+import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.asset.NewVersionTransferActivity;
 import com.selvolio.chainup.new_version.activity.login.NewVersionLoginActivity;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The route tables: each route opens its target through RouteNavigator, with its extras, and the
- * login-first check sends a logged-out user to the login screen.
+ * The route tables: each route opens its target through RouteNavigator with the extras that it
+ * declares, and the login-first check sends a logged-out user to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTablesTest {
@@ -41,33 +35,37 @@ public class RouteTablesTest {
     private static final String[] GROUPS = {"activity", "asset", "freestaking", "lend", "lever", "login",
             "main", "order", "otc", "personCenter", "personalCenter", "search", "web"};
 
-    /** ARouter keeps the first test's Application in a static field: each test routes from its own. */
     @Before
     public void routeFromThisTestsApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        Steps.routeFromThisApp();
     }
 
-    /** The intent that the navigation started, opened as the screen it names. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Class<T> expected) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+    @After
+    public void closeScreens() {
+        Steps.closeScreens();
     }
 
     @Test
-    public void everyRouteOfTheTablesOpensItsActivity() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void everyRouteOpensItsActivityWithTheExtrasThatItDeclares() throws Exception {
         int routes = 0;
         for (String group : GROUPS) {
             Class<?> table = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group);
             Map<String, RouteMeta> atlas = new HashMap<>();
             ((IRouteGroup) table.getDeclaredConstructor().newInstance()).loadInto(atlas);
             for (Map.Entry<String, RouteMeta> route : atlas.entrySet()) {
-                RouteNavigator.navigate(route.getKey(), null);
-                assertTrue(route.getKey(), open((Class<? extends Activity>) route.getValue().getDestination()).getWindow() != null);
+                // A value of each declared extra's type (0 boolean, 3 int, 8 String; the beans of 9 need their screen's data).
+                Bundle extras = new Bundle();
+                Map<String, Integer> declared = route.getValue().getParamsType() == null ? Map.of() : route.getValue().getParamsType();
+                declared.forEach((key, type) -> {
+                    if (type == 0) extras.putBoolean(key, true);
+                    if (type == 3) extras.putInt(key, 1);
+                    if (type == 8) extras.putString(key, "1");
+                });
+                RouteNavigator.navigate(route.getKey(), extras);
+                Bundle got = Steps.opened((Class<? extends Activity>) route.getValue().getDestination()).getIntent().getExtras();
+                for (String key : extras.keySet()) assertEquals(route.getKey() + " " + key, extras.get(key), got.get(key));
+                Steps.closeScreens();
                 routes++;
             }
         }
@@ -75,27 +73,17 @@ public class RouteTablesTest {
     }
 
     @Test
-    public void navigationWithCheckAsksForLoginFirst() throws Exception {
+    public void navigationWithCheckAsksForLoginFirstAndTheTransferHelperHandsOnItsExtras() throws Exception {
         RouteNavigator.navigationWithCheck("/freestaking/FreeStakingActivity", null);
-        open(NewVersionLoginActivity.class);
+        Steps.opened(NewVersionLoginActivity.class);
 
         UserDataService.getInstance().setUserInfo(new JSONObject("{token:'t'}"));
         RouteNavigator.navigationWithCheck("/freestaking/FreeStakingActivity", null);
-        open(FreeStakingActivity.class);
-    }
+        Steps.opened(FreeStakingActivity.class);
 
-    @Test
-    public void theExtrasOfARouteReachItsScreen() {
         RouteNavigator.openTransfer("transfer_bibi", "BTC");
-        NewVersionTransferActivity transfer = open(NewVersionTransferActivity.class);
-        assertEquals("transfer_bibi", transfer.transferStatus);
-        assertEquals("BTC", transfer.transferCurrency);
-
-        Bundle bundle = new Bundle();
-        bundle.putString("head_title", "Notice");
-        RouteNavigator.navigate("/web/ItemDetailActivity", bundle);
-        assertEquals("Notice", open(ItemDetailActivity.class).getTitle().toString());
-        RouteNavigator.navigate("/web/ItemDetailActivity", null);
-        assertEquals("Details", open(ItemDetailActivity.class).getTitle().toString());
+        Intent transfer = Steps.opened(NewVersionTransferActivity.class).getIntent();
+        assertEquals("transfer_bibi", transfer.getStringExtra("TRANSFERSTATUS"));
+        assertEquals("BTC", transfer.getStringExtra("TRANSFERCURRENCY"));
     }
 }

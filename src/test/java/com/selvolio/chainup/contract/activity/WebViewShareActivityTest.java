@@ -1,16 +1,17 @@
 package com.selvolio.chainup.contract.activity;
 
-import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.biki.bikicoin.R;
+
+import com.selvolio.chainup.new_version.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewShareActivityTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
+
     @Test
     public void theShareScreenShowsItsQrCodeAndStopsLoadingWhenThePageCannotBeHad() throws Exception {
         stub.server.ExchangeServer.startOnce();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewShareActivity.Launcher.start(from, "http://127.0.0.1/share/page", "Invite friends");
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        WebViewShareActivity share = Robolectric.buildActivity(WebViewShareActivity.class, intent).setup().get();
+        WebViewShareActivity share = Steps.opened(WebViewShareActivity.class);
         for (int id : new int[]{R.id.ll_share_layout, R.id.ll_real_share_layout}) {
             View body = share.findViewById(id);
             assertNotNull(((ImageView) body.findViewById(R.id.iv_qr_code)).getDrawable());

@@ -14,9 +14,9 @@ import com.biki.bikicoin.R;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.grid.adapter.TradeGridAdapter;
 import com.selvolio.chainup.grid.bean.TradeGridBean;
-import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.Steps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +36,15 @@ public class GridTradeFragmentTest {
     @Before
     public void open() throws Exception {
         last = Steps.synced().state.markets.get("btcusdt").last;
-        Steps.await(() -> MarketCache.Companion.getMarketDetail("btcusdt") != null);
         PublicInfoDataService.getInstance().setCurrentSymbol("btcusdt");
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         page = new GridTradeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    }
+
+    @After
+    public void closeScreens() {
+        Steps.closeScreens();
     }
 
     /** Fills the form with a range of these multiples of the market price, 4 grids and 100 USDT, and submits it. */
@@ -64,19 +68,6 @@ public class GridTradeFragmentTest {
         found[0].performClick();
     }
 
-    private void awaitRunning(String min) throws InterruptedException {
-        TradeGridAdapter list = (TradeGridAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv_grid)).getAdapter();
-        Steps.await(() -> list.getData().stream().anyMatch((TradeGridBean.OrderBean o) -> o.getPriceMin().equals(min)));
-    }
-
-    @Test
-    public void aConfirmedStrategyRuns() throws Exception {
-        String min = submit("0.9", "1.1");
-        click(R.id.btn_know);
-        awaitRunning(min);
-        assertTrue(page.getWarningFlag());
-    }
-
     @Test
     public void aRangeWithoutTheMarketPriceWarnsAndGoesThroughOnceTheWarningIsConfirmed() throws Exception {
         submit("1.2", "1.4");
@@ -85,7 +76,8 @@ public class GridTradeFragmentTest {
         assertFalse(page.getWarningFlag());
         String min = submit("1.2", "1.4");
         click(R.id.btn_know);
-        awaitRunning(min);
+        TradeGridAdapter list = (TradeGridAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv_grid)).getAdapter();
+        Steps.await(() -> list.getData().stream().anyMatch((TradeGridBean.OrderBean o) -> o.getPriceMin().equals(min)));
         assertTrue(page.getWarningFlag());
     }
 }

@@ -27,6 +27,11 @@ import stub.server.State;
 /** The open orders of the current pair, cancelled one by one, and the order history they move to. */
 @RunWith(RobolectricTestRunner.class)
 public class EntrustActivitiesTest {
+
+    @org.junit.After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
     private static final long DAY = 24 * 3600 * 1000L;
 
     @Test

@@ -17,7 +17,6 @@ import com.selvolio.chainup.util.JsBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The web page screen as the home page's links open it (its notice form: HomeFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +29,7 @@ public class ItemDetailActivityTest {
 
     @Test
     public void aPageOpensWithoutTheHeaderItAsksToHideAndItsLoginMessageOpensLoginAndClosesIt() throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        Steps.routeFromThisApp();
         Bundle link = new Bundle();
         link.putString("web_url", "https://community.example/page?hide_head=1");
         link.putString("head_title", "Community");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,9 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.common.router.RouteNavigator;
-import com.selvolio.chainup.data.store.MarketDataStore;
 import com.selvolio.chainup.network.callback.JsonResponseCallback;
-import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.asset.AssetLiveDataHolder;
 import com.selvolio.chainup.new_version.activity.asset.NewVersionMyAssetActivity;
@@ -31,9 +28,7 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -55,7 +50,6 @@ public class MainTabsTest {
     public void theHomesTradeEntryOpensTheSpotPageWhichPlacesALimitBuyThatTheServerHolds() throws Exception {
         ExchangeServer server = Steps.synced();
         String uid = server.state.users.get("demo@example.com").uid;
-        await(() -> MarketCache.Companion.getMarketDetail("btcusdt") != null);
         NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
         RecyclerView services = main.findViewById(R.id.rvHomepageService);
         await(() -> services.findViewHolderForAdapterPosition(1) != null);
@@ -96,7 +90,6 @@ public class MainTabsTest {
     public void withNoPairChosenYetTheTradeTabShowsTheMarketsFirstPairAndPlacesAnOrderOnIt() throws Exception {
         ExchangeServer server = Steps.synced();
         String uid = server.state.users.get("demo@example.com").uid;
-        await(() -> MarketDataStore.getInstance().findSymbol("btcusdt") != null && MarketCache.Companion.getMarketDetail("btcusdt") != null);
         NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
         assertEquals("BTC/USDT", ((TextView) main.findViewById(R.id.tv_coin_map)).getText().toString());
@@ -128,7 +121,6 @@ public class MainTabsTest {
         for (String volume : new String[]{"0.1", "0.05"}) state.addOrder(seller.uid, "ethusdt", "SELL", 1, eth.last, new BigDecimal(volume)).status = 1;
         state.addTrade("ethusdt", "SELL", eth.last, new BigDecimal("0.7"), state.addOrder(uid, "ethusdt", "BUY", 1, eth.last, new BigDecimal("0.7")),
                 state.addOrder(seller.uid, "ethusdt", "SELL", 1, eth.last, new BigDecimal("0.7")));
-        await(() -> MarketCache.Companion.getMarketDetail("ethusdt") != null);
         com.selvolio.chainup.common.router.RouteNavigator.openKline("ethusdt", "bibi");
         View deals = Steps.opened(MarketDetail4Activity.class).findViewById(R.id.ll_dealt_record);
         await(() -> Steps.withText(deals, "0.7000") != null);
@@ -139,8 +131,7 @@ public class MainTabsTest {
         com.selvolio.chainup.new_version.view.depth.TradeView form = main.findViewById(R.id.trade_view);
         await(() -> new BigDecimal(form.getCanUseMoney()).signum() > 0);
         form.findViewById(R.id.tv_trade_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView types = ((com.timmy.tdialog.TDialog) main.getSupportFragmentManager().findFragmentByTag("TDialog")).getView().findViewById(R.id.recycler_view);
+        RecyclerView types = Steps.sheet(main).findViewById(R.id.recycler_view);
         await(() -> Steps.row(types, "Market") != null);
         Steps.row(types, "Market").performClick();
         BigDecimal spend = eth.last.multiply(new BigDecimal("0.15")), usdt = state.balance(uid, "USDT"), held = state.balance(uid, "ETH");
@@ -188,7 +179,6 @@ public class MainTabsTest {
                 state.addOrder(seller.uid, "ethbtc", "SELL", 1, pair.last, new BigDecimal("2")));
         state.overcharged.put(uid, new BigDecimal("0.2"));
         BigDecimal eth = state.balance(uid, "ETH");
-        await(() -> MarketCache.Companion.getMarketDetail("ethbtc") != null);
         com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
         NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
@@ -280,7 +270,6 @@ public class MainTabsTest {
     @Test
     public void theSpotPageCountsDownToTheOpeningOfAPairThatOpensLater() throws Exception {
         Steps.synced();
-        await(() -> MarketCache.Companion.getMarketDetail("ethbtc") != null);
         com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
         NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
@@ -345,9 +334,7 @@ public class MainTabsTest {
         Bundle otc = new Bundle();
         otc.putInt("assetTabType", 1);
         RouteNavigator.navigate("/asset/NewVersionMyAssetActivity", otc);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        NewVersionMyAssetActivity page = Steps.keep(Robolectric.buildActivity(
-                NewVersionMyAssetActivity.class, intent).setup()).get();
+        NewVersionMyAssetActivity page = Steps.opened(NewVersionMyAssetActivity.class);
         ViewPager accounts = page.findViewById(R.id.vp_asset);
         assertEquals(page.getString(R.string.mainTab_text_otc), accounts.getAdapter().getPageTitle(accounts.getCurrentItem()));
     }

@@ -32,13 +32,18 @@ import stub.server.ExchangeServer;
 @RunWith(RobolectricTestRunner.class)
 public class AssetLedgerTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
+
     @Test
     public void aPendingWithdrawalIsCancelledFromItsDetailAndItsAmountComesBack() throws Exception {
         ExchangeServer server = Steps.signedIn();
         String uid = server.state.users.get("demo@example.com").uid;
         BigDecimal before = server.state.balance(uid, "USDT");
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
         RecyclerView actions = host.findViewById(R.id.rv_head_top);

@@ -14,7 +14,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.CashFlow4Activity;
 import com.selvolio.chainup.new_version.activity.CashFlowDetailActivity;
 import com.selvolio.chainup.new_version.activity.ScanningActivity;
-import com.timmy.tdialog.TDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,17 +52,12 @@ public class WithdrawActivityTest {
         Steps.closeScreens();
     }
 
-    private static View sheet(AppCompatActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
-    }
-
     @Test
     public void btcGoesToAnAddressAddedOnTheSpotAndWaitsInTheLedgerUntilCancelled() throws Exception {
         ExchangeServer server = Steps.signedIn();
         String uid = server.state.users.get("demo@example.com").uid;
         BigDecimal before = server.state.balance(uid, "BTC");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
         RecyclerView actions = host.findViewById(R.id.rv_head_top);
@@ -75,7 +68,7 @@ public class WithdrawActivityTest {
         // The coin from the spot account's coins.
         await(() -> ((TextView) withdraw.findViewById(R.id.tv_coin)).getText().length() > 0);
         withdraw.findViewById(R.id.tv_coin).performClick();
-        row((ViewGroup) sheet(withdraw).findViewById(R.id.recycler_view), "BTC").performClick();
+        row((ViewGroup) Steps.sheet(withdraw).findViewById(R.id.recycler_view), "BTC").performClick();
         assertTrue(((TextView) withdraw.findViewById(R.id.tv_available)).getText().toString().contains(before.toPlainString()));
 
         // A scanned address fills the field; the scanner needs the camera, which the manifest declares.
@@ -129,7 +122,7 @@ public class WithdrawActivityTest {
     @Test
     public void theSpotPagesRedPacketOpensTheRedPacketScreenOnce() throws Exception {
         Steps.signedIn();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
         host.findViewById(R.id.llayout_head).performClick();

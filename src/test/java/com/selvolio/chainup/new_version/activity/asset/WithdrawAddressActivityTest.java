@@ -28,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawAddressActivityTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
+
     @Test
     public void anAddressIsDeletedOnTheServerAndBackTellsTheWithdrawScreen() throws Exception {
         Steps.signedIn();

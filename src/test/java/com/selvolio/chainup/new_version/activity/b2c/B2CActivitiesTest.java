@@ -27,7 +27,6 @@ import com.biki.bikicoin.R;
 import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.view.AssetHeaderView;
-import com.timmy.tdialog.TDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,9 +94,9 @@ public class B2CActivitiesTest {
         actions.measure(0, 0);
         actions.layout(0, 0, 480, 300);
         actions.getChildAt(0).performClick();
-        Steps.keep(Robolectric.buildActivity(B2CRechargeActivity.class, started()).setup());
+        Steps.opened(B2CRechargeActivity.class);
         actions.getChildAt(1).performClick();
-        Steps.keep(Robolectric.buildActivity(B2CWithdrawActivity.class, started()).setup());
+        Steps.opened(B2CWithdrawActivity.class);
     }
 
     @Test
@@ -117,8 +116,7 @@ public class B2CActivitiesTest {
         shadowOf(deposit).receiveResult(startedForResult(deposit).intent, Activity.RESULT_OK, picked);
         await(() -> deposit.getString(R.string.toast_upload_pic_suc).equals(ShadowToast.getTextOfLatestToast()));
         deposit.findViewById(R.id.btn_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TDialog) deposit.getSupportFragmentManager().findFragmentByTag("TDialog")).getView().findViewById(R.id.tv_confirm).performClick();
+        Steps.sheet(deposit).findViewById(R.id.tv_confirm).performClick();
         RecyclerView records = Steps.opened(B2CRecordsActivity.class).findViewById(R.id.recycler_view);
         await(() -> row(records, "500") != null);
     }
@@ -193,11 +191,6 @@ public class B2CActivitiesTest {
     private static ShadowActivity.IntentForResult startedForResult(Activity screen) {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return shadowOf(screen).getNextStartedActivityForResult();
-    }
-
-    private static Intent started() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The gallery with one picture, a small image in a file, as the voucher picker queries it. */

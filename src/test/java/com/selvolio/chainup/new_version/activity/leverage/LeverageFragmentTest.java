@@ -17,11 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
-import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.CurrentEntrustActivity;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
-import com.timmy.tdialog.TDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +47,6 @@ public class LeverageFragmentTest {
     /** Trade → Margin for the signed-in demo user, whose BTC/USDT margin account holds 200 USDT. */
     private View marginPage(ExchangeServer server) throws Exception {
         server.state.balancesOf(server.state.users.get("demo@example.com").uid + "@btcusdt").put("USDT", new BigDecimal("200"));
-        await(() -> MarketCache.Companion.getMarketDetail("btcusdt") != null);
         PublicInfoDataService.getInstance().setCurrentSymbol4Lever("");
         main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
@@ -65,9 +62,9 @@ public class LeverageFragmentTest {
         return page;
     }
 
-    private TDialog borrowDialog() {
-        TDialog dialog = (TDialog) main.getSupportFragmentManager().findFragmentByTag("TDialog");
-        assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_lend)).getText().toString().matches("40(\\.0*)? USDT"));
+    private View borrowDialog() {
+        View dialog = Steps.sheet(main);
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_lend)).getText().toString().matches("40(\\.0*)? USDT"));
         return dialog;
     }
 
@@ -76,7 +73,7 @@ public class LeverageFragmentTest {
         ExchangeServer server = Steps.synced();
         String account = server.state.users.get("demo@example.com").uid + "@btcusdt";
         View page = marginPage(server);
-        borrowDialog().getView().findViewById(R.id.btn_know).performClick();
+        borrowDialog().findViewById(R.id.btn_know).performClick();
         Predicate<State.Order> placed = o -> o.uid.equals(account) && o.status == 1 && o.price.compareTo(BigDecimal.TEN) == 0;
         await(() -> server.state.orders.stream().anyMatch(placed));
         State.Order order = server.state.orders.stream().filter(placed).findFirst().get();
@@ -114,7 +111,7 @@ public class LeverageFragmentTest {
         String account = server.state.users.get("demo@example.com").uid + "@btcusdt";
         int placed = server.state.orders.size();
         marginPage(server);
-        borrowDialog().getView().findViewById(R.id.btn_cancel).performClick();
+        borrowDialog().findViewById(R.id.btn_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("TDialog"));
         assertEquals(placed, server.state.orders.size());

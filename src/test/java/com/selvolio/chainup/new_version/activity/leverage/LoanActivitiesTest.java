@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.new_version.Steps;
-import com.timmy.tdialog.TDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoanActivitiesTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
+
     @Test
     public void currentLoansShowTheirRateAndLinkToTheHistoryAndARepaymentListShows() throws Exception {
         Steps.signedIn();
         // As the route /lever/CurrentLoanActivity opens it.
         Intent route = new Intent(RuntimeEnvironment.getApplication(), CurrentLoanActivity.class).putExtra("symbol", "btcusdt");
-        CurrentLoanActivity current = Robolectric.buildActivity(CurrentLoanActivity.class, route).setup().get();
+        CurrentLoanActivity current = Steps.keep(Robolectric.buildActivity(CurrentLoanActivity.class, route).setup()).get();
         RecyclerView loans = current.findViewById(R.id.rv_current_loan);
         await(() -> row(loans, "150") != null);
         row(loans, "150").findViewById(R.id.tv_amount_title).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TDialog rate = (TDialog) current.getSupportFragmentManager().findFragmentByTag("TDialog");
-        assertNotNull(withText(rate.getView(), "Daily interest rate: 0.05%"));
+        assertNotNull(withText(Steps.sheet(current), "Daily interest rate: 0.05%"));
 
         current.findViewById(R.id.tvRecord).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -46,7 +48,7 @@ public class LoanActivitiesTest {
 
         // A repaid loan's row in the history opens its repayments (route /lever/BorrowRecordsActivity).
         Intent records = new Intent(RuntimeEnvironment.getApplication(), BorrowRecordsActivity.class).putExtra("order_id", "9002");
-        BorrowRecordsActivity repayments = Robolectric.buildActivity(BorrowRecordsActivity.class, records).setup().get();
+        BorrowRecordsActivity repayments = Steps.keep(Robolectric.buildActivity(BorrowRecordsActivity.class, records).setup()).get();
         RecyclerView list = repayments.findViewById(R.id.recycler_view);
         await(() -> row(list, "50") != null && row(list, "30") != null);
     }

@@ -1,6 +1,6 @@
 package com.selvolio.chainup.new_version.activity.login;
 
-import static com.selvolio.chainup.manager.StartupSyncTest.await;
+import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.data.service.UserDataService;
+
+import com.selvolio.chainup.new_version.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewVersionLoginActivityTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
+
     @Before
     public void server() throws Exception {
         stub.server.ExchangeServer.startOnce();
@@ -28,7 +35,7 @@ public class NewVersionLoginActivityTest {
 
     /** Types the account and password and clicks the login button, as the user would. */
     private static NewVersionLoginActivity signIn(String account, String password) {
-        NewVersionLoginActivity screen = Robolectric.buildActivity(NewVersionLoginActivity.class).setup().get();
+        NewVersionLoginActivity screen = Steps.keep(Robolectric.buildActivity(NewVersionLoginActivity.class).setup()).get();
         ((EditText) screen.findViewById(R.id.et_account)).setText(account);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();

@@ -39,7 +39,6 @@ import com.selvolio.chainup.new_version.activity.asset.PaymentMethodActivity;
 import com.selvolio.chainup.new_version.activity.login.NewVersionLoginActivity;
 import com.selvolio.chainup.new_version.view.PwdSettingView;
 import com.selvolio.chainup.util.LanguageUtil;
-import com.timmy.tdialog.TDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,12 +66,6 @@ public class AccountScreensTest {
         // The language store outlives the test's Application: back to the device's language.
         LanguageUtil.instance.setSelectedLanguage("");
         Locale.setDefault(locale);
-    }
-
-    private static Intent next() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     /** A tap on the view, as the finger gives it to its parent. */
@@ -109,8 +102,7 @@ public class AccountScreensTest {
         RecyclerView list = about.findViewById(R.id.aboutList);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TDialog) about.getSupportFragmentManager().findFragmentByTag("TDialog")).getView().findViewById(R.id.tv_text).performClick();
+        Steps.sheet(about).findViewById(R.id.tv_text).performClick();
         UdeskWebViewActivity service = Steps.opened(UdeskWebViewActivity.class);
         assertEquals("http://127.0.0.1:" + ExchangeServer.HTTP_PORT + "/service",
                 shadowOf((WebView) service.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -134,16 +126,15 @@ public class AccountScreensTest {
         settings.findViewById(R.id.languageItem).performClick();
         OTCChooseLanguageActivity languages = Steps.opened(OTCChooseLanguageActivity.class);
         clickRow(languages.findViewById(R.id.rv_location), "日本語");
-        assertEquals(NewMainActivity.class.getName(), next().getComponent().getClassName());
+        Steps.opened(NewMainActivity.class);
         assertEquals("ja_JP", LanguageUtil.instance.getSelectedLanguage());
         await(() -> "ja_JP".equals(server.state.users.get("demo@example.com").language));
 
         settings.findViewById(R.id.currencySymbolItem).performClick();
         OTCChooseCurrencySymbolActivity currencies = Steps.opened(OTCChooseCurrencySymbolActivity.class);
         clickRow(currencies.findViewById(R.id.rv_location), "KRW");
-        assertEquals(NewMainActivity.class.getName(), next().getComponent().getClassName());
         // The home's ticker row values BTC/USDT at the server's won rate.
-        NewMainActivity main = Steps.mainScreen();
+        NewMainActivity main = Steps.opened(NewMainActivity.class);
         String won = "₩" + server.state.markets.get("btcusdt").last.multiply(new BigDecimal(1350)).setScale(0).toPlainString();
         await(() -> withText(main.findViewById(R.id.rvTopSymbols), won) != null);
     }
@@ -220,9 +211,7 @@ public class AccountScreensTest {
 
     /** Types the authenticator code and the login password into the verification sheet and confirms it. */
     private static void verify(FragmentActivity screen, String loginPassword) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((TDialog) screen.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
-        ((EditText) ((ViewGroup) sheet.findViewById(R.id.pwd_login_pwd)).getChildAt(0)).setText(loginPassword);
+        ((EditText) ((ViewGroup) Steps.sheet(screen).findViewById(R.id.pwd_login_pwd)).getChildAt(0)).setText(loginPassword);
         Steps.verify(screen, ExchangeServer.startOnce().state.users.get("demo@example.com"));
     }
 
@@ -260,14 +249,14 @@ public class AccountScreensTest {
         assertEquals("Fund2222", demo.fundPwd);
 
         clickService(main, "Payment methods");
-        assertEquals(PaymentMethodActivity.class.getName(), next().getComponent().getClassName());
+        Steps.opened(PaymentMethodActivity.class);
     }
 
     @Test
     public void aNewUsersOwnVerificationLevelKeepsTheFundPasswordClosed() throws Exception {
         ExchangeServer server = Steps.synced();
         State.User fresh = server.state.addUser("new" + System.nanoTime() + "@example.com", "New12345", "new");
-        NewVersionLoginActivity login = Robolectric.buildActivity(NewVersionLoginActivity.class).setup().get();
+        NewVersionLoginActivity login = Steps.keep(Robolectric.buildActivity(NewVersionLoginActivity.class).setup()).get();
         ((EditText) login.findViewById(R.id.et_account)).setText(fresh.account);
         ((EditText) login.findViewById(R.id.et_password)).setText("New12345");
         login.findViewById(R.id.btn_login).performClick();
@@ -282,7 +271,7 @@ public class AccountScreensTest {
         ExchangeServer.startOnce();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewShareActivity.Launcher.start(from, "http://127.0.0.1:" + ExchangeServer.HTTP_PORT + "/service", "Customer service");
-        WebViewShareActivity share = Robolectric.buildActivity(WebViewShareActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WebViewShareActivity share = Steps.opened(WebViewShareActivity.class);
         WebView web = share.findViewById(R.id.web_view);
         await(() -> shadowOf(web).getLastLoadData() != null);
         String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT), "UTF-8");

@@ -11,24 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.WebviewActivity;
-import com.timmy.tdialog.TDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +33,11 @@ import stub.server.ExchangeServer;
 /** The personal centre's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivitiesTest {
+
+    @org.junit.After
+    public void closeScreens() {
+        Steps.closeScreens();
+    }
 
     /** Opens the screen through its route, as the app's rows and links do. */
     private static <T extends android.app.Activity> T open(String route, Class<T> type) throws InterruptedException {
@@ -49,10 +50,9 @@ public class PersonalCenterActivitiesTest {
         ExchangeServer server = Steps.signedIn();
         PersonalInfoActivity info = open("/personCenter/PersonalInfoActivity", PersonalInfoActivity.class);
         info.findViewById(R.id.nicknameItem).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TDialog dialog = (TDialog) info.getSupportFragmentManager().findFragmentByTag("TDialog");
-        ((EditText) dialog.getView().findViewById(R.id.ce_account)).setText("Satoshi");
-        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        View dialog = Steps.sheet(info);
+        ((EditText) dialog.findViewById(R.id.ce_account)).setText("Satoshi");
+        dialog.findViewById(R.id.tv_confirm).performClick();
         await(() -> "Satoshi".equals(server.state.users.get("demo@example.com").nickName));
         await(() -> withText(info.findViewById(R.id.nicknameItem), "Satoshi") != null);
     }
@@ -75,9 +75,7 @@ public class PersonalCenterActivitiesTest {
         // "Turn off" is the dialog's cancel side; its confirm keeps the switch.
         await(otc::isChecked);
         tap(otc);
-        shadowOf(Looper.getMainLooper()).idle();
-        TDialog dialog = (TDialog) push.getSupportFragmentManager().findFragmentByTag("TDialog");
-        dialog.getView().findViewById(R.id.tv_cancel).performClick();
+        Steps.sheet(push).findViewById(R.id.tv_cancel).performClick();
         await(() -> !otc.isChecked());
 
         PushSettingActivity again = open("/personalCenter/PushSettingActivity", PushSettingActivity.class);
