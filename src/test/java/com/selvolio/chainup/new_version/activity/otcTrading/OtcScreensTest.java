@@ -128,12 +128,14 @@ public class OtcScreensTest {
         RadioButton buy = page.findViewById(R.id.rb_buy), sell = page.findViewById(R.id.rb_sell);
         assertNotNull(buy.getCompoundDrawables()[3]);
         assertNull(sell.getCompoundDrawables()[3]);
+        // The Buy tab's list first (a reply that lands after the switch would replace the Sell tab's).
+        RecyclerView ads = page.findViewById(R.id.recycler_adList);
+        await(() -> row(ads, "Price 7.10") != null);
         sell.performClick();
         assertNotNull(sell.getCompoundDrawables()[3]);
         assertNull(buy.getCompoundDrawables()[3]);
 
         // The Sell tab lists the trader's buy ad; selling to it needs a verified identity.
-        RecyclerView ads = page.findViewById(R.id.recycler_adList);
         await(() -> row(ads, "Price 7.00") != null);
         assertEquals("Limit 100 - 10000", ((TextView) row(ads, "Price 7.00").findViewById(R.id.tv_limit)).getText().toString());
         row(ads, "Price 7.00").performClick();
