@@ -154,23 +154,16 @@ public class DialogUtilsTest {
         View root = shown();
         TextView send = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
         send.performClick();
-        for (int i = 0; i < 100 && !send.isEnabled() && send.getText().toString().equals(activity.getString(R.string.dialogs_send_code)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Steps.await(() -> send.isEnabled() || !send.getText().toString().equals(activity.getString(R.string.dialogs_send_code)));
         assertEquals("60s", send.getText().toString());
         assertFalse(send.isEnabled());
 
         click(root, R.id.tv_security_cancel);
         DialogUtils.Companion.showSecurityCodeDialog(activity, 1, 3, (phone, mail, google) -> { }, 0);
         root = shown();
-        send = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
-        send.performClick();
-        for (int i = 0; i < 100 && !send.isEnabled(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(send.isEnabled());
+        TextView again = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
+        again.performClick();
+        Steps.await(again::isEnabled);
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
     }
 
