@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.new_version.view.ComVerifyView;
+import com.selvolio.chainup.new_version.Steps;
 import com.timmy.tdialog.TDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,12 @@ public class DialogUtilsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
+    }
+
+    @After
+    public void closeScreens() {
+        Steps.closeScreens();
     }
 
     private View shown() {
@@ -147,23 +154,16 @@ public class DialogUtilsTest {
         View root = shown();
         TextView send = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
         send.performClick();
-        for (int i = 0; i < 100 && !send.isEnabled() && send.getText().toString().equals(activity.getString(R.string.dialogs_send_code)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Steps.await(() -> send.isEnabled() || !send.getText().toString().equals(activity.getString(R.string.dialogs_send_code)));
         assertEquals("60s", send.getText().toString());
         assertFalse(send.isEnabled());
 
         click(root, R.id.tv_security_cancel);
         DialogUtils.Companion.showSecurityCodeDialog(activity, 1, 3, (phone, mail, google) -> { }, 0);
         root = shown();
-        send = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
-        send.performClick();
-        for (int i = 0; i < 100 && !send.isEnabled(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(send.isEnabled());
+        TextView again = (TextView) ((ViewGroup) root.findViewById(R.id.cv_content_phone)).getChildAt(1);
+        again.performClick();
+        Steps.await(again::isEnabled);
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
     }
 
