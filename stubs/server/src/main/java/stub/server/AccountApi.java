@@ -452,9 +452,9 @@ public class AccountApi {
         return list;
     }
 
-    /** Automatic verification is open; its page is addressed to the user. */
+    /** Automatic verification is open to the users of +86 numbers; its page is addressed to the user. */
     private static JsonObject kycToken(ExchangeServer.Call c) throws ExchangeServer.Failure {
-        return obj("openAuto", "1", "toKenUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/kyc/page?uid=" + c.user().uid);
+        return obj("openAuto", "+86".equals(c.user().countryCode) ? "1" : "0", "toKenUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/kyc/page?uid=" + c.user().uid);
     }
 
     /** Sets (or, with reset, replaces) the fund password, once the login password is confirmed. */

@@ -151,7 +151,8 @@ class LeverageFragment : BaseFragment(), ChannelManager.ConfirmCallback {
 
     override fun onJsonUpdate(json: JSONObject) {
         if (json.optString("channel") == CoinConfigHelper.depthLink(symbol).channel) {
-            TradeFragment.getLiveData().postValue(MessageEvent(22, json, true))
+            // On the main thread already: set, not posted, so that a spot book posted meanwhile does not replace it
+            TradeFragment.getLiveData().value = MessageEvent(22, json, true)
         }
     }
 

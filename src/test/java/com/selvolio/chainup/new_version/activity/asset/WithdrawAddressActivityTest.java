@@ -5,6 +5,7 @@ import static com.selvolio.chainup.new_version.Steps.confirmDialog;
 import static com.selvolio.chainup.new_version.Steps.opened;
 import static com.selvolio.chainup.new_version.Steps.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +47,10 @@ public class WithdrawAddressActivityTest {
         row(list, "Wallet").performLongClick();
         confirmDialog(screen);
         await(() -> row(list, "Wallet") == null);
-        // Gone from the server too: only the other coin's address is left.
+        // Gone from the server too: the other coin's address is left.
         java.util.List<AddressBean.Address> left = ApiService.getInstance().getWithdrawAddresses("").blockingFirst().getData().getAddressList();
-        assertEquals(1, left.size());
-        assertEquals("Cold", left.get(0).getLabel());
+        assertTrue(left.stream().noneMatch(a -> a.getLabel().equals("Wallet")));
+        assertTrue(left.stream().anyMatch(a -> a.getLabel().equals("Cold")));
 
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -54,9 +54,9 @@ public class LeverageFragmentTest {
         View page = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().findFragmentByTag("page1").getView();
         assertEquals("BTC/USDT", ((TextView) page.findViewById(R.id.tv_coin_map)).getText().toString());
         await(() -> ((TextView) page.findViewById(R.id.tv_available_balance)).getText().toString().matches("Available 200(\\.0*)? USDT"));
-        // 10 x 24 = 240 USDT: 40 more than the account holds, to be borrowed.
-        ((EditText) page.findViewById(R.id.et_trade_price)).setText("10");
-        ((EditText) page.findViewById(R.id.et_trade_sum)).setText("24");
+        // 120 x 2 = 240 USDT: 40 more than the account holds, to be borrowed (the pair's best bid).
+        ((EditText) page.findViewById(R.id.et_trade_price)).setText("120");
+        ((EditText) page.findViewById(R.id.et_trade_sum)).setText("2");
         page.findViewById(R.id.ytb_buy_sell).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
@@ -74,13 +74,13 @@ public class LeverageFragmentTest {
         String account = server.state.users.get("demo@example.com").uid + "@btcusdt";
         View page = marginPage(server);
         borrowDialog().findViewById(R.id.btn_know).performClick();
-        Predicate<State.Order> placed = o -> o.uid.equals(account) && o.status == 1 && o.price.compareTo(BigDecimal.TEN) == 0;
+        Predicate<State.Order> placed = o -> o.uid.equals(account) && o.status == 1 && o.price.compareTo(new BigDecimal("120")) == 0;
         await(() -> server.state.orders.stream().anyMatch(placed));
         State.Order order = server.state.orders.stream().filter(placed).findFirst().get();
         assertEquals("BUY", order.side);
         assertEquals(0, server.state.balance(account, "USDT").signum());
         // The order rests in the pair's book on the page.
-        await(() -> withText(page.findViewById(R.id.ll_buy_price), "10.00") != null);
+        await(() -> withText(page.findViewById(R.id.ll_buy_price), "120.00") != null);
 
         page.findViewById(R.id.tv_loans).performClick();
         CurrentLoanActivity loans = Steps.opened(CurrentLoanActivity.class);
@@ -90,8 +90,8 @@ public class LeverageFragmentTest {
         page.findViewById(R.id.ll_all_entrust).performClick();
         CurrentEntrustActivity orders = Steps.opened(CurrentEntrustActivity.class);
         RecyclerView orderRows = orders.findViewById(R.id.rvCurrentEntrust);
-        await(() -> row(orderRows, "10.00") != null);
-        row(orderRows, "10.00").findViewById(R.id.tv_cancel).performClick();
+        await(() -> row(orderRows, "120.00") != null);
+        row(orderRows, "120.00").findViewById(R.id.tv_cancel).performClick();
         await(() -> order.status == 4 && server.state.balance(account, "USDT").compareTo(new BigDecimal("240")) == 0);
 
         // The pair picker's margin zone switches the page to ETH/USDT.
