@@ -273,8 +273,8 @@ public class AccountScreensTest {
         WebViewShareActivity.Launcher.start(from, "http://127.0.0.1:" + ExchangeServer.HTTP_PORT + "/service", "Customer service");
         WebViewShareActivity share = Steps.opened(WebViewShareActivity.class);
         WebView web = share.findViewById(R.id.web_view);
-        await(() -> shadowOf(web).getLastLoadData() != null);
-        String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT), "UTF-8");
-        assertTrue(html.contains("<h1>Customer service</h1>"));
+        // The screen first binds its page empty, then loads what the server gives.
+        await(() -> shadowOf(web).getLastLoadData() != null
+                && new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT)).contains("<h1>Customer service</h1>"));
     }
 }
