@@ -108,6 +108,20 @@ public class GridScreensTest {
         return id;
     }
 
+    /** runningGrid, stopped through the app's repository. */
+    private String stoppedGrid() throws Exception {
+        String id = runningGrid();
+        boolean[] stopped = new boolean[1];
+        new FinanceRepository().cancelGridOrders(id, "ethbtc", new JsonResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                stopped[0] = true;
+            }
+        });
+        await(() -> stopped[0]);
+        return id;
+    }
+
     private static View row(RecyclerView list, int index) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
@@ -120,15 +134,7 @@ public class GridScreensTest {
 
     @Test
     public void theHistoryListsStoppedStrategiesAndOpensTheirRecordAndPoster() throws Exception {
-        String id = runningGrid();
-        boolean[] stopped = new boolean[1];
-        new FinanceRepository().cancelGridOrders(id, "ethbtc", new JsonResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                stopped[0] = true;
-            }
-        });
-        await(() -> stopped[0]);
+        String id = stoppedGrid();
         RouteNavigator.navigate("/main/GridTradeHistoryActivity", null);
         GridTradeHistoryActivity history = Steps.opened(GridTradeHistoryActivity.class);
         await(() -> history.getAdapter().getData().size() == 1);
@@ -191,15 +197,7 @@ public class GridScreensTest {
 
     @Test
     public void theHistorysPairFilterOffersTheGridPairsAndAStoppedStrategysIncomeStaysAtItsStop() throws Exception {
-        String id = runningGrid();
-        boolean[] stopped = new boolean[1];
-        new FinanceRepository().cancelGridOrders(id, "ethbtc", new JsonResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                stopped[0] = true;
-            }
-        });
-        await(() -> stopped[0]);
+        stoppedGrid();
         syncedAsGridUser();
         RouteNavigator.navigate("/main/GridTradeHistoryActivity", null);
         GridTradeHistoryActivity history = Steps.opened(GridTradeHistoryActivity.class);

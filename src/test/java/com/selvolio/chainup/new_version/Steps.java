@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +29,7 @@ import com.selvolio.chainup.data.store.MarketDataStore;
 import com.selvolio.chainup.manager.NDataInitService;
 import com.selvolio.chainup.new_market.MarketCache;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
+import com.selvolio.chainup.new_version.activity.asset.AssetLiveDataHolder;
 import com.selvolio.chainup.new_version.activity.login.NewVersionLoginActivity;
 import com.timmy.tdialog.TDialog;
 
@@ -29,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,6 +107,19 @@ public final class Steps {
         return screen;
     }
 
+    /** A kept screen that holds the assets tab's spot page. */
+    public static AppCompatActivity spotAssetPage() {
+        AppCompatActivity host = keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
+        addSpotAssetPage(host);
+        return host;
+    }
+
+    /** Adds another spot page of the assets tab to the screen. */
+    public static void addSpotAssetPage(AppCompatActivity host) {
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
+    }
+
     /** Ends the kept screens as the system would, so that no listener of theirs outlives the test. */
     public static void closeScreens() {
         for (ActivityController<?> screen : shown) {
@@ -159,5 +183,46 @@ public final class Steps {
             if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** The gallery with one picture, a small image in a file, as the app's photo picker queries it. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File file = new File(getContext().getCacheDir(), "picked.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{file.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

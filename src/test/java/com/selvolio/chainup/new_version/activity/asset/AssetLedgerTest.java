@@ -21,7 +21,6 @@ import com.selvolio.chainup.new_version.activity.CashFlowDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -43,9 +42,7 @@ public class AssetLedgerTest {
         String uid = server.state.users.get("demo@example.com").uid;
         BigDecimal before = server.state.balance(uid, "USDT");
 
-        AppCompatActivity host = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
+        AppCompatActivity host = Steps.spotAssetPage();
         RecyclerView actions = host.findViewById(R.id.rv_head_top);
         await(() -> row(actions, "Records") != null);
         row(actions, "Records").performClick();

@@ -57,9 +57,7 @@ public class WithdrawActivityTest {
         ExchangeServer server = Steps.signedIn();
         String uid = server.state.users.get("demo@example.com").uid;
         BigDecimal before = server.state.balance(uid, "BTC");
-        AppCompatActivity host = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
+        AppCompatActivity host = Steps.spotAssetPage();
         RecyclerView actions = host.findViewById(R.id.rv_head_top);
         await(() -> row(actions, "Withdraw") != null);
         row(actions, "Withdraw").performClick();
@@ -122,14 +120,11 @@ public class WithdrawActivityTest {
     @Test
     public void theSpotPagesRedPacketOpensTheRedPacketScreenOnce() throws Exception {
         Steps.signedIn();
-        AppCompatActivity host = Steps.keep(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
+        AppCompatActivity host = Steps.spotAssetPage();
         host.findViewById(R.id.llayout_head).performClick();
         opened(com.selvolio.chainup.new_version.redpackage.CreateRedPackageActivity.class);
         // A page made later doesn't open it again.
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, AssetLiveDataHolder.FACTORY.create("Spot", 0, "bibi")).commitNow();
+        Steps.addSpotAssetPage(host);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

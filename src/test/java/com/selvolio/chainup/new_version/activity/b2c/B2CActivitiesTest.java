@@ -8,12 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -39,9 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** The fiat screens: choosing a bank, deposits, withdrawals, their records, the withdrawal accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +94,7 @@ public class B2CActivitiesTest {
     @Test
     public void aDepositNeedsItsVoucherAndThenShowsInTheDepositRecords() throws Exception {
         Steps.synced();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Robolectric.setupContentProvider(Steps.Gallery.class, "media");
         RouteNavigator.navigate("/main/B2CRechargeActivity", null);
         B2CRechargeActivity deposit = Steps.opened(B2CRechargeActivity.class);
         await(() -> "Exchange Ltd".contentEquals(((TextView) deposit.findViewById(R.id.tv_name)).getText()));
@@ -191,46 +183,5 @@ public class B2CActivitiesTest {
     private static ShadowActivity.IntentForResult startedForResult(Activity screen) {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return shadowOf(screen).getNextStartedActivityForResult();
-    }
-
-    /** The gallery with one picture, a small image in a file, as the voucher picker queries it. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            File file = new File(getContext().getCacheDir(), "voucher.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{file.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -9,15 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,10 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.Locale;
 
@@ -139,52 +132,12 @@ public class AccountScreensTest {
         await(() -> withText(main.findViewById(R.id.rvTopSymbols), won) != null);
     }
 
-    /** The gallery that the picker asks: one image, at the path that the test gives. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void theAvatarRowPicksAnImageThatTheServerKeepsAsTheAvatar() throws Exception {
         ExchangeServer server = Steps.signedIn();
         State.User demo = server.state.users.get("demo@example.com");
         demo.avatar = null;
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", image);
-        Gallery.path = image.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        Robolectric.setupContentProvider(Steps.Gallery.class, "test.gallery");
 
         RouteNavigator.navigate("/personCenter/PersonalInfoActivity", null);
         PersonalInfoActivity info = Steps.opened(PersonalInfoActivity.class);
