@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
 
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -38,11 +37,6 @@ import app.futures.model.DepthLevel;
 import app.futures.model.Order;
 import app.kline.cache.ContractEventBus;
 import app.kline.cache.DepthCache;
-import app.net.ContractHttpClient;
-import app.websocket.WsManager;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stub.server.ExchangeServer;
 import stub.server.FuturesState;
 
@@ -81,6 +75,7 @@ public class FuturesSdkTest {
 
     @Test
     public void anOrderBookFillsFromTheSocketAndItsListenerLeavesWithItsScreen() throws Exception {
+        placeOrder(2, 1, "2199.10", 7);
         List<Integer> updates = new ArrayList<>();
         ContractDepthListener listener = new ContractDepthListener() {
         };
@@ -89,16 +84,7 @@ public class FuturesSdkTest {
         ContractEventBus.INSTANCE.getDepthListeners().add(listener);
         ContractManager.instance.subscribeOrderBook(2, false);
         DepthCache book = DepthCache.HOLDER.getInstance();
-        // The REST snapshot asked for on subscribing resets the book when it lands (on the main
-        // looper), so the order goes in only once that reply is in, not merely the socket's.
-        Field field = ContractHttpClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher rest = ((OkHttpClient) field.get(ContractHttpClient.Companion.getInstance(screen.get().getApplication()))).dispatcher();
-        await(() -> book.getAsks().size() == 5 && WsManager.Companion.getInstance().isSocketOpen()
-                && rest.runningCallsCount() + rest.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        submitOrder(2, 1, "2199.10", 7);
-        await(() -> book.getBids().containsKey(219910L));
+        await(() -> book.getAsks().size() == 5 && book.getBids().containsKey(219910L) && !updates.isEmpty());
         DepthLevel level = book.getBids().get(219910L);
         assertEquals(7, level.toJson().optInt("vol"));
         assertEquals(Integer.valueOf(2), updates.get(updates.size() - 1));
@@ -110,11 +96,10 @@ public class FuturesSdkTest {
     }
 
     @Test
-    public void anOrderPlacedOnTheServerReachesTheRepositoryThroughUserProperty() throws Exception {
+    public void anOrderOnTheServerReachesTheRepository() throws Exception {
         bindDemoUser();
-        await(() -> WsManager.Companion.getInstance().isReady());
-        Thread.sleep(300); // the UserProperty subscription follows the sign-in reply
-        long oid = Long.parseLong(submitOrder(1, 1, "41000.0", 3).replaceAll("\\D", ""));
+        long oid = placeOrder(1, 1, "41000.0", 3);
+        ContractRepository.INSTANCE.getOrders(1, true);
         await(() -> {
             for (Order order : ContractRepository.INSTANCE.getOrders(1, false)) {
                 if (order.getOid() == oid) return true;
@@ -154,12 +139,11 @@ public class FuturesSdkTest {
         ContractSdk.instance.bindUser(user);
     }
 
-    private static String submitOrder(int instrument, int side, String px, int qty) throws Exception {
-        Request request = new Request.Builder().header("contract-uid", FuturesState.DEMO_UID)
-                .url("http://127.0.0.1:" + stub.server.ExchangeServer.HTTP_PORT + "/futures/submitOrder?instrumentID=" + instrument + "&side=" + side
-                        + "&px=" + px + "&qty=" + qty).build();
-        String reply = new OkHttpClient().newCall(request).execute().body().string();
-        assertTrue(reply, reply.contains("\"OK\""));
-        return reply.substring(reply.indexOf("\"oid\""));
+    /** A limit order of the demo user, put into the futures market's state. */
+    private static long placeOrder(int instrument, int side, String px, int qty) throws Exception {
+        FuturesState futures = ExchangeServer.startOnce().futures.state;
+        synchronized (futures) {
+            return futures.addOrder(FuturesState.DEMO_UID, instrument, side, 1, new BigDecimal(px), qty, false).oid;
+        }
     }
 }

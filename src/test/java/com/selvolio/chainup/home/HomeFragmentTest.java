@@ -2,6 +2,7 @@ package com.selvolio.chainup.home;
 
 import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.selvolio.chainup.new_version.activity.ItemDetailActivity;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import com.selvolio.chainup.new_version.activity.OtcMainActivity;
 import com.selvolio.chainup.new_version.activity.personalCenter.NoticeActivity;
+import com.selvolio.chainup.new_version.activity.personalCenter.RealNameCertificationActivity;
+import com.selvolio.chainup.new_version.redpackage.CreateRedPackageActivity;
 import com.selvolio.chainup.wedegit.WrapContentViewPager;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
@@ -115,6 +118,24 @@ public class HomeFragmentTest {
         Steps.signedIn();
         // The server's answer (isExist) is stored.
         await(() -> MMKV.mmkvWithID("public_info").decodeString("exist_flag", null) != null);
+    }
+
+    @Test
+    public void theRedEnvelopeOpensTheRedPacketScreenForAUserWhoseLevelsAllowItAndTheConditionsForAnother() throws Exception {
+        ExchangeServer server = Steps.sync();
+        NewMainActivity main = Steps.mainScreen();
+        Steps.signedIn();
+        main.findViewById(R.id.iv_home_nav_redenvelope).performClick();
+        Steps.opened(CreateRedPackageActivity.class);
+
+        // A new user is not verified yet: the conditions, whose button opens the verification.
+        State.User fresh = server.state.addUser("red" + System.nanoTime() + "@example.com", "Red12345", "red");
+        Steps.signedIn(fresh.account, "Red12345");
+        main.findViewById(R.id.iv_home_nav_redenvelope).performClick();
+        View sheet = Steps.sheet(main);
+        assertNotNull(Steps.withText(sheet, main.getString(R.string.red_package_condition)));
+        sheet.findViewById(R.id.tv_goto_set).performClick();
+        Steps.opened(RealNameCertificationActivity.class);
     }
 
     @Test

@@ -57,11 +57,16 @@ public final class Steps {
 
     /** The stand-in server, with the demo user signed in through the login screen. */
     public static ExchangeServer signedIn() throws Exception {
+        return signedIn("demo@example.com", "Demo1234");
+    }
+
+    /** The stand-in server, with this user signed in through the login screen. */
+    public static ExchangeServer signedIn(String account, String password) throws Exception {
         ExchangeServer server = ExchangeServer.startOnce();
         routeFromThisApp();
         NewVersionLoginActivity login = keep(Robolectric.buildActivity(NewVersionLoginActivity.class).setup()).get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("demo@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
         return server;

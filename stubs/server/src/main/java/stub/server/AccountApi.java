@@ -24,7 +24,7 @@ public class AccountApi {
         final long id;
         final String uid, scene, coin, address, txid;
         final BigDecimal amount, fee;
-        final long time;
+        long time = System.currentTimeMillis();
         int status;
 
         Entry(long id, String uid, String scene, String coin, String amount, String fee, String address, String txid, int status) {
@@ -37,7 +37,6 @@ public class AccountApi {
             this.address = address;
             this.txid = txid;
             this.status = status;
-            this.time = System.currentTimeMillis() - id * 60_000L;
         }
     }
 
@@ -72,7 +71,7 @@ public class AccountApi {
         });
         server.route("addr/add_withdraw_addr_v4", c -> addAddress(c));
         server.route("finance/do_withdraw_v4", c -> withdraw(c));
-        server.route("record/ex_transfer_scene_v4", c -> scenes(c.user().uid));
+        server.route("record/ex_transfer_scene_v4", c -> scenes());
         server.route("record/ex_transfer_list_v4", c -> ledgerPage(c));
         server.route("finance/cancel_withdraw", c -> cancelWithdraw(c));
         server.route("bank/all", c -> banks());
@@ -124,6 +123,10 @@ public class AccountApi {
         ledger.add(new Entry(nextId++, uid, "otc_transfer", "USDT", "500", "0", "", "", 1));
         ledger.add(new Entry(nextId++, uid, "fiat_deposit", "USD", "1000", "0", "", "", 1));
         ledger.add(new Entry(nextId++, uid, "fiat_withdraw", "USD", "200", "2", "", "", 0));
+        // The seeded entries were made in the minutes before the server started; the pending withdrawal
+        // left the spot balance then.
+        ledger.forEach(e -> e.time -= (nextId - e.id) * 60_000L);
+        state.credit(uid, "USDT", new BigDecimal("-101"));
         list(addresses, uid).add(obj("id", nextId++, "symbol", "USDT", "address", "0xabc123withdrawaddress", "label", "Wallet"));
         list(addresses, uid).add(obj("id", nextId++, "symbol", "BTC", "address", "1BtcAddressExample", "label", "Cold"));
         list(bankAccounts, uid).add(obj("id", nextId++, "bankId", "1", "bankName", "Example Bank", "name", "Demo", "cardNo", "6222 0000 1111"));
@@ -252,14 +255,12 @@ public class AccountApi {
         return obj("id", e.id);
     }
 
-    /** The kinds of entry that the user's ledger holds. */
-    private JsonObject scenes(String uid) {
+    /** The kinds of entry that the ledger keeps. */
+    private JsonObject scenes() {
         JsonArray list = new JsonArray();
         String[][] all = {{"deposit", "Deposit"}, {"withdraw", "Withdraw"}, {"otc_transfer", "OTC transfer"},
                 {"fiat_deposit", "Fiat deposit"}, {"fiat_withdraw", "Fiat withdrawal"}};
-        for (String[] s : all) {
-            if (ledger.stream().anyMatch(e -> e.uid.equals(uid) && e.scene.equals(s[0]))) list.add(obj("key", s[0], "key_text", s[1]));
-        }
+        for (String[] s : all) list.add(obj("key", s[0], "key_text", s[1]));
         return wrap("sceneList", list);
     }
 

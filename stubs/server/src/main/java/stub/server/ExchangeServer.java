@@ -2,8 +2,6 @@
 // answers the paths the app's jobs call from the state it keeps (State), in the reply shape the app
 // parses ({code, msg, data}, code "0" for success), the web pages that it keeps (State.pages), and a
 // websocket server for the market pushes.
-// Each area of the API is one class (UserApi, ...) that registers its paths here.
-// parses ({code, msg, data}, code "0" for success), and a websocket server for the market pushes.
 // Each area of the API is one class (AccountApi, SpotApi, ...) that registers its paths here.
 package stub.server;
 
@@ -34,6 +32,7 @@ public class ExchangeServer {
 
     public final State state = new State();
     public final SocketServer socket;
+    public final FuturesApi futures;
     private final Map<String, Api> routes = new HashMap<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
@@ -97,11 +96,12 @@ public class ExchangeServer {
     public ExchangeServer(int httpPort, int wsPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/", this::handle);
-        http.createContext("/banner/", MarketApi::bannerImage);
+        http.createContext("/banner/", ex -> MarketApi.resource(ex, "banner.png", "image/png"));
+        http.createContext("/app/latest.apk", ex -> MarketApi.resource(ex, "latest.apk", "application/vnd.android.package-archive"));
         http.setExecutor(Executors.newCachedThreadPool());
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
         // The API areas: each registers its paths and sockets (one line each).
-        FuturesApi futures = new FuturesApi(this, http);
+        futures = new FuturesApi(this, http);
         AccountApi accounts = new AccountApi(this);
         http.createContext("/img/", accounts::serveImage);
         new OtcApi(this, accounts);

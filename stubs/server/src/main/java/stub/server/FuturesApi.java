@@ -16,7 +16,6 @@ import org.java_websocket.WebSocket;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -34,9 +33,8 @@ public class FuturesApi implements SocketServer.Handler {
     static final String SOCKET_KEY = "futuresStandIn16";
 
     public final FuturesState state = new FuturesState();
-    /** Each open futures socket: its topics and, once signed in, its user. */
+    /** Each open futures socket: its topics. */
     private final Map<WebSocket, Set<String>> topics = new HashMap<>();
-    private final Map<WebSocket, String> users = new HashMap<>();
 
     private interface Path {
         JsonObject answer(Map<String, String> q, String uid) throws ExchangeServer.Failure;
@@ -54,7 +52,6 @@ public class FuturesApi implements SocketServer.Handler {
         paths.put("userPositions", (q, uid) -> positions(q, user(uid)));
         paths.put("userOrders", (q, uid) -> orders(q, user(uid), false));
         paths.put("userPlanOrders", (q, uid) -> orders(q, user(uid), true));
-        paths.put("submitOrder", (q, uid) -> submit(q, user(uid)));
     }
 
     // ---- REST ----
@@ -174,48 +171,7 @@ public class FuturesApi implements SocketServer.Handler {
         return wrap("orders", page(all, q));
     }
 
-    /** Places a limit (category 1) or market (2) order; it rests and is pushed to its owner and the book. */
-    private JsonObject submit(Map<String, String> q, String uid) throws ExchangeServer.Failure {
-        FuturesState.Instrument in = instrument(q);
-        int side = num(q, "side", 0), category = num(q, "category", 1), qty = num(q, "qty", 0);
-        if ((side != 1 && side != 2) || qty <= 0) throw new ExchangeServer.Failure("INVALID_PARAM", "Bad side or qty");
-        BigDecimal px;
-        try {
-            px = new BigDecimal(q.getOrDefault("px", in.last.toPlainString())).setScale(in.pxScale, BigDecimal.ROUND_DOWN);
-        } catch (NumberFormatException e) {
-            throw new ExchangeServer.Failure("INVALID_PARAM", "Bad px");
-        }
-        FuturesState.Order o = state.addOrder(uid, in.id, side, category, px, qty, false);
-        JsonObject order = new JsonObject();
-        order.add("order", state.orderJson(o));
-        JsonArray data = new JsonArray();
-        data.add(order);
-        push("UserProperty", uid, null, data);
-        if (category == 1) {
-            JsonObject delta = new JsonObject();
-            JsonArray levels = new JsonArray();
-            levels.add(state.level(in, px, state.volumeAt(o)));
-            delta.add(side == 1 ? "bids" : "asks", levels);
-            push("OrderBook500:" + in.id, null, 2, delta);
-        }
-        JsonObject j = new JsonObject();
-        j.addProperty("oid", o.oid);
-        return j;
-    }
-
     // ---- socket ----
-
-    private void push(String group, String uid, Integer action, JsonElement data) {
-        JsonObject m = new JsonObject();
-        m.addProperty("group", group);
-        if (action != null) m.addProperty("action", action);
-        m.add("data", data);
-        for (Map.Entry<WebSocket, Set<String>> e : topics.entrySet()) {
-            if (e.getValue().contains(group) && (uid == null || uid.equals(users.get(e.getKey())))) {
-                e.getKey().send(m.toString());
-            }
-        }
-    }
 
     private void send(WebSocket conn, String group, Integer action, JsonElement data) {
         JsonObject m = new JsonObject();
@@ -236,7 +192,6 @@ public class FuturesApi implements SocketServer.Handler {
     public void onClose(WebSocket conn) {
         synchronized (state) {
             topics.remove(conn);
-            users.remove(conn);
         }
     }
 
@@ -264,7 +219,6 @@ public class FuturesApi implements SocketServer.Handler {
                 case "authenticate":
                 case "cloud_access":
                     String uid = signedIn(action, args);
-                    if (uid != null) users.put(conn, uid);
                     JsonObject r = new JsonObject();
                     r.addProperty("action", action);
                     r.addProperty("success", uid != null);

@@ -239,16 +239,6 @@ public class FuturesState {
         return j;
     }
 
-    /** The volume resting at the order's price on its side. */
-    long volumeAt(Order order) {
-        long v = 0;
-        for (Order o : orders) {
-            if (o.instrumentId == order.instrumentId && o.side == order.side && o.isOpen() && !o.plan
-                    && o.category == 1 && o.px.compareTo(order.px) == 0) v += o.qty - o.cumQty;
-        }
-        return v;
-    }
-
     JsonArray tradesJson(Instrument in) {
         JsonArray a = new JsonArray();
         for (Trade t : in.trades) {

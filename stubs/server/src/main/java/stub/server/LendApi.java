@@ -25,18 +25,20 @@ public class LendApi {
     static final BigDecimal MIN = new BigDecimal("100"), MAX = new BigDecimal("100000");
     static final BigDecimal HUNDRED = new BigDecimal(100);
 
-    /** type: 1 borrow, 2 interest, 3 added collateral, 4 repay, 5 liquidation. */
+    /** type: 1 borrow, 2 interest, 3 added collateral, 4 repay, 5 liquidation; debt: what was owed after it. */
     static class Trade {
         final int type;
         final BigDecimal amount;
         final BigDecimal fee;
         final long time;
+        final BigDecimal debt;
 
-        Trade(int type, BigDecimal amount, BigDecimal fee, long time) {
+        Trade(int type, BigDecimal amount, BigDecimal fee, long time, BigDecimal debt) {
             this.type = type;
             this.amount = amount;
             this.fee = fee;
             this.time = time;
+            this.debt = debt;
         }
     }
 
@@ -147,7 +149,7 @@ public class LendApi {
         BigDecimal fee = amount.multiply(FEE_RATE);
         state.credit(user.uid, mort, pledge.negate());
         state.credit(user.uid, LOAN_COIN, amount.subtract(fee));
-        loan.trades.add(new Trade(1, amount, fee, loan.ctime));
+        loan.trades.add(new Trade(1, amount, fee, loan.ctime, loan.debt));
         loans.put(loan.orderNum, loan);
         JsonObject data = new JsonObject();
         data.addProperty("orderNum", loan.orderNum);
@@ -186,7 +188,7 @@ public class LendApi {
             o.addProperty("loanCoin", LOAN_COIN);
             o.addProperty("mortCoin", loan.mortCoin);
             o.addProperty("mortAmount", loan.mortAmount.toPlainString());
-            o.addProperty("currRepay", plain(loan.debt));
+            o.addProperty("currRepay", plain(t.debt));
             o.addProperty("ctime", GridApi.time(t.time));
             trades.add(o);
         }
@@ -282,7 +284,7 @@ public class LendApi {
             throw new ExchangeServer.Failure("10005", "Insufficient balance");
         state.credit(loan.uid, loan.mortCoin, amount.negate());
         loan.mortAmount = loan.mortAmount.add(amount);
-        loan.trades.add(new Trade(3, amount, BigDecimal.ZERO, System.currentTimeMillis()));
+        loan.trades.add(new Trade(3, amount, BigDecimal.ZERO, System.currentTimeMillis(), loan.debt));
         return page(loan);
     }
 
@@ -296,7 +298,7 @@ public class LendApi {
         state.credit(loan.uid, LOAN_COIN, amount.negate());
         loan.debt = loan.debt.subtract(amount);
         loan.repaid = loan.repaid.add(amount);
-        loan.trades.add(new Trade(4, amount, BigDecimal.ZERO, System.currentTimeMillis()));
+        loan.trades.add(new Trade(4, amount, BigDecimal.ZERO, System.currentTimeMillis(), loan.debt));
         if (loan.debt.signum() == 0) {
             loan.status = 2;
             state.credit(loan.uid, loan.mortCoin, loan.mortAmount);
@@ -350,11 +352,11 @@ public class LendApi {
             BigDecimal interest = loan.loanAmount.multiply(INTEREST_RATE);
             loan.debt = loan.debt.add(interest);
             loan.interest = loan.interest.add(interest);
-            loan.trades.add(new Trade(2, interest, BigDecimal.ZERO, loan.accruedTo));
+            loan.trades.add(new Trade(2, interest, BigDecimal.ZERO, loan.accruedTo, loan.debt));
         }
         if (risk(loan).compareTo(LIQUIDATION_RISK) >= 0) {
             loan.status = 1;
-            loan.trades.add(new Trade(5, loan.mortAmount, BigDecimal.ZERO, System.currentTimeMillis()));
+            loan.trades.add(new Trade(5, loan.mortAmount, BigDecimal.ZERO, System.currentTimeMillis(), loan.debt));
         }
     }
 

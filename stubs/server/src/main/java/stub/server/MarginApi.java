@@ -5,6 +5,7 @@
 // falls short when it asks to (isAuto 1), at least the coin's minimum loan and at most what the
 // pair's multiple allows, as a loan of the user (AccountApi's, which the loan screens list) at the
 // coin's daily rate. Paths: lever/order/createV2, lever/order/cancel, lever/current/order/list/new,
+// lever/v5/order/entrust_history (the finished orders, as SpotApi's history),
 // lever/finance/symbol/balance; the margin accounts' sum for lever/finance/balance (AccountApi).
 package stub.server;
 
@@ -49,6 +50,7 @@ public class MarginApi {
         server.route("lever/order/createV2", this::create);
         server.route("lever/order/cancel", this::cancel);
         server.route("lever/current/order/list/new", this::openOrders);
+        server.route("lever/v5/order/entrust_history", c -> spot.history(c, account(c.user().uid, market(c.need("symbol")).symbol)));
     }
 
     static String account(String uid, String symbol) {

@@ -51,13 +51,13 @@ public class MarketApi {
         });
     }
 
-    /** A banner's image (/banner/...): the one placeholder picture that the server has. */
-    static void bannerImage(HttpExchange ex) throws IOException {
-        byte[] png = MarketApi.class.getResourceAsStream("banner.png").readAllBytes();
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.length);
+    /** A file that the server keeps among its resources: a banner's image (/banner/..., the one placeholder picture) or the update's download. */
+    static void resource(HttpExchange ex, String name, String type) throws IOException {
+        byte[] file = MarketApi.class.getResourceAsStream(name).readAllBytes();
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, file.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
+            out.write(file);
         }
     }
 
@@ -96,6 +96,12 @@ public class MarketApi {
         services.add(entry("title", "OTC", "nativeUrl", "otc_buy?"));
         services.add(entry("title", "Fund password", "nativeUrl", "safe_money?"));
         services.add(entry("title", "Payment methods", "nativeUrl", "collection_way?"));
+        // The other entries that the app handles.
+        String[][] more = {{"Personal information", "personal_information"}, {"Identity verification", "real_name"},
+                {"Invite friends", "personal_invitation"}, {"OTC orders", "order_record"}, {"Loans", "coin_loan"},
+                {"OTC assets", "otc_account"}, {"OTC sell", "otc_sell"}, {"Security", "safe_set"}, {"Transfer", "account_transfer"},
+                {"Community", "partner"}, {"Mining", "mining"}, {"Chart " + first.base, "coinmap_details"}, {"Red packet", "red_envelope"}};
+        for (String[] e : more) services.add(entry("title", e[0], "nativeUrl", e[1] + "?" + (e[1].equals("coinmap_details") ? first.symbol : "")));
         data.add("cmsAppDataList", services);
         data.addProperty("risingListIsOpen", "1");
         data.addProperty("fallingListIsOpen", "1");

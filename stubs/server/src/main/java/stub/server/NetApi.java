@@ -116,6 +116,7 @@ public class NetApi {
         }
         info.add("rate", rate);
         info.addProperty("onlineServiceUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/service");
+        info.addProperty("communityUrl", "http://" + ExchangeServer.HOST + ":" + ExchangeServer.HTTP_PORT + "/community");
         info.addProperty("contractOpen", futures.instruments.isEmpty() ? 0 : 1);
         info.addProperty("reportOpen", 0);
         // The account screens' switches (AccountApi, OtcApi): OTC, margin and fiat accounts, automatic
@@ -221,6 +222,9 @@ public class NetApi {
         // The user's verification level, fund password and security flags as kept; the invitation
         // that the invite screen shows.
         info.addProperty("authLevel", user.authLevel);
+        info.addProperty("advancedAuthLevel", user.advancedAuthLevel);
+        info.addProperty("fundAuthLevel", user.fundAuthLevel);
+        info.addProperty("mobileStatus", user.mobileStatus());
         info.addProperty("capitalPasswordStatus", user.fundPwd == null ? 0 : 1);
         info.addProperty("googleStatus", user.googleStatus);
         info.addProperty("accountStatus", user.accountStatus);

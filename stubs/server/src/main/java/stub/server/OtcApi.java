@@ -2,7 +2,8 @@
 // trader's home page (stats, relation to the viewer) and ads, the OTC page's coins (those of the
 // ads) and its search of the ads by coin and side, the viewer's blacklist, and the ad
 // detail that opening an ad asks for, refused with the app's OTC codes: 2074 without a nickname,
-// 2056 selling without an active payment method, 2078 selling more than the OTC account holds.
+// 2055 without identity verification, 2056 selling without an active payment method, 2078 selling
+// when what the OTC account holds is worth less than the ad's minimum at its price.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,7 @@ public class OtcApi {
         this.codes = server.codes;
         String demo = state.users.values().iterator().next().uid;
         State.User trader = state.addUser("trader@example.com", "Trader1234", "Trader");
+        trader.authLevel = 1;
         addPayment(demo, "bank", "Bank card", "6222 0000 1111", "Example Bank");
         addPayment(demo, "alipay", "Alipay", "demo@example.com", "");
         records.put(trader.uid, obj("completeOrders", 24, "complainNum", 1, "sucComplainNum", 1, "trustScore", 0.02));
@@ -72,9 +74,9 @@ public class OtcApi {
         server.route("otc/payment/add", c -> {
             String kind = c.need("payment");
             if (!KINDS.containsKey(kind)) throw new ExchangeServer.Failure("10011", "No such payment method: " + kind);
-            JsonObject p = obj("id", nextId++, "payment", kind, "title", KINDS.get(kind), "isOpen", 1);
+            JsonObject p = edit(c, obj("id", nextId++, "payment", kind, "title", KINDS.get(kind), "isOpen", 1));
             mine(c).add(p);
-            return edit(c, p);
+            return p;
         });
         server.route("otc/payment/update", c -> edit(c, payment(c)));
         server.route("otc/payment/open", c -> {
@@ -169,7 +171,7 @@ public class OtcApi {
                 : viewer != null && blacklist.getOrDefault(viewer.uid, new HashSet<>()).contains(owner.uid) ? 1 : 2;
         JsonObject page = obj("identity", identity, "otcNickName", owner.nickName == null ? "" : owner.nickName,
                 "completeOrders", 0, "complainNum", 0, "sucComplainNum", 0, "trustScore", 0,
-                "mobileAuthStatus", 1, "authLevel", 1);
+                "mobileAuthStatus", owner.mobileStatus(), "authLevel", owner.authLevel);
         records.getOrDefault(owner.uid, new JsonObject()).entrySet().forEach(e -> page.add(e.getKey(), e.getValue()));
         return page;
     }
@@ -209,12 +211,13 @@ public class OtcApi {
         if (viewer.nickName == null || viewer.nickName.isEmpty()) {
             throw new ExchangeServer.Failure("2074", "Please set a nickname first");
         }
+        if (viewer.authLevel != 1) throw new ExchangeServer.Failure("2055", "Please complete identity verification first");
         if (ad.get("side").getAsString().equals("buy")) {
             boolean active = false;
             for (JsonObject p : payments.computeIfAbsent(viewer.uid, k -> new ArrayList<>())) active |= p.get("isOpen").getAsInt() == 1;
             if (!active) throw new ExchangeServer.Failure("2056", "Please activate a payment method first");
             BigDecimal held = accounts.available(viewer.uid, "otc", ad.get("coin").getAsString());
-            if (held.compareTo(new BigDecimal(ad.get("minTrade").getAsString())) < 0) {
+            if (held.multiply(new BigDecimal(ad.get("price").getAsString())).compareTo(new BigDecimal(ad.get("minTrade").getAsString())) < 0) {
                 throw new ExchangeServer.Failure("2078", "Not enough " + ad.get("coin").getAsString() + " in the OTC account");
             }
         }

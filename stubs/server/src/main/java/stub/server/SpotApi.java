@@ -2,9 +2,9 @@
 // and the order lists). An order locks its cost (quote coin for a buy, base coin for a sell), fills
 // against the opposite open orders whose price it reaches (best price first, at the resting order's
 // price; each fill moves the market's last price and volume) and rests with what is left until it
-// is cancelled, which returns what is still locked. Paths: order/create, order/cancel,
-// order/symbol/batchCancel, open orders (order/list/new, current/order/list/new), history
-// (order/entrust_search, v4|v5/order/entrust_history), an order's deals (trade/list_by_order),
+// is cancelled, which returns what is still locked. Paths: order/create (refused until the pair
+// opens), order/cancel, order/symbol/batchCancel, open orders (order/list/new,
+// current/order/list/new), history (order/entrust_search, v4|v5/order/entrust_history), an order's deals (trade/list_by_order),
 // order/trade_limit_info (what is left of a pair's daily limit, which order/create keeps),
 // order/create_overcharge_onekey (repays the overcharged coin), opening/leftTime and the ETF pair's
 // FAQ and net value (etfAct/faqInfo, etfAct/netValue). A market order's volume is the quote amount
@@ -41,9 +41,9 @@ public class SpotApi {
         server.route("order/symbol/batchCancel", this::cancelAll);
         server.route("order/list/new", this::openOrders);
         server.route("current/order/list/new", this::openOrders);
-        server.route("order/entrust_search", this::history);
-        server.route("v4/order/entrust_history", this::history);
-        server.route("v5/order/entrust_history", this::history);
+        server.route("order/entrust_search", c -> history(c, c.user().uid));
+        server.route("v4/order/entrust_history", c -> history(c, c.user().uid));
+        server.route("v5/order/entrust_history", c -> history(c, c.user().uid));
         server.route("trade/list_by_order", this::orderTrades);
         server.route("order/trade_limit_info", this::limits);
         server.route("order/create_overcharge_onekey", this::repayOvercharge);
@@ -91,6 +91,9 @@ public class SpotApi {
     private Object create(ExchangeServer.Call c) throws ExchangeServer.Failure {
         State.User u = c.user();
         State.Market m = market(c.need("symbol"));
+        if (m.openTime > System.currentTimeMillis()) {
+            throw new ExchangeServer.Failure("10008", m.base + "/" + m.quote + " opens at " + String.format("%tF %<tT", m.openTime));
+        }
         String side = c.need("side").toUpperCase();
         if (!side.equals("BUY") && !side.equals("SELL")) throw new ExchangeServer.Failure("10001", "Bad side: " + side);
         int type = "2".equals(c.param("type")) ? 2 : 1;
@@ -260,8 +263,8 @@ public class SpotApi {
         return data;
     }
 
-    /** The user's orders that pass the request's filters (symbol or base/quote coins, side), newest first. */
-    private List<State.Order> orders(ExchangeServer.Call c, State.User u, boolean open) {
+    /** The orders of a holder (a user, or a user's margin account) that pass the request's filters (symbol or base/quote coins, side), newest first. */
+    private List<State.Order> orders(ExchangeServer.Call c, String uid, boolean open) {
         String symbol = c.param("symbol");
         String base = c.param("baseCoin");
         String quote = c.param("quoteCoin");
@@ -271,7 +274,7 @@ public class SpotApi {
         for (int i = state.orders.size() - 1; i >= 0; i--) {
             State.Order o = state.orders.get(i);
             State.Market m = state.markets.get(o.symbol);
-            if (!o.uid.equals(u.uid) || isOpen(o) != open) continue;
+            if (!o.uid.equals(uid) || isOpen(o) != open) continue;
             if (empty(symbol) ? !matches(base, m.base) || !matches(quote, m.quote) : !symbol.equalsIgnoreCase(o.symbol)) continue;
             if (!matches(side, o.side)) continue;
             if (!open && !empty(status) && !"-1".equals(status) && !status.equals(String.valueOf(o.status))) continue;
@@ -282,7 +285,7 @@ public class SpotApi {
 
     private Object openOrders(ExchangeServer.Call c) throws ExchangeServer.Failure {
         State.User u = c.user();
-        JsonObject data = page(c, orders(c, u, true));
+        JsonObject data = page(c, orders(c, u.uid, true));
         String symbol = c.param("symbol");
         if (!empty(symbol)) {
             State.Market m = market(symbol);
@@ -292,9 +295,9 @@ public class SpotApi {
         return data;
     }
 
-    private Object history(ExchangeServer.Call c) throws ExchangeServer.Failure {
-        State.User u = c.user();
-        List<State.Order> found = orders(c, u, false);
+    /** The holder's finished orders, within the request's days. */
+    JsonObject history(ExchangeServer.Call c, String uid) throws ExchangeServer.Failure {
+        List<State.Order> found = orders(c, uid, false);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             // The range is whole days: from the start of startTime to the end of endTime.

@@ -1,6 +1,6 @@
 // Part of the stand-in exchange server: the state that its answers are computed from (users and
 // their sessions, markets, balances, orders, web pages). Seeded with a few markets, one user and
-// the pages of customer service and identity verification.
+// the pages of customer service, the community, identity verification and the ETF FAQ.
 package stub.server;
 
 import java.math.BigDecimal;
@@ -19,8 +19,8 @@ public class State {
         public String password;
         public String nickName;
         public String token;
-        /** Identity verification: 1 verified, 0 not yet. */
-        public int authLevel;
+        /** Identity verification: 1 verified, 0 pending, 3 not yet (the app opens verification for 3); the advanced and fund levels: 1 verified. */
+        public int authLevel = 3, advancedAuthLevel, fundAuthLevel;
         /** The fund (capital) password, null until set; the avatar's file and the language, as uploaded and chosen. */
         public String fundPwd, avatar, language;
         /** The security flags that the screens read (user info): authenticator bound, trading allowed, fund password set. */
@@ -34,6 +34,11 @@ public class State {
             this.account = account;
             this.password = password;
             this.nickName = nickName;
+        }
+
+        /** 1 where the user has a phone: signed up with a mobile number. */
+        public int mobileStatus() {
+            return account.contains("@") ? 0 : 1;
         }
     }
 
@@ -137,9 +142,11 @@ public class State {
         // ETH/BTC opens two hours after the server starts.
         markets.get("ethbtc").openTime = System.currentTimeMillis() + 2 * 3600_000L;
         User demo = addUser("demo@example.com", "Demo1234", "demo");
-        demo.authLevel = 1;
+        demo.authLevel = demo.advancedAuthLevel = 1;
         pages.put("service", new String[]{"Customer service", "<h1>Customer service</h1><p>Write to support@example.com.</p>"});
+        pages.put("community", new String[]{"Community", "<h1>Community</h1><p>News of the exchange's pairs and events.</p>"});
         pages.put("kyc/page", new String[]{"Identity verification", "<h1>Identity verification</h1><p>Have your ID card ready.</p>"});
+        pages.put("etfAct/faq", new String[]{"ETF FAQ", "<h1>ETF FAQ</h1><p>An ETF pair's net value is its market's last price.</p>"});
         credit(demo.uid, "USDT", new BigDecimal("10000"));
         credit(demo.uid, "BTC", new BigDecimal("0.5"));
         credit(demo.uid, "ETH", new BigDecimal("3"));

@@ -42,8 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ExchangeServer;
+import stub.server.State;
 
-/** The OTC screens: the payment methods and a trader's page with its ads, blacklist and verification gate. */
+/** The OTC screens: the payment methods and a trader's page with its ads, blacklist and verification gates. */
 @RunWith(RobolectricTestRunner.class)
 public class OtcScreensTest {
 
@@ -115,6 +116,16 @@ public class OtcScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         server.state.users.get("demo@example.com").nickName = "demo";
+
+        // An unverified buyer is refused too (2055), and the dialog leads to the verification.
+        Steps.sheet(page).findViewById(R.id.tv_cancel).performClick();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("TDialog") == null);
+        State.User fresh = server.state.addUser("otc" + System.nanoTime() + "@example.com", "Otc12345", "otc");
+        Steps.signedIn(fresh.account, "Otc12345");
+        row(ads, "USDT").performClick();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("TDialog") != null);
+        Steps.sheet(page).findViewById(R.id.tv_goto_set).performClick();
+        opened(RealNameCertificationActivity.class);
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import com.selvolio.chainup.new_version.activity.SelectAreaActivity;
 import com.selvolio.chainup.new_version.activity.asset.PaymentMethodActivity;
-import com.selvolio.chainup.new_version.activity.login.NewVersionLoginActivity;
 import com.selvolio.chainup.new_version.view.PwdSettingView;
 import com.selvolio.chainup.util.LanguageUtil;
 
@@ -209,14 +208,11 @@ public class AccountScreensTest {
     public void aNewUsersOwnVerificationLevelKeepsTheFundPasswordClosed() throws Exception {
         ExchangeServer server = Steps.synced();
         State.User fresh = server.state.addUser("new" + System.nanoTime() + "@example.com", "New12345", "new");
-        NewVersionLoginActivity login = Steps.keep(Robolectric.buildActivity(NewVersionLoginActivity.class).setup()).get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(fresh.account);
-        ((EditText) login.findViewById(R.id.et_password)).setText("New12345");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        assertEquals(0, UserDataService.getInstance().getAuthLevel());
-        clickService(Steps.mainScreen(), "Fund password");
-        await(() -> login.getString(R.string.otc_please_cert).equals(ShadowToast.getTextOfLatestToast()));
+        Steps.signedIn(fresh.account, "New12345");
+        assertEquals(3, UserDataService.getInstance().getAuthLevel());
+        NewMainActivity main = Steps.mainScreen();
+        clickService(main, "Fund password");
+        await(() -> main.getString(R.string.otc_please_cert).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
