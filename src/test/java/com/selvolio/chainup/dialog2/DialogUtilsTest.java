@@ -1,5 +1,6 @@
 package com.selvolio.chainup.dialog2;
 
+import static com.selvolio.chainup.new_version.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,10 +54,6 @@ public class DialogUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TDialog dialog = (TDialog) activity.getSupportFragmentManager().findFragmentByTag("TDialog");
         return dialog == null || !dialog.isAdded() ? null : dialog.getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void click(View root, int id) {

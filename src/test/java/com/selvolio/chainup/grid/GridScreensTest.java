@@ -1,6 +1,7 @@
 package com.selvolio.chainup.grid;
 
 import static com.selvolio.chainup.new_version.Steps.await;
+import static com.selvolio.chainup.new_version.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -126,10 +126,6 @@ public class GridScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return list.getChildAt(index);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.selvolio.chainup.lend;
 
 import static com.selvolio.chainup.new_version.Steps.await;
+import static com.selvolio.chainup.new_version.Steps.open;
+import static com.selvolio.chainup.new_version.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -71,12 +72,6 @@ public class LendScreensTest {
         Steps.closeScreens();
     }
 
-    /** Opens the route's screen as the app does, and returns it. */
-    private static <T extends Activity> T open(String path, Bundle extras, Class<T> type) throws InterruptedException {
-        RouteNavigator.navigate(path, extras);
-        return Steps.opened(type);
-    }
-
     private static Bundle notRead() {
         Bundle b = new Bundle();
         b.putBoolean("lend_is_read", false);
@@ -85,10 +80,6 @@ public class LendScreensTest {
 
     private static Fragment page(FragmentActivity lend) {
         return lend.getSupportFragmentManager().findFragmentById(R.id.fl_frame);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

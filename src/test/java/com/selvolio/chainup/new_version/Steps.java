@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.AppHost;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.store.MarketDataStore;
 import com.selvolio.chainup.manager.NDataInitService;
@@ -137,6 +139,12 @@ public final class Steps {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Opens the route's screen as the app's rows and links do, and returns it. */
+    public static <T extends Activity> T open(String route, Bundle extras, Class<T> type) throws InterruptedException {
+        RouteNavigator.navigate(route, extras);
+        return opened(type);
+    }
+
     /** The screen that the last navigation started, created as the system would. */
     public static <T extends Activity> T opened(Class<T> type) throws InterruptedException {
         Intent[] started = new Intent[1];
@@ -175,6 +183,11 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** The text of the view with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The row (a direct child of the list) that shows this text, or null. */

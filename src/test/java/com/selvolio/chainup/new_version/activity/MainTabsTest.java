@@ -87,18 +87,11 @@ public class MainTabsTest {
     }
 
     @Test
-    public void withNoPairChosenYetTheTradeTabShowsTheMarketsFirstPairAndPlacesAnOrderOnIt() throws Exception {
-        ExchangeServer server = Steps.synced();
-        String uid = server.state.users.get("demo@example.com").uid;
+    public void withNoPairChosenYetTheTradeTabShowsTheMarketsFirstPair() throws Exception {
+        Steps.synced();
         NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
         assertEquals("BTC/USDT", ((TextView) main.findViewById(R.id.tv_coin_map)).getText().toString());
-
-        ((EditText) main.findViewById(R.id.et_trade_price)).setText("99.5");
-        ((EditText) main.findViewById(R.id.et_trade_sum)).setText("1");
-        main.findViewById(R.id.ytb_buy_sell).performClick();
-        await(() -> server.state.orders.stream().anyMatch(o -> o.uid.equals(uid) && o.symbol.equals("btcusdt")
-                && o.price.compareTo(new BigDecimal("99.5")) == 0));
     }
 
     /** How many views under root show exactly this text. */

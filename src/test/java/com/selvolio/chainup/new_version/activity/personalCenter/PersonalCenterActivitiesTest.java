@@ -1,6 +1,7 @@
 package com.selvolio.chainup.new_version.activity.personalCenter;
 
 import static com.selvolio.chainup.new_version.Steps.await;
+import static com.selvolio.chainup.new_version.Steps.open;
 import static com.selvolio.chainup.new_version.Steps.row;
 import static com.selvolio.chainup.new_version.Steps.withText;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 
 import com.biki.bikicoin.R;
-import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.WebviewActivity;
@@ -39,16 +39,10 @@ public class PersonalCenterActivitiesTest {
         Steps.closeScreens();
     }
 
-    /** Opens the screen through its route, as the app's rows and links do. */
-    private static <T extends android.app.Activity> T open(String route, Class<T> type) throws InterruptedException {
-        RouteNavigator.navigate(route, null);
-        return Steps.opened(type);
-    }
-
     @Test
     public void theNicknameIsChangedOnTheServer() throws Exception {
         ExchangeServer server = Steps.signedIn();
-        PersonalInfoActivity info = open("/personCenter/PersonalInfoActivity", PersonalInfoActivity.class);
+        PersonalInfoActivity info = open("/personCenter/PersonalInfoActivity", null, PersonalInfoActivity.class);
         info.findViewById(R.id.nicknameItem).performClick();
         View dialog = Steps.sheet(info);
         ((EditText) dialog.findViewById(R.id.ce_account)).setText("Satoshi");
@@ -67,7 +61,7 @@ public class PersonalCenterActivitiesTest {
     @Test
     public void aPushSwitchTurnedOffIsKeptOffByTheServer() throws Exception {
         Steps.signedIn();
-        PushSettingActivity push = open("/personalCenter/PushSettingActivity", PushSettingActivity.class);
+        PushSettingActivity push = open("/personalCenter/PushSettingActivity", null, PushSettingActivity.class);
         Switch otc = push.findViewById(R.id.switch_msg_notice_otc);
         await(otc::isChecked);
         tap(otc);
@@ -78,7 +72,7 @@ public class PersonalCenterActivitiesTest {
         Steps.sheet(push).findViewById(R.id.tv_cancel).performClick();
         await(() -> !otc.isChecked());
 
-        PushSettingActivity again = open("/personalCenter/PushSettingActivity", PushSettingActivity.class);
+        PushSettingActivity again = open("/personalCenter/PushSettingActivity", null, PushSettingActivity.class);
         Switch position = again.findViewById(R.id.switch_msg_notice_position);
         await(position::isChecked);
         assertFalse(((Switch) again.findViewById(R.id.switch_msg_notice_otc)).isChecked());
@@ -87,7 +81,7 @@ public class PersonalCenterActivitiesTest {
     @Test
     public void theInviteScreenShowsTheCodeAndCopiesTheLink() throws Exception {
         Steps.signedIn();
-        InvitFirendsActivity invite = open("/activity/InvitFirendsActivity", InvitFirendsActivity.class);
+        InvitFirendsActivity invite = open("/activity/InvitFirendsActivity", null, InvitFirendsActivity.class);
         String code = UserDataService.getInstance().getInviteCode();
         assertEquals(code, ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
         invite.findViewById(R.id.btn_copy_link).performClick();
@@ -98,7 +92,7 @@ public class PersonalCenterActivitiesTest {
     @Test
     public void automaticVerificationOpensTheServersPageForTheUsersCountry() throws Exception {
         Steps.synced();
-        RealNameCertificationActivity realName = open("/personCenter/RealNameCertificationActivity", RealNameCertificationActivity.class);
+        RealNameCertificationActivity realName = open("/personCenter/RealNameCertificationActivity", null, RealNameCertificationActivity.class);
         await(() -> realName.getCertificationBean() != null);
         assertEquals("+86", realName.getDialingCode());
         realName.findViewById(R.id.confirmButton).performClick();
