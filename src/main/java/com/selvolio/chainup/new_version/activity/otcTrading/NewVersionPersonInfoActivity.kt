@@ -506,7 +506,7 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
         findViewById<TextView>(R.id.tv_appeal_success)?.text = userInfo.sucComplainNum.toString()
         findViewById<TextView>(R.id.tv_satisfaction)?.text =
             BigDecimalUtils.formatNumber(
-                (BigDecimalUtils.div((1 - userInfo.trustScore).toString(), "100").toString()),
+                (BigDecimalUtils.mul((1 - userInfo.trustScore).toString(), "100").toString()),
                 0
             ).toString() + "%"
         if (userInfo.mobileAuthStatus == 1) {
