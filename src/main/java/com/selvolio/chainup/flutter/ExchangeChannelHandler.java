@@ -173,6 +173,9 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
                     SymbolEvent.setLever(false);
                     SymbolEvent.setFlag(true);
                     MessageLiveData.post(SymbolEvent);
+                    // The grid page reads the current pair when the tab switch below shows it,
+                    // before the event above is delivered.
+                    PublicInfoDataService.getInstance().setCurrentSymbol(symbol);
 
                     MessageEvent event = new MessageEvent(3);
                     // The bundle carries homeTabType 2, transferType 0, coin_trade_tab_index 2 and

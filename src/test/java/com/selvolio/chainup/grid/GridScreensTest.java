@@ -16,7 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.biki.bikicoin.R;
 import com.google.android.material.tabs.TabLayout;
 import com.selvolio.chainup.common.router.RouteNavigator;
+import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.service.UserDataService;
+import com.selvolio.chainup.event.MessageLiveData;
+import com.selvolio.chainup.flutter.ExchangeChannelHandler;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.grid.activity.GridTradeHistoryActivity;
 import com.selvolio.chainup.new_market.MarketCache;
@@ -43,13 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.Map;
 import java.util.TreeMap;
 
+import io.flutter.plugin.common.MethodCall;
 import io.reactivex.schedulers.Schedulers;
 import stub.server.ExchangeServer;
 import stub.server.State;
 
-/** Grid strategies on ETH/BTC: the history, a strategy's record in tabs, stopping it, its share poster. */
+/** Grid strategies on ETH/BTC: the history, a strategy's record in tabs, stopping it, its share poster; Flutter's route to the grid page. */
 @RunWith(RobolectricTestRunner.class)
 public class GridScreensTest {
     private ExchangeServer server;
@@ -169,6 +174,20 @@ public class GridScreensTest {
         Steps.confirmDialog(record);
         await(() -> tabs.getTabCount() == 2);
         assertEquals(View.GONE, record.findViewById(R.id.cub_confir1m).getVisibility());
+    }
+
+    @Test
+    public void flutterGridRouteShowsItsPairOnTheGridPage() throws Exception {
+        Steps.sync();
+        // On BTC/USDT, Flutter's page routes to the grid page of ETH/USDT.
+        PublicInfoDataService.getInstance().setCurrentSymbol("btcusdt");
+        NewMainActivity main = Steps.mainScreen();
+        new ExchangeChannelHandler().onMethodCall(new MethodCall("enter_page", Map.of("route", "/grid/index", "symbol", "ETHUSDT")), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ETH/USDT", text(main.getWindow().getDecorView(), R.id.tv_symbol));
+        // The trade tab opens on its last page, and new screens get the last pair event: leave neither to the next tests.
+        main.findViewById(R.id.tv_trade_spot).performClick();
+        MessageLiveData.clear();
     }
 
     @Test
