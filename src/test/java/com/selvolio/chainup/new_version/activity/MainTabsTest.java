@@ -217,8 +217,8 @@ public class MainTabsTest {
         // The spot page's header shows the spot account's total (the demo user's coins in BTC).
         await(() -> balances(main.getWindow().getDecorView(), new ArrayList<>()).stream()
                 .anyMatch(b -> b.matches("[0-9.,]+") && new BigDecimal(b.replace(",", "")).signum() > 0));
-        await(() -> usdt() != null);
-        BigDecimal[] before = usdt();
+        await(() -> usdt(main) != null);
+        BigDecimal[] before = usdt(main);
 
         // An open buy locks its cost: the tab's spot account shows it locked and still in the total, until it is cancelled.
         String[] order = new String[1];
@@ -230,9 +230,9 @@ public class MainTabsTest {
             }
         });
         await(() -> order[0] != null);
-        reopened();
-        await(() -> usdt()[0].compareTo(before[0].add(new BigDecimal("1000"))) == 0);
-        assertEquals(0, before[1].compareTo(usdt()[1]));
+        NewMainActivity locked = reopened();
+        await(() -> usdt(locked) != null && usdt(locked)[0].compareTo(before[0].add(new BigDecimal("1000"))) == 0);
+        assertEquals(0, before[1].compareTo(usdt(locked)[1]));
         boolean[] cancelled = new boolean[1];
         orders.cancelOrder(order[0], "btcusdt", false, new JsonResponseCallback() {
             @Override
@@ -241,23 +241,29 @@ public class MainTabsTest {
             }
         });
         await(() -> cancelled[0]);
-        reopened();
-        await(() -> usdt()[0].compareTo(before[0]) == 0);
-        assertEquals(0, before[1].compareTo(usdt()[1]));
+        NewMainActivity unlocked = reopened();
+        await(() -> usdt(unlocked) != null && usdt(unlocked)[0].compareTo(before[0]) == 0);
+        assertEquals(0, before[1].compareTo(usdt(unlocked)[1]));
     }
 
     /** A new main screen on its assets tab. */
-    private static void reopened() {
+    private static NewMainActivity reopened() {
         Steps.closeScreens();
-        Steps.mainScreen().findViewById(R.id.tab_assets).performClick();
+        NewMainActivity main = Steps.mainScreen();
+        main.findViewById(R.id.tab_assets).performClick();
+        return main;
     }
 
-    /** USDT's locked and total amounts in the spot account that the assets tab loaded, null before it loads. */
-    private static BigDecimal[] usdt() {
-        for (com.selvolio.chainup.bean.fund.FundCoinInfoBean coin : com.selvolio.chainup.manager.MarketManager.UserAssetCacheManager.getInstance().getFundCoinList(false)) {
-            if (coin.getCoinName().equals("USDT")) return new BigDecimal[]{new BigDecimal(coin.getLockBalance()), new BigDecimal(coin.getTotalBalance())};
-        }
-        return null;
+    /** USDT's locked and total amounts as the tab's spot page shows them in its row, null before the row shows. */
+    private static BigDecimal[] usdt(NewMainActivity main) {
+        List<Fragment> pages = main.getSupportFragmentManager().findFragmentByTag("tab3").getChildFragmentManager().getFragments();
+        View row = pages.isEmpty() ? null : Steps.row((ViewGroup) ((ViewGroup) ((ViewGroup) pages.get(0).getView()).getChildAt(0)).getChildAt(1), "USDT");
+        return row == null ? null : new BigDecimal[]{amount(row, R.id.tv_lock_amount), amount(row, R.id.tv_total_amount)};
+    }
+
+    /** The amount that the row's field shows after its label. */
+    private static BigDecimal amount(View row, int id) {
+        return new BigDecimal(Steps.text(row, id).replaceAll(".* ", ""));
     }
 
     @Test

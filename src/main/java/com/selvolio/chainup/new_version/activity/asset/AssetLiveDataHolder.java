@@ -13,10 +13,14 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.biki.bikicoin.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvolio.chainup.adapter.SelectCoinAdapter;
 import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.UserDataService;
 import com.selvolio.chainup.event.MessageLiveData;
+import com.selvolio.chainup.manager.CoinManager;
 import com.selvolio.chainup.new_version.view.AssetHeaderView;
 
 import org.json.JSONObject;
@@ -42,7 +46,16 @@ public class AssetLiveDataHolder extends Fragment implements AssetHeaderView.Ass
     /** The account's coins (its allCoinMap), those shown (small ones left out while hidden) and the search. */
     private final ArrayList<JSONObject> coins = new ArrayList<>();
     private final ArrayList<JSONObject> shown = new ArrayList<>();
-    private SelectCoinAdapter rows;
+    /** Each coin's row: its name and its available, locked and total amounts. */
+    private final BaseQuickAdapter<JSONObject, BaseViewHolder> rows = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_asset_coin, null) {
+        @Override
+        protected void convert(BaseViewHolder helper, JSONObject coin) {
+            helper.setText(R.id.tv_coin_name, CoinManager.getShowName(coin.optString("coinName")))
+                    .setText(R.id.tv_available, getString(R.string.assets_text_available) + " " + coin.optString("normal_balance"))
+                    .setText(R.id.tv_lock_amount, getString(R.string.assets_text_locked) + " " + coin.optString("lock_balance"))
+                    .setText(R.id.tv_total_amount, getString(R.string.assets_text_total) + " " + coin.optString("total_balance"));
+        }
+    };
     private Filter filter;
     private String key = "";
 
@@ -82,11 +95,12 @@ public class AssetLiveDataHolder extends Fragment implements AssetHeaderView.Ass
         header = new AssetHeaderView(requireActivity(), null, 0);
         header.setListener(this);
         header.setAssetType(type());
-        rows = new SelectCoinAdapter(shown);
-        rows.setListener(found -> rows.setNewData(found));
+        // The coin search's filter finds the coins by name; the rows show what it finds.
+        SelectCoinAdapter names = new SelectCoinAdapter(shown);
+        names.setListener(found -> rows.setNewData(found));
         // One filter over the shown coins, so that its answers come in the order of the searches.
-        rows.refreshData(shown);
-        filter = rows.getFilter();
+        names.refreshData(shown);
+        filter = names.getFilter();
         RecyclerView list = new RecyclerView(requireContext());
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         rows.bindToRecyclerView(list);
