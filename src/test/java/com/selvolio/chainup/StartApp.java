@@ -23,10 +23,7 @@ public class StartApp {
         ExchangeServer.startOnce();
         AppHost host = new AppHost();
         System.out.println("[start] application: " + host.app.getClass().getName());
-        if (host.launch() == null) {
-            System.out.println("[start] no launcher activity in the build yet: the Application came up and stops here");
-            return;
-        }
+        host.launch();
         host.run(1000);
         if (host.clickInDialog("btn_confirm")) System.out.println("[start] privacy dialog: agreed");
         host.runUntil("NewMainActivity", 20000);

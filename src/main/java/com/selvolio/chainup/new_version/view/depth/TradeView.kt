@@ -87,7 +87,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // Time of the last balance request that passed the 1000 ms throttle; the starting 0 lets the
     // first call through.
     var currentFragmentVisibile = 0.toLong()
-    // Stays 0 until updateButtonContent runs; switchTradeType checks for 0 before resetting the
+    // Stays 0 until setOrderContent runs; switchTradeType checks for 0 before resetting the
     // button label.
     private var lastTimestamp = 0.toLong()//记录最新返回的时间戳
 
@@ -1629,7 +1629,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 val coinMapData = coinMapData
                 if (coinMapData != null && coinMapData.optInt("openingStatus") == 1) {
                     // For markets with openingStatus 1, the label is reset only while
-                    // updateButtonContent has recorded no timestamp; after that the button keeps
+                    // setOrderContent has recorded no timestamp; after that the button keeps
                     // the content set there.
                     if (lastTimestamp == 0L) {
                         ytb_buy_sell?.setTextContent(context.getString(R.string.contract_action_buy))
