@@ -96,6 +96,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // instead.
     var coinMapData: JSONObject? = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().run { if (LeverageMode.currentMode() == 1) getCurrentSymbol4Lever() else getCurrentSymbol() })
         set(value) {
+            // Another pair's balance is asked at once, even within the second in which
+            // getAvailableBalance drops calls.
+            if (value?.optString("symbol") != field?.optString("symbol")) currentFragmentVisibile = 0
             field = value
             // Scales are written under the same lock as in refreshScales. Missing keys fall back
             // to 2 decimal places.
@@ -1264,6 +1267,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         if (null != resultListObject && resultListObject.length() > 0) {
                             val countCoinBalance = resultListObject.optString("countCoinBalance")
                             val baseCoinBalance = resultListObject.optString("baseCoinBalance")
+                            // The borrowable amounts of the reply's pair, not of the pair shown before.
+                            baseCanBorrow = resultListObject.optString("baseCanBorrow", "0")
+                            quoteCanBorrow = resultListObject.optString("quoteCanBorrow", "0")
 
                             // transactionType is read when the response arrives, not when the
                             // request was made, so a side switch in between decides which balance

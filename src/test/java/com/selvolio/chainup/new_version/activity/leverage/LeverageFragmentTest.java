@@ -94,7 +94,8 @@ public class LeverageFragmentTest {
         row(orderRows, "120.00").findViewById(R.id.tv_cancel).performClick();
         await(() -> order.status == 4 && server.state.balance(account, "USDT").compareTo(new BigDecimal("240")) == 0);
 
-        // The pair picker's margin zone switches the page to ETH/USDT.
+        // The pair picker's margin zone switches the page to ETH/USDT, with that pair's 150 USDT and what it may borrow (x5).
+        server.state.balancesOf(server.state.users.get("demo@example.com").uid + "@ethusdt").put("USDT", new BigDecimal("150"));
         page.findViewById(R.id.ll_coin_map).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().findFragmentByTag("page1")
@@ -103,6 +104,7 @@ public class LeverageFragmentTest {
         row((RecyclerView) withText(picker, "ETH").getParent().getParent(), "ETH").performClick();
         await(() -> "ETH/USDT".contentEquals(((TextView) page.findViewById(R.id.tv_coin_map)).getText()));
         assertEquals("ethusdt", PublicInfoDataService.getInstance().getCurrentSymbol4Lever());
+        await(() -> "750 USDT".contentEquals(((TextView) page.findViewById(R.id.tv_can_use_balance1)).getText()));
     }
 
     @Test
