@@ -38,10 +38,6 @@ public final class ContractRepository extends ContractListenerRegistry {
         return sdk;
     }
 
-    public final void setSdk(@Nullable ContractDataCallback callback) {
-        sdk = callback;
-    }
-
     /**
      * This is the account cache. findAccount, updateAccount and AccountsCallback all read and
      * write this same list.

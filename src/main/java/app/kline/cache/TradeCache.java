@@ -44,10 +44,6 @@ final public class TradeCache {
         TradeCache.channelId = channelId;
     }
 
-    public final ArrayList<Trade> getTrades() {
-        return trades;
-    }
-
     /**
      * Trades for another channel are ignored. Each batch is inserted at the front, ahead of older
      * trades. Listeners get only the channel id.

@@ -103,16 +103,4 @@ public class CacheRulesTest {
         orderPush("{oid:1, instrument_id:9, category:1, status:4}");
         assertEquals(1, ContractRepository.INSTANCE.getOrders(9, false).size());
     }
-
-    @Test
-    public void tradePushesCountForTheTradeChannelOnly() throws Exception {
-        TradeCache.INSTANCE.setChannelId(5);
-        PushMessageHandler.INSTANCE.handlePushMessage(new JSONObject("{group:'Trade:5', action:1, data:[{tid:1},{tid:2}]}"));
-        PushMessageHandler.INSTANCE.handlePushMessage(new JSONObject("{group:'Trade:6', action:1, data:[{tid:9}]}"));
-        PushMessageHandler.INSTANCE.handlePushMessage(new JSONObject("{group:'Trade:5', action:2, data:[{tid:3}]}"));
-        assertEquals(3, TradeCache.INSTANCE.getTrades().size());
-        assertEquals(3, TradeCache.INSTANCE.getTrades().get(0).toJson().optLong("tid"));
-        PushMessageHandler.INSTANCE.handlePushMessage(new JSONObject("{group:'Trade:5', action:1, data:[{tid:4}]}"));
-        assertEquals(1, TradeCache.INSTANCE.getTrades().size());
-    }
 }

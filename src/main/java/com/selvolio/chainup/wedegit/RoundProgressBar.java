@@ -34,10 +34,6 @@ public class RoundProgressBar extends View {
         invalidate();
     }
 
-    public int getCurrentProgress() {
-        return currentProgress;
-    }
-
     public void setProgressStartColor(int color) {
         progressStartColor = color;
         invalidate();

@@ -92,7 +92,7 @@ public final class Steps {
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         NDataInitService.start(RuntimeEnvironment.getApplication(), new Intent());
         new AppHost().runScheduledJobs();
-        await(() -> PublicInfoDataService.getInstance().isPublicInfoLoaded() && MarketDataStore.getInstance().findSymbol("btcusdt") != null
+        await(() -> PublicInfoDataService.getInstance().getPublicInfo(null).length() > 0 && MarketDataStore.getInstance().findSymbol("btcusdt") != null
                 && MarketCache.Companion.getMarketDetail("btcusdt") != null);
         return server;
     }

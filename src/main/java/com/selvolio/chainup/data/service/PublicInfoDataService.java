@@ -73,10 +73,6 @@ public class PublicInfoDataService {
         return publicInfo;
     }
 
-    public boolean isPublicInfoLoaded() {
-        return getPublicInfo(null).length() > 0;
-    }
-
     /**
      * True when no symbols are stored yet or the config names another symbol version than the one
      * that the stored symbols were fetched for.
