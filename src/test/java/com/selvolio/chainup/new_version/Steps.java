@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.AppHost;
+import com.selvolio.chainup.common.router.RouteNavigator;
 import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.data.store.MarketDataStore;
 import com.selvolio.chainup.manager.NDataInitService;
@@ -95,7 +97,7 @@ public final class Steps {
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         NDataInitService.start(RuntimeEnvironment.getApplication(), new Intent());
         new AppHost().runScheduledJobs();
-        await(() -> PublicInfoDataService.getInstance().isPublicInfoLoaded() && MarketDataStore.getInstance().findSymbol("btcusdt") != null
+        await(() -> PublicInfoDataService.getInstance().getPublicInfo(null).length() > 0 && MarketDataStore.getInstance().findSymbol("btcusdt") != null
                 && MarketCache.Companion.getMarketDetail("btcusdt") != null);
         return server;
     }
@@ -142,6 +144,12 @@ public final class Steps {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Opens the route's screen as the app's rows and links do, and returns it. */
+    public static <T extends Activity> T open(String route, Bundle extras, Class<T> type) throws InterruptedException {
+        RouteNavigator.navigate(route, extras);
+        return opened(type);
+    }
+
     /** The screen that the last navigation started, created as the system would. */
     public static <T extends Activity> T opened(Class<T> type) throws InterruptedException {
         Intent[] started = new Intent[1];
@@ -180,6 +188,11 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** The text of the view with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The row (a direct child of the list) that shows this text, or null. */

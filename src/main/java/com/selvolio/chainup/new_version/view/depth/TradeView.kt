@@ -87,7 +87,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // Time of the last balance request that passed the 1000 ms throttle; the starting 0 lets the
     // first call through.
     var currentFragmentVisibile = 0.toLong()
-    // Stays 0 until updateButtonContent runs; switchTradeType checks for 0 before resetting the
+    // Stays 0 until setOrderContent runs; switchTradeType checks for 0 before resetting the
     // button label.
     private var lastTimestamp = 0.toLong()//记录最新返回的时间戳
 
@@ -96,6 +96,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     // instead.
     var coinMapData: JSONObject? = MarketCache.getMarketDetail(PublicInfoDataService.getInstance().run { if (LeverageMode.currentMode() == 1) getCurrentSymbol4Lever() else getCurrentSymbol() })
         set(value) {
+            // Another pair's balance is asked at once, even within the second in which
+            // getAvailableBalance drops calls.
+            if (value?.optString("symbol") != field?.optString("symbol")) currentFragmentVisibile = 0
             field = value
             // Scales are written under the same lock as in refreshScales. Missing keys fall back
             // to 2 decimal places.
@@ -1264,6 +1267,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         if (null != resultListObject && resultListObject.length() > 0) {
                             val countCoinBalance = resultListObject.optString("countCoinBalance")
                             val baseCoinBalance = resultListObject.optString("baseCoinBalance")
+                            // The borrowable amounts of the reply's pair, not of the pair shown before.
+                            baseCanBorrow = resultListObject.optString("baseCanBorrow", "0")
+                            quoteCanBorrow = resultListObject.optString("quoteCanBorrow", "0")
 
                             // transactionType is read when the response arrives, not when the
                             // request was made, so a side switch in between decides which balance
@@ -1629,7 +1635,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 val coinMapData = coinMapData
                 if (coinMapData != null && coinMapData.optInt("openingStatus") == 1) {
                     // For markets with openingStatus 1, the label is reset only while
-                    // updateButtonContent has recorded no timestamp; after that the button keeps
+                    // setOrderContent has recorded no timestamp; after that the button keeps
                     // the content set there.
                     if (lastTimestamp == 0L) {
                         ytb_buy_sell?.setTextContent(context.getString(R.string.contract_action_buy))
