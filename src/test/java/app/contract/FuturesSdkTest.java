@@ -3,7 +3,6 @@ package app.contract;
 import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,7 +3,6 @@ package com.selvolio.chainup.grid;
 import static com.selvolio.chainup.new_version.Steps.await;
 import static com.selvolio.chainup.new_version.Steps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;

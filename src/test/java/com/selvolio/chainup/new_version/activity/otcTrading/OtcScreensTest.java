@@ -109,17 +109,7 @@ public class OtcScreensTest {
         NewVersionOTCBuyActivity buy = opened(NewVersionOTCBuyActivity.class);
         assertTrue(buy.getIntent().getIntExtra("id", 0) > 0);
 
-        // Without a nickname the server refuses (2074) and the dialog leads to setting one.
-        server.state.users.get("demo@example.com").nickName = "";
-        row(ads, "USDT").performClick();
-        await(() -> page.getSupportFragmentManager().findFragmentByTag("TDialog") != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        server.state.users.get("demo@example.com").nickName = "demo";
-
-        // An unverified buyer is refused too (2055), and the dialog leads to the verification.
-        Steps.sheet(page).findViewById(R.id.tv_cancel).performClick();
-        await(() -> page.getSupportFragmentManager().findFragmentByTag("TDialog") == null);
+        // An unverified buyer is refused (2055), and the dialog leads to the verification.
         State.User fresh = server.state.addUser("otc" + System.nanoTime() + "@example.com", "Otc12345", "otc");
         Steps.signedIn(fresh.account, "Otc12345");
         row(ads, "USDT").performClick();

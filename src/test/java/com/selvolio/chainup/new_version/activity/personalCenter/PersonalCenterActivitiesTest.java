@@ -2,11 +2,9 @@ package com.selvolio.chainup.new_version.activity.personalCenter;
 
 import static com.selvolio.chainup.new_version.Steps.await;
 import static com.selvolio.chainup.new_version.Steps.open;
-import static com.selvolio.chainup.new_version.Steps.row;
 import static com.selvolio.chainup.new_version.Steps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
