@@ -122,15 +122,14 @@ public class HomeFragmentTest {
 
     @Test
     public void theRedEnvelopeOpensTheRedPacketScreenForAUserWhoseLevelsAllowItAndTheConditionsForAnother() throws Exception {
-        ExchangeServer server = Steps.sync();
+        Steps.sync();
         NewMainActivity main = Steps.mainScreen();
         Steps.signedIn();
         main.findViewById(R.id.iv_home_nav_redenvelope).performClick();
         Steps.opened(CreateRedPackageActivity.class);
 
         // A new user is not verified yet: the conditions, whose button opens the verification.
-        State.User fresh = server.state.addUser("red" + System.nanoTime() + "@example.com", "Red12345", "red");
-        Steps.signedIn(fresh.account, "Red12345");
+        Steps.newUserSignedIn();
         main.findViewById(R.id.iv_home_nav_redenvelope).performClick();
         View sheet = Steps.sheet(main);
         assertNotNull(Steps.withText(sheet, main.getString(R.string.red_package_condition)));

@@ -74,6 +74,12 @@ public final class Steps {
         return server;
     }
 
+    /** A new user of the stand-in server (not yet verified), signed in through the login screen. */
+    public static void newUserSignedIn() throws Exception {
+        State.User user = ExchangeServer.startOnce().state.addUser("new" + System.nanoTime() + "@example.com", "New12345", "new");
+        signedIn(user.account, "New12345");
+    }
+
     /** ARouter keeps the first test's Application: route from this test's one. */
     public static void routeFromThisApp() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

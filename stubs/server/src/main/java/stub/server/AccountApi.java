@@ -118,7 +118,8 @@ public class AccountApi {
     private void seed(String uid) {
         account(uid, "otc").put("USDT", new BigDecimal("500"));
         account(uid, "b2c").put("USD", new BigDecimal("1000"));
-        ledger.add(new Entry(nextId++, uid, "withdraw", "USDT", "100", "1", "0xabc123withdrawaddress", "", 0));
+        Entry pending = new Entry(nextId++, uid, "withdraw", "USDT", "100", "1", "0xabc123withdrawaddress", "", 0);
+        ledger.add(pending);
         ledger.add(new Entry(nextId++, uid, "deposit", "BTC", "0.5", "0", "", "0xd3p051tx", 1));
         ledger.add(new Entry(nextId++, uid, "otc_transfer", "USDT", "500", "0", "", "", 1));
         ledger.add(new Entry(nextId++, uid, "fiat_deposit", "USD", "1000", "0", "", "", 1));
@@ -126,7 +127,7 @@ public class AccountApi {
         // The seeded entries were made in the minutes before the server started; the pending withdrawal
         // left the spot balance then.
         ledger.forEach(e -> e.time -= (nextId - e.id) * 60_000L);
-        state.credit(uid, "USDT", new BigDecimal("-101"));
+        state.credit(uid, pending.coin, pending.amount.add(pending.fee).negate());
         list(addresses, uid).add(obj("id", nextId++, "symbol", "USDT", "address", "0xabc123withdrawaddress", "label", "Wallet"));
         list(addresses, uid).add(obj("id", nextId++, "symbol", "BTC", "address", "1BtcAddressExample", "label", "Cold"));
         list(bankAccounts, uid).add(obj("id", nextId++, "bankId", "1", "bankName", "Example Bank", "name", "Demo", "cardNo", "6222 0000 1111"));

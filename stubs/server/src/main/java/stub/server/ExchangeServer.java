@@ -96,8 +96,8 @@ public class ExchangeServer {
     public ExchangeServer(int httpPort, int wsPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/", this::handle);
-        http.createContext("/banner/", ex -> MarketApi.resource(ex, "banner.png", "image/png"));
-        http.createContext("/app/latest.apk", ex -> MarketApi.resource(ex, "latest.apk", "application/vnd.android.package-archive"));
+        http.createContext("/banner/", ex -> resource(ex, "banner.png", "image/png"));
+        http.createContext("/app/latest.apk", ex -> resource(ex, "latest.apk", "application/vnd.android.package-archive"));
         http.setExecutor(Executors.newCachedThreadPool());
         socket = new SocketServer(new InetSocketAddress(HOST, wsPort), state);
         // The API areas: each registers its paths and sockets (one line each).
@@ -114,6 +114,16 @@ public class ExchangeServer {
         new MarketSocket(this);
         new MarginApi(this, spot, accounts);
         new PushApi(this);
+    }
+
+    /** A file that the server keeps among its resources: a banner's image (/banner/..., the one placeholder picture) or the update's download. */
+    private static void resource(HttpExchange ex, String name, String type) throws IOException {
+        byte[] file = ExchangeServer.class.getResourceAsStream(name).readAllBytes();
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, file.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(file);
+        }
     }
 
     public void route(String path, Api api) {

@@ -10,10 +10,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -49,16 +46,6 @@ public class MarketApi {
             data.addProperty("noReadMsgCount", String.valueOf(notices().size() - read.getOrDefault(c.user().uid, new HashSet<>()).size()));
             return data;
         });
-    }
-
-    /** A file that the server keeps among its resources: a banner's image (/banner/..., the one placeholder picture) or the update's download. */
-    static void resource(HttpExchange ex, String name, String type) throws IOException {
-        byte[] file = MarketApi.class.getResourceAsStream(name).readAllBytes();
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, file.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(file);
-        }
     }
 
     /** A market's 24 h ticker, as the socket pushes it, with its symbol and name. */
@@ -97,11 +84,12 @@ public class MarketApi {
         services.add(entry("title", "Fund password", "nativeUrl", "safe_money?"));
         services.add(entry("title", "Payment methods", "nativeUrl", "collection_way?"));
         // The other entries that the app handles.
-        String[][] more = {{"Personal information", "personal_information"}, {"Identity verification", "real_name"},
-                {"Invite friends", "personal_invitation"}, {"OTC orders", "order_record"}, {"Loans", "coin_loan"},
-                {"OTC assets", "otc_account"}, {"OTC sell", "otc_sell"}, {"Security", "safe_set"}, {"Transfer", "account_transfer"},
-                {"Community", "partner"}, {"Mining", "mining"}, {"Chart " + first.base, "coinmap_details"}, {"Red packet", "red_envelope"}};
-        for (String[] e : more) services.add(entry("title", e[0], "nativeUrl", e[1] + "?" + (e[1].equals("coinmap_details") ? first.symbol : "")));
+        String[][] more = {{"Personal information", "personal_information?"}, {"Identity verification", "real_name?"},
+                {"Invite friends", "personal_invitation?"}, {"OTC orders", "order_record?"}, {"Loans", "coin_loan?"},
+                {"OTC assets", "otc_account?"}, {"OTC sell", "otc_sell?"}, {"Security", "safe_set?"}, {"Transfer", "account_transfer?"},
+                {"Community", "partner?"}, {"Mining", "mining?"}, {"Chart " + first.base, "coinmap_details?" + first.symbol},
+                {"Red packet", "red_envelope?"}};
+        for (String[] e : more) services.add(entry("title", e[0], "nativeUrl", e[1]));
         data.add("cmsAppDataList", services);
         data.addProperty("risingListIsOpen", "1");
         data.addProperty("fallingListIsOpen", "1");

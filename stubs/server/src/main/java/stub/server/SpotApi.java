@@ -4,11 +4,12 @@
 // price; each fill moves the market's last price and volume) and rests with what is left until it
 // is cancelled, which returns what is still locked. Paths: order/create (refused until the pair
 // opens), order/cancel, order/symbol/batchCancel, open orders (order/list/new,
-// current/order/list/new), history (order/entrust_search, v4|v5/order/entrust_history), an order's deals (trade/list_by_order),
-// order/trade_limit_info (what is left of a pair's daily limit, which order/create keeps),
-// order/create_overcharge_onekey (repays the overcharged coin), opening/leftTime and the ETF pair's
-// FAQ and net value (etfAct/faqInfo, etfAct/netValue). A market order's volume is the quote amount
-// to spend for a buy, the base amount for a sell; it deals against the book and leaves nothing.
+// current/order/list/new), history (order/entrust_search, v4|v5/order/entrust_history), an
+// order's deals (trade/list_by_order), order/trade_limit_info (what is left of a pair's daily
+// limit, which order/create keeps), order/create_overcharge_onekey (repays the overcharged coin),
+// opening/leftTime and the ETF pair's FAQ and net value (etfAct/faqInfo, etfAct/netValue). A
+// market order's volume is the quote amount to spend for a buy, the base amount for a sell; it
+// deals against the book and leaves nothing.
 package stub.server;
 
 import com.google.gson.JsonArray;

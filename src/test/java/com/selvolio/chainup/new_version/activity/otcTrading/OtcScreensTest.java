@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ExchangeServer;
-import stub.server.State;
 
 /** The OTC screens: the payment methods and a trader's page with its ads, blacklist and verification gates. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +109,7 @@ public class OtcScreensTest {
         assertTrue(buy.getIntent().getIntExtra("id", 0) > 0);
 
         // An unverified buyer is refused (2055), and the dialog leads to the verification.
-        State.User fresh = server.state.addUser("otc" + System.nanoTime() + "@example.com", "Otc12345", "otc");
-        Steps.signedIn(fresh.account, "Otc12345");
+        Steps.newUserSignedIn();
         row(ads, "USDT").performClick();
         await(() -> page.getSupportFragmentManager().findFragmentByTag("TDialog") != null);
         Steps.sheet(page).findViewById(R.id.tv_goto_set).performClick();

@@ -206,9 +206,8 @@ public class AccountScreensTest {
 
     @Test
     public void aNewUsersOwnVerificationLevelKeepsTheFundPasswordClosed() throws Exception {
-        ExchangeServer server = Steps.synced();
-        State.User fresh = server.state.addUser("new" + System.nanoTime() + "@example.com", "New12345", "new");
-        Steps.signedIn(fresh.account, "New12345");
+        Steps.synced();
+        Steps.newUserSignedIn();
         assertEquals(3, UserDataService.getInstance().getAuthLevel());
         NewMainActivity main = Steps.mainScreen();
         clickService(main, "Fund password");
