@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.biki.bikicoin.R;
 import com.igexin.sdk.PushManager;
 import com.selvolio.chainup.home.HomeFragment;
+import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 import com.selvolio.chainup.new_version.activity.SplashActivity;
 
@@ -24,7 +25,7 @@ public class StartTest {
 
     @org.junit.After
     public void closeScreens() {
-        com.selvolio.chainup.new_version.Steps.closeScreens();
+        Steps.closeScreens();
     }
 
     @Test
@@ -41,7 +42,7 @@ public class StartTest {
         // Push started: its client id reached the server, for no user yet.
         String cid = PushManager.getInstance().getClientid(host.app);
         assertNotNull(cid);
-        com.selvolio.chainup.new_version.Steps.await(() -> "".equals(server.state.pushClients.get(cid)));
+        Steps.await(() -> "".equals(server.state.pushClients.get(cid)));
     }
 
     @Test

@@ -47,13 +47,13 @@ public class HomeFragmentTest {
 
     @org.junit.After
     public void closeScreens() {
-        com.selvolio.chainup.new_version.Steps.closeScreens();
+        Steps.closeScreens();
     }
 
     @Test
     public void theHomeTabShowsTheServersContentAndItsMarketEntryOpensTheMarketTab() throws Exception {
         Steps.sync();
-        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        NewMainActivity main = Steps.mainScreen();
         RecyclerView services = main.findViewById(R.id.rvHomepageService);
         BaseQuickAdapter<?, ?> tickers = (BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rvTopSymbols)).getAdapter();
         await(() -> services.getAdapter() != null && tickers.getData().size() == 3);
@@ -71,7 +71,7 @@ public class HomeFragmentTest {
     @Test
     public void theNoticesMoreOpensTheServersNoticeList() throws Exception {
         Steps.sync();
-        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        NewMainActivity main = Steps.mainScreen();
         await(() -> main.findViewById(R.id.show_more_btn).hasOnClickListeners());
         main.findViewById(R.id.show_more_btn).performClick();
         NoticeActivity notices = Steps.opened(NoticeActivity.class);

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.ViewIds;
 import com.selvolio.chainup.bean.NewMarketSymbolBean;
+import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.NewMainActivity;
 
 import org.junit.Test;
@@ -28,13 +29,13 @@ public class MarketFragmentTest {
 
     @org.junit.After
     public void closeScreens() {
-        com.selvolio.chainup.new_version.Steps.closeScreens();
+        Steps.closeScreens();
     }
 
     @Test
     public void aZonesRowsFollowTheSocketSortByNameAndOpenTheirKline() throws Exception {
-        com.selvolio.chainup.new_version.Steps.sync();
-        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        Steps.sync();
+        NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_market).performClick();
         MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
         ViewPager pager = market.getView().findViewById(ViewIds.viewPager);
@@ -66,8 +67,8 @@ public class MarketFragmentTest {
 
     @Test
     public void thePairsLeftPickedOnTheFavouritesPageAreAddedAndKeptOnTheServer() throws Exception {
-        com.selvolio.chainup.new_version.Steps.synced();
-        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        Steps.synced();
+        NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_market).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // The recommended pairs come picked, and their boxes show it: BTC/USDT is unpicked, the others are added.
@@ -78,7 +79,7 @@ public class MarketFragmentTest {
         box.performClick();
         org.junit.Assert.assertFalse(box.isChecked());
         main.findViewById(R.id.btn_visible).performClick();
-        await(() -> com.selvolio.chainup.new_version.Steps.withText(main.findViewById(R.id.ll_listview), "ETH/BTC") != null);
+        await(() -> Steps.withText(main.findViewById(R.id.ll_listview), "ETH/BTC") != null);
         assertEquals("[\"ethusdt\",\"ethbtc\"]", com.selvolio.chainup.data.service.LikeDataService.getInstance().getSymbols().toString());
 
         org.json.JSONObject[] kept = new org.json.JSONObject[1];
@@ -94,13 +95,13 @@ public class MarketFragmentTest {
 
     @Test
     public void aPairsKlineScreenShowsItsLatestDealsFromTheMarketSocket() throws Exception {
-        stub.server.ExchangeServer server = com.selvolio.chainup.new_version.Steps.synced();
+        stub.server.ExchangeServer server = Steps.synced();
         String uid = server.state.users.get("demo@example.com").uid;
         java.math.BigDecimal price = new java.math.BigDecimal("2210"), volume = new java.math.BigDecimal("0.5");
         server.state.addTrade("ethusdt", "SELL", price, volume, server.state.addOrder(uid, "ethusdt", "BUY", 1, price, volume),
                 server.state.addOrder(uid, "ethusdt", "SELL", 1, price, volume));
         com.selvolio.chainup.common.router.RouteNavigator.openKline("ethusdt", "bibi");
-        android.app.Activity detail = com.selvolio.chainup.new_version.Steps.opened(com.selvolio.chainup.new_version.activity.MarketDetail4Activity.class);
-        await(() -> com.selvolio.chainup.new_version.Steps.withText(detail.findViewById(R.id.ll_dealt_record), "2210.00") != null);
+        android.app.Activity detail = Steps.opened(com.selvolio.chainup.new_version.activity.MarketDetail4Activity.class);
+        await(() -> Steps.withText(detail.findViewById(R.id.ll_dealt_record), "2210.00") != null);
     }
 }

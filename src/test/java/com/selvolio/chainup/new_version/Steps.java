@@ -143,11 +143,23 @@ public final class Steps {
 
     /** Runs the main looper, its clock going with real time, until done holds (for up to 30 s). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !settled(done); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             Thread.sleep(30);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(settled(done));
+    }
+
+    /** The condition, read while no server call holds the state's lock. */
+    private static boolean settled(BooleanSupplier done) {
+        try {
+            ExchangeServer server = ExchangeServer.startOnce();
+            synchronized (server == null ? Steps.class : server.state) {
+                return done.getAsBoolean();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the route's screen as the app's rows and links do, and returns it. */

@@ -3,7 +3,6 @@ package com.selvolio.chainup.contract.activity;
 import static com.selvolio.chainup.new_version.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +88,7 @@ public class EntrustActivitiesTest {
         RecyclerView done = history.findViewById(R.id.recyclerView);
         await(() -> row(done, "0.07") != null);
         // The panel's last seven days leave it out, the last 25 days take it in.
-        android.view.View panel = history.findViewById(R.id.screeningView);
+        View panel = history.findViewById(R.id.screeningView);
         history.findViewById(R.id.screen).performClick();
         Steps.withText(panel, "Confirm").performClick();
         await(() -> row(done, "0.07") == null);
@@ -123,10 +124,10 @@ public class EntrustActivitiesTest {
 
         // Sells only.
         all.findViewById(R.id.screen).performClick();
-        android.view.View panel = all.findViewById(R.id.screeningView);
+        View panel = all.findViewById(R.id.screeningView);
         await(() -> Steps.withText(panel, "Sell") != null);
-        android.view.View sell = Steps.withText(panel, "Sell");
-        while (!(sell.getParent() instanceof RecyclerView)) sell = (android.view.View) sell.getParent();
+        View sell = Steps.withText(panel, "Sell");
+        while (!(sell.getParent() instanceof RecyclerView)) sell = (View) sell.getParent();
         sell.performClick();
         Steps.withText(panel, "Confirm").performClick();
         await(() -> row(open, "1234.00") == null);

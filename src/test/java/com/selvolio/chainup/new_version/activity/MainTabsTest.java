@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.biki.bikicoin.R;
 import com.selvolio.chainup.common.router.RouteNavigator;
+import com.selvolio.chainup.data.service.PublicInfoDataService;
 import com.selvolio.chainup.network.callback.JsonResponseCallback;
 import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.asset.AssetLiveDataHolder;
@@ -43,14 +44,14 @@ public class MainTabsTest {
 
     @org.junit.After
     public void closeScreens() {
-        com.selvolio.chainup.new_version.Steps.closeScreens();
+        Steps.closeScreens();
     }
 
     @Test
     public void theHomesTradeEntryOpensTheSpotPageWhichPlacesALimitBuyThatTheServerHolds() throws Exception {
         ExchangeServer server = Steps.synced();
         String uid = server.state.users.get("demo@example.com").uid;
-        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        NewMainActivity main = Steps.mainScreen();
         RecyclerView services = main.findViewById(R.id.rvHomepageService);
         await(() -> services.findViewHolderForAdapterPosition(1) != null);
         services.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -76,14 +77,16 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         main.findViewById(R.id.ll_coin_map).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment spot = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().findFragmentByTag("page0");
+        androidx.fragment.app.FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager();
+        Fragment spot = pages.findFragmentByTag("page0");
         View picker = spot.getChildFragmentManager().findFragmentByTag("TradeFragment").getView();
         await(() -> Steps.withText(picker, "ETH") != null);
         RecyclerView pairs = (RecyclerView) Steps.withText(picker, "ETH").getParent().getParent();
         Steps.row(pairs, "ETH").performClick();
         await(() -> "ETH/USDT".contentEquals(((TextView) main.findViewById(R.id.tv_coin_map)).getText()));
         main.findViewById(R.id.tv_trade_grid).performClick();
-        assertEquals("ETH/USDT", ((TextView) main.findViewById(R.id.tv_symbol)).getText().toString());
+        // The grid page's own: the spot page's open orders show one too.
+        assertEquals("ETH/USDT", ((TextView) pages.findFragmentByTag("page2").getView().findViewById(R.id.tv_symbol)).getText().toString());
     }
 
     @Test
@@ -114,11 +117,11 @@ public class MainTabsTest {
         for (String volume : new String[]{"0.1", "0.05"}) state.addOrder(seller.uid, "ethusdt", "SELL", 1, eth.last, new BigDecimal(volume)).status = 1;
         state.addTrade("ethusdt", "SELL", eth.last, new BigDecimal("0.7"), state.addOrder(uid, "ethusdt", "BUY", 1, eth.last, new BigDecimal("0.7")),
                 state.addOrder(seller.uid, "ethusdt", "SELL", 1, eth.last, new BigDecimal("0.7")));
-        com.selvolio.chainup.common.router.RouteNavigator.openKline("ethusdt", "bibi");
+        RouteNavigator.openKline("ethusdt", "bibi");
         View deals = Steps.opened(MarketDetail4Activity.class).findViewById(R.id.ll_dealt_record);
         await(() -> Steps.withText(deals, "0.7000") != null);
 
-        com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethusdt");
+        PublicInfoDataService.getInstance().setCurrentSymbol("ethusdt");
         NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
         com.selvolio.chainup.new_version.view.depth.TradeView form = main.findViewById(R.id.trade_view);
@@ -172,7 +175,7 @@ public class MainTabsTest {
                 state.addOrder(seller.uid, "ethbtc", "SELL", 1, pair.last, new BigDecimal("2")));
         state.overcharged.put(uid, new BigDecimal("0.2"));
         BigDecimal eth = state.balance(uid, "ETH");
-        com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
+        PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
         NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
 
@@ -212,7 +215,7 @@ public class MainTabsTest {
     public void theAssetsTabShowsTheSpotAccountsBalanceFromTheServer() throws Exception {
         Steps.synced();
         com.selvolio.chainup.manager.MarketManager.UserAssetCacheManager.getInstance().saveUserAssets(new JSONObject());
-        NewMainActivity main = com.selvolio.chainup.new_version.Steps.mainScreen();
+        NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_assets).performClick();
         // The spot page's header shows the spot account's total (the demo user's coins in BTC).
         await(() -> balances(main.getWindow().getDecorView(), new ArrayList<>()).stream()
@@ -269,7 +272,7 @@ public class MainTabsTest {
     @Test
     public void theSpotPageCountsDownToTheOpeningOfAPairThatOpensLater() throws Exception {
         Steps.synced();
-        com.selvolio.chainup.data.service.PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
+        PublicInfoDataService.getInstance().setCurrentSymbol("ethbtc");
         NewMainActivity main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
         // ETH/BTC opens two hours after the server started; its order button counts down instead.
