@@ -183,7 +183,7 @@ public class GridScreensTest {
         NewMainActivity main = Steps.mainScreen();
         new ExchangeChannelHandler().onMethodCall(new MethodCall("enter_page", Map.of("route", "/grid/index", "symbol", "ETHUSDT")), null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ETH/USDT", text(main.getWindow().getDecorView(), R.id.tv_symbol));
+        assertEquals("ETH/USDT", text(Steps.tradePage(main, 2).getView(), R.id.tv_symbol));
         // The trade tab opens on its last page, and new screens get the last pair event: leave neither to the next tests.
         main.findViewById(R.id.tv_trade_spot).performClick();
         MessageLiveData.clear();

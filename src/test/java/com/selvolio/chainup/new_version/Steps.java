@@ -115,6 +115,11 @@ public final class Steps {
         return keep(Robolectric.buildActivity(NewMainActivity.class).setup()).get();
     }
 
+    /** The main screen's trade tab's page (0 spot, 1 margin, 2 grid). */
+    public static androidx.fragment.app.Fragment tradePage(NewMainActivity main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().findFragmentByTag("page" + index);
+    }
+
     public static <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
         shown.add(screen);
         return screen;

@@ -77,8 +77,7 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         main.findViewById(R.id.ll_coin_map).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager();
-        Fragment spot = pages.findFragmentByTag("page0");
+        Fragment spot = Steps.tradePage(main, 0);
         View picker = spot.getChildFragmentManager().findFragmentByTag("TradeFragment").getView();
         await(() -> Steps.withText(picker, "ETH") != null);
         RecyclerView pairs = (RecyclerView) Steps.withText(picker, "ETH").getParent().getParent();
@@ -86,7 +85,7 @@ public class MainTabsTest {
         await(() -> "ETH/USDT".contentEquals(((TextView) main.findViewById(R.id.tv_coin_map)).getText()));
         main.findViewById(R.id.tv_trade_grid).performClick();
         // The grid page's own: the spot page's open orders show one too.
-        assertEquals("ETH/USDT", ((TextView) pages.findFragmentByTag("page2").getView().findViewById(R.id.tv_symbol)).getText().toString());
+        assertEquals("ETH/USDT", Steps.text(Steps.tradePage(main, 2).getView(), R.id.tv_symbol));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class LeverageFragmentTest {
         main = Steps.mainScreen();
         main.findViewById(R.id.tab_trade).performClick();
         main.findViewById(R.id.tv_trade_lever).performClick();
-        View page = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().findFragmentByTag("page1").getView();
+        View page = Steps.tradePage(main, 1).getView();
         assertEquals("BTC/USDT", ((TextView) page.findViewById(R.id.tv_coin_map)).getText().toString());
         await(() -> ((TextView) page.findViewById(R.id.tv_available_balance)).getText().toString().matches("Available 200(\\.0*)? USDT"));
         // 120 x 2 = 240 USDT: 40 more than the account holds, to be borrowed (the pair's best bid).
@@ -98,8 +98,7 @@ public class LeverageFragmentTest {
         server.state.balancesOf(server.state.users.get("demo@example.com").uid + "@ethusdt").put("USDT", new BigDecimal("150"));
         page.findViewById(R.id.ll_coin_map).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View picker = main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().findFragmentByTag("page1")
-                .getChildFragmentManager().findFragmentByTag("TradeFragment").getView();
+        View picker = Steps.tradePage(main, 1).getChildFragmentManager().findFragmentByTag("TradeFragment").getView();
         await(() -> withText(picker, "ETH") != null);
         row((RecyclerView) withText(picker, "ETH").getParent().getParent(), "ETH").performClick();
         await(() -> "ETH/USDT".contentEquals(((TextView) page.findViewById(R.id.tv_coin_map)).getText()));
