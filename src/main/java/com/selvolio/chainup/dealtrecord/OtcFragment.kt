@@ -30,6 +30,7 @@ class OtcFragment : Fragment(), AdItemClickListener {
     private val disposables = CompositeDisposable()
     private val adapter = PersonAdsAdapter(arrayListOf(), this)
     private var coin: String? = null
+    private var search: Pair<String?, String>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_otc, container, false)
@@ -61,8 +62,12 @@ class OtcFragment : Fragment(), AdItemClickListener {
 
     private fun loadAds() {
         val side = if (view?.findViewById<RadioGroup>(R.id.rg_ad_type)?.checkedRadioButtonId == R.id.rb_buy) "sell" else "buy"
+        val asked = Pair(coin, side)
+        search = asked
         disposables.add(requests.searchOtc(coin, side, object : JsonResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
+                // Only the reply to the latest search fills the list.
+                if (asked != search) return
                 val data = jsonObject.optJSONObject("data") ?: return
                 adapter.setNewData(Gson().fromJson(data.toString(), PersonAdsBean::class.java).adList)
             }

@@ -10,13 +10,14 @@ import org.java_websocket.handshake.ServerHandshake
 import org.json.JSONObject
 import java.net.URI
 import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The app's shared market socket (ApiUrls.socketAddress). Messages sent while it is not open wait
  * and go out once it opens; a closed socket opens again on the next send. Frames are gzip JSON: a
  * {"ping": n} is answered with {"pong": n}, every other message goes to the listeners on the main
- * thread.
+ * thread. A channel's unsub is not sent while another registered listener holds that channel.
  */
 class ChannelManager private constructor() {
 
@@ -26,6 +27,7 @@ class ChannelManager private constructor() {
     }
 
     private val listeners = CopyOnWriteArraySet<ConfirmCallback>()
+    private val held = ConcurrentHashMap<ConfirmCallback, Set<String>>()
     private val pending = ArrayList<String>()
     private val mainHandler = Handler(Looper.getMainLooper())
     private var client: WebSocketClient? = null
@@ -36,10 +38,19 @@ class ChannelManager private constructor() {
 
     fun removeListener(callback: ConfirmCallback) {
         listeners.remove(callback)
+        held.remove(callback)
+    }
+
+    /** Records the channels that a registered listener holds. */
+    fun hold(callback: ConfirmCallback, channels: Collection<String>) {
+        held[callback] = channels.toSet()
     }
 
     @Synchronized
     fun sendMessage(message: String) {
+        val json = JSONObject(message)
+        val channel = json.optJSONObject("params")?.optString("channel")
+        if (json.optString("event") == "unsub" && held.values.any { channel in it }) return
         val socket = client
         if (socket != null && socket.isOpen) {
             socket.send(message)

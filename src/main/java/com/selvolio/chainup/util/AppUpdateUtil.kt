@@ -3,6 +3,7 @@ package com.selvolio.chainup.util
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import com.biki.bikicoin.R
 import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.net.request.ApiRequestBuilder
@@ -16,8 +17,8 @@ import org.json.JSONObject
 
 /**
  * The app's update check: asks the server for its newest build (common/getVersion); a newer one
- * than this build is offered for download, and the download manager fetches it for InstallReceiver
- * to install.
+ * than this build is offered for download, and the download manager fetches it into the Download
+ * folder (a root of the file provider) for InstallReceiver to install.
  */
 object AppUpdateUtil {
 
@@ -40,6 +41,7 @@ object AppUpdateUtil {
     private fun download(context: Context, url: String) {
         val request = DownloadManager.Request(Uri.parse(url))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Uri.parse(url).lastPathSegment)
         (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
     }
 }

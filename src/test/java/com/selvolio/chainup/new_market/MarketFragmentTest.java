@@ -94,6 +94,33 @@ public class MarketFragmentTest {
     }
 
     @Test
+    public void theFavouritesKeepTheirQuotesWhenTheMarketTabIsShownAgain() throws Exception {
+        Steps.newUserSignedIn();
+        stub.server.State state = Steps.sync().state;
+        stub.server.State.Market pair = state.markets.get("ethbtc");
+        NewMainActivity main = Steps.mainScreen();
+        main.findViewById(R.id.tab_market).performClick();
+        await(() -> main.findViewById(R.id.ll_grid) != null && ((RecyclerView) main.findViewById(R.id.ll_grid)).findViewHolderForAdapterPosition(0) != null);
+        main.findViewById(R.id.btn_visible).performClick();
+        await(() -> Steps.withText(main.findViewById(R.id.ll_listview), "0.052380") != null);
+        // Shown again, the tab's zone pages drop their pairs; the favourites keep theirs.
+        main.findViewById(R.id.tab_trade).performClick();
+        main.findViewById(R.id.tab_market).performClick();
+        Thread.sleep(500);
+        java.math.BigDecimal last = pair.last;
+        synchronized (state) {
+            pair.last = new java.math.BigDecimal("0.0531");
+        }
+        try {
+            await(() -> Steps.withText(main.findViewById(R.id.ll_listview), "0.0531") != null);
+        } finally {
+            synchronized (state) {
+                pair.last = last;
+            }
+        }
+    }
+
+    @Test
     public void aPairsKlineScreenShowsItsLatestDealsFromTheMarketSocket() throws Exception {
         stub.server.ExchangeServer server = Steps.synced();
         String uid = server.state.users.get("demo@example.com").uid;

@@ -88,7 +88,7 @@ public class MarketApi {
                 {"Invite friends", "personal_invitation?"}, {"OTC orders", "order_record?"}, {"Loans", "coin_loan?"},
                 {"OTC assets", "otc_account?"}, {"OTC sell", "otc_sell?"}, {"Security", "safe_set?"}, {"Transfer", "account_transfer?"},
                 {"Community", "partner?"}, {"Mining", "mining?"}, {"Chart " + first.base, "coinmap_details?" + first.symbol},
-                {"Red packet", "red_envelope?"}};
+                {"Red packet", "red_envelope?"}, {"Free staking", "account_freeStaking?"}};
         for (String[] e : more) services.add(entry("title", e[0], "nativeUrl", e[1]));
         data.add("cmsAppDataList", services);
         data.addProperty("risingListIsOpen", "1");

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /**
  * Live 24 h tickers for a list of market rows: subscribe sends each row's ticker subscription on
- * the market socket and registers the callback; findIndex merges a pushed ticker into its row and
+ * the market socket and registers the callback as holding those channels; findIndex merges a pushed ticker into its row and
  * gives the row's index (-1 when no row matches).
  */
 object MarketSubscriptionManager {
@@ -17,6 +17,7 @@ object MarketSubscriptionManager {
     fun subscribe(list: List<JSONObject>?, callback: ChannelManager.ConfirmCallback) {
         val channels = ChannelManager.getInstance()
         channels.addListener(callback)
+        channels.hold(callback, list.orEmpty().map { CoinConfigHelper.tickerFor24HLink(it.optString("symbol"), isChannel = true) })
         list?.forEach { channels.sendMessage(CoinConfigHelper.tickerFor24HLink(it.optString("symbol"))) }
     }
 

@@ -36,13 +36,13 @@ object TradeDialogHelper {
     /** The statement that an ETF's pair is issued by [domain]; its confirm opens the FAQ page. */
     fun showEtfStatementDialog(context: Context, domain: String, faq: String) {
         DialogUtils.showConfirmDialog(context, context.getString(R.string.etf_statement_content, domain),
-            faqOpener(context, faq), context.getString(R.string.etf_statement_title), "", context.getString(R.string.etf_faq))
+            faqOpener(context, faq), context.getString(R.string.etf_statement_title), context.getString(R.string.etf_faq))
     }
 
     /** What an ETF is; its confirm opens the FAQ page. */
     fun showEtfInfoDialog(context: Context, faq: String) {
         DialogUtils.showConfirmDialog(context, context.getString(R.string.etf_info_content),
-            faqOpener(context, faq), context.getString(R.string.etf_info_title), "", context.getString(R.string.etf_faq))
+            faqOpener(context, faq), context.getString(R.string.etf_info_title), context.getString(R.string.etf_faq))
     }
 
     private fun faqOpener(context: Context, faq: String) = object : DialogUtils.ConfirmListener {

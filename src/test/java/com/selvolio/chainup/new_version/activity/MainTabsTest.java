@@ -146,11 +146,11 @@ public class MainTabsTest {
         assertEquals(1, shown(deals, "0.0500"));
     }
 
-    /** The text of the dialog on the screen whose content holds this text, or null. */
-    private static String dialog(NewMainActivity main, String part) {
+    /** The dialog on the screen whose content holds this text, or null. */
+    private static View dialog(NewMainActivity main, String part) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             View content = f instanceof com.timmy.tdialog.TDialog && f.getView() != null ? f.getView().findViewById(R.id.tv_content) : null;
-            if (content instanceof TextView && ((TextView) content).getText().toString().contains(part)) return ((TextView) content).getText().toString();
+            if (content instanceof TextView && ((TextView) content).getText().toString().contains(part)) return f.getView();
         }
         return null;
     }
@@ -183,7 +183,13 @@ public class MainTabsTest {
         await(() -> "0.052380".contentEquals(((TextView) main.findViewById(R.id.tv_etf_price)).getText()));
         // The trade-limit dialog tells what is left of the day's limits.
         await(() -> dialog(main, "daily buy limit 8") != null);
-        assertTrue(dialog(main, "daily buy limit 8").contains("daily sell limit 10"));
+        assertTrue(Steps.text(dialog(main, "daily buy limit 8"), R.id.tv_content).contains("daily sell limit 10"));
+        // The ETF statement's FAQ button opens the FAQ page.
+        await(() -> dialog(main, "Read its FAQ") != null);
+        TextView faq = dialog(main, "Read its FAQ").findViewById(R.id.tv_confirm_btn);
+        assertEquals("FAQ", faq.getText().toString());
+        faq.performClick();
+        assertTrue(Steps.opened(ItemDetailActivity.class).getIntent().getStringExtra("web_url").endsWith("/etfAct/faq"));
 
         // Cancel-all cancels both open orders on the server.
         await(() -> main.findViewById(R.id.tv_cancel_all).getVisibility() == View.VISIBLE);
