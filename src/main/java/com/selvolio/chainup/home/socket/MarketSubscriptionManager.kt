@@ -7,8 +7,8 @@ import org.json.JSONObject
 
 /**
  * Live 24 h tickers for a list of market rows: subscribe sends each row's ticker subscription on
- * the market socket and registers the callback as holding those channels; findIndex merges a pushed ticker into its row and
- * gives the row's index (-1 when no row matches).
+ * the market socket and registers the callback as holding those channels; findIndex merges a
+ * pushed ticker into its row and gives the row's index (-1 when no row matches).
  */
 object MarketSubscriptionManager {
     private val merger = MarketTickMerger()
