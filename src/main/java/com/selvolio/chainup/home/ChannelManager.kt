@@ -6,6 +6,7 @@ import com.selvolio.chainup.net.api.ApiUrls
 import com.selvolio.chainup.util.LogUtil
 import lib.ws.core.common.GzipUtils
 import org.java_websocket.client.WebSocketClient
+import org.java_websocket.enums.ReadyState
 import org.java_websocket.handshake.ServerHandshake
 import org.json.JSONObject
 import java.net.URI
@@ -15,9 +16,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The app's shared market socket (ApiUrls.socketAddress). Messages sent while it is not open wait
- * and go out once it opens; a closed socket opens again on the next send. Frames are gzip JSON: a
- * {"ping": n} is answered with {"pong": n}, every other message goes to the listeners on the main
- * thread. A channel's unsub is not sent while another registered listener holds that channel.
+ * and go out once it opens; a closing or closed socket opens again on the next send. Frames are
+ * gzip JSON: a {"ping": n} is answered with {"pong": n}, every other message goes to the listeners
+ * on the main thread. A channel's unsub is not sent while another registered listener holds that
+ * channel.
  */
 class ChannelManager private constructor() {
 
@@ -67,7 +69,7 @@ class ChannelManager private constructor() {
     @Synchronized
     private fun connect() {
         val socket = client
-        if (socket != null && !socket.isClosed && !socket.isOpen) return
+        if (socket != null && socket.readyState == ReadyState.NOT_YET_CONNECTED) return
         client = object : WebSocketClient(URI(ApiUrls.socketAddress)) {
             override fun onOpen(handshakedata: ServerHandshake?) {
                 synchronized(this@ChannelManager) {
