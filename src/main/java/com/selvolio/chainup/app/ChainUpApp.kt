@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppContext
 import com.igexin.sdk.PushManager
@@ -29,6 +30,9 @@ class ChainUpApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The fragments read isVisible() in onHiddenChanged: fragment 1.3's new state manager makes a
+        // shown view visible only after that call, the earlier one before it.
+        FragmentManager.enableNewStateManager(false)
         appContext = this
         application = this
         AppContext.application = this

@@ -13,11 +13,17 @@ import com.selvolio.chainup.data.service.UserDataService
  */
 object LocaleUtils {
 
-    /** True for a verified user; otherwise opens identity verification and returns false. */
+    /**
+     * True for a verified user; otherwise opens the pending screen (level 0, under review) or
+     * identity verification, and returns false.
+     */
     @JvmStatic
     fun check(context: Context): Boolean {
-        if (UserDataService.getInstance().authLevel == 1) return true
-        RouteNavigator.navigate("/personCenter/RealNameCertificationActivity", null)
+        val level = UserDataService.getInstance().authLevel
+        if (level == 1) return true
+        RouteNavigator.navigate(
+            if (level == 0) "/personCenter/RealNameCertificaionSuccessActivity" else "/personCenter/RealNameCertificationActivity",
+            null)
         return false
     }
 

@@ -121,6 +121,38 @@ public class MarketFragmentTest {
     }
 
     @Test
+    public void aZonePageKeepsTakingQuotesWhenTheMarketTabIsShownAgain() throws Exception {
+        Steps.newUserSignedIn();
+        stub.server.State state = Steps.sync().state;
+        stub.server.State.Market pair = state.markets.get("btcusdt");
+        NewMainActivity main = Steps.mainScreen();
+        main.findViewById(R.id.tab_market).performClick();
+        MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        ViewPager pager = market.getView().findViewById(ViewIds.viewPager);
+        pager.setCurrentItem(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = ((NewMarketListFragment) ((MarketFragment.MarketPagerAdapter) pager.getAdapter()).getItem(3)).getView().findViewById(ViewIds.rv);
+        await(() -> Steps.withText(rows, "42000.00") != null);
+        // A page subscribes again only a second after its last subscribe.
+        Thread.sleep(1000);
+        main.findViewById(R.id.tab_trade).performClick();
+        main.findViewById(R.id.tab_market).performClick();
+        // The unsub that the hidden tab sent reaches the server before the price moves.
+        Thread.sleep(500);
+        java.math.BigDecimal last = pair.last;
+        synchronized (state) {
+            pair.last = new java.math.BigDecimal("42100");
+        }
+        try {
+            await(() -> Steps.withText(rows, "42100.00") != null);
+        } finally {
+            synchronized (state) {
+                pair.last = last;
+            }
+        }
+    }
+
+    @Test
     public void aPairsKlineScreenShowsItsLatestDealsFromTheMarketSocket() throws Exception {
         stub.server.ExchangeServer server = Steps.synced();
         String uid = server.state.users.get("demo@example.com").uid;

@@ -28,6 +28,7 @@ import com.selvolio.chainup.new_version.Steps;
 import com.selvolio.chainup.new_version.activity.OTCChangePaymentActivity;
 import com.selvolio.chainup.new_version.activity.asset.EditPaymentActivity;
 import com.selvolio.chainup.new_version.activity.asset.PaymentMethodActivity;
+import com.selvolio.chainup.new_version.activity.personalCenter.RealNameCertificaionSuccessActivity;
 import com.selvolio.chainup.new_version.activity.personalCenter.RealNameCertificationActivity;
 import com.selvolio.chainup.security.ApiService;
 import com.timmy.tdialog.TDialog;
@@ -117,7 +118,7 @@ public class OtcScreensTest {
     }
 
     @Test
-    public void theCheckedTabIsUnderlinedAndAnUnverifiedUserSellingIsStoppedAtVerification() throws Exception {
+    public void theCheckedTabIsUnderlinedAndAPendingUserSellingIsShownTheirVerificationIsPending() throws Exception {
         ExchangeServer server = Steps.signedIn();
         JSONObject info = UserDataService.getInstance().getUserInfo();
         UserDataService.getInstance().setUserInfo(info.put("authLevel", 0));
@@ -134,11 +135,11 @@ public class OtcScreensTest {
         assertNotNull(sell.getCompoundDrawables()[3]);
         assertNull(buy.getCompoundDrawables()[3]);
 
-        // The Sell tab lists the trader's buy ad; selling to it needs a verified identity.
+        // The Sell tab lists the trader's buy ad; selling to it needs a verified identity, and this one is under review.
         await(() -> row(ads, "Price 7.00") != null);
         assertEquals("Limit 100 - 10000", ((TextView) row(ads, "Price 7.00").findViewById(R.id.tv_limit)).getText().toString());
         row(ads, "Price 7.00").performClick();
-        assertEquals(RealNameCertificationActivity.class.getName(),
+        assertEquals(RealNameCertificaionSuccessActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
