@@ -107,17 +107,7 @@ public class MarketFragmentTest {
         main.findViewById(R.id.tab_trade).performClick();
         main.findViewById(R.id.tab_market).performClick();
         Thread.sleep(500);
-        java.math.BigDecimal last = pair.last;
-        synchronized (state) {
-            pair.last = new java.math.BigDecimal("0.0531");
-        }
-        try {
-            await(() -> Steps.withText(main.findViewById(R.id.ll_listview), "0.0531") != null);
-        } finally {
-            synchronized (state) {
-                pair.last = last;
-            }
-        }
+        awaitQuote(state, pair, "0.0531", () -> main.findViewById(R.id.ll_listview), "0.0531");
     }
 
     @Test
@@ -139,12 +129,18 @@ public class MarketFragmentTest {
         main.findViewById(R.id.tab_market).performClick();
         // The unsub that the hidden tab sent reaches the server before the price moves.
         Thread.sleep(500);
+        awaitQuote(state, pair, "42100", () -> rows, "42100.00");
+    }
+
+    /** Moves the pair's price on the server until the view shows it as this text, then puts the price back. */
+    private static void awaitQuote(stub.server.State state, stub.server.State.Market pair, String price,
+            java.util.function.Supplier<android.view.View> root, String shown) throws InterruptedException {
         java.math.BigDecimal last = pair.last;
         synchronized (state) {
-            pair.last = new java.math.BigDecimal("42100");
+            pair.last = new java.math.BigDecimal(price);
         }
         try {
-            await(() -> Steps.withText(rows, "42100.00") != null);
+            await(() -> Steps.withText(root.get(), shown) != null);
         } finally {
             synchronized (state) {
                 pair.last = last;
