@@ -144,7 +144,8 @@ public class AccountScreensTest {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/images/1")));
-        await(() -> demo.avatar != null);
+        // The screen takes the server's reply (a toast) before the test ends.
+        await(() -> demo.avatar != null && "Uploaded".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
