@@ -168,7 +168,7 @@ public final class ContractRepository extends ContractListenerRegistry {
                 url = url + "?status=" + status;
             }
             if (size > 0) {
-                url = url + "&offset=" + offset + "&size=" + size;
+                url = url + (status > 0 ? "&" : "?") + "offset=" + offset + "&size=" + size;
             }
         }
         // Throws before any request is built into a call when no application is registered.
