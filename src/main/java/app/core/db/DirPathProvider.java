@@ -2,6 +2,8 @@ package app.core.db;
 
 import app.core.AppContext;
 
+import android.content.Context;
+
 import java.io.File;
 
 import kotlin.jvm.functions.Function0;
@@ -18,12 +20,13 @@ final class DirPathProvider extends Lambda<String> implements Function0<String> 
 
   @Override
   public final String invoke() {
-    // getExternalFilesDir can return null. stringPlus then produces the text "null" followed by
-    // the separator, so the resulting path is relative.
+    // getExternalFilesDir can return null. An app-private internal directory is used in that
+    // case, so the resulting path stays absolute.
     @SuppressWarnings("ConstantConditions") final File file = AppContext.INSTANCE.getApplication()
         .getExternalFilesDir
             ("db");
     //noinspection ConstantConditions
-    return Intrinsics.stringPlus(file != null ? file.getAbsolutePath() : null, File.separator);
+    return Intrinsics.stringPlus(file != null ? file.getAbsolutePath() : AppContext.INSTANCE.getApplication()
+        .getDir("db", Context.MODE_PRIVATE).getAbsolutePath(), File.separator);
   }
 }
