@@ -17,6 +17,7 @@ public final class ApiResponse {
 
   public final void setData(String data) {
     this.data = data;
+    this.json = null;
   }
 
   // Returns null rather than throwing when data does not parse as a JSON object.
@@ -32,8 +33,8 @@ public final class ApiResponse {
   public final <T> List<T> parseArray(
       final Class<T> clazz, final String arrayKey) {
     try {
-      // Parsed once and cached. A later setData does not clear json, so parseArray keeps reading
-      // the first parsed data.
+      // Parsed once and cached. A later setData clears json, so parseArray then reads the new
+      // data.
       if (this.json == null) {
         this.json = new JSONObject(this.data.toString());
       }
