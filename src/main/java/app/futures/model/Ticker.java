@@ -117,9 +117,9 @@ public class Ticker {
         // is applied second.
         if (json.has("px")) {
             String newPx = json.optString("px");
-            if (newPx.compareTo(lastPx) > 0) {
+            if (lastPx != null && newPx.compareTo(lastPx) > 0) {
 
-            } else if (newPx.compareTo(lastPx) < 0) {
+            } else if (lastPx != null && newPx.compareTo(lastPx) < 0) {
 
             }
             lastPx = newPx;
@@ -127,9 +127,9 @@ public class Ticker {
 
         if (json.has("last_px")) {
             String newPx = json.optString("last_px");
-            if (newPx.compareTo(lastPx) > 0) {
+            if (lastPx != null && newPx.compareTo(lastPx) > 0) {
 
-            } else if (newPx.compareTo(lastPx) < 0) {
+            } else if (lastPx != null && newPx.compareTo(lastPx) < 0) {
 
             }
             lastPx = newPx;

@@ -81,6 +81,12 @@ public class CacheRulesTest {
         PushMessageHandler.INSTANCE.handlePushMessage(new JSONObject("{group:'Ticker:8', data:{last_px:'9'}}"));
         assertEquals("1.6", ContractManager.instance.getTicker(7).toJson().optString("last_px"));
         assertNull(ContractManager.instance.getTicker(8));
+
+        // A ticker with no price yet takes its first one, and the fields after it.
+        ContractManager.instance.setTickers(JSON.parseArray("[{\"instrument_id\":7}]", Ticker.class));
+        PushMessageHandler.INSTANCE.handlePushMessage(new JSONObject("{group:'Ticker:7', data:{px:'1.6', close:'1.4'}}"));
+        assertEquals("1.6", ContractManager.instance.getTicker(7).toJson().optString("last_px"));
+        assertEquals("1.4", ContractManager.instance.getTicker(7).toJson().optString("close"));
     }
 
     private static void orderPush(String order) throws Exception {
