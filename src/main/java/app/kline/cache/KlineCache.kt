@@ -98,11 +98,12 @@ object KlineCache {
     fun handleQuoteBin(type: String, dataArray: JSONArray, id: Int) {
 
         val key = typeKeyMap[type]
-        // A known type pushed for another contract or interval is unsubscribed and dropped.
-        if ((id != currentId || !TextUtils.equals(type, currentPeriod.key)) && key != null) {
-            ContractManager.instance.unsubscribeKline(id, key)
+        // A type pushed for another contract or interval is dropped, and unsubscribed when known.
+        if (id != currentId || !TextUtils.equals(type, currentPeriod.key)) {
+            if (key != null) ContractManager.instance.unsubscribeKline(id, key)
             return
         }
+        val interval = key ?: currentPeriod
 
         val newData = JSON.parseArray(dataArray.toString(), TimeStamp::class.java)
         // After this check, newData[0] always exists. list.last() is only reached when the list is
@@ -113,7 +114,7 @@ object KlineCache {
         // The first batch seeds the cache and is posted whole.
         if (list.isEmpty()) {
             list.addAll(newData)
-            postListUpdate(id, typeKeyMap[type]!!, newData as ArrayList<TimeStamp>)
+            postListUpdate(id, interval, newData as ArrayList<TimeStamp>)
         } else {
             // Compares the first new timestamp with the last cached one. For example, if the
             // cached last is 1000, a push at 1000 replaces the open candle, 1060 appends, and 940
@@ -122,10 +123,10 @@ object KlineCache {
             val oldLastTs = list.last().timestamp
             if (lastTs == oldLastTs) {
                 list[list.lastIndex] = newData[0]
-                postSingleUpdate(id, typeKeyMap[type]!!, newData[0])
+                postSingleUpdate(id, interval, newData[0])
             } else if (lastTs > oldLastTs) {
                 list.addAll(newData)
-                postListUpdate(id, typeKeyMap[type]!!, newData as ArrayList<TimeStamp>)
+                postListUpdate(id, interval, newData as ArrayList<TimeStamp>)
             }
         }
     }
