@@ -135,17 +135,21 @@ public final class FailedRequestInterceptor implements Interceptor {
             final LogCollect log = new LogCollect(userId, userName, url, JSON.toJSONString(hashMap), readRequestBody, TimeUtil.formatNow(), readResponseBody, "", "");
             // Inserts are staggered by the current count: three failures in a row wait 1 s, 2 s
             // and 3 s. When all three have run, the count is back at 1.
+            synchronized (this) {
             AppContext.INSTANCE.getHandler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     DatabaseService.Companion.startAction("action_insert_log_collect", log);
                     FailedRequestInterceptor fRequestInterceptor = FailedRequestInterceptor.this;
-                    fRequestInterceptor.setRequestCount(fRequestInterceptor.getRequestCount() + -1);
+                    synchronized (fRequestInterceptor) {
+                        fRequestInterceptor.setRequestCount(fRequestInterceptor.getRequestCount() + -1);
+                    }
                 }
             }, getRequestCount() * 1000);
             Logger.error("ContractSDK", "网络请求失败，写入本地数据库，count=" + getRequestCount());
             // Incremented after the delay is computed, so this failure used the old value.
             setRequestCount(getRequestCount() + 1);
+            }
             return response;
         } catch (Exception e) {
             e.printStackTrace();
