@@ -32,6 +32,8 @@ class WsManager private constructor() {
     private var missedPings = 0 // 未收到ping回复的次数
     private val pingMessage = "{\"action\":\"ping\"}"
     private var authenticated = false
+    @Volatile
+    private var closedSocket: WebSocket? = null
     private val reconnectRunnable = object : Runnable {
         override fun run() {
             try {
@@ -99,6 +101,7 @@ class WsManager private constructor() {
             if (socket != null) {
                 mainHandler.removeCallbacks(reconnectRunnable)
                 mainHandler.removeCallbacks(heartbeatRunnable)
+                closedSocket = socket
                 socket?.cancel()
                 val isCanceled = socket?.close(1000, "主动取消")
                 Logger.info("WsContract", "ws 取消:$isCanceled")
@@ -244,6 +247,7 @@ class WsManager private constructor() {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
             Log.e("WsContract", "Error!", t)
+            if (webSocket === closedSocket) return
             disconnect()
             // A failure before onOpen leaves the socket null, so disconnect does not reset
             // connectCount and the count keeps rising. After more than 20 attempts, no further
