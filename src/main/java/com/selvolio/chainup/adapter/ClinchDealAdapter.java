@@ -61,6 +61,7 @@ public final class ClinchDealAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         if (!TextUtils.isEmpty(content)) {
 
             if (helper != null) {
+                helper.setGone(R.id.ctv_content, true);
                 CustomTagView customTagView = (CustomTagView) helper.getView(R.id.ctv_content);
                 if (customTagView != null) {
                     customTagView.setTextViewContent(content);
