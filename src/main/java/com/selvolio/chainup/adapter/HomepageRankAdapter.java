@@ -79,6 +79,7 @@ public class HomepageRankAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                 if (customTagView != null) {
                     customTagView.setTextViewContent(content);
                 }
+                helper.setGone(R.id.ctv_content, true);
             }
         } else {
             if (helper != null) {
