@@ -55,6 +55,11 @@ public class OtcPaymentAdapter extends com.chad.library.adapter.base.BaseQuickAd
                             // Revert the switch state when the request fails
                             JSONObject jsonObject = datas.get(position);
                             jsonObject.put("isOpen", kotlin.jvm.internal.Intrinsics.areEqual(status, "1") ? 0 : 1);
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(status, "1")) {
+                                openItems.remove(jsonObject);
+                            } else {
+                                openItems.add(jsonObject);
+                            }
                             notifyDataSetChanged();
                         } catch (Exception ignored) {
 
@@ -93,6 +98,7 @@ public class OtcPaymentAdapter extends com.chad.library.adapter.base.BaseQuickAd
         if (helper != null) {
             CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_layer);
             if (checkBox != null) {
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item != null && item.optInt("isOpen") == 1);
             }
 
