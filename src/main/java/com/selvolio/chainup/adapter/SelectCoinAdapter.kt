@@ -22,6 +22,7 @@ class SelectCoinAdapter(data: ArrayList<JSONObject>) :
     val logTag = SelectCoinAdapter::class.java.simpleName
     val originalData = data// 原始数据
     var filteredData = ArrayList<JSONObject>()// 过滤后的数据
+    private var searchData = ArrayList<JSONObject>()// 搜索的数据源
     private var coinFilter: CoinFilter? = null// 过滤器对象
     var listener: FilterResultListener? = null// 过滤结果监听器
 
@@ -92,9 +93,9 @@ class SelectCoinAdapter(data: ArrayList<JSONObject>) :
     }
 
     override fun getFilter(): Filter {
-        // coinFilter is never assigned, so each call builds a new filter over whatever
-        // filteredData holds at that moment.
-        return coinFilter ?: CoinFilter(filteredData)
+        // coinFilter is never assigned, so each call builds a new filter over the list
+        // last passed to refreshData.
+        return coinFilter ?: CoinFilter(searchData)
     }
 
 
@@ -103,6 +104,7 @@ class SelectCoinAdapter(data: ArrayList<JSONObject>) :
      */
     fun refreshData(data: ArrayList<JSONObject>) {
         this.filteredData = data
+        this.searchData = data
         notifyDataSetChanged()
     }
 
