@@ -14,6 +14,7 @@ import com.selvolio.chainup.security.ApiService
 import com.selvolio.chainup.flutter.RouteChannelHandler
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.dart.DartExecutor
 import com.selvolio.chainup.new_version.view.NetworkManager
 import com.selvolio.chainup.wedegit.ForegroundTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,6 +46,7 @@ class ChainUpApp : Application() {
         val engine = FlutterEngine(this)
         FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, engine)
         RouteChannelHandler.register(engine.dartExecutor, HashMap())
+        engine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
         EventBus.getDefault().register(this)
     }
 

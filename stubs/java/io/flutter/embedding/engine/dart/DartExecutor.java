@@ -4,4 +4,14 @@ package io.flutter.embedding.engine.dart;
 import io.flutter.plugin.common.BinaryMessenger;
 
 public class DartExecutor implements BinaryMessenger {
+
+    // There is no Dart code here to start.
+    public void executeDartEntrypoint(DartEntrypoint entrypoint) {
+    }
+
+    public static class DartEntrypoint {
+        public static DartEntrypoint createDefault() {
+            return new DartEntrypoint();
+        }
+    }
 }
