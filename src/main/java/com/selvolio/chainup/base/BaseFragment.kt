@@ -37,6 +37,7 @@ abstract class BaseFragment : Fragment() {
     protected var chainUpApp: ChainUpApp? = null
         private set
     private var rootView: View? = null
+    private var appbarListener: AppBarLayout.OnOffsetChangedListener? = null
     private var loadingDialog: LoadingDialogHelper? = null
     var disposables: DisposableGroup? = null
         private set
@@ -288,9 +289,11 @@ abstract class BaseFragment : Fragment() {
         val tvTitle = rootView?.findViewById<View>(R.id.tv_title)
         val tvSubTitle = rootView?.findViewById<View>(R.id.tv_sub_title)
 
-        rootView?.findViewById<AppBarLayout>(R.id.ly_appbar)?.addOnOffsetChangedListener(
-            AppbarVisibilityListener(offset, tvTitle, tvSubTitle)
-        )
+        val appBar = rootView?.findViewById<AppBarLayout>(R.id.ly_appbar)
+        appbarListener?.let { appBar?.removeOnOffsetChangedListener(it) }
+        val listener = AppbarVisibilityListener(offset, tvTitle, tvSubTitle)
+        appbarListener = listener
+        appBar?.addOnOffsetChangedListener(listener)
         rootView?.findViewById<View>(R.id.ic_close)?.setOnClickListener {
             activity?.finish()
         }
