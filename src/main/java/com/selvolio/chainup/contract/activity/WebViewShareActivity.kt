@@ -314,11 +314,14 @@ class WebViewShareActivity : BaseActivity(), View.OnClickListener {
     @SuppressLint("CheckResult")
     private fun saveShareImage() {
         showLoadingDialog()
+        val drawn = runCatching {
+            val childView =
+                findViewById<LinearLayout>(ViewIds.ll_share_content).getChildAt(0) as NestedScrollView
+            drawViewToBitmap(childView)
+        }
         addDisposable(Observable.create(object : ObservableOnSubscribe<Boolean> {
             override fun subscribe(emitter: ObservableEmitter<Boolean>) {
-                val childView =
-                    findViewById<LinearLayout>(ViewIds.ll_share_content).getChildAt(0) as NestedScrollView
-                val bitmap = drawViewToBitmap(childView)
+                val bitmap = drawn.getOrThrow()
                 // The result is true only when saveBitmapToFile returned a non-null path.
                 val savePath = if (bitmap == null) null else ImageSaver.saveBitmapToFile(this@WebViewShareActivity, bitmap)
                 emitter.onNext(savePath != null)
