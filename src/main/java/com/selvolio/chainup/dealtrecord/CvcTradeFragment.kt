@@ -434,14 +434,14 @@ class CvcTradeFragment : BaseFragment() {
         if (tabType == 0) {
             val money = accountInfo?.optString("countCoinBalance") ?: ""
             val countCoinName = CoinManager.getQuoteCoin(coinMapData?.optString("showName", ""))
-            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("Name", ""))))
+            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("name", ""))))
             (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.canUseMoney = newMoney
             (findCachedViewById(ViewIds.v_vertical_depth) as NVerticalDepthLayout?)?.findViewById<TradeView>(ViewIds.trade_view)?.canUseMoney = newMoney
             (findCachedViewById(ViewIds.tv_available_balance) as TextView?)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + countCoinName
         } else {
             val money = accountInfo?.optString("baseCoinBalance") ?: ""
             val baseCoinName = CoinManager.getBaseCoin(coinMapData?.optString("showName", ""))
-            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinMapData?.optString("Name", ""))))
+            val newMoney = PriceFormatter.format(money, CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinMapData?.optString("name", ""))))
             (findCachedViewById(ViewIds.v_horizontal_depth) as NHorizontalDepthLayout?)?.let { layout ->
                 layout.findViewById<TradeView>(ViewIds.trade_view)?.canUseMoney = newMoney
                 layout.findViewById<TextView>(ViewIds.tv_available_balance)?.text = getString(R.string.assets_text_available) + " " + newMoney + " " + baseCoinName
@@ -1047,6 +1047,7 @@ class CvcTradeFragment : BaseFragment() {
         if (client != null && client.isOpen) {
             return
         }
+        client?.close()
         val newClient = object : WebSocketClient(URI(ApiUrls.socketAddress)) {
             override fun onClose(code: Int, reason: String?, remote: Boolean) {
                 Log.d(className, "=====onClose:$code,$reason,$remote========")
