@@ -51,6 +51,7 @@ class DealtRecordFragment : Fragment(), ChannelManager.ConfirmCallback {
     }
 
     private fun addRowViews() {
+        tradeDealViewList.clear()
         for (index in 0 until 20) {
             var tmpItemView = layoutInflater.inflate(R.layout.item_dealt_record, null)
             view?.findViewById<LinearLayout>(ViewIds.ll_dealt_record)?.addView(tmpItemView)
@@ -129,12 +130,15 @@ class DealtRecordFragment : Fragment(), ChannelManager.ConfirmCallback {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         addRowViews()
-        DepthFragment.getFlagBeanData().observe(this, Observer<FlagBean> {
+        // A previous view's subscription ended in onDestroyView, so the symbol is taken up afresh.
+        this.flagBean = null
+        DepthFragment.getFlagBeanData().observe(viewLifecycleOwner, Observer<FlagBean> {
             if (it != null) {
                 // Act only when the symbol changes, so the same symbol arriving again does not
                 // trigger another history request.
                 if (flagBean?.symbol != it?.symbol) {
                     if (flagBean?.symbol != it?.symbol) this.clearRows()
+                    this.transactions.clear()
                     // Unsubscribe before flagBean is replaced, because the request uses the
                     // current flagBean's symbol, which is the old one here.
                     if (this.flagBean != null) {
