@@ -75,27 +75,27 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         // The ViewModel is scoped to the activity, so the filter values are shared with it. These
         // observers only store the values; nothing reloads until the next refresh or filter call.
         viewModel =  ViewModelProvider(activity as AppCompatActivity).get(TextStateViewModel::class.java)
-        viewModel.first.observe(activity as AppCompatActivity,
+        viewModel.first.observe(viewLifecycleOwner,
             Observer<String> {
                 baseCoin = it
             })
-        viewModel.second.observe(activity as AppCompatActivity,
+        viewModel.second.observe(viewLifecycleOwner,
             Observer<String> {
                quoteCoin = it
             })
-        viewModel.third.observe(activity as AppCompatActivity,
+        viewModel.third.observe(viewLifecycleOwner,
             Observer<String> {
                side = it
             })
-        viewModel.fifth.observe(activity as AppCompatActivity,
+        viewModel.fifth.observe(viewLifecycleOwner,
             Observer<String> {
                 startTime = it
             })
-        viewModel.sixth.observe(activity as AppCompatActivity,
+        viewModel.sixth.observe(viewLifecycleOwner,
             Observer<String> {
                 endTime = it
             })
-        viewModel.fourth.observe(activity as AppCompatActivity,
+        viewModel.fourth.observe(viewLifecycleOwner,
             Observer<String> {
                 orderStatus = it
             })
@@ -122,11 +122,15 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     private fun loadOrders(isRefresh: Boolean) {
         if (!UserDataService.getInstance().isLoggedIn) return
 
-        // An over-long range sends no request and only stops the spinner, so the rows already
-        // shown stay.
+        // An over-long range sends no request and only stops the spinner or the load-more footer,
+        // so the rows already shown stay.
         if (isRangeTooLong(startTime, endTime)) {
             showTips()
             swipe_refresh?.isRefreshing = false
+            if (!isRefresh) {
+                page--
+                adapter?.loadMoreFail()
+            }
             return
 
         }
@@ -147,10 +151,15 @@ class EntrustListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 orderStatus,
                 orderType == "lever",
                 object : JsonResponseCallback() {
-                    // Any failure empties the whole list, including a failed later page.
+                    // A failed refresh empties the whole list; a failed later page keeps the rows.
                     override fun onFailure(code: Int, msg: String?) {
                         super.onFailure(code, msg)
                         swipe_refresh?.isRefreshing = false
+                        if (!isRefresh) {
+                            page--
+                            adapter?.loadMoreFail()
+                            return
+                        }
                         orders.clear()
                         adapter?.setNewData(orders)
                     }

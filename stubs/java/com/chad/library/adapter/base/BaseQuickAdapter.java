@@ -25,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int EMPTY_VIEW = 0x555;
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     // Load-more states kept by the load-more view.
-    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 4;
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_FAIL = 3, LOAD_END = 4;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -194,6 +194,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    // The failed row shows until it is tapped, which asks for the page again.
+    public void loadMoreFail() {
+        loadMoreView.setState(LOAD_FAIL);
+        notifyDataSetChanged();
+    }
+
     public void loadMoreEnd() {
         nextLoadEnable = false;
         loadMoreView.setExpandedFlag(false);
@@ -333,6 +339,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 loadMoreView.setState(LOAD_LOADING);
                 holder.itemView.post(loadMoreListener::onLoadMoreRequested);
             }
+            holder.itemView.setOnClickListener(loadMoreView.getState() != LOAD_FAIL ? null : v -> {
+                loadMoreView.setState(LOAD_DEFAULT);
+                notifyDataSetChanged();
+            });
             loadMoreView.animate(holder);
         } else if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
