@@ -51,8 +51,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
 
     /**
      * Holds ADD_TO_SERVER or REMOVE_FROM_SERVER and is sent with updateLikeSymbols. The field is
-     * shared, so the response handler reads whatever value was set last, not the value at send
-     * time.
+     * shared, so each response callback keeps its own copy of the value at send time.
      */
     var currentRequestType = 0
     /**
@@ -615,6 +614,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
     inner class SymbolRequestCallback : JsonResponseCallback {
         private var requestSymbols: ArrayList<String>? = null
         private var requestTypeCode = 0
+        private val sentRequestType = currentRequestType
 
         constructor(symbolList: ArrayList<String>?, requestType: Int) {
             this.requestSymbols = symbolList
@@ -644,7 +644,7 @@ class LikesFragment : BaseFragment(), ChannelManager.ConfirmCallback {
                 REQUEST_ADD_SYMBOLS -> {
                     // Only a successful removal touches local data, and only its first symbol.
                     // Additions were already saved locally before the request.
-                    if (currentRequestType != ADD_TO_SERVER && REMOVE_FROM_SERVER == currentRequestType) {
+                    if (sentRequestType != ADD_TO_SERVER && REMOVE_FROM_SERVER == sentRequestType) {
                         if (requestSymbols != null && requestSymbols!!.size > 0) {
                             removeLikeLocally(requestSymbols!![0])
                         }
