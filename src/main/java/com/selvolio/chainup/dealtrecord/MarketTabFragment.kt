@@ -57,6 +57,7 @@ class MarketTabFragment : BaseFragment() {
 
             // The custom zone goes first, so page i+1 shows marketSort[i]. Both title lists and
             // fragments must stay index-aligned.
+            fragments.clear()
             fragments.add(LikesFragment())
 
             for (i in 0..marketSort.length() - 1) {
