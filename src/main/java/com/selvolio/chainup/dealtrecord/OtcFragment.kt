@@ -28,7 +28,7 @@ import org.json.JSONObject
 class OtcFragment : Fragment(), AdItemClickListener {
     private val requests = FinanceRepository()
     private val disposables = CompositeDisposable()
-    private val adapter = PersonAdsAdapter(arrayListOf(), this)
+    private var adapter = PersonAdsAdapter(arrayListOf(), this)
     private var coin: String? = null
     private var search: Pair<String?, String>? = null
 
@@ -41,6 +41,7 @@ class OtcFragment : Fragment(), AdItemClickListener {
         back.setOnClickListener { activity?.finish() }
         val list = view.findViewById<RecyclerView>(R.id.recycler_adList)
         list.layoutManager = LinearLayoutManager(context)
+        adapter = PersonAdsAdapter(arrayListOf(), this)
         adapter.bindToRecyclerView(list)
         adapter.setEmptyView(R.layout.ly_empty_withdraw_address)
         view.findViewById<RadioGroup>(R.id.rg_ad_type).setOnCheckedChangeListener { _, _ -> loadAds() }
