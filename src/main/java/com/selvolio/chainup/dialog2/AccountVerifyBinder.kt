@@ -125,8 +125,8 @@ class AccountVerifyBinder(
                         }
 
                         0 -> {
-                            // In single-method mode an empty code shows a toast, but onSubmit
-                            // still runs below with the values the refs already held.
+                            // In single-method mode an empty code shows a toast and onSubmit
+                            // is not called.
                             if (!TextUtils.isEmpty(
                                     codes(
                                         R.id.cv_content_google
@@ -136,6 +136,7 @@ class AccountVerifyBinder(
                                 googleCode.element = codes(R.id.cv_content_google) ?: ""
                             } else {
                                 ToastHelper.showMessage(context.getString(R.string.login_tip_inputCode))
+                                return
                             }
                         }
 
@@ -149,6 +150,7 @@ class AccountVerifyBinder(
                                 phoneCode.element = codes(R.id.cv_content_phone) ?: ""
                             } else {
                                 ToastHelper.showMessage(context.getString(R.string.login_tip_inputCode))
+                                return
                             }
                         }
 
@@ -162,6 +164,7 @@ class AccountVerifyBinder(
                                 mailCode.element = codes(R.id.cv_content_mail) ?: ""
                             } else {
                                 ToastHelper.showMessage(context.getString(R.string.login_tip_inputCode))
+                                return
                             }
                         }
                     }
