@@ -51,7 +51,7 @@ internal class SafeAlertBinder2(
         }
 
         // 收款方式
-        if (UserDataService.getInstance().capitalPasswordStatus == 1) {
+        if (!flag) {
             holder?.let {
                 (it.getView(R.id.iv_collect_money) as ImageView?)?.setImageResource(R.drawable.fiat_unfinished)
             }
