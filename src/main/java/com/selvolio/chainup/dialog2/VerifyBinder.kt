@@ -71,10 +71,11 @@ internal class VerifyBinder(
                 override fun onClick() {
                     ///Google验证码
                     if (UserDataService.getInstance().googleStatus == 1) {
-                        // An empty Google or phone code only shows a toast. onSubmit is still
-                        // called with that code unchanged, which is empty on the first submit.
+                        // An empty Google or phone code shows a toast and onSubmit is not
+                        // called.
                         if (TextUtils.isEmpty(holder?.getView<ComVerifyView>(R.id.cv_content_google)?.getCode())) {
                             ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
+                            return
                         } else {
                             googleCode = holder?.getView<ComVerifyView>(R.id.cv_content_google)?.getCode() ?: ""
                         }
@@ -83,6 +84,7 @@ internal class VerifyBinder(
                     if (UserDataService.getInstance().mobileStatus == 1) {
                         if (TextUtils.isEmpty(holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.getCode())) {
                             ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
+                            return
                         } else {
                             phoneCode = holder?.getView<ComVerifyView>(R.id.cv_content_phone)?.getCode() ?: ""
                         }
