@@ -60,6 +60,7 @@ internal class VerifyDialogBinder(
                 if (UserDataService.getInstance().googleStatus == 1) {
                     if (TextUtils.isEmpty((holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode())) {
                         ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
+                        return
                     } else {
                         googleCodeRef.element = (holder?.getView(R.id.cv_content_google) as ComVerifyView?)?.getCode()
                             ?: ""
@@ -68,6 +69,7 @@ internal class VerifyDialogBinder(
                 run {
                     if (TextUtils.isEmpty((holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode())) {
                         ToastHelper.showMessage(context.getString(R.string.toast_no_mobile_code))
+                        return
                     } else {
                         phoneCodeRef.element = (holder?.getView(R.id.cv_content_phone) as ComVerifyView?)?.getCode()
                             ?: ""
@@ -78,7 +80,7 @@ internal class VerifyDialogBinder(
                     mailCodeRef.element = (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
                         ?: ""
                 }
-                // This line is reached on every click, whatever the checks above found. The
+                // This line is reached only when the required phone and Google codes are present. The
                 // arguments go in the order phone, mail, Google.
                 submitListener.onSubmit(phoneCodeRef.element, mailCodeRef.element, googleCodeRef.element)
             }
