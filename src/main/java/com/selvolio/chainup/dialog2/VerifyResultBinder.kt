@@ -118,12 +118,17 @@ class VerifyResultBinder(
                 pwdRef.element = (holder?.getView(R.id.pwd_login_pwd) as PwdSettingView?)?.getText() ?: ""
 
                 if (type == 0) {
-                    // mailRef is only written when type is 0, the stored email is empty and the
-                    // code is non-empty. Otherwise it keeps the caller's value.
-                    if (TextUtils.isEmpty(UserDataService.getInstance().email)) {
+                    // mailRef is only written when type is 0 and a stored email exists. An empty
+                    // code shows a toast and returns. Otherwise it keeps the caller's value.
+                    if (!TextUtils.isEmpty(UserDataService.getInstance().email)) {
                         val mailcode: String? =
                             (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
-                        if (!TextUtils.isEmpty(mailcode)) {
+                        if (TextUtils.isEmpty(mailcode)) {
+                            ToastHelper.showMessage(
+                                context.getString(R.string.toast_no_mobile_code)
+                            )
+                            return
+                        } else {
                             mailRef.element =
                                 (holder?.getView(R.id.cv_content_mail) as ComVerifyView?)?.getCode()
                                     ?: ""
