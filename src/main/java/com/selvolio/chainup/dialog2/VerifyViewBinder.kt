@@ -142,6 +142,7 @@ internal class VerifyViewBinder(
                                 ToastHelper.showMessage(
                                     context.getString(R.string.login_tip_inputCode)
                                 )
+                                return
                             }
                         }
                     }
