@@ -156,6 +156,7 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
             boolean isSuccess = (Boolean) call.argument("isSuccess");
             String msg = (String) call.argument("msg");
             NoticeUtil.showMessage(((Activity) appContext).getWindow().getDecorView(), msg, isSuccess);
+            result.success(null);
         } else if(action.equals(netBasicHostMethod)){
             String homeHost = ChainUpApp.appContext.getApplicationContext().getString(R.string.baseUrl);
             result.success(homeHost);
@@ -190,6 +191,7 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
                     EventBusHelper.post(event);
                     break;
             }
+            result.success(null);
         }else{
             result.notImplemented();
         }

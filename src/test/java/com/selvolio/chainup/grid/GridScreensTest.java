@@ -45,10 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.reactivex.schedulers.Schedulers;
 import stub.server.ExchangeServer;
 import stub.server.State;
@@ -181,8 +184,20 @@ public class GridScreensTest {
         // On BTC/USDT, Flutter's page routes to the grid page of ETH/USDT.
         PublicInfoDataService.getInstance().setCurrentSymbol("btcusdt");
         NewMainActivity main = Steps.mainScreen();
-        new ExchangeChannelHandler().onMethodCall(new MethodCall("enter_page", Map.of("route", "/grid/index", "symbol", "ETHUSDT")), null);
+        // Dart waits for the answer to its call.
+        List<Object> answers = new ArrayList<>();
+        new ExchangeChannelHandler().onMethodCall(new MethodCall("enter_page", Map.of("route", "/grid/index", "symbol", "ETHUSDT")), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
         assertEquals("ETH/USDT", text(Steps.tradePage(main, 2).getView(), R.id.tv_symbol));
         // The trade tab opens on its last page, and new screens get the last pair event: leave neither to the next tests.
         main.findViewById(R.id.tv_trade_spot).performClick();
