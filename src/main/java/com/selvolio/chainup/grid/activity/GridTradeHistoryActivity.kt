@@ -169,6 +169,9 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                 // The spinner is turned on only for page 1, so it is turned off only for page 1.
                 if (pageNo == 1) {
                     findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)?.isRefreshing = false
+                } else {
+                    pageNo -= 1
+                    adapter?.loadMoreFail()
                 }
                 ToastUtils.showToast(false, msg)
             }
@@ -194,7 +197,7 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                             // A later page with no rows goes to b0 instead of a0, and pageNo keeps
                             // its advanced value.
                             if (orderBean.orders.size > 0) {
-                                orders.addAll(orderBean.orders)
+                                adapter?.addData(orderBean.orders)
                                 adapter?.loadMoreComplete()
                             } else {
                                 adapter?.loadMoreEnd()
@@ -202,6 +205,12 @@ class GridTradeHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                         }
                     }
                 } catch (e: JsonParseException) {
+                    if (pageNo == 1) {
+                        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)?.isRefreshing = false
+                    } else {
+                        pageNo -= 1
+                        adapter?.loadMoreFail()
+                    }
                     ToastUtils.showToast(
                             false,
                             this@GridTradeHistoryActivity.resources.getString
