@@ -31,6 +31,7 @@ import com.selvolio.chainup.dialog2.DialogUtils
 import com.selvolio.chainup.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_grid_record.*
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * Shows a grid order's records in tabs. There are two tabs (records, finished) when the order is
@@ -102,6 +103,14 @@ class GridTradeRecordActivity : BaseActivity() {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
+
+        // Each kind of page keeps its own id, so after a stop the finished page is not taken for
+        // the running one, and pages restored after a rebuild are found again
+        override fun getItemId(position: Int): Long = when (fragments[position]) {
+            is GridOpenOrdersFragment -> 0L
+            is TradeGridBeingFragment -> 1L
+            else -> 2L
+        }
     }
 
     private fun createFragments(): Array<BaseFragment> {
@@ -145,9 +154,10 @@ class GridTradeRecordActivity : BaseActivity() {
     }
 
     private fun cancelOrder(orderId: String) {
-        // This requires order to be set, or the !! throws. The pair is lowercased, so "BTC" and
+        // Nothing is sent when order is not set. The pair is lowercased, so "BTC" and
         // "USDT" give "btcusdt".
-        val symbol = "${order!!.baseCoin}${order!!.quoteCoin}".toLowerCase()
+        val bean = order ?: return
+        val symbol = "${bean.baseCoin}${bean.quoteCoin}".toLowerCase(Locale.ROOT)
         addDisposable(
             getTaskHelper().cancelGridOrders(orderId,symbol,object : JsonResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
@@ -262,10 +272,10 @@ class GridTradeRecordActivity : BaseActivity() {
             isTabIndicatorFullWidth = false
             setupWithViewPager(vp_order)
         }
-        // A missing order counts as not cancelled, which keeps the three-tab layout and a visible
-        // cancel button.
+        // A missing order counts as not cancelled, which keeps the three-tab layout, but leaves
+        // nothing to cancel.
         val isCancelled = order?.isCancelled ?: false
-        findViewById<View>(R.id.cub_confir1m).visibility = if(isCancelled) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.cub_confir1m).visibility = if(order == null || isCancelled) View.GONE else View.VISIBLE
     }
 
     private fun isCancelled(): Boolean {
