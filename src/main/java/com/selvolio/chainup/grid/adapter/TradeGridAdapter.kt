@@ -139,8 +139,8 @@ class TradeGridAdapter(list: ArrayList<TradeGridBean.OrderBean>) :
                 // This check also smart-casts item to non-null for the when below.
                 if (item?.miningStatus != null) {
                     holder?.setGone(R.id.tv_mineral, true)
-                    // Unlike the switch-on branch, an unmatched status makes no further call on
-                    // tv_mineral after the true passed above.
+                    // As in the switch-on branch, an unmatched status passes false for tv_mineral
+                    // after the true passed above.
                     when (item.miningStatus) {
                         1 -> {
                             holder?.setText(
@@ -163,8 +163,8 @@ class TradeGridAdapter(list: ArrayList<TradeGridBean.OrderBean>) :
                             )
                             holder?.setBackgroundRes(R.id.tv_mineral, R.drawable.bg_grid_mineral_finish)
                         }
-                        // other statuses leave the label as it is
-                        else -> {}
+                        // other statuses hide the label
+                        else -> holder?.setGone(R.id.tv_mineral, false)
                     }
                 }
                 else {
