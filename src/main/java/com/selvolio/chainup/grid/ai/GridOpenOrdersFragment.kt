@@ -72,7 +72,7 @@ class GridOpenOrdersFragment : BaseFragment() {
         }
         // The flag is stored only when it changes and is read just in bindDetails, so a change
         // shows up on the next load, not on the current screen.
-        viewModel.cancelledState().observe(activity as AppCompatActivity, Observer<Boolean> {
+        viewModel.cancelledState().observe(viewLifecycleOwner, Observer<Boolean> {
             endVisible = it
         })
     }
