@@ -61,8 +61,9 @@ class TradeGridBeingFragment : BaseFragment() {
 
             override fun onSuccess(jsonObject: JSONObject) {
                 // Cleared before parsing so a refresh replaces the rows instead of appending to
-                // them. If "data" is missing, nothing else is updated.
+                // them. If "data" is missing, the list is shown empty and nothing else is updated.
                 gridItems.clear()
+                adapter?.notifyDataSetChanged()
                 swipe_refresh_layout?.isRefreshing = false
                 val dataJSONObject = jsonObject.optJSONObject("data")
                 if (dataJSONObject != null) {
