@@ -109,21 +109,24 @@ class TradeGridFinishFragment : BaseFragment() {
 
     // 加载数据
     private fun loadData() {
+        val requestedPage = pageNum
         addDisposable(
                 presenterHelper.getFinishedOrders(pageNum, pageSize, symbol, object : JsonResponseCallback() {
                     override fun onFailure(errno: Int, msg: String?) {
                         super.onFailure(errno, msg)
                         // Only a first-page request turned the spinner on, so only that case has
                         // to turn it off.
-                        if (pageNum == 1) {
+                        if (requestedPage == 1) {
                             view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)?.isRefreshing = false
+                        } else {
+                            onLoadMoreFailed(requestedPage)
                         }
                         ToastUtils.showToast(false, msg)
                     }
 
                     override fun onSuccess(jsonObject: JSONObject) {
                         // Any successful response stops the spinner, whichever page was requested.
-                        // A response without "data" then changes nothing else.
+                        // A response without "data" then only marks a pending load-more as failed.
                         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)?.isRefreshing = false
                         jsonObject.optJSONObject("data")?.let { json ->
                             try {
@@ -132,7 +135,7 @@ class TradeGridFinishFragment : BaseFragment() {
                                     tv.text = String.format(resources.getString(R.string.grid_trade_finished_income), bean.quoteCoin)
                                 }
                                 adapter?.setCoins(bean.baseCoin, bean.quoteCoin)
-                                if (pageNum == 1) {
+                                if (requestedPage == 1) {
                                     // A count that is not a plain integer is posted as null rather
                                     // than throwing.
                                     viewModel.countLiveData.postValue(bean.count.toIntOrNull())
@@ -160,13 +163,26 @@ class TradeGridFinishFragment : BaseFragment() {
                                     }
                                 }
                             } catch (e: JsonParseException) {
+                                if (requestedPage != 1) {
+                                    onLoadMoreFailed(requestedPage)
+                                }
                                 ToastUtils.showToast(false, resources.getString(R.string.warn_data_parse_failed))
                             }
+                        }
+                        if (jsonObject.optJSONObject("data") == null && requestedPage != 1) {
+                            onLoadMoreFailed(requestedPage)
                         }
                     }
 
                 })
         )
+    }
+
+    private fun onLoadMoreFailed(requestedPage: Int) {
+        if (pageNum == requestedPage) {
+            pageNum--
+        }
+        adapter?.loadMoreFail()
     }
 
     override fun getLayoutId(): Int {
