@@ -62,7 +62,7 @@ data class TradeGridAIBean(
         @SerializedName("miningExplain")
         val miningExplain:MiningExplain? = null
 
-    )
+    ) : Serializable
 
 
 
@@ -117,7 +117,7 @@ data class TradeGridAIBean(
         @SerializedName("subsidyStatus")
         val subsidyStatus:Boolean = false
 
-    )
+    ) : Serializable
 
 
 
@@ -147,7 +147,7 @@ data class TradeGridAIBean(
         @SerializedName("quoteCoin")
         val quoteCoin: String = ""
 
-        )
+        ) : Serializable
 
 
 
