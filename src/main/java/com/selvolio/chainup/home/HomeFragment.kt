@@ -529,7 +529,7 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
             val images = PublicInfoDataService.getInstance().getMarketLogos(null)
             if (images != null && images.isNotEmpty()) {
                 val lightLogo = images[0]
-                val darkLogo = images[1]
+                val darkLogo = if (images.size > 1) images[1] else lightLogo
                 if (StringUtils.isValid(lightLogo)) {
                     requireView().findViewById<ImageView>(R.id.iv_market_logo)!!.visibility = View.VISIBLE
                     val logo =
@@ -1016,12 +1016,14 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
     private fun initBanner(array: JSONArray?) {
         if (array != null && array.length() > 0) {
             bannerUrls = ArrayList()
+            val bannerItems = ArrayList<JSONObject?>()
             val size = array.length()
             for (i in 0 until size) {
                 val url = array.optJSONObject(i).optString("imageUrl")
                 // Entries without an image are left out of the banner list.
                 if (StringUtils.isValid(url)) {
                     bannerUrls?.add(url)
+                    bannerItems.add(array.optJSONObject(i))
                 }
             }
             view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)?.setImages(bannerUrls)
@@ -1033,7 +1035,7 @@ class HomeFragment : BaseFragment(), ChannelManager.ConfirmCallback {
             view?.findViewById<Banner>(R.id.bn_vp_homepage_banner)
                 ?.setOnBannerListener(object : com.youth.banner.listener.OnBannerListener {
                     override fun OnBannerClick(position: Int) {
-                        val data = array.optJSONObject(position)
+                        val data = bannerItems.getOrNull(position)
                         val httpUrl = data?.optString("httpUrl") ?: ""
                         val nativeUrl = data?.optString("nativeUrl") ?: ""
                         // httpUrl takes priority; nativeUrl is used only when httpUrl is empty and
