@@ -177,6 +177,7 @@ class LendHomeFragment : BaseFragment() {
 
                 override fun onHandleSuccess(bean: LendHomeBean?) {
                     (activity as? NewBaseActivity)?.dismissLoadingDialog()
+                    if (!isAdded) return
                     bean?.let { info ->
                         // 每个借贷币种都需至少有一个抵押币种
                         var notice = info.loanCoinMap.size <= 0
