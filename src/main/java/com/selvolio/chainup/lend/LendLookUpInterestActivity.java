@@ -69,6 +69,11 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else {
+                    if (LendLookUpInterestActivity.this.pageIndex == page) {
+                        LendLookUpInterestActivity.this.pageIndex = page - 1;
+                    }
+                    LendLookUpInterestActivity.this.getAdapter().loadMoreFail();
                 }
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = LendLookUpInterestActivity.this.getWindow();
