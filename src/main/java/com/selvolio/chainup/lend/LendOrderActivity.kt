@@ -188,6 +188,11 @@ class LendOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                     super.onError(method, error)
                     if (page == 1) {
                         findViewById<SwipeRefreshLayout>(ViewIds.mSwipeRefreshLayout)?.isRefreshing = false
+                    } else {
+                        if (pageNo == page) {
+                            pageNo--
+                        }
+                        adapter.loadMoreFail()
                     }
                     NoticeUtil.showMessage(window?.decorView, error, false)
                 }
