@@ -158,7 +158,9 @@ public final class LoanBuyInActivity extends BaseActivity {
             LendRepay current = LoanBuyInActivity.this.getRepay();
             // setText fires the TextWatcher above, so the risk updates to match the suggested
             // amount.
-            amountView.setText(String.valueOf(current != null ? current.getSuggestAmount() : null));
+            if (current != null) {
+               amountView.setText(String.valueOf(current.getSuggestAmount()));
+            }
          }
       });
       // Submit starts disabled. InputStateBinder ties its state to the amount field.
@@ -214,7 +216,7 @@ public final class LoanBuyInActivity extends BaseActivity {
          int length = amount.length();
          // An empty, zero or negative amount skips the estimate and falls through to the server's
          // current risk below.
-         if (length != 0 && !(Double.parseDouble(amount) <= 0)) {
+         if (length != 0 && this.repay != null && !(parseAmount(amount) <= 0)) {
             // risk = current repay * 100 / ((mortgage amount + entered amount) * loan price), at least 0
             BigDecimal repayHundred = (new BigDecimal(this.repay != null ? this.repay.getCurrRepay() : null)).multiply(BigDecimal.valueOf(100L));
             LendRepay current = this.repay;
@@ -295,6 +297,14 @@ public final class LoanBuyInActivity extends BaseActivity {
 
    public final void setRepay(LendRepay repay) {
       this.repay = repay;
+   }
+
+   private static double parseAmount(String amount) {
+      try {
+         return Double.parseDouble(amount);
+      } catch (NumberFormatException e) {
+         return 0;
+      }
    }
 
    /** The transfer screen for the collateral coin, opened from the loan. */

@@ -190,6 +190,10 @@ public class LendScreensTest {
         Intent addIntent = shadowOf(order).getNextStartedActivityForResult().intent;
         LoanBuyInActivity add = Steps.keep(Robolectric.buildActivity(LoanBuyInActivity.class, addIntent).setup()).get();
         await(() -> text(add.findViewById(android.R.id.content), R.id.balance).startsWith(btc.toPlainString()));
+        // A lone point, which the amount field takes, leaves the server's risk shown.
+        String risk = text(add.findViewById(android.R.id.content), R.id.risk_1);
+        ((EditText) add.findViewById(R.id.amount)).setText(".");
+        assertEquals(risk, text(add.findViewById(android.R.id.content), R.id.risk_1));
         ((EditText) add.findViewById(R.id.amount)).setText("0.01");
         assertTrue(Integer.parseInt(text(add.findViewById(android.R.id.content), R.id.risk_1)) < 50);
         add.findViewById(R.id.submit).performClick();
