@@ -53,6 +53,10 @@ class MyBorrowHistoryActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
 
                 override fun onHandleError(code: Int, msg: String?) {
                     showMessage(msg, false)
+                    if (page > 1) {
+                        page--
+                        adapter.loadMoreFail()
+                    }
                 }
             })
     }
