@@ -22,10 +22,10 @@ public class SelectCoinAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         if (holder != null) {
             holder.setText(R.id.tv_coin, item);
         }
-        // Only an item equal to selectedCoin gets m(iv_selected, true); with Objects.equals a null
+        // An item equal to selectedCoin gets m(iv_selected, true), any other gets false; with Objects.equals a null
         // selection also matches a null item.
-        if (Objects.equals(this.selectedCoin, item) && holder != null) {
-            holder.setVisible(R.id.iv_selected, true);
+        if (holder != null) {
+            holder.setVisible(R.id.iv_selected, Objects.equals(this.selectedCoin, item));
         }
     }
 }
