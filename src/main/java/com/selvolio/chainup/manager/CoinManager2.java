@@ -76,6 +76,9 @@ public final class CoinManager2 {
                 Iterator<String> keys = coinsJson.keys();
                 while (keys.hasNext()) {
                     JSONObject coinJson = coinsJson.optJSONObject(keys.next());
+                    if (coinJson == null) {
+                        continue;
+                    }
                     Type type = new CoinBeanElementToken().getType();
                     if (otc) {
                         // In otc mode only coins whose otcOpen is exactly 1 are kept.
