@@ -55,7 +55,7 @@ public class LoadingDialogHelper {
 
     private static Dialog createDialogWithText(Activity activity, String text) {
         Dialog loadingDialog = createDialog(activity);
-        if (!TextUtils.isEmpty(text)) {
+        if (loadingDialog != null && !TextUtils.isEmpty(text)) {
             TextView textView = (TextView) loadingDialog.findViewById(R.id.tv_load_text);
             textView.setVisibility(View.VISIBLE);
             textView.setText(text);
