@@ -17,7 +17,7 @@ public final class ReportCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-
+        response.close();
     }
 
     @Override
