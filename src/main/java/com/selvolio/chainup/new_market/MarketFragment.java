@@ -265,6 +265,8 @@ public final class MarketFragment extends BaseFragment {
     public static final class MarketPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<String> titles;
         private ArrayList<Fragment> fragments;
+        private static long nextGeneration;
+        private final long generation = ++nextGeneration;
 
         public MarketPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<Fragment> fragments) {
             // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT. Titles and fragments must be the same
@@ -290,6 +292,11 @@ public final class MarketFragment extends BaseFragment {
         public Fragment getItem(int position) {
             Object item = this.fragments.get(position);
             return (Fragment) item;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (this.generation << 32) | position;
         }
     }
 
