@@ -26,6 +26,11 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
         addItemType(NewMarketSymbolBean.DETAIL, R.layout.item_new_market_list_desc)
     }
 
+    private fun applyNameSize(tv: TextView, contract: Boolean) {
+        val defaultPx = tv.getTag(R.id.tv_coin_name) as? Float ?: tv.textSize.also { tv.setTag(R.id.tv_coin_name, it) }
+        if (contract) tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f) else tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultPx)
+    }
+
     override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: NewMarketSymbolBean) {
 
         when (helper.itemViewType) {
@@ -37,8 +42,10 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                 // Contract rows take name as it is instead of splitting showName, and set the name
                 // and price text to 14sp.
                 if (obj.optString("biz_type") == "contract") {
-                    (helper.getView<TextView>(R.id.tv_coin_name)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
-                    (helper.getView<TextView>(R.id.tv_close_price)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
+                    applyNameSize(helper.getView<TextView>(R.id.tv_coin_name), true)
+                    applyNameSize(helper.getView<TextView>(R.id.tv_close_price), true)
+                    helper.setText(R.id.tv_market_name, "")
+                    helper.setGone(R.id.tv_lever,false)
                     helper.setText(R.id.tv_coin_name, obj.optString("name"))
                     // optString returns an empty string for a missing key, so the isEmpty checks
                     // below also cover absent fields and fall back to "--".
@@ -75,6 +82,8 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                 // showName without "/" has no index 1 and throws.
                 val coinPair = Pair(rawShowName.split("/")[0].uppercase(Locale.getDefault()),
                     rawShowName.split("/")[1].uppercase(Locale.getDefault()))
+                applyNameSize(helper.getView<TextView>(R.id.tv_coin_name), false)
+                applyNameSize(helper.getView<TextView>(R.id.tv_close_price), false)
                 helper.setText(R.id.tv_coin_name, coinPair.first)
                 helper.setText(R.id.tv_market_name, "/" + coinPair.second)
                 val volume = obj.optString("vol")
@@ -143,6 +152,8 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                     if (!TextUtils.isEmpty(mult)) {
                         helper.setGone(R.id.tv_lever,true)
                         helper.getView<CustomTagView>(R.id.tv_lever)?.setTextViewContent("${mult}X")
+                    } else {
+                        helper.setGone(R.id.tv_lever,false)
                     }
 
                 }else{
