@@ -440,7 +440,9 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                                     rawBean.optInt("sort")
                                 }
                             }
-                            symbolGroups.add(symbolsBeans)
+                            if (symbols.listSize() != 0) {
+                                symbolGroups.add(symbolsBeans)
+                            }
                         }
                     }
                 }
@@ -631,7 +633,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                         // whose symbol is unknown or not shown gives
                         // -1 and is skipped.
                         val idx = displayList.indexOf(symbolBean)
-                        val size = symbolMap.size
+                        val size = displayList.size
                         if (size > idx && idx >= 0) {
                             adapter?.notifyItemChanged(idx, 0)
                         }
@@ -668,9 +670,9 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
 
     override fun onJsonUpdate(json: JSONObject) {
         val idx = displayList.indexOf(MarketTickMerger().mergeTickIntoSymbol(symbolMap, json))
-        val size = symbolMap.size
+        val size = displayList.size
         // The index is the updated bean's row in displayList and is only used if it lies inside
-        // symbolMap's size.
+        // displayList's size.
         if (size > idx && idx >= 0) {
             adapter?.notifyItemChanged(idx, 0)
         }
