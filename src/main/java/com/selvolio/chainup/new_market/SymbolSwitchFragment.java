@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,6 +37,10 @@ public final class SymbolSwitchFragment extends BaseFragment {
      * Passed unchanged as "type" to every page.
      */
     private int marketType;
+
+    public SymbolSwitchFragment() {
+        this.marketMap = new HashMap<>();
+    }
 
     public SymbolSwitchFragment(JSONObject jsonObject, boolean customZoneFlag, int type) {
         this.marketJson = jsonObject;
@@ -238,6 +243,33 @@ public final class SymbolSwitchFragment extends BaseFragment {
 
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            customZoneFlag = savedInstanceState.getBoolean("custom_zone_flag");
+            marketType = savedInstanceState.getInt("market_type");
+            String json = savedInstanceState.getString("market_json");
+            if (json != null) {
+                try {
+                    marketJson = new JSONObject(json);
+                } catch (JSONException e) {
+                    throw sneakyThrow(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("custom_zone_flag", customZoneFlag);
+        outState.putInt("market_type", marketType);
+        if (marketJson != null) {
+            outState.putString("market_json", marketJson.toString());
+        }
+    }
 
     @Override
     public void onDestroyView() {
