@@ -34,6 +34,8 @@ class TradeSwitchSymbolAdapter : com.chad.library.adapter.base.BaseMultiItemQuic
                     if (!TextUtils.isEmpty(mult)) {
                         helper.setGone(R.id.tv_lever,true)
                         helper.setText(R.id.tv_lever,"${mult}X")
+                    } else {
+                        helper.setGone(R.id.tv_lever,false)
                     }
 
                 }else{
