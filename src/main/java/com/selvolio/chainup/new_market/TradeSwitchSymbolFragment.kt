@@ -84,7 +84,7 @@ class TradeSwitchSymbolFragment(
         addDisposable(presenterHelper.getSymbolIncome(symbols, object : JsonResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 val response = jsonObject.optJSONObject("data")
-                symbolMap.keys.toList().forEach { key ->
+                symbolMap.filterValues { !groupBeans.contains(it) }.keys.forEach { key ->
                     symbolMap[key]?.jsonObj?.put("income", BigDecimalUtils.round(response.optString(key), 2))
                 }
                 adapter?.notifyDataSetChanged()
@@ -117,6 +117,7 @@ class TradeSwitchSymbolFragment(
             val data = quickAdapter.data
             if (data.size > 0) {
                 val bean = data[position] as NewMarketSymbolBean
+                if (groupBeans.contains(bean)) return@setOnItemClickListener
                 val symbolName = bean.jsonObj.optString("symbol")
                 MessageEvent(5).apply {
                     this.content = symbolName
@@ -230,10 +231,10 @@ class TradeSwitchSymbolFragment(
         val biz = jsonObject.optString("biz_type")
         // grid markets load income instead of using channel subscriptions
         if (isStringNotEmpty(biz) && biz == "grid") {
-            val symbolList = symbolMap.keys.toList()
+            val symbolList = symbolMap.filterValues { !groupBeans.contains(it) }.keys.toList()
             if (symbolList.isEmpty()) return
-            // Each symbol is followed by a comma, so keys "a" and "b" give "a,b,". In the grouped
-            // case the keys include group biz_name entries.
+            // Each symbol is followed by a comma, so keys "a" and "b" give "a,b,". Group biz_name
+            // entries are left out.
             val symbols = symbolList.joinToString(separator = "") { symbol -> "$symbol," }
             loadIncome(symbols)
             return
