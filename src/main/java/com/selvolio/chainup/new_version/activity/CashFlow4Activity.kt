@@ -63,6 +63,7 @@ class CashFlow4Activity : BaseActivity() {
                     val tabs = findViewById<TabLayout>(R.id.tab_scene)!!
                     scenes.addAll(data?.sceneList ?: return)
                     for (scene in scenes) tabs.addTab(tabs.newTab().setText(scene.keyText), scene.key == first)
+                    if (tabs.selectedTabPosition < 0) tabs.getTabAt(0)?.select()
                 }
 
                 override fun onFailure(code: Int, msg: String?) = ToastUtils.showToast(false, msg)
