@@ -380,9 +380,9 @@ public final class CashFlowDetailActivity extends BaseActivity {
                 imageView5.setVisibility(8);
             }
         }
-        // This runs after the scene branches. For a non-deposit, non-withdraw scene it can show
-        // the txid icon again whenever a txid exists.
-        if (TextUtils.isEmpty(finance != null ? finance.getTxid() : null)) {
+        // This runs after the scene branches. The txid icon is shown only for a deposit or
+        // withdraw scene with a txid.
+        if (TextUtils.isEmpty(finance != null ? finance.getTxid() : null) || !("deposit".equals(this.sceneKey) || "withdraw".equals(this.sceneKey))) {
             ImageView imageView6 = (ImageView) findCachedView(ViewIds.iv_copy_txid);
             if (imageView6 != null) {
                 imageView6.setVisibility(8);
@@ -437,7 +437,7 @@ public final class CashFlowDetailActivity extends BaseActivity {
         // getContext and CancelListener read this field, so it must be set before any record can
         // be bound.
         this.context = this;
-        sceneLiveData.observeForever(new Observer<CashFlowSceneBean.Scene>() {
+        sceneLiveData.observe(this, new Observer<CashFlowSceneBean.Scene>() {
             @Override
             public final void onChanged(CashFlowSceneBean.Scene scene) {
                 // scene.toString() throws on a null value, so the null checks below only matter if
