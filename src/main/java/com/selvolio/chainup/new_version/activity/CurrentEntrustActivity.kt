@@ -159,9 +159,6 @@ class CurrentEntrustActivity : BaseActivity() {
                     // arrives, so the removal happens only while position is still in range.
                     if (position >= 0 && orderList.size > position) {
                         adapter?.remove(position)
-                        adapter?.let {
-                            it.notifyItemRemoved(position)
-                        }
                         ToastUtils.showToast(true, this@CurrentEntrustActivity.getString(R.string.common_tip_cancelSuccess))
 
                     }
@@ -195,6 +192,7 @@ class CurrentEntrustActivity : BaseActivity() {
                         // Cleared before parsing, so a response without orders still empties the
                         // list.
                         orderList.clear()
+                        adapter?.notifyDataSetChanged()
                         dismissLoadingDialog()
                         val data = jsonObject.optJSONObject("data")
                         data?.let { it ->
