@@ -21,8 +21,9 @@ open class NewBaseActivity : AppCompatActivity() {
     @JvmOverloads
     fun showLoadingDialog(text: String? = null) {
         if (null == loadingDialog) {
-            loadingDialog = LoadingDialogHelper(this).also { it.setText(text ?: "") }
+            loadingDialog = LoadingDialogHelper(this)
         }
+        loadingDialog?.setText(text ?: "")
         loadingDialog?.show()
     }
 
