@@ -32,6 +32,10 @@ class NewMainActivity : BaseActivity() {
         HomeTabMap.maps["coinTradeTab"] = 2
         HomeTabMap.maps["assetsTab"] = 3
         tabIds.forEachIndexed { index, id -> findViewById<View>(id).setOnClickListener { showTab(index) } }
+        tabIds.indices.forEach { fragments[it] = supportFragmentManager.findFragmentByTag("tab$it") }
+        val restored = supportFragmentManager.beginTransaction()
+        fragments.filterNotNull().forEach { restored.hide(it) }
+        restored.commitNowAllowingStateLoss()
         showTab(0)
     }
 

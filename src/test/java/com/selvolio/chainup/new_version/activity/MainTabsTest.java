@@ -29,7 +29,9 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -344,5 +346,22 @@ public class MainTabsTest {
         NewVersionMyAssetActivity page = Steps.opened(NewVersionMyAssetActivity.class);
         ViewPager accounts = page.findViewById(R.id.vp_asset);
         assertEquals(page.getString(R.string.mainTab_text_otc), accounts.getAdapter().getPageTitle(accounts.getCurrentItem()));
+    }
+
+    @Test
+    public void theMainScreenRecreatedKeepsOneCopyOfEachTabAndOfEachTradePage() throws Exception {
+        Steps.synced();
+        ActivityController<NewMainActivity> screen = Steps.keep(Robolectric.buildActivity(NewMainActivity.class).setup());
+        screen.get().findViewById(R.id.tab_market).performClick();
+        screen.get().findViewById(R.id.tab_trade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NewMainActivity main = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.fl_main_content)).getChildCount());
+        assertEquals(View.VISIBLE, main.getSupportFragmentManager().findFragmentByTag("tab0").getView().getVisibility());
+        main.findViewById(R.id.tab_trade).performClick();
+        Fragment trade = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        assertEquals(1, ((ViewGroup) trade.getView().findViewById(R.id.fl_trade_content)).getChildCount());
     }
 }
