@@ -11,7 +11,7 @@ import com.selvolio.chainup.base.BaseActivity;
 import com.selvolio.chainup.dealtrecord.OtcFragment;
 
 /**
- * Hosts an OtcFragment in R.id.container, added once each time initData runs.
+ * Hosts an OtcFragment in R.id.container, added once unless restored from a saved state.
  */
 public final class OtcMainActivity extends BaseActivity {
     public static final Companion companion = new Companion();
@@ -19,6 +19,9 @@ public final class OtcMainActivity extends BaseActivity {
     @Override
     public void onInit(Bundle bundle) {
         super.onInit(bundle);
+        if (bundle != null) {
+            return;
+        }
         OtcFragment otcFragment = new OtcFragment();
         Bundle bundle2 = new Bundle();
         // The key must match what OtcFragment reads from its arguments; true is passed on every
