@@ -117,4 +117,10 @@ public final class ScanningActivity extends NewBaseActivity implements Decorated
         CaptureManager captureManager2 = this.captureManager;
         captureManager2.onSaveInstanceState(bundle);
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        this.captureManager.onSaveInstanceState(bundle);
+    }
 }
