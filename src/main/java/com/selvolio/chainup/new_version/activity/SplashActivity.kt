@@ -32,6 +32,8 @@ class SplashActivity : AppCompatActivity() {
      */
     private val splashDelayMs: Long = 1500 // 启动页停留时间
 
+    private val navigationHandler = Handler()
+
 
     private fun navigateToMain() {
         val intent = Intent(this, NewMainActivity::class.java)
@@ -66,6 +68,11 @@ class SplashActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         //拦截返回键不让用户点击返回键并进入其他页面
+    }
+
+    override fun onDestroy() {
+        navigationHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /** 隐私政策弹窗处理后调用：初始化数据服务并申请权限 */
@@ -124,7 +131,7 @@ class SplashActivity : AppCompatActivity() {
             }
         }
         // 延迟进入主页
-        Handler().postDelayed(
+        navigationHandler.postDelayed(
             Runnable {
                 navigateToMain()
             },
@@ -179,7 +186,7 @@ class SplashActivity : AppCompatActivity() {
             }
             // 如果没有被拒绝的权限，延迟进入主页
             if (this.requestedPermissions.isEmpty()){
-                Handler().postDelayed({
+                navigationHandler.postDelayed({
                     navigateToMain()
                 }, splashDelayMs)
 
