@@ -33,7 +33,6 @@ public final class DeleteRequestCallback extends RetrofitCallback<Object> {
             Intrinsics.checkNotNullExpressionValue(bVar, "adapter");
             if (i2 < bVar.getData().size()) {
                 confirmListener.adapter.remove(confirmListener.position);
-                confirmListener.adapter.notifyItemRemoved(confirmListener.position);
                 confirmListener.listener.activity.setChanged(true);
                 NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = confirmListener.listener.activity.getWindow();
