@@ -137,7 +137,7 @@ public final class MyAssetFragment extends BaseFragment {
                     UserDataService.getInstance().setAssetVisible(MyAssetFragment.this.getBalanceVisible());
                     MyAssetFragment.this.updateEyeIcon();
                     MyAssetFragment.this.updateBalanceText(true);
-                    Iterator it2 = buildFragments.iterator();
+                    Iterator it2 = getChildFragmentManager().getFragments().iterator();
                     while (it2.hasNext()) {
                         Object next = it2.next();
                         if (next instanceof AssetLiveDataHolder) {
@@ -158,6 +158,8 @@ public final class MyAssetFragment extends BaseFragment {
      */
     private final ArrayList<String> buildTabs() {
         ArrayList<String> arrayList = new ArrayList<>();
+        this.tabTitles.clear();
+        this.tabIndexes.clear();
         this.tabTitles.add(getString(R.string.otc_bibi_account));
         this.tabIndexes.add("bibi");
         arrayList.add(getResources().getString(R.string.coin_text_coin));
@@ -380,7 +382,7 @@ public final class MyAssetFragment extends BaseFragment {
             @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 TextView textView = (TextView) MyAssetFragment.this.getCachedView(ViewIds.tv_total_balance);
-                if (textView != null) {
+                if (textView != null && MyAssetFragment.this.getBalanceVisible()) {
                     DecimalFormat decimalFormat = new DecimalFormat("0.00000");
                     Intrinsics.checkNotNullExpressionValue(valueAnimator, "valueAnimator");
                     textView.setText(decimalFormat.format(Double.parseDouble(valueAnimator.getAnimatedValue().toString())));
@@ -397,7 +399,7 @@ public final class MyAssetFragment extends BaseFragment {
             public void onAnimationEnd(Animator animator) {
                 Intrinsics.checkNotNullParameter(animator, "animator");
                 TextView textView = (TextView) MyAssetFragment.this.getCachedView(ViewIds.tv_total_balance);
-                if (textView != null) {
+                if (textView != null && MyAssetFragment.this.getBalanceVisible()) {
                     textView.setText(str);
                 }
                 // The valuation goes through setMaskedText with the current visibility flag, so a
