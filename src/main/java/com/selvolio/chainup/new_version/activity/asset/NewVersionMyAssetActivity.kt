@@ -14,6 +14,7 @@ class NewVersionMyAssetActivity : BaseActivity() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         assetTabType = intent.getIntExtra("assetTabType", 0)
+        if (savedInstanceState != null) return
         val assets = MyAssetFragment()
         assets.showPage(if (assetTabType == 1) "fabi" else "bibi")
         supportFragmentManager.beginTransaction().add(android.R.id.content, assets, "assets").commitNow()
