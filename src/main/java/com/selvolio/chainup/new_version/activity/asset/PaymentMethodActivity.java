@@ -156,7 +156,8 @@ public final class PaymentMethodActivity extends BaseActivity {
                     }
                     NoticeUtil.showMessage(view2, PaymentMethodActivity.this.getString(R.string.otc_tip_paymentLimitError), false);
                     return true;
-                } else if (PaymentMethodActivity.this.getOpenPaymentIds().size() == 1) {
+                } else if (PaymentMethodActivity.this.getOpenPaymentIds().size() == 1
+                        && PaymentMethodActivity.this.getOpenPaymentIds().contains(Integer.valueOf(PaymentMethodActivity.this.getPaymentList().get(position).optInt("id")))) {
                     NoticeUtil noticeUtil2 = NoticeUtil.INSTANCE;
                     Window window2 = PaymentMethodActivity.this.getWindow();
                     if (window2 != null) {
