@@ -81,8 +81,8 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
                 } else {
                     financeList = null;
                 }
-                // With no "data" object or no "financeList" array nothing else happens, even after
-                // the clear above.
+                // With no "data" object or no "financeList" array a refresh only passes the emptied
+                // list on.
                 if (financeList != null) {
                     ArrayList<JSONObject> list = ResponseParser.toJsonObjectList(financeList);
                     if (list != null && list.size() != 0) {
@@ -106,6 +106,8 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
                             loadMoreAdapter.loadMoreEnd();
                         }
                     }
+                } else if (isRefresh) {
+                    BorrowRecordsActivity.this.getAdapter().setNewData(BorrowRecordsActivity.this.getRecords());
                 }
             }
         }));
