@@ -160,13 +160,20 @@ class CurrentLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                     override fun onFailure(errno: Int, errmsg: String?) {
                         super.onFailure(errno, errmsg)
                         swipe_refresh?.isRefreshing = false
+                        if (!isRefresh) {
+                            pageNum--
+                            adapter.loadMoreFail()
+                        }
 
                     }
 
                     override fun onSuccess(jsonObject: JSONObject) {
                         // Returns before the list is cleared, so a response without a data object
                         // leaves the current rows in place.
-                        val dataObject = jsonObject.optJSONObject("data") ?: return
+                        val dataObject = jsonObject.optJSONObject("data") ?: run {
+                            swipe_refresh?.isRefreshing = false
+                            return
+                        }
                         val dataArray = dataObject.optJSONArray("financeList")
 
                         if (isRefresh) {
