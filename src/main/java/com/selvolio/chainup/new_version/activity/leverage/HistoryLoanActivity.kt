@@ -139,6 +139,10 @@ class HistoryLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                     override fun onFailure(errno: Int, errmsg: String?) {
                         super.onFailure(errno, errmsg)
                         swipe_refresh?.isRefreshing = false
+                        if (!isRefresh) {
+                            pageNum--
+                            adapter.loadMoreFail()
+                        }
                     }
 
                     override fun onSuccess(jsonObject: JSONObject) {
@@ -148,7 +152,12 @@ class HistoryLoanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                             dataList.clear()
                             swipe_refresh.isRefreshing = false
                         }
-                        val dataObject = jsonObject.optJSONObject("data") ?: return
+                        val dataObject = jsonObject.optJSONObject("data") ?: run {
+                            if (isRefresh) {
+                                adapter.setNewData(dataList)
+                            }
+                            return
+                        }
                         val dataArray = dataObject.optJSONArray("financeList")
 
                         val list = ResponseParser.toJsonObjectList(dataArray)
