@@ -42,6 +42,7 @@ class TradeFragment : BaseFragment() {
         // Set first: a page's order panel reads the mode (LeverageMode) when it is made.
         tradeType = index
         val transaction = childFragmentManager.beginTransaction()
+        if (currentPage == -1) pageIds.indices.forEach { i -> pages[i] = childFragmentManager.findFragmentByTag("page$i")?.also { if (i != index) transaction.hide(it) } }
         pages.getOrNull(currentPage)?.let { transaction.hide(it) }
         val page = pages[index]
         if (page == null) {
