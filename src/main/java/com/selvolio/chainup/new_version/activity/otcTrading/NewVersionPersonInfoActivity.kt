@@ -587,8 +587,10 @@ class NewVersionPersonInfoActivity : BaseActivity(), AdItemClickListener {
     }
 
     fun refreshAds(personAds: PersonAdsBean) {
-        // Only the field is reassigned. The adapter keeps the list it was given in showAds.
-        adList = personAds.adList
+        // The list given to the adapter in showAds is updated in place.
+        val newList = ArrayList(personAds.adList)
+        adList.clear()
+        adList.addAll(newList)
         adapter?.notifyDataSetChanged()
     }
 
