@@ -186,6 +186,7 @@ class PersonalInfoActivity : BaseActivity() {
             .subscribe(object : RetrofitCallback<JsonObject>() {
                 override fun onSuccess(jsonObject: JsonObject?) {
                     if (jsonObject == null) {
+                        dismissLoadingDialog()
                         return
                     }
                     val json = JSONObject(jsonObject.toString())
@@ -199,13 +200,13 @@ class PersonalInfoActivity : BaseActivity() {
                     NoticeUtil.showMessage(
                         this@PersonalInfoActivity.window?.decorView,
                         this@PersonalInfoActivity.getString(messageResId),
-                        true
+                        isSuccess
                     )
                     // The stored key is the base URL joined with the filename. For example, "img/"
                     // and "a.png" give "img/a.png".
                     val fileName = baseUrl + filename
                     uploadedImageKey = fileName
-                    if (TextUtils.isEmpty(uploadedImageKey)) {
+                    if (!TextUtils.isEmpty(uploadedImageKey)) {
                         findViewById<AccountItemView>(ViewIds.avatarItem).setIvRightIcon(uploadedImageKey)
                     }
                 }
@@ -235,18 +236,19 @@ class PersonalInfoActivity : BaseActivity() {
                     if (token != null) {
                         imageToken = token
                         // Only a fetch started by a failed OSS upload starts a new upload.
-                        // Otherwise the token is just stored. The flag is cleared first so that
-                        // uploadToOss can set it again.
+                        // Otherwise the token is just stored. The flag stays set during that
+                        // upload so a second failure does not fetch again, and is cleared after.
                         if (uploadRetried) {
-                            uploadRetried = false
                             uploadToOss(path)
                         }
                     }
+                    uploadRetried = false
                 }
 
                 override fun onError(errorCode: Int, msg: String?) {
                     super.onError(errorCode, msg)
                     dismissLoadingDialog()
+                    uploadRetried = false
                     NoticeUtil.showMessage(this@PersonalInfoActivity.window?.decorView, msg, false)
                 }
             })
@@ -270,6 +272,14 @@ class PersonalInfoActivity : BaseActivity() {
         dismissLoadingDialog()
         if (TextUtils.isEmpty(uploadHelper)) {
             // The token may have expired: fetch a new one and retry the upload once it arrives
+            if (uploadRetried) {
+                NoticeUtil.showMessage(
+                    this@PersonalInfoActivity.window?.decorView,
+                    this@PersonalInfoActivity.getString(R.string.toast_upload_pic_failed),
+                    false
+                )
+                return
+            }
             uploadRetried = true
             fetchUploadToken(path)
             return
