@@ -207,7 +207,7 @@ class RealNameCertificationActivity : NewBaseActivity() {
                 // token URL. Every other case opens the chooser.
                 if (PublicInfoDataService.getInstance().isAutoCertify(null) && dialingCode == "+86") {
                     if (certificationBean?.openAuto == "1") {
-                        if (certificationBean?.toKenUrl?.isEmpty() == true) {
+                        if (certificationBean?.toKenUrl.isNullOrEmpty()) {
                             openCountryChooser()
                         } else {
                             startActivity(Intent().apply {
