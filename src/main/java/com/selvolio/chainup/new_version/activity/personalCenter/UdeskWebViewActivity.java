@@ -96,7 +96,7 @@ public class UdeskWebViewActivity extends AppCompatActivity {
             settings.setDisplayZoomControls(false);
         }
         if (sdkInt >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setLoadsImagesAutomatically(true);
         settings.setDomStorageEnabled(true);
