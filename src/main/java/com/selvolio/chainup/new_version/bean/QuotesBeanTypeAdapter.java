@@ -31,7 +31,7 @@ public final class QuotesBeanTypeAdapter extends TypeAdapter<QuotesData> {
                         quotesData.setTs(jsonReader.nextLong());
                         break;
                     case "data":
-                        jsonReader.nextNull();
+                        jsonReader.skipValue();
                         quotesData.setData(Unit.INSTANCE);
                         break;
                     case "tick": {
@@ -81,6 +81,7 @@ public final class QuotesBeanTypeAdapter extends TypeAdapter<QuotesData> {
                                         break;
                                     }
                                     default:
+                                        jsonReader.skipValue();
                                         break;
                                 }
                             }
@@ -99,6 +100,7 @@ public final class QuotesBeanTypeAdapter extends TypeAdapter<QuotesData> {
                         quotesData.setStatus(jsonReader.nextString());
                         break;
                     default:
+                        jsonReader.skipValue();
                         break;
                 }
             }
