@@ -25,8 +25,9 @@ public final class UploadHelper {
         Thread put = new Thread(() -> {
             File file = new File(path);
             String objectUrl = ossUrl + "/" + bucketName + "/" + catalog + "/" + file.getName();
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(objectUrl).openConnection();
+                connection = (HttpURLConnection) new URL(objectUrl).openConnection();
                 connection.setRequestMethod("PUT");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("x-access-key-id", accessKeyId);
@@ -42,6 +43,10 @@ public final class UploadHelper {
                     result[0] = objectUrl;
                 }
             } catch (Exception ignored) {
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         });
         put.start();
