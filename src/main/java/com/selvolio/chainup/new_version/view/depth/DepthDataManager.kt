@@ -3,6 +3,8 @@ package com.selvolio.chainup.new_version.view.depth
 import com.selvolio.chainup.bean.DepthBean
 import com.selvolio.chainup.bean.KlineDepth
 import org.json.JSONObject
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class DepthDataManager {
 
@@ -11,6 +13,8 @@ class DepthDataManager {
     private val listeners = mutableListOf<DepthUpdateListener>()
     private val minIntervalMillis = 100
     private var lastNotifyTime: Long = 0
+    private val notifyScheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "depth-notify").apply { isDaemon = true } }
+    private var pendingNotify = false
 
     companion object {
         @Volatile
@@ -31,8 +35,21 @@ class DepthDataManager {
         fun onDepthChanged()
     }
 
+    @Synchronized
     fun addListener(listener: DepthUpdateListener) {
         listeners.add(listener)
+    }
+
+    @Synchronized
+    fun removeListener(listener: DepthUpdateListener) {
+        listeners.remove(listener)
+    }
+
+    @Synchronized
+    private fun notifyPending() {
+        pendingNotify = false
+        lastNotifyTime = System.currentTimeMillis()
+        listeners.forEach { it.onDepthChanged() }
     }
 
     @Synchronized
@@ -69,9 +86,14 @@ class DepthDataManager {
             sortDepths()
 
 
-            // 距上次通知不足最小间隔时不通知
+            // 距上次通知不足最小间隔时延后到间隔结束再通知
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastNotifyTime < minIntervalMillis) {
+                if (!pendingNotify) {
+                    pendingNotify = true
+                    val delay = minIntervalMillis - (currentTimeMillis - lastNotifyTime)
+                    notifyScheduler.schedule({ notifyPending() }, delay, TimeUnit.MILLISECONDS)
+                }
                 return
             }
             lastNotifyTime = currentTimeMillis

@@ -38,16 +38,17 @@ open class NHorizontalDepthLayout @JvmOverloads constructor(context: Context, at
     init {
         orientation = HORIZONTAL
         LayoutInflater.from(context).inflate(R.layout.view_depth_book, this, true)
-        DepthDataManager.getInstance()?.addListener(this)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        DepthDataManager.getInstance()?.addListener(this)
         TradeFragment.getLiveData().observeForever(depthObserver)
     }
 
     override fun onDetachedFromWindow() {
         TradeFragment.getLiveData().removeObserver(depthObserver)
+        DepthDataManager.getInstance()?.removeListener(this)
         super.onDetachedFromWindow()
     }
 
