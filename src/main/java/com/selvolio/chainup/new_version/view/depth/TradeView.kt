@@ -52,11 +52,17 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     var transactionType: Int = 0//交易类型 0：买 1：卖
     var priceType: Int = 0//0:限价 1：市价
 
+    @Volatile
     private var pressed: Boolean = false
     // Delay in milliseconds between repeated steps while a stepper button is held.
     private val refreshInterval: Long = 100
+    @Volatile
     private var decreasing: Boolean = false
+    @Volatile
     private var increasing: Boolean = false
+    // Identifies the latest press; a repeat loop from an earlier press stops once this changes.
+    @Volatile
+    private var pressGeneration = 0
     var disposable: io.reactivex.disposables.CompositeDisposable? = null
     var mainModel: FinanceRepository? = null
     // auto and lever change only through setAuto and setLever, and neither setter recomputes the
@@ -204,6 +210,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         }
                         else -> return
                     }
+                    refreshScales()
                     getAvailableBalance()
                 }
             })
@@ -229,15 +236,20 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
 
         // Runs for user taps and for clearCheck() calls, which report id -1. Login is required
-        // only for a real selection. rb_2nd fills 50%, rb_3rd 75%, rb_4th 100%, and every other id
-        // 25%.
+        // only for a real selection. rb_2nd fills 50%, rb_3rd 75%, rb_4th 100%, id -1 nothing, and
+        // every other id 25%.
         rg_trade?.setOnCheckedChangeListener { radioGroup, i ->
             run {
                 for (index in 0 until rg_trade.childCount step 2) {
                     (rg_trade?.getChildAt(index) as RadioButton)
                         .apply {
-                            setTextColor(ColorUtils.getBuyTextColor())
-                            background = ColorUtils.getBuyBackground()
+                            if (transactionType == 0) {
+                                setTextColor(ColorUtils.getBuyTextColor())
+                                background = ColorUtils.getBuyBackground()
+                            } else {
+                                setTextColor(ColorUtils.getSellTextColor(false))
+                                background = ColorUtils.getSellBackground(false)
+                            }
                         }
                 }
 
@@ -249,6 +261,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 }
 
                 when (i) {
+                    -1 -> return@setOnCheckedChangeListener
                     R.id.rb_2nd -> updateAmounts("0.50")
                     R.id.rb_3rd -> updateAmounts("0.75")
                     R.id.rb_4th -> updateAmounts("1.0")
@@ -808,7 +821,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         // For market sells the trade-price field shows the quantity, labelled with
                         // quoteUnit().
                         tv_trade_price?.text = BigDecimalUtils.formatNumber(volume) + quoteUnit()
-                        tv_can_borrow_amount?.text = calcLendMoney(volume, baseUnit())
+                        tv_can_borrow_amount?.text = calcLendMoney(volume, quoteUnit())
                     } else {
                         val volume = BigDecimalUtils.mul(
                                 canUseMoney,
@@ -818,7 +831,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         et_trade_sum?.setText(volume)
 
                         tv_trade_price?.text = BigDecimalUtils.formatNumber(volume) + quoteUnit()
-                        tv_can_borrow_amount?.text = calcLendMoney(volume, baseUnit())
+                        tv_can_borrow_amount?.text = calcLendMoney(volume, quoteUnit())
                     }
                 }
             }
@@ -914,14 +927,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                             )
 
                             //按住时持续递减
+                            val generation = ++pressGeneration
                             doAsync(null) {
-                                while (pressed) {
+                                while (pressed && generation == pressGeneration) {
                                     // Each repeat waits refreshInterval (100 ms), so holding the
                                     // button moves the price about ten steps per second until
                                     // ACTION_UP or ACTION_CANCEL clears pressed. pressed is shared
                                     // with the increase button.
                                     Thread.sleep(refreshInterval)
-                                    if (decreasing) {
+                                    if (decreasing && generation == pressGeneration) {
+                                        uiThread {
                                         try {
                                             // Stepping stops at zero. Once the price is no longer
                                             // above 0 it becomes empty, and the next
@@ -935,7 +950,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                         } catch (ex: NumberFormatException) {
                                             inputPrice = ""
                                         }
-                                        uiThread {
                                             et_trade_price?.setText(
                                                     BigDecimalUtils.formatNumber(
                                                             inputPrice
@@ -1008,10 +1022,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                         tv_estimate_price?.text = ValuationManager.getEstimatedValue(coinMapData, inputPrice)
 
                         //按住时持续递增
+                        val generation = ++pressGeneration
                         doAsync(null) {
-                            while (pressed) {
+                            while (pressed && generation == pressGeneration) {
                                 Thread.sleep(refreshInterval)
-                                if (increasing) {
+                                if (increasing && generation == pressGeneration) {
+                                    uiThread {
                                     try {
                                         inputPrice = BigDecimalUtils.add(
                                                 inputPrice,
@@ -1020,7 +1036,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                     } catch (ex: NumberFormatException) {
                                         inputPrice = ""
                                     }
-                                    uiThread {
                                         et_trade_price?.setText(
                                                 BigDecimalUtils.formatNumber(
                                                         inputPrice
@@ -1308,7 +1323,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                                 }
 
                             } else {
-                                var doubleDigitsState = CoinManager.getCoinPrecision(CoinManager.getQuoteCoin(coinMapData?.optString("name", "")))
+                                var doubleDigitsState = CoinManager.getCoinPrecision(CoinManager.getBaseCoin(coinMapData?.optString("name", "")))
 
                                 //杠杆余额保留8位
                                 if (LeverageMode.currentMode() == 1) {
@@ -1565,8 +1580,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     }
 
     // Assigning coinMapData runs its setter, which clears the inputs and requests the balance.
-    // transactionType changes only further down, so refreshScales and the first hint choice use
-    // the previous side. isContract selects the leverage symbol and the long/short labels.
+    // transactionType changes only further down, so the first refreshScales call and the first hint
+    // choice use the previous side. isContract selects the leverage symbol and the long/short labels.
     fun switchTradeType(buyOrSell: Int, isContract: Boolean) {
         val publicInfo = PublicInfoDataService.getInstance()
         coinMapData =
@@ -1622,6 +1637,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         tv_estimate_price?.text = ValuationManager.getEstimatedValue(coinMapData, price).toString()
 
         transactionType = buyOrSell
+        refreshScales()
 
         rg_trade?.clearCheck()
         et_trade_sum?.text?.clear()
