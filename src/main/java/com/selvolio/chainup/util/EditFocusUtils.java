@@ -15,6 +15,8 @@ public class EditFocusUtils {
         // focusability is removed. The cursor follows the same flag.
         if(canFocus){
             if (!editText.isFocusable()){
+                editText.setFocusable(true);
+                editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
             }
         }else{
