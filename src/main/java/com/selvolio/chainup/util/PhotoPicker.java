@@ -142,9 +142,9 @@ public class PhotoPicker {
         // Raw height and width of image
         final int rawWidth = options.outWidth;
         final int rawHeight = options.outHeight;
-        // When the image fits within both bounds, 4 is still returned, so small images are also
-        // downsampled.
-        int sampleSize = 4;
+        // When the image fits within both bounds, 1 is returned, so small images are decoded at
+        // full size.
+        int sampleSize = 1;
         if (rawHeight > height || rawWidth > width) {
             // Integer division happens before rounding, for example 2000 / 720 gives 2.
             final int heightRatio = Math.round(rawHeight / height);
@@ -294,7 +294,11 @@ public class PhotoPicker {
                         filePathColumn, null, null, null);
                 // The picked row's file path is needed both for cropping and as the path given to
                 // the callback.
-                cursor.moveToFirst();
+                if (cursor == null) break;
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    break;
+                }
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
@@ -310,6 +314,7 @@ public class PhotoPicker {
                 break;
             case 302:// 裁剪
                 Bitmap cutBmp = decodeFromExtras(intent);
+                if (cutBmp == null) break;
                 String savePath = createTempImagePath();
                 File from = new File(savePath);// 创建临时文件
                 try {
