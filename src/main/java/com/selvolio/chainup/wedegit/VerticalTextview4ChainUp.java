@@ -88,8 +88,27 @@ public class VerticalTextview4ChainUp extends TextSwitcher implements ViewSwitch
     public void startFlipping() {
         // Skips if a tick is already queued, so repeated calls do not run two loops. The first
         // item appears after 200 ms.
+        handler.removeMessages(2);
         if (!handler.hasMessages(1))
             handler.sendEmptyMessageDelayed(1, 200);
+    }
+
+    private boolean resumeOnAttach = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startFlipping();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(1) && !handler.hasMessages(2);
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void stopFlipping() {
