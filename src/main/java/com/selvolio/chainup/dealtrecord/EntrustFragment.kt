@@ -101,13 +101,13 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
         // The view model is scoped to the activity, so filter values come from state shared with
         // it.
         viewModel = ViewModelProvider(activity as AppCompatActivity).get(TextStateViewModel::class.java)
-        viewModel.getFirst().observe(activity as AppCompatActivity, Observer {
+        viewModel.getFirst().observe(viewLifecycleOwner, Observer {
             baseCoin = it
         })
-        viewModel.getSecond().observe(activity as AppCompatActivity, Observer {
+        viewModel.getSecond().observe(viewLifecycleOwner, Observer {
             quoteCoin = it
         })
-        viewModel.getThird().observe(activity as AppCompatActivity, Observer {
+        viewModel.getThird().observe(viewLifecycleOwner, Observer {
             side = it
         })
     }
@@ -223,9 +223,13 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
                     override fun onError(code: Int, msg: String) {
                         super.onError(code, msg)
                         swipe_refresh?.isRefreshing = false
-
-                        // Any error empties the list and reports a count of 0, even while loading
-                        // a later page.
+                        // A failed later page keeps the rows; any other error empties the list and
+                        // reports a count of 0.
+                        if (!isRefresh) {
+                            pageNum--
+                            adapter?.loadMoreFail()
+                            return
+                        }
                         orderList.clear()
                         adapter?.setNewData(orderList)
                         org.greenrobot.eventbus.EventBus.getDefault().post(CurrentEntrustBean(0))

@@ -223,11 +223,15 @@ class HistoryEntrustActivity : BaseActivity() ,
                     adapter?.setNewData(orderList)
                 }
 
-                // Any failure empties the list, even while paging, so rows from earlier pages are
-                // dropped as well.
+                // A failed refresh empties the list; a failed later page keeps the rows.
                 override fun onFailure(code: Int, msg: String?) {
                     super.onFailure(code, msg)
                     findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
+                    if (!refresh) {
+                        page--
+                        adapter?.loadMoreFail()
+                        return
+                    }
                     orderList.clear()
                     adapter?.setNewData(orderList)
                 }
@@ -274,10 +278,15 @@ class HistoryEntrustActivity : BaseActivity() ,
 
                 }
 
-                // Any failure empties the list, including rows already loaded from earlier pages.
+                // A failed refresh empties the list; a failed later page keeps the rows.
                 override fun onFailure(code: Int, msg: String?) {
                     super.onFailure(code, msg)
                     findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
+                    if (!refresh) {
+                        page--
+                        adapter?.loadMoreFail()
+                        return
+                    }
                     orderList.clear()
                     adapter?.setNewData(orderList)
 

@@ -110,6 +110,18 @@ public final class BorrowRecordsActivity extends BaseActivity implements SwipeRe
                     BorrowRecordsActivity.this.getAdapter().setNewData(BorrowRecordsActivity.this.getRecords());
                 }
             }
+
+            // A failed refresh keeps the rows; a failed later page is asked for again.
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                if (isRefresh) {
+                    ((SwipeRefreshLayout) BorrowRecordsActivity.this._$_findCachedViewById(ViewIds.swipe_refresh)).setRefreshing(false);
+                } else {
+                    BorrowRecordsActivity.this.page--;
+                    BorrowRecordsActivity.this.getAdapter().loadMoreFail();
+                }
+            }
         }));
     }
 
