@@ -131,7 +131,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
         addDisposable(presenterHelper.getGridIncome(ids, object : JsonResponseCallback() {
             override fun onResponseSuccess(jsonObject: JSONObject) {
                 val data = jsonObject.optJSONObject("data")
-                symbolMap.keys.toList().forEach { symbol ->
+                symbolMap.filterValues { it.itemType != NewMarketSymbolBean.GROUP }.keys.forEach { symbol ->
                     val income = BigDecimalUtils.scale(data.optString(symbol), 2)
                     symbolMap[symbol]?.jsonObj?.put("income", income)
                 }
@@ -484,12 +484,12 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             }
             ChannelManager.getInstance()?.send(apiSymbolList)
             if (isStringNotEmpty(bizType) && bizType == "grid") {
-                val rawsIds = symbolMap.keys.toList()
+                val rawsIds = symbolMap.filterValues { it.itemType != NewMarketSymbolBean.GROUP }.keys.toList()
                 if (rawsIds.isEmpty())
                     return
                 else {
-                    // Every symbolMap key is joined with a trailing comma, so keys "a" and "b"
-                    // give "a,b,".
+                    // Every pair's symbolMap key is joined with a trailing comma, so keys "a" and
+                    // "b" give "a,b,". Group biz_name entries are left out.
                     val ids = StringBuilder().apply {
                         rawsIds.forEach {
                             append("${it},")
