@@ -98,6 +98,8 @@ class TradeGridHistoryAdapter(data: ArrayList<TradeGridBean.OrderBean>) :
                             helper?.setText(R.id.tv_mineral, mContext.resources.getString(R.string.grid_detail_mineral_status_finish1))
                             helper?.setBackgroundRes(R.id.tv_mineral, R.drawable.bg_grid_mineral_finish)
                         }
+                        // other statuses hide the label
+                        else -> helper?.setVisible(R.id.tv_mineral, false)
                     }
                 } else {
                     helper?.setVisible(R.id.tv_mineral, false)
