@@ -248,7 +248,9 @@ public class PhotoPicker {
      * @return
      */
     public String createTempImagePath() {
-        File dir = new File(context.getExternalFilesDir("mounted"), "common");
+        // Without external storage an app-private internal directory is used, as for the database.
+        File external = context.getExternalFilesDir("mounted");
+        File dir = new File(external != null ? external : context.getDir("mounted", Context.MODE_PRIVATE), "common");
         if (!dir.exists()) dir.mkdirs();
         // The name is the millisecond timestamp, so calls in the same millisecond return the same
         // path.
