@@ -38,5 +38,6 @@ public class RouteChannelHandler implements MethodChannel.MethodCallHandler {
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // 不处理来自Flutter的调用
+        result.notImplemented();
     }
 }
