@@ -10,6 +10,7 @@ import com.selvolio.chainup.common.router.RouteNavigator;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The order history: the order rows without a cancel button; a tap opens the order's fills.
@@ -26,7 +27,7 @@ public class EntrustListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
         helper.setGone(R.id.tv_cancel, false);
         helper.itemView.setOnClickListener(v -> {
             Bundle extras = new Bundle();
-            extras.putString("symbol", (item.optString("baseCoin") + item.optString("countCoin")).toLowerCase());
+            extras.putString("symbol", (item.optString("baseCoin") + item.optString("countCoin")).toLowerCase(Locale.ROOT));
             extras.putString("id", item.optString("id"));
             RouteNavigator.navigate("/main/EntrustDetailActivity", extras);
         });

@@ -71,6 +71,7 @@ import org.json.JSONObject
 import java.net.URI
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
+import java.util.Locale
 
 /**
  * 币币交易
@@ -1250,8 +1251,8 @@ class CvcTradeFragment : BaseFragment() {
                             item?.let { orderObj ->
                                 val status = orderObj.optString("status")
                                 val orderId = orderObj.optString("id")
-                                val baseCoin = orderObj.optString("baseCoin").toLowerCase()
-                                val countCoin = orderObj.optString("countCoin").toLowerCase()
+                                val baseCoin = orderObj.optString("baseCoin").lowercase(Locale.ROOT)
+                                val countCoin = orderObj.optString("countCoin").lowercase(Locale.ROOT)
                                 // Only statuses "0", "1" and "3" can be cancelled from the list.
                                 // The symbol is the lowercased base plus quote, for example "BTC"
                                 // and "USDT" give "btcusdt".

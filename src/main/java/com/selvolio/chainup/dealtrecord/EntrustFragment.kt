@@ -78,8 +78,8 @@ class EntrustFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ba
                     val jsonObject = adapter.getData()[position] as JSONObject? ?: return
                     val status = jsonObject.optString("status")
                     val orderID = jsonObject.optString("id")
-                    val baseCoin = jsonObject.optString("baseCoin").lowercase(Locale.getDefault())
-                    val countCoin = jsonObject.optString("countCoin").lowercase(Locale.getDefault())
+                    val baseCoin = jsonObject.optString("baseCoin").lowercase(Locale.ROOT)
+                    val countCoin = jsonObject.optString("countCoin").lowercase(Locale.ROOT)
                     // Only statuses "0", "1" and "3" send a cancel request; a tap on any other
                     // status does nothing.
                     when (status) {

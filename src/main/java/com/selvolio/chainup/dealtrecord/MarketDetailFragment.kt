@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * Ticker list for one market; the market name comes from the arguments under getMarketNameKey().
@@ -72,7 +73,7 @@ class MarketDetailFragment: BaseFragment2(), ChannelManager.ConfirmCallback {
 
         // Tick matching uses the lower-cased name, except "etf", which is replaced by an empty
         // string before it goes to updateTick.
-        subMarket = marketName.toLowerCase()
+        subMarket = marketName.lowercase(Locale.ROOT)
         if("etf" == subMarket) {
             subMarket = ""
         }

@@ -29,6 +29,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.Locale;
 
 /**
  * 通道定义
@@ -167,7 +168,7 @@ public class ExchangeChannelHandler implements MethodChannel.MethodCallHandler {
                 case "/grid/index":
                     // symbol is required and is lowercased once, so both events carry the same
                     // form.
-                    String symbol = call.argument("symbol").toString().toLowerCase();
+                    String symbol = call.argument("symbol").toString().toLowerCase(Locale.ROOT);
                     // 发送币对消息
                     MessageEvent SymbolEvent = new MessageEvent(5);
                     SymbolEvent.withContent(symbol);

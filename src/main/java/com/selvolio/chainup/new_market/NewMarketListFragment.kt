@@ -371,9 +371,9 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                                     // symbolMap["e_btcusdt"] = bean. Symbols without a "-" are
                                     // still listed but never get a map entry, so ticks cannot
                                     // reach them.
-                                    baseCoinMap["${coins[0].lowercase(Locale.getDefault())}${coins[1].lowercase(Locale.getDefault())}"] = coins[1]
+                                    baseCoinMap["${coins[0].lowercase(Locale.ROOT)}${coins[1].lowercase(Locale.ROOT)}"] = coins[1]
                                     symbolMap["${symbols[j].optString("contractType")
-                                        .lowercase(Locale.getDefault())}_${coins[0].lowercase(Locale.getDefault())}${coins[1].lowercase(Locale.getDefault())}"] = bean
+                                        .lowercase(Locale.ROOT)}_${coins[0].lowercase(Locale.ROOT)}${coins[1].lowercase(Locale.ROOT)}"] = bean
                                 }
 
                             } else {
@@ -424,9 +424,9 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
                                     if (structureList[i].optString("biz_type") == "contract") {
                                         val coins = symbols[j].optString("symbol").split("-")
                                         if (coins.size > 1){
-                                            baseCoinMap["${coins[0].lowercase(Locale.getDefault())}${coins[1].lowercase(Locale.getDefault())}"] = coins[1]
+                                            baseCoinMap["${coins[0].lowercase(Locale.ROOT)}${coins[1].lowercase(Locale.ROOT)}"] = coins[1]
                                             symbolMap["${symbols[j].optString("contractType")
-                                                .lowercase(Locale.getDefault())}_${coins[0].lowercase(Locale.getDefault())}${coins[1].lowercase(Locale.getDefault())}"] = bean
+                                                .lowercase(Locale.ROOT)}_${coins[0].lowercase(Locale.ROOT)}${coins[1].lowercase(Locale.ROOT)}"] = bean
                                         }
 
                                     } else {

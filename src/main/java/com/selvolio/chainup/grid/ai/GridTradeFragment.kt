@@ -94,7 +94,7 @@ class GridTradeFragment : BaseFragment() {
     private fun onOrderClick(id: Int, order: TradeGridBean.OrderBean) {
         when (id) {
             R.id.tv_stop -> addDisposable(presenterHelper.cancelGridOrders(order.id,
-                    "${order.baseCoin}${order.quoteCoin}".lowercase(Locale.getDefault()), object : JsonResponseCallback(attachedActivity) {
+                    "${order.baseCoin}${order.quoteCoin}".lowercase(Locale.ROOT), object : JsonResponseCallback(attachedActivity) {
                 override fun onSuccess(jsonObject: JSONObject) = loadRunning()
             }))
             R.id.tv_desc -> {

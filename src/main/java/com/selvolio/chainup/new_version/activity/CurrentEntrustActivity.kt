@@ -23,6 +23,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
+import java.util.Locale
 
 /**
  * @Description: 当前委托
@@ -115,8 +116,8 @@ class CurrentEntrustActivity : BaseActivity() {
                             val status = it.optString("status")
                             val orderId = it.optString("id")
                             // Example: "BTC" and "USDT" give the symbol "btcusdt".
-                            val baseCoin = it.optString("baseCoin").toLowerCase()
-                            val contractCoin = it.optString("countCoin").toLowerCase()
+                            val baseCoin = it.optString("baseCoin").lowercase(Locale.ROOT)
+                            val contractCoin = it.optString("countCoin").lowercase(Locale.ROOT)
 
                             // Only statuses "0", "1" and "3" trigger a cancel. Any other status is
                             // ignored.

@@ -22,6 +22,7 @@ import com.selvolio.chainup.new_version.view.ScreeningPopupWindowView
 import com.selvolio.chainup.adapter.EntrustListAdapter
 import com.selvolio.chainup.wedegit.LoadMoreStyle
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * 历史委托
@@ -99,7 +100,7 @@ class HistoryEntrustActivity : BaseActivity() ,
                 // Coin and unit are joined and lowercased, e.g. "BTC" and "USDT" give "btcusdt". A
                 // non-empty match from MarketCache.findSymbolByShowName replaces it; otherwise the
                 // joined text is kept.
-                symbol = "$symbolCoin$symbolAndUnit".toLowerCase()
+                symbol = "$symbolCoin$symbolAndUnit".lowercase(Locale.ROOT)
                 val symbolName = MarketCache.findSymbolByShowName(symbol)
                 if (!isEmptyText(symbolName))
                     symbol = symbolName
