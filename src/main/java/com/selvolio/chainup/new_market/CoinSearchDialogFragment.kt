@@ -26,7 +26,21 @@ import org.json.JSONObject
  * (lever zones for margin, grid zones for grid, the others for spot), a search box whose text goes
  * to the pages as event 8, and closing once a page reports a pick (event 9).
  */
-class CoinSearchDialogFragment(private val tradeType: Int) : DialogFragment() {
+class CoinSearchDialogFragment(private var tradeType: Int) : DialogFragment() {
+
+    // The system makes the dialog again without arguments when it restores it; the trade type then
+    // comes from the saved state.
+    constructor() : this(0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tradeType = savedInstanceState?.getInt("trade_type") ?: tradeType
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("trade_type", tradeType)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialogfg_coin_search, container, false)

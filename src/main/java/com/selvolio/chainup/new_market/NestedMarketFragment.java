@@ -1,5 +1,6 @@
 package com.selvolio.chainup.new_market;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -38,9 +40,35 @@ public final class NestedMarketFragment extends BaseFragment {
      */
     private final HashMap<String, JSONObject> marketMap;
 
+    // The system makes the fragment again without arguments when it restores it; the zone then
+    // comes from the saved state.
+    public NestedMarketFragment() {
+        marketMap = new HashMap();
+    }
+
     public NestedMarketFragment(JSONObject jsonObject) {
         this.marketJson = jsonObject;
         marketMap = new HashMap();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("market_json") != null) {
+            try {
+                marketJson = new JSONObject(savedInstanceState.getString("market_json"));
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (marketJson != null) {
+            outState.putString("market_json", marketJson.toString());
+        }
     }
 
 

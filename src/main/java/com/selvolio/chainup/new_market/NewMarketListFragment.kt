@@ -1,5 +1,6 @@
 package com.selvolio.chainup.new_market
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -46,6 +47,20 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
      * 市场结构JSON
      * */
     private var marketJson = marketJson
+
+    // The system makes the fragment again without arguments when it restores it; the market
+    // structure then comes from the saved state.
+    constructor() : this(JSONObject())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("market_json")?.let { marketJson = JSONObject(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("market_json", marketJson.toString())
+    }
     /**
      * 0-正常未排序情况
      * 1-正在正序排序 2-正在反序排序

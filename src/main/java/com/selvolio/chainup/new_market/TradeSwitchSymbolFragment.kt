@@ -1,5 +1,6 @@
 package com.selvolio.chainup.new_market
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.biki.bikicoin.R
@@ -28,6 +29,22 @@ class TradeSwitchSymbolFragment(
         private var jsonObject: JSONObject,
         var tradeType: Int
 ) : BaseFragment(), ChannelManager.ConfirmCallback {
+    // The system makes the fragment again without arguments when it restores it; the zone and
+    // the trade type then come from the saved state.
+    constructor() : this(JSONObject(), 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("market_json")?.let { jsonObject = JSONObject(it) }
+        tradeType = savedInstanceState?.getInt("trade_type") ?: tradeType
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("market_json", jsonObject.toString())
+        outState.putInt("trade_type", tradeType)
+    }
+
     var adapter: TradeSwitchSymbolAdapter ?=null
     private val symbolMap = LinkedHashMap<String, NewMarketSymbolBean>()
     private val displayList = ArrayList<NewMarketSymbolBean>()

@@ -353,6 +353,8 @@ public class MainTabsTest {
         Steps.synced();
         ActivityController<NewMainActivity> screen = Steps.keep(Robolectric.buildActivity(NewMainActivity.class).setup());
         screen.get().findViewById(R.id.tab_market).performClick();
+        Fragment market = screen.get().getSupportFragmentManager().findFragmentByTag("tab1");
+        await(() -> !market.getChildFragmentManager().getFragments().isEmpty());
         screen.get().findViewById(R.id.tab_trade).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
