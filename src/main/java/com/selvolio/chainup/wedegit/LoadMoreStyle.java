@@ -2,26 +2,26 @@ package com.selvolio.chainup.wedegit;
 
 import com.biki.bikicoin.R;
 
-import app.expand.animator.ExpandAnimator;
+import app.expand.animator.LoadMoreView;
 
-public class LoadMoreStyle extends ExpandAnimator {
+public class LoadMoreStyle extends LoadMoreView {
     @Override
-    public int getAnimationType() {
+    public int getLayoutId() {
         return R.layout.view_load_more;
     }
 
     @Override
-    protected int getChildCount() {
+    protected int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }
 
     @Override
-    protected int getExpandCount() {
+    protected int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    protected int getCollapseCount() {
+    protected int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 }

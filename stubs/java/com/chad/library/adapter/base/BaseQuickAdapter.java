@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.9 (com.chad.library) BaseQuickAdapter: binds each item through convert(helper, item), with a header, an empty view, a load-more row (the app.expand.animator copy), expand/collapse and click listeners.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9 (com.chad.library) BaseQuickAdapter: binds each item through convert(helper, item), with a header, an empty view, a load-more row (app.expand.animator.LoadMoreView), expand/collapse and click listeners.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.expand.animator.DefaultExpandAnimator;
-import app.expand.animator.ExpandAnimator;
+import app.expand.animator.LoadMoreView;
+import app.expand.animator.SimpleLoadMoreView;
 import app.expand.item.ExpandableItem;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -53,7 +53,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView recyclerView;
     private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
-    private ExpandAnimator loadMoreView = new DefaultExpandAnimator();
+    private LoadMoreView loadMoreView = new SimpleLoadMoreView();
     private RequestLoadMoreListener loadMoreListener;
     private boolean nextLoadEnable;
     private OnItemClickListener onItemClickListener;
@@ -165,7 +165,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     // Load more: a last row that asks the listener for the next page when it is bound.
-    public void setLoadMoreView(ExpandAnimator loadingView) {
+    public void setLoadMoreView(LoadMoreView loadingView) {
         loadMoreView = loadingView;
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (loadMoreListener == null || mData.isEmpty()) {
             return 0;
         }
-        return nextLoadEnable || !loadMoreView.isExpandable() ? 1 : 0;
+        return nextLoadEnable || !loadMoreView.isLoadMoreEndGone() ? 1 : 0;
     }
 
     public void loadMoreComplete() {
@@ -202,7 +202,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreEnd() {
         nextLoadEnable = false;
-        loadMoreView.setExpandedFlag(false);
+        loadMoreView.setLoadMoreEndGone(false);
         loadMoreView.setState(LOAD_END);
         notifyDataSetChanged();
     }
@@ -310,7 +310,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((ViewGroup) view.getParent()).removeView(view);
             }
         } else {
-            int layout = viewType == LOADING_VIEW ? loadMoreView.getAnimationType() : getLayoutId(viewType);
+            int layout = viewType == LOADING_VIEW ? loadMoreView.getLayoutId() : getLayoutId(viewType);
             view = LayoutInflater.from(mContext).inflate(layout, parent, false);
         }
         K holder = (K) new BaseViewHolder(view);
@@ -343,7 +343,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 loadMoreView.setState(LOAD_DEFAULT);
                 notifyDataSetChanged();
             });
-            loadMoreView.animate(holder);
+            loadMoreView.convert(holder);
         } else if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }
