@@ -75,7 +75,6 @@ public final class LendLookUpInterestActivity extends BaseActivity implements Sw
                     }
                     LendLookUpInterestActivity.this.getAdapter().loadMoreFail();
                 }
-                NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = LendLookUpInterestActivity.this.getWindow();
                 // getWindow may return null; the notice then gets a null view.
                 NoticeUtil.showMessage(window != null ? window.getDecorView() : null, str, false);

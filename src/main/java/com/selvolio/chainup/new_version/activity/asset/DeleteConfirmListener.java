@@ -9,10 +9,10 @@ public final class DeleteConfirmListener implements DialogUtils.ConfirmListener 
         final int position;
         final com.chad.library.adapter.base.BaseQuickAdapter adapter;
 
-        DeleteConfirmListener(AddressLongClickListener longClickListener, int i2, com.chad.library.adapter.base.BaseQuickAdapter bVar) {
+        DeleteConfirmListener(AddressLongClickListener longClickListener, int position, com.chad.library.adapter.base.BaseQuickAdapter adapter) {
             this.listener = longClickListener;
-            this.position = i2;
-            this.adapter = bVar;
+            this.position = position;
+            this.adapter = adapter;
         }
 
 

@@ -85,7 +85,6 @@ public final class PaymentMethodActivity extends BaseActivity {
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = PaymentMethodActivity.this.getWindow();
                 NoticeUtil.showMessage(window != null ? window.getDecorView() : null, msg, false);
             }
@@ -103,7 +102,6 @@ public final class PaymentMethodActivity extends BaseActivity {
                 }
                 PaymentMethodActivity.this.getAdapter().updateDatas(PaymentMethodActivity.this.getPaymentList());
                 PaymentMethodActivity.this.getAdapter().setNewData(PaymentMethodActivity.this.getPaymentList());
-                NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = PaymentMethodActivity.this.getWindow();
                 NoticeUtil.showMessage(window != null ? window.getDecorView() : null,
                         PaymentMethodActivity.this.getString(R.string.otc_tip_paymentDeactiveSuccess), true);
@@ -149,7 +147,6 @@ public final class PaymentMethodActivity extends BaseActivity {
             public final boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, final int position) {
                 View view2 = null;
                 if (PaymentMethodActivity.this.getPaymentList().size() == 1) {
-                    NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                     Window window = PaymentMethodActivity.this.getWindow();
                     if (window != null) {
                         view2 = window.getDecorView();
@@ -158,7 +155,6 @@ public final class PaymentMethodActivity extends BaseActivity {
                     return true;
                 } else if (PaymentMethodActivity.this.getOpenPaymentIds().size() == 1
                         && PaymentMethodActivity.this.getOpenPaymentIds().contains(Integer.valueOf(PaymentMethodActivity.this.getPaymentList().get(position).optInt("id")))) {
-                    NoticeUtil noticeUtil2 = NoticeUtil.INSTANCE;
                     Window window2 = PaymentMethodActivity.this.getWindow();
                     if (window2 != null) {
                         view2 = window2.getDecorView();

@@ -119,7 +119,6 @@ public final class WithdrawAddressActivity extends NewBaseActivity {
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                 Window window = WithdrawAddressActivity.this.getWindow();
                 NoticeUtil.showMessage(window != null ? window.getDecorView() : null, msg, false);
             }

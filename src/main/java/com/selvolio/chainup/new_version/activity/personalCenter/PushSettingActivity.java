@@ -203,7 +203,6 @@ public final class PushSettingActivity extends NewBaseActivity {
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
                         PushSettingActivity.this.dismissLoadingDialog();
-                        NoticeUtil noticeUtil = NoticeUtil.INSTANCE;
                         Window window = PushSettingActivity.this.getWindow();
                         NoticeUtil.showMessage(window != null ? window.getDecorView() : null, msg, false);
                         // Any error, whether on the initial load or on a single toggle, shows the
