@@ -61,6 +61,9 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
         super.onSaveInstanceState(outState)
         outState.putString("market_json", marketJson.toString())
     }
+
+    /** The symbolMap keys of pairs, without the group headers' biz_name keys. */
+    private fun pairKeys() = symbolMap.filterValues { it.itemType != NewMarketSymbolBean.GROUP }.keys.toList()
     /**
      * 0-正常未排序情况
      * 1-正在正序排序 2-正在反序排序
@@ -146,7 +149,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
         addDisposable(presenterHelper.getGridIncome(ids, object : JsonResponseCallback() {
             override fun onResponseSuccess(jsonObject: JSONObject) {
                 val data = jsonObject.optJSONObject("data")
-                symbolMap.filterValues { it.itemType != NewMarketSymbolBean.GROUP }.keys.forEach { symbol ->
+                pairKeys().forEach { symbol ->
                     val income = BigDecimalUtils.scale(data.optString(symbol), 2)
                     symbolMap[symbol]?.jsonObj?.put("income", income)
                 }
@@ -499,7 +502,7 @@ class NewMarketListFragment constructor(marketJson: JSONObject) : BaseFragment()
             }
             ChannelManager.getInstance()?.send(apiSymbolList)
             if (isStringNotEmpty(bizType) && bizType == "grid") {
-                val rawsIds = symbolMap.filterValues { it.itemType != NewMarketSymbolBean.GROUP }.keys.toList()
+                val rawsIds = pairKeys()
                 if (rawsIds.isEmpty())
                     return
                 else {

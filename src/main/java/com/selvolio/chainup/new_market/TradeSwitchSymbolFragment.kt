@@ -45,6 +45,9 @@ class TradeSwitchSymbolFragment(
         outState.putInt("trade_type", tradeType)
     }
 
+    /** The symbolMap keys of pairs, without the group headers' biz_name keys. */
+    private fun pairKeys() = symbolMap.filterValues { !groupBeans.contains(it) }.keys.toList()
+
     var adapter: TradeSwitchSymbolAdapter ?=null
     private val symbolMap = LinkedHashMap<String, NewMarketSymbolBean>()
     private val displayList = ArrayList<NewMarketSymbolBean>()
@@ -101,7 +104,7 @@ class TradeSwitchSymbolFragment(
         addDisposable(presenterHelper.getSymbolIncome(symbols, object : JsonResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 val response = jsonObject.optJSONObject("data")
-                symbolMap.filterValues { !groupBeans.contains(it) }.keys.forEach { key ->
+                pairKeys().forEach { key ->
                     symbolMap[key]?.jsonObj?.put("income", BigDecimalUtils.round(response.optString(key), 2))
                 }
                 adapter?.notifyDataSetChanged()
@@ -248,7 +251,7 @@ class TradeSwitchSymbolFragment(
         val biz = jsonObject.optString("biz_type")
         // grid markets load income instead of using channel subscriptions
         if (isStringNotEmpty(biz) && biz == "grid") {
-            val symbolList = symbolMap.filterValues { !groupBeans.contains(it) }.keys.toList()
+            val symbolList = pairKeys()
             if (symbolList.isEmpty()) return
             // Each symbol is followed by a comma, so keys "a" and "b" give "a,b,". Group biz_name
             // entries are left out.

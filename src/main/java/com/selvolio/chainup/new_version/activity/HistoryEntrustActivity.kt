@@ -224,17 +224,9 @@ class HistoryEntrustActivity : BaseActivity() ,
                     adapter?.setNewData(orderList)
                 }
 
-                // A failed refresh empties the list; a failed later page keeps the rows.
                 override fun onFailure(code: Int, msg: String?) {
                     super.onFailure(code, msg)
-                    findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
-                    if (!refresh) {
-                        page--
-                        adapter?.loadMoreFail()
-                        return
-                    }
-                    orderList.clear()
-                    adapter?.setNewData(orderList)
+                    showFailedRequest(refresh)
                 }
             })
         )
@@ -279,20 +271,23 @@ class HistoryEntrustActivity : BaseActivity() ,
 
                 }
 
-                // A failed refresh empties the list; a failed later page keeps the rows.
                 override fun onFailure(code: Int, msg: String?) {
                     super.onFailure(code, msg)
-                    findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
-                    if (!refresh) {
-                        page--
-                        adapter?.loadMoreFail()
-                        return
-                    }
-                    orderList.clear()
-                    adapter?.setNewData(orderList)
-
+                    showFailedRequest(refresh)
                 }
             })
         )
+    }
+
+    // A failed refresh empties the list; a failed later page keeps the rows and is asked for again.
+    private fun showFailedRequest(refresh: Boolean) {
+        findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.isRefreshing = false
+        if (!refresh) {
+            page--
+            adapter?.loadMoreFail()
+            return
+        }
+        orderList.clear()
+        adapter?.setNewData(orderList)
     }
 }
