@@ -88,6 +88,7 @@ class CvcTradeFragment : BaseFragment() {
     var tradeVisibility = false
     var confirmFlag = false
     private var listInitialized = false
+    private var messageObserver: Observer<MessageEvent>? = null
     private var limitRequestState = 0 //0 未请求过 1 请求中
     var accountInfo: JSONObject? = null
     private var socketClient: WebSocketClient? = null
@@ -643,7 +644,8 @@ class CvcTradeFragment : BaseFragment() {
     }
 
     private fun observeMessageEvents() {
-        MessageLiveData.observeForever2(Observer<MessageEvent> { event ->
+        // Added with each view, so onDestroyView removes it.
+        messageObserver = Observer<MessageEvent> { event ->
             if (event != null && !event.isLever && !event.isContract) {
                 when (event.type) {
                     5 -> {
@@ -706,7 +708,7 @@ class CvcTradeFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }.also { MessageLiveData.observeForever2(it) }
     }
 
     /**
@@ -1303,6 +1305,7 @@ class CvcTradeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        messageObserver?.let { MessageLiveData.removeObserver2(it) }
         disposeLeftTimer()
         compositeDisposable.clear()
         // Cached views belong to the destroyed hierarchy, so the cache must be emptied before a

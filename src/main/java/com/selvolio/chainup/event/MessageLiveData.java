@@ -28,6 +28,10 @@ public class MessageLiveData {
         getLiveData().observeForever(observer);
     }
 
+    public static void removeObserver2(Observer<MessageEvent> observer) {
+        getLiveData().removeObserver(observer);
+    }
+
     /**
      * Hands delivery to the main thread, each event in turn, so that none replaces another before
      * its observers have it.

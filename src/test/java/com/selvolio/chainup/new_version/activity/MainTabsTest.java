@@ -351,6 +351,7 @@ public class MainTabsTest {
     @Test
     public void theMainScreenRecreatedKeepsOneCopyOfEachTabAndOfEachTradePage() throws Exception {
         Steps.synced();
+        List<Integer> handlers = handlers();
         ActivityController<NewMainActivity> screen = Steps.keep(Robolectric.buildActivity(NewMainActivity.class).setup());
         screen.get().findViewById(R.id.tab_market).performClick();
         Fragment market = screen.get().getSupportFragmentManager().findFragmentByTag("tab1");
@@ -365,5 +366,24 @@ public class MainTabsTest {
         main.findViewById(R.id.tab_trade).performClick();
         Fragment trade = main.getSupportFragmentManager().findFragmentByTag("tab2");
         assertEquals(1, ((ViewGroup) trade.getView().findViewById(R.id.fl_trade_content)).getChildCount());
+        // Closed, neither copy of the trade page keeps handling messages or order books.
+        Steps.closeScreens();
+        assertEquals(handlers, handlers());
+    }
+
+    /** How many observers MessageLiveData holds, and how many listeners the order book's DepthDataManager holds. */
+    private static List<Integer> handlers() throws Exception {
+        java.lang.reflect.Method live = com.selvolio.chainup.event.MessageLiveData.class.getDeclaredMethod("getLiveData");
+        live.setAccessible(true);
+        return java.util.Arrays.asList(size(androidx.lifecycle.LiveData.class, "mObservers", live.invoke(null)), size(
+                com.selvolio.chainup.new_version.view.depth.DepthDataManager.class, "listeners",
+                com.selvolio.chainup.new_version.view.depth.DepthDataManager.Companion.getInstance()));
+    }
+
+    private static int size(Class<?> type, String name, Object owner) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object held = field.get(owner);
+        return (Integer) held.getClass().getMethod("size").invoke(held);
     }
 }
