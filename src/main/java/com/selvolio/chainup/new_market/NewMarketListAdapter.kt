@@ -79,9 +79,9 @@ class NewMarketListAdapter : com.chad.library.adapter.base.BaseMultiItemQuickAda
                 // showName has the form "BASE/QUOTE"
                 val rawShowName = obj.optString("showName")
                 // For example "btc/usdt" gives "BTC" here and "/USDT" as the market name; a
-                // showName without "/" has no index 1 and throws.
+                // showName without "/" is all coin name, with a bare "/" after it.
                 val coinPair = Pair(rawShowName.split("/")[0].uppercase(Locale.getDefault()),
-                    rawShowName.split("/")[1].uppercase(Locale.getDefault()))
+                    rawShowName.split("/").getOrElse(1) { "" }.uppercase(Locale.getDefault()))
                 applyNameSize(helper.getView<TextView>(R.id.tv_coin_name), false)
                 applyNameSize(helper.getView<TextView>(R.id.tv_close_price), false)
                 helper.setText(R.id.tv_coin_name, coinPair.first)

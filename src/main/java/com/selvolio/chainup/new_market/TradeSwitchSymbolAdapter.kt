@@ -44,7 +44,7 @@ class TradeSwitchSymbolAdapter : com.chad.library.adapter.base.BaseMultiItemQuic
                 // showName has the form "BASE/QUOTE"
                 val rawShowName = obj.optString("showName")
                 val coinPair = Pair(rawShowName.split("/")[0].uppercase(Locale.getDefault()),
-                    rawShowName.split("/")[1].uppercase(Locale.getDefault()))
+                    rawShowName.split("/").getOrElse(1) { "" }.uppercase(Locale.getDefault()))
                 helper.setText(R.id.tv_coin_name, coinPair.first)
                 helper.setText(R.id.tv_market_name, "/" + coinPair.second)
                 val closePrice = obj.optString("close")

@@ -63,6 +63,11 @@ public class MarketFragmentTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent kline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("ethusdt", kline.getStringExtra("symbol"));
+
+        // A pair whose display name has no "/" shows it whole as its coin.
+        zone.getAdapter().addData(java.util.Collections.singletonList(new NewMarketSymbolBean(NewMarketSymbolBean.DETAIL,
+                new org.json.JSONObject(data.get(0).getJsonObj().toString()).put("showName", "ethusdt"))));
+        await(() -> Steps.withText(rows, "ETHUSDT") != null);
     }
 
     @Test
