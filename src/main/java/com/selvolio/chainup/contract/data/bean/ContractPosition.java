@@ -69,8 +69,8 @@ public class ContractPosition implements Parcelable {
         // load.
         Contract contract = ContractUtil.findContractById(instrument_id);
         if (contract == null) {
-            // With no matching contract the result is always long, whatever side holds.
-            return POSITION_TYPE_LONG;
+            // With no matching contract it is not known to be reversed, so side is kept as it is.
+            return side;
         }
         if (!contract.isReserve()) {
             return side;
