@@ -2,6 +2,7 @@ package com.selvolio.chainup.net.retrofit;
 
 import com.google.gson.Gson;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -36,7 +37,7 @@ public class ResponseConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return new GsonResponseBodyConverter<>(gson, type);
+        return value -> RequestBody.create(MediaType.get("application/json; charset=UTF-8"), gson.toJson(value, type));
     }
 
     /**
