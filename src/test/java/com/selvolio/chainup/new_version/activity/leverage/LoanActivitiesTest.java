@@ -51,5 +51,9 @@ public class LoanActivitiesTest {
         BorrowRecordsActivity repayments = Steps.keep(Robolectric.buildActivity(BorrowRecordsActivity.class, records).setup()).get();
         RecyclerView list = repayments.findViewById(R.id.recycler_view);
         await(() -> row(list, "50") != null && row(list, "30") != null);
+
+        // Opened without an order, the list is refused and the spinner stops.
+        BorrowRecordsActivity none = Steps.keep(Robolectric.buildActivity(BorrowRecordsActivity.class).setup()).get();
+        await(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) none.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 }
